@@ -1,0 +1,40 @@
+package com.draravel.omnia.fragment.settings;
+
+import android.content.Context;
+
+import unnamed.Analytics;
+import unnamed.DecibelDialog;
+import unnamed.MusicController;
+
+/**
+ * Stores the chosen preamp and refreshes the summary and playback gain.
+ */
+public class PreampDialog extends DecibelDialog {
+
+    public final PreampClickListener listener;
+    public final int startValue;
+
+    public PreampDialog(PreampClickListener clicker, Context context,
+                        int stringRes, int value, int min, int max, int startValue) {
+        super(context, stringRes, value, min, max);
+        this.listener = clicker;
+        this.startValue = startValue;
+    }
+
+    @Override
+    public void onValueSelected(int eqValue) {
+        // Choosing the value the dialog opened with writes nothing, skips the reload and logs no
+        // event.
+        if (eqValue != startValue) {
+            listener.fragment.getPreferenceManager().getSharedPreferences().edit().putInt("gainPreamp", eqValue).apply();
+            this.listener.preference.setSummary(listener.fragment.gainLevelSummary(eqValue));
+
+            MusicController controller = listener.fragment.getController();
+            if (controller != null) {
+                controller.updateReplayGain();
+            }
+
+            Analytics.logEvent("playback", "gain preamp", listener.fragment.gainLevelSummary(eqValue));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.draravel.omnia.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.ParcelableFactory;
+
+/**
+ * Parcelable album record. The fields are public and are filled by whoever builds the instance.
+ */
+public class Album implements Parcelable {
+
+	public long id;
+
+	public String name;
+	public String artist;
+	public String key;
+	public int year;
+
+	public int songCount;
+
+	public String artPath;
+	public String albumArtist;
+
+	@Override
+	public final String toString() {
+		return "album@" + (name == null ? "null" : name) + "@" + (artist == null ? "null" : artist);
+	}
+
+	@Override
+	public final int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public final void writeToParcel(Parcel dest, int flags) {
+		// The write order is name, key, artist, year, artPath, albumArtist, songCount, id.
+		// Whatever reads through CREATOR must read in exactly this order.
+		dest.writeString(name);
+		dest.writeString(key);
+		dest.writeString(artist);
+		dest.writeInt(year);
+		dest.writeString(artPath);
+		dest.writeString(albumArtist);
+		dest.writeInt(songCount);
+		dest.writeLong(id);
+	}
+
+	public static final Creator<Album> CREATOR = new ParcelableFactory(1);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
+
+import java.util.TimerTask;
+
+public final class ActivityRefreshTask extends TimerTask {
+    public final ExpandedControllerActivity activity;
+
+    public final CastRemoteClient listener;
+
+    public ActivityRefreshTask(ExpandedControllerActivity activity, CastRemoteClient chromecastServer) {
+        super();
+        this.activity = activity;
+        this.listener = chromecastServer;
+    }
+
+    @Override
+    public final void run() {
+        Handler handler = new ImageLoadHandler(Looper.getMainLooper(), 6, false);
+        int i = 6 >> 7;
+        handler.post(new TaskRunnable(7, this));
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.window.BackEvent;
+
+/**
+ * Copies position, progress and swipe edge out of a platform BackEvent once, so later reads never
+ * consult the event again.
+ */
+public final class BackEventCompat {
+    public final float touchX;
+    public final float touchY;
+    public final float progress;
+    public final int swipeEdge;
+
+    public BackEventCompat(BackEvent backEvent) {
+        // A null event is rejected before any field is read.
+        AppUtils5.checkNotNull("backEvent", backEvent);
+        BackEventApi api = BackEventApi.INSTANCE;
+        float touchX = api.getTouchX(backEvent);
+        float touchY = api.getTouchY(backEvent);
+        float progress = api.getProgress(backEvent);
+        int swipeEdge = api.getSwipeEdge(backEvent);
+        this.touchX = touchX;
+        this.touchY = touchY;
+        this.progress = progress;
+        this.swipeEdge = swipeEdge;
+    }
+
+    @Override
+    public final String toString() {
+        return "BackEventCompat{touchX=" + this.touchX + ", touchY=" + this.touchY + ", progress=" + this.progress + ", swipeEdge=" + this.swipeEdge + "}";
+    }
+}

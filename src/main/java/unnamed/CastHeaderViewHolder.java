@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class CastHeaderViewHolder extends androidx.recyclerview.widget.o
+{
+    public final TextView headerName;
+    
+    public CastHeaderViewHolder(final View itemView) {
+        super(itemView);
+        this.headerName = (TextView)itemView.findViewById(ResourceIds.mr_cast_header_name);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ClassHolder {
+
+    public final Class type;
+
+    public ClassHolder(Class type) {
+        super();
+        this.type = type;
+    }
+}

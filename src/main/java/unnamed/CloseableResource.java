@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.io.Closeable;
+
+public interface CloseableResource
+extends Closeable
+{
+}

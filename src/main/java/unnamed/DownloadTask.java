@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.net.URL;
+import java.util.List;
+
+public final class DownloadTask {
+
+    public int type;
+
+    public Object items;
+
+    public long timestamp;
+
+    public DownloadTask(int i, URL list, long h) {
+        this.type = i;
+        this.items = (Object)list;
+        this.timestamp = h;
+    }
+
+    public int totalCount() {
+        List<PacketRange> list = (List<PacketRange>)this.items;
+        int n = 0;
+        for (PacketRange e : list) {
+            n += e.length.intValue();
+        }
+        return n;
+    }
+
+    public DownloadTask() {}
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; any behaviour comes from Callbacks itself.
+ */
+public final class EmptyCallbacks implements Callbacks {
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Lifecycle callbacks that pass only pause and resume on to one static listener. The other
+ * callbacks only check their arguments.
+ */
+public final class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
+    public static boolean wasBackgrounded;
+    public static ForegroundListener foregroundListener;
+    /**
+     * Single instance. The listener and the flag are static, so every registration shares them.
+     */
+    public static final ForegroundTracker INSTANCE = new ForegroundTracker();
+
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+        AppUtils5.checkParamNotNull("activity", activity);
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+        AppUtils5.checkParamNotNull("activity", activity);
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+        AppUtils5.checkParamNotNull("activity", activity);
+        ForegroundListener foregroundListener = ForegroundTracker.foregroundListener;
+        if (foregroundListener != null) {
+            // Pause reports state 2 to the listener and resume reports state 1.
+            foregroundListener.onActivityStateChanged(2);
+        }
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        // result is only a marker that a listener received the resume. It stays null exactly when
+        // no listener was set.
+        UnitValue result = null;
+        AppUtils5.checkParamNotNull("activity", activity);
+        ForegroundListener foregroundListener = ForegroundTracker.foregroundListener;
+        if (foregroundListener != null) {
+            foregroundListener.onActivityStateChanged(1);
+            result = UnitValue.INSTANCE;
+        }
+        // Remember the resume when no listener was attached yet.
+        if (result == null) {
+            wasBackgrounded = true;
+        }
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+        AppUtils5.checkParamNotNull("activity", activity);
+        AppUtils5.checkParamNotNull("outState", bundle);
+    }
+
+    @Override
+    public final void onActivityStarted(Activity activity) {
+        AppUtils5.checkParamNotNull("activity", activity);
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        AppUtils5.checkParamNotNull("activity", activity);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class IndexedSlot extends SlotBase {
+    public IndexedSlot(int slotIndex) {
+        super(slotIndex);
+    }
+}

@@ -1,0 +1,1265 @@
+package unnamed
+
+import android.animation.Animator
+import android.content.ComponentName
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.content.res.TypedArray
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.BaseBundle
+import android.os.Binder
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.Messenger
+import android.os.Process
+import android.os.RemoteException
+import android.os.UserManager
+import android.preference.PreferenceManager
+import android.support.v4.media.MediaBrowserCompat.MediaItem
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.session.MediaSessionCompat.Token
+import android.support.v4.media.session.b
+import android.text.TextUtils
+import android.text.method.KeyListener
+import android.text.method.NumberKeyListener
+import android.util.AttributeSet
+import android.util.Log
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.EditText
+
+import com.google.android.datatransport.cct.CctBackendFactory
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.draravel.omnia.model.Album
+import com.draravel.omnia.model.Song
+import com.draravel.omnia.music.MusicService
+
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.RandomAccessFile
+import java.lang.reflect.InvocationTargetException
+import java.nio.channels.FileChannel
+import java.nio.channels.FileLock
+import java.nio.channels.OverlappingFileLockException
+import java.text.MessageFormat
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.locks.LockSupport
+import java.util.concurrent.locks.ReadWriteLock
+
+import org.json.JSONException
+import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+
+/**
+ * What primary and secondary hold depends on which constructor set type. Each method casts them
+ * for one kind only, so calling it on another kind throws ClassCastException.
+ */
+class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callback2 {
+    @JvmField
+    val type: Int
+    @JvmField
+    var primary: Any? = null
+    @JvmField
+    var secondary: Any? = null
+    constructor(kind: Int) {
+        this.type = kind
+        when (kind) {
+            3 -> {
+                // Choreographer.getInstance() throws IllegalStateException on a thread without a
+                // Looper.
+                this.primary = Choreographer.getInstance()
+                this.secondary = Looper.myLooper()
+            }
+            4 -> {
+                this.primary = Rect()
+                this.secondary = Rect()
+            }
+            else -> {
+                this.primary = null
+                this.secondary = null
+            }
+        }
+    }
+    /**
+     * Both overloads always use type 18 with evenly spaced positions. The first argument is a
+     * value, not a kind. (x, y) gives ints [x, y] with floats [0.0, 1.0].
+     */
+    constructor(kind: Int, a: Int) {
+        this.type = 18
+        this.primary = intArrayOf(kind, a)
+        this.secondary = floatArrayOf(0.0f, 1.0f)
+    }
+    constructor(kind: Int, a: Int, b: Int) {
+        this.type = 18
+        this.primary = intArrayOf(kind, a, b)
+        // Three values are placed at 0, 0.5 and 1.
+        this.secondary = floatArrayOf(0.0f, 0.5f, 1.0f)
+    }
+    constructor(kind: Int, a: Any?) {
+        this.type = kind
+        this.primary = a
+        this.secondary = null
+    }
+    /**
+     * Here the second argument goes to secondary and the third to primary. The flag overload below
+     * keeps argument order.
+     */
+    constructor(kind: Int, a: Any?, b: Any?) {
+        this.type = kind
+        this.secondary = a
+        this.primary = b
+    }
+    constructor(kind: Int, a: Any?, b: Any?, flag: Boolean) {
+        this.type = kind
+        this.primary = a
+        this.secondary = b
+    }
+    constructor(kind: Int, a: Any?, flag: Boolean) {
+        this.type = kind
+        this.secondary = a
+    }
+    constructor(kind: Int, flag: Boolean) {
+        this.type = kind
+    }
+    /**
+     * The first branch applies when the string resource exists: primary gets the platform tag and
+     * secondary the version string. The second branch applies when the asset file can be opened:
+     * primary gets the other tag and secondary stays null. Otherwise, including when there is no
+     * AssetManager, both fields are null.
+     */
+    constructor(pr: ResourceHolder) {
+        this.type = 13
+        val ctx = pr.primary as Context
+        val unityVersion = ResourceHelper.findResourceId(ctx, "com.google.firebase.crashlytics.unity_version", "string")
+
+        if (unityVersion != 0) {
+            this.primary = "Unity"
+            val str = ctx.resources.getString(unityVersion)
+            this.secondary = str
+            val s = StringUtils.concatPair("Unity Editor version is: ", str)
+            // Level 2 is Log.VERBOSE, so this only logs when verbose logging is on for the tag.
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", s, null)
+            }
+        } else {
+            run {
+                if (ctx.getAssets() != null) {
+                    try {
+                        // The asset is opened only to test that it exists and is closed at once.
+                        // An IOException leaves the run block and falls through to the null
+                        // assignments.
+                        val stream = ctx.assets.open("flutter_assets/NOTICES.Z")
+                        stream?.close()
+                    } catch (e: IOException) {
+                        return@run
+                    }
+
+                    this.primary = "Flutter"
+                    this.secondary = null
+                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        Log.v("FirebaseCrashlytics", "Development platform is: Flutter", null)
+                    }
+                    // Returns from the constructor so the null assignments below are skipped.
+                    return
+                }
+            }
+
+            this.primary = null
+            this.secondary = null
+        }
+    }
+    /**
+     * Requires start.value <= end.value. Equal values are allowed, and anything else throws
+     * IllegalArgumentException.
+     */
+    constructor(start: ArtworkSpec, end: ArtworkSpec) {
+        this.type = 9
+        if (!(start.value <= end.value)) throw IllegalArgumentException()
+        this.primary = start
+        this.secondary = end
+    }
+    /**
+     * s is not read. The executor is what onResult hands to sendAll.
+     */
+    constructor(task: CrashReportTask, executor: Executor, s: String) {
+        this.type = 10
+        this.secondary = task
+        this.primary = executor
+    }
+    constructor(animator: Animator) {
+        this.type = 17
+        this.primary = null
+        this.secondary = animator
+    }
+    constructor(ctx: Context, kind: Int) {
+        this.type = kind
+        when (kind) {
+            1 -> {
+                // Mode 0 is MODE_PRIVATE. isEqEnabled and isReverbEnabled read both stores.
+                this.primary = ctx.getSharedPreferences("equalizer", 0)
+                this.secondary = PreferenceManager.getDefaultSharedPreferences(ctx)
+            }
+            else -> {
+                this.primary = ctx
+                val v = SettingsObserver(null, 1)
+                this.secondary = v
+                // The observer stays registered until releaseInstance runs while this object is
+                // held in instance.
+                ctx.contentResolver.registerContentObserver(SettingsUris.observedUri, true, v)
+            }
+        }
+    }
+    constructor(context: Context, token: Token?) {
+        this.type = 20
+        this.secondary = ConcurrentHashMap<Any, Any>()
+        // A null token throws before primary is set.
+        if (token == null) throw IllegalArgumentException("sessionToken must not be null")
+        this.primary = b(context, token)
+    }
+    constructor(context: Context, listener: FirebaseAnalyticsListener) {
+        this.type = 20
+        this.secondary = ConcurrentHashMap<Any, Any>()
+        val sessionToken = (listener.primary as SessionProviderBase).sessionToken
+        this.primary = if (Build.VERSION.SDK_INT >= 29) MediaControllerApi29(context, sessionToken)
+        else b(context, sessionToken)
+    }
+    constructor(editText: EditText, kind: Int) {
+        this.type = kind
+        when (kind) {
+            14 -> {
+                this.primary = editText
+                val watcher = EmojiTextWatcherImpl(editText)
+                this.secondary = watcher
+                editText.addTextChangedListener(watcher)
+                // The double check under LOCK ensures one shared factory is created. If the
+                // watcher class lookup fails, the factory is still installed.
+                if (EmojiEditableFactoryImpl.instance == null) {
+                    synchronized(EmojiEditableFactoryImpl.LOCK) {
+                        if (EmojiEditableFactoryImpl.instance == null) {
+                            val factory = EmojiEditableFactoryImpl()
+                            try {
+                                EmojiEditableFactoryImpl.watcherClass = Class.forName(
+                                    "android.text.DynamicLayout\$ChangeWatcher", false,
+                                    EmojiEditableFactoryImpl::class.java.getClassLoader()
+                                )
+                            } catch (e: Throwable) {
+                            }
+                            EmojiEditableFactoryImpl.instance = factory
+                        }
+                    }
+                }
+                editText.setEditableFactory(EmojiEditableFactoryImpl.instance)
+            }
+            else -> {
+                this.primary = editText
+                // setEmojiEnabled casts wrapper.helper to a MultiHolder whose secondary is an
+                // EmojiTextWatcherImpl, which is what the kind-14 branch builds.
+                this.secondary = EmojiHelperWrapper(editText)
+            }
+        }
+    }
+    constructor(service: MusicService) {
+        this.type = 23
+        this.secondary = service
+        val validator = CallerValidator()
+        val xml = service.resources.getXml(XmlIds.allowed_media_browser_callers)
+        val map = HashMap<String, ArrayList<AllowedCaller>?>()
+        try {
+            var next = xml.next()
+            while (next != XmlPullParser.END_DOCUMENT) {
+                if (next == XmlPullParser.START_TAG && xml.name == "signing_certificate") {
+                    val attributeValue = xml.getAttributeValue(null, "name")
+                    val attributeValue1 = xml.getAttributeValue(null, "package")
+                    val attributeBooleanValue = xml.getAttributeBooleanValue(
+                        null,
+                        "release",
+                        false
+                    )
+                    // Whitespace is stripped so line-wrapped certificate text matches one key.
+                    // nextText moves the parser to the end tag, so the loop resumes after this
+                    // element.
+                    val s = xml.nextText().replace(Regex("\\s|\\n"), "")
+                    val caller = AllowedCaller(attributeValue, attributeValue1, attributeBooleanValue)
+                    var list: ArrayList<AllowedCaller>? = map.get(s)
+                    if (list == null) {
+                        list = ArrayList<AllowedCaller>()
+                        map.put(s, list)
+                    }
+                    var s1 = "Adding allowed caller: "
+                    val os = arrayOf<Any?>(
+                        attributeValue, " package=", attributeValue1, " release=",
+                        attributeBooleanValue, " certificate=", s
+                    )
+                    try {
+                        s1 = MessageFormat.format("Adding allowed caller: ", *os)
+                    } catch (e: Throwable) {
+                        Logs.report(e)
+                    }
+                    Log.v("com.draravel.omnia", s1)
+                    // Several callers may share one certificate, so entries accumulate in that
+                    // certificate's list.
+                    list.add(caller)
+                }
+                next = xml.next()
+            }
+        } catch (e: XmlPullParserException) {
+            Logs.error("Could not read allowed callers from XML.", e)
+        } catch (e: IOException) {
+            Logs.error("Could not read allowed callers from XML.", e)
+        }
+        validator.allowedCallers = map
+        this.primary = validator
+    }
+    constructor(target: Any?) {
+        this.type = 24
+        this.secondary = target
+        this.primary = ArrayList<String>()
+    }
+    /**
+     * list1 must be at least as long as list, or get throws IndexOutOfBoundsException. Extra
+     * floats are ignored.
+     */
+    constructor(list: ArrayList<Int>, list1: ArrayList<Float>) {
+        this.type = 18
+        val size = list.size
+        val ints = IntArray(size)
+        val floats = FloatArray(size)
+
+        this.primary = ints
+        this.secondary = floats
+        for (i in 0..<size) {
+            ints.set(i, list.get(i))
+            floats.set(i, list1.get(i))
+        }
+    }
+    /**
+     * Blocks the calling thread until the block finishes. An interrupt cancels the job and
+     * rethrows InterruptedException, and a failed result rethrows its cause from the constructor.
+     */
+    constructor(store: SettingsStore) {
+        this.type = 2
+        this.primary = store
+        val block = SuspendBlock(this, null, 5)
+
+        // Runs the block to completion on the current thread, driving its event loop.
+        val thread = Thread.currentThread()
+        val eventLoop = ThreadLoops.current()
+        val booleanValue = eventLoop.fold(false, FoldOps.ANY_MATCH) as Boolean
+        val context: JobContext =
+            if (!booleanValue) eventLoop
+            else {
+                val empty = EmptyJobContext.EMPTY
+                ((if (booleanValue) eventLoop.fold(empty, FoldOps.COMBINE) else eventLoop) as JobContext).also {
+                    empty.plus(it)
+                }
+            }
+        val dispatcher = DispatcherPool.DEFAULT
+        // The default dispatcher is added only when the context has no interceptor of its own.
+        val jobContext = if (context != dispatcher && context.get(InterceptorKey.INSTANCE) == null) context.plus(dispatcher) else context
+        val job = BlockingJob(jobContext, thread, eventLoop)
+        job.begin(StartMode.DEFAULT, job, block)
+        val loop = job.loop
+        // Retained before the loop and released in finally, so the loop's use count stays balanced
+        // even when an interrupt ends the wait.
+        loop?.retain(false)
+        try {
+            var completed = false
+            while (!Thread.interrupted()) {
+                // The wait is the loop's next due time. With no loop it is Long.MAX_VALUE, so the
+                // thread parks until it is unparked.
+                val l = loop?.processNext() ?: Long.MAX_VALUE
+                if (job.state() !is PendingState) {
+                    completed = true
+                    break
+                }
+                LockSupport.parkNanos(job, l)
+            }
+            if (!completed) {
+                val e = InterruptedException()
+                job.cancelWith(e)
+                throw e
+            }
+        } finally {
+            loop?.release(false)
+        }
+        val result = ResourceHelper.unboxState(job.state())
+        if (result is FailedResult) {
+            throw result.cause
+        }
+    }
+    constructor(strategies: Array<EventListener>) {
+        this.type = 22
+        this.primary = strategies
+        // The depth-limited trimmer is the fallback once the strategies leave more than 1024
+        // frames.
+        this.secondary = FixedDepthTrimmer(27)
+    }
+
+    /**
+     * The media id is "prefix|songId" and the subtitle is "artist - album", using the
+     * unknown-artist string when the artist is empty. 2 is MediaItem.FLAG_PLAYABLE.
+     */
+    fun buildSongItem(s: String, song: Song): MediaItem {
+        return buildMediaItem(
+            s + "|" + song.id,
+            song.title,
+            StringBuilder()
+                .append(if (TextUtils.isEmpty(song.artist)) (secondary as MusicService).getString(StringIds.unknown_artist) else song.artist)
+                .append(" - ").append(TextHelper.displayText(song.album)).toString(),
+            getResourceUri(DrawableIds.auto_song_item),
+            null,
+            2
+        )
+    }
+    /**
+     * A null connection gives null, and an already wrapped connection is returned as is to avoid
+     * wrapping it twice.
+     */
+    fun onCreateInputConnection(connection: InputConnection?, info: EditorInfo?): EmojiInputConnectionWrapper? {
+        val wrapper = secondary as EmojiHelperWrapper
+        if (connection == null) {
+            return null
+        } else {
+            val helper = wrapper.helper as MultiHolder
+            if (connection is EmojiInputConnectionWrapper) {
+                return connection
+            }
+            return EmojiInputConnectionWrapper(helper.primary as EditText, connection, info)
+        }
+    }
+    fun onFontRetrieved(result: TypefaceResult) {
+        val executor: CallbackExecutor = secondary as CallbackExecutor
+        val callback: TypefaceCallback = primary as TypefaceCallback
+        val resultCode: Int
+        resultCode = result.resultCode
+        // Result code 0 delivers the typeface. Any other code goes to the failure path, and both
+        // run on the executor.
+        if (resultCode == 0) {
+            val typeface: Typeface = result.typeface
+            executor.execute(TaskRunnable(3, callback, typeface))
+            return
+        }
+        executor.execute(FailureRunnable(resultCode, 0, callback))
+    }
+    /**
+     * A missing file or bad JSON becomes an empty object, so every field takes its default: null
+     * strings, Status 0, and times 0.
+     */
+    fun readPersistedInstallation(): PersistedEntry {
+        var configJson: JSONObject
+
+        val buffer = ByteArrayOutputStream()
+        // Reads the whole file in 16384-byte (1 shl 14) chunks.
+        val byteArray = ByteArray(1 shl 14)
+
+        try {
+            configJson = FileInputStream(this.getPersistenceFile()).use { inputStream ->
+                var read: Int
+                while (true) {
+                    read = inputStream.read(byteArray, 0, byteArray.size)
+
+                    if (read < 0) break
+
+                    buffer.write(byteArray, 0, read)
+                }
+
+                JSONObject(buffer.toString())
+            }
+        } catch (e: IOException) {
+            configJson = JSONObject()
+        } catch (e: JSONException) {
+            configJson = JSONObject()
+        }
+
+        // A null fallback makes absent keys read as null rather than an empty string.
+        val s = configJson.optString("Fid", null as String?)
+        val optInt = configJson.optInt("Status", 0)
+        val s1 = configJson.optString("AuthToken", null as String?)
+        val s2 = configJson.optString("RefreshToken", null as String?)
+        val optLong = configJson.optLong("TokenCreationEpochInSecs", 0L)
+        val optLong1 = configJson.optLong("ExpiresInSecs", 0L)
+        val s3 = configJson.optString("FisError", null as String?)
+        // Status is used as an index, so a stored value outside 0..4 throws
+        // ArrayIndexOutOfBoundsException.
+        val status = StringUtils.ordinalsOf(5)[optInt]
+
+        if (status == 0) throw NullPointerException("Null registrationStatus")
+
+        val missing = if (status == 0) " registrationStatus" else ""
+        if (!missing.isEmpty()) {
+            throw IllegalStateException("Missing required properties:" + missing)
+        }
+
+        // PersistedEntry takes ExpiresInSecs before TokenCreationEpochInSecs, which is the reverse
+        // of the read order above.
+        return PersistedEntry(
+            s, status, s1, s2, optLong1, optLong, s3
+        )
+    }
+    /**
+     * putIfAbsent makes the duplicate check and the insert atomic, so a second registration only
+     * logs.
+     */
+    fun registerCallback(callback: ControllerCallback?) {
+        if (callback == null) {
+            throw IllegalArgumentException("callback must not be null")
+        }
+        if ((secondary as ConcurrentHashMap<Any, Any>).putIfAbsent(callback, true) != null) {
+            Log.w("MediaControllerCompat", "the callback has already been registered")
+            return
+        }
+        // Handler() binds to the calling thread's Looper, so this must run on a thread that has
+        // one.
+        val handler = Handler()
+        callback.setHandler(handler)
+        val controller = primary as b
+        controller.a.registerCallback(callback.frameworkCallback, handler)
+        synchronized(controller.b) {
+            // If the extra binder is already available, the stub is registered now. Otherwise the
+            // callback is queued in controller.c under the same lock.
+            if (controller.e.a() != null) {
+                val stub = SessionCallbackStub(callback)
+                controller.d.put(callback, stub)
+                callback.extraCallback = stub
+                try {
+                    controller.e.a()!!.b0(stub)
+                    callback.post(13, null, null)
+                } catch (e: RemoteException) {
+                    Log.e("MediaControllerCompat", "Dead object in registerCallback.", e)
+                }
+            } else {
+                callback.extraCallback = null
+                controller.c.add(callback)
+            }
+        }
+    }
+    /**
+     * The lock is released before its channel is closed. Errors are logged and ignored.
+     */
+    fun releaseFileLock() {
+        try {
+            (secondary as FileLock).release()
+            (primary as FileChannel).close()
+        } catch (e: IOException) {
+            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", e)
+        }
+    }
+    fun sendMessage(what: Int, bundle: Bundle?, replyTo: Messenger?) {
+        val message = Message.obtain()
+        message.what = what
+        message.arg1 = 1
+        message.data = bundle
+        message.replyTo = replyTo
+        (primary as Messenger).send(message)
+    }
+
+    /**
+     * Only IOException is caught and logged. Other exceptions reach the caller.
+     */
+    suspend fun updateConfigValue(key: PrefKey, value: Any?) {
+        try {
+            (primary as SettingsStore).update(EditAction(ConfigUpdate(value, key, this, null), null, 1))
+        } catch (e: IOException) {
+            Log.w("SettingsCache", "Failed to update cache config value: $e")
+        }
+    }
+
+    /**
+     * A t0 of -1 (MATCH_PARENT) fills the parent minus its vertical padding and the button
+     * margins. For example, height 200 with padding 8+8 and margins 16+16 gives 152. A
+     * wrap-content parent has no fixed height, so the measured height is used instead.
+     */
+    override fun height(): Int {
+        val button = (primary as ButtonSize).button as ExtendedFloatingActionButton
+        val fab = secondary as ExtendedFloatingActionButton
+        val t0 = fab.t0
+        if (t0 == -1) {
+            if (fab.parent !is View) return button.measuredHeight
+
+            val parent = fab.parent as View
+            val layoutParams = parent.layoutParams
+            if (layoutParams != null && layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+                return button.measuredHeight
+            }
+
+            val verticalPadding = parent.paddingTop + parent.paddingBottom
+            val i: Int = if (fab.layoutParams is ViewGroup.MarginLayoutParams) {
+                val layoutParams1 = fab.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams1.topMargin + layoutParams1.bottomMargin
+            } else {
+                0
+            }
+            return parent.height - i - verticalPadding
+        }
+        // A t0 of 0 or WRAP_CONTENT uses the measured height. Any other value is a fixed height.
+        if (t0 == 0 || t0 == ViewGroup.LayoutParams.WRAP_CONTENT) return button.measuredHeight
+        return t0
+    }
+    override fun paddingEnd(): Int {
+        return (secondary as ExtendedFloatingActionButton).m0
+    }
+    /**
+     * While the user is still locked in direct boot this returns null instead of reading.
+     */
+    override fun lookup(key: String): Any? {
+        val context = primary as Context?
+        if (context != null) {
+            var z: Boolean
+            if (DirectBootState.isSupported()) {
+                val unlocked = DirectBootState.userUnlocked
+                z = true
+                if (!unlocked) {
+                    synchronized(DirectBootState::class.java) {
+                        if (!DirectBootState.userUnlocked) {
+                            // Up to two attempts are made. A NullPointerException drops the cached
+                            // UserManager so the next attempt fetches a fresh one.
+                            var i = 1
+                            while (true) {
+                                if (i > 2) {
+                                    z = false
+                                    break
+                                }
+
+                                if (DirectBootState.userManager == null) {
+                                    DirectBootState.userManager = context.getSystemService(UserManager::class.java)
+                                }
+                                val userManager = DirectBootState.userManager ?: break
+
+                                try {
+                                    // The user counts as locked only when it is not unlocked and
+                                    // is running.
+                                    if (!UserStateHelper.isUserUnlocked(userManager) && userManager.isUserRunning(Process.myUserHandle()))
+                                        z = false
+                                    break
+                                } catch (e: NullPointerException) {
+                                    Log.w("DirectBootUtils", "Failed to check if user is unlocked.", e)
+                                    DirectBootState.userManager = null
+                                    i++
+                                }
+                            }
+                            if (z) {
+                                DirectBootState.userManager = null
+                            }
+                            // Only an unlocked result is cached, so later lookups skip the check.
+                            // A locked result is checked again on every call.
+                            if (z) {
+                                DirectBootState.userUnlocked = z
+                            }
+                        }
+                    }
+                }
+                if (!z) return null
+            }
+
+            try {
+                val query = QueryTask(9, false)
+                query.loader = this
+                query.key = key
+                // Retry with the caller's identity cleared if the first read is refused.
+                val o: Any? = try {
+                    query.execute()
+                } catch (e: SecurityException) {
+                    val clearCallingIdentity = Binder.clearCallingIdentity()
+                    try {
+                        query.execute()
+                    } finally {
+                        Binder.restoreCallingIdentity(clearCallingIdentity)
+                    }
+                }
+                return o as String?
+            } catch (e: IllegalStateException) {
+                Log.e("GservicesLoader", "Unable to read GServices for: $key", e)
+            } catch (e: SecurityException) {
+                Log.e("GservicesLoader", "Unable to read GServices for: $key", e)
+            } catch (e: NullPointerException) {
+                Log.e("GservicesLoader", "Unable to read GServices for: $key", e)
+            }
+        }
+        return null
+    }
+    /**
+     * Arrays of up to 1024 frames are returned unchanged. Only strategies[0] is consulted, so the
+     * array must hold at least one entry. Anything still over 1024 goes to the fixed-depth
+     * trimmer.
+     */
+    override fun trim(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+        if (elements.size <= 1024) return elements
+
+        val strategies = primary as Array<EventListener>
+        var trimmed = elements
+        for (i in 0..<1) {
+            val strategy = strategies.get(i)
+            if (trimmed.size <= 1024) break
+            trimmed = strategy.trim(elements)
+        }
+        if (trimmed.size > 1024)
+            return (secondary as FixedDepthTrimmer).trim(trimmed)
+
+        return trimmed
+    }
+    override fun paddingStart(): Int {
+        return (secondary as ExtendedFloatingActionButton).l0
+    }
+    override fun get(): Any? {
+        return EventStore(ClockSource(12), ClockSource(11),
+            StoreConfig.DEFAULT,
+            (primary as InstanceProvider).get() as SchemaHelper,
+            secondary as InstanceProvider)
+    }
+    override fun width(): Int {
+        val size = primary as ButtonSize
+        val fab = secondary as ExtendedFloatingActionButton
+
+        // Works like height(). For example, parent width 400 with padding 16+16 and margins 8+8
+        // gives 352.
+        if (fab.parent !is View) return size.width()
+
+        val parent = fab.parent as View
+        val layoutParams = parent.layoutParams
+        if (layoutParams != null && layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT) return size.width()
+
+        val horizontalPadding = parent.paddingLeft + parent.paddingRight
+        val i: Int =
+            if (fab.layoutParams is ViewGroup.MarginLayoutParams) {
+                val layoutParams1 = fab.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams1.leftMargin + layoutParams1.rightMargin
+            } else {
+                0
+            }
+        return parent.width - i - horizontalPadding
+    }
+    fun addEntry(s: String, o: Any?) {
+        val s1 = StringUtils.concatTriple(s, "=", o.toString())
+        (primary as ArrayList<String>).add(s1)
+    }
+
+    /**
+     * Width is always MATCH_PARENT (-1). Height is WRAP_CONTENT (-2) when t0 is 0, otherwise t0.
+     */
+    override fun layoutParams(): ViewGroup.LayoutParams {
+        val t0 = (secondary as ExtendedFloatingActionButton).t0
+        return ViewGroup.LayoutParams(-1, if (t0 == 0) -2 else t0)
+    }
+    /**
+     * The name map is built once from the service metadata and cached in secondary. Later calls
+     * reuse it, even when it is empty.
+     */
+    fun createBackend(s: String): CctBackendFactory? {
+        var bundle: BaseBundle?
+        if (secondary as Map<String?, String?>? == null) {
+            val context = primary as Context
+            try {
+                val packageManager: PackageManager? = context.packageManager
+
+                if (packageManager == null) {
+                    Log.w("BackendRegistry", "Context has no PackageManager.")
+                    bundle = null
+                } else {
+                    val serviceInfo = packageManager.getServiceInfo(
+                        ComponentName(context, TransportBackendDiscovery::class.java),
+                        PackageManager.GET_META_DATA
+                    )
+
+                    if (serviceInfo != null) {
+                        bundle = serviceInfo.metaData
+                    } else {
+                        Log.w("BackendRegistry", "TransportBackendDiscovery has no service info.")
+                        bundle = null
+                    }
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                Log.w("BackendRegistry", "Application info not found.")
+                bundle = null
+            }
+            val map: Map<*, *>
+            if (bundle == null) {
+                Log.w(
+                    "BackendRegistry",
+                    "Could not retrieve metadata, returning empty list of transport backends."
+                )
+                map = Collections.EMPTY_MAP
+            } else {
+                val map1 = HashMap<String?, String?>()
+                val keys = bundle.keySet()
+                for (s1 in keys) {
+                    val o = bundle[s1]
+                    // Each key "backend:CLASS" with value "x, y" maps both x and y to CLASS.
+                    // substring(8) strips the 8-character "backend:" prefix. For example,
+                    // "backend:a.B" = "n1, n2" gives {n1=a.B, n2=a.B}, and blank items are
+                    // skipped.
+                    if (o is String && s1.startsWith("backend:")) {
+                        val ss = o.split(",".toRegex())
+                        for (s2 in ss) {
+                            val s3 = s2.trim()
+                            if (s3.length > 0) {
+                                map1[s3] = s1.substring(8)
+                            }
+                        }
+                    }
+                }
+                map = map1
+            }
+            secondary = map
+        }
+        val s1 = (secondary as Map<String?, String?>).get(s)
+            ?: return null
+
+        try {
+            // The class needs a no-arg constructor. The listed reflection failures are logged and
+            // give null.
+            return Class.forName(s1).asSubclass(CctBackendFactory::class.java)
+                .getDeclaredConstructor().newInstance()
+        } catch (e: IllegalAccessException) {
+            Log.w("BackendRegistry", "Could not instantiate $s1.", e)
+        } catch (e: InstantiationException) {
+            Log.w("BackendRegistry", "Could not instantiate $s1.", e)
+        } catch (e: NoSuchMethodException) {
+            Log.w("BackendRegistry", "Could not instantiate $s1", e)
+        } catch (e: InvocationTargetException) {
+            Log.w("BackendRegistry", "Could not instantiate $s1", e)
+        } catch (e: ClassNotFoundException) {
+            Log.w("BackendRegistry", "Class $s1 is not found.", e)
+        }
+        return null
+    }
+    /**
+     * This is lazy init with a double check under this object's lock, so concurrent callers get
+     * the same File, named "PersistedInstallation.<key>.json" in filesDir.
+     */
+    fun getPersistenceFile(): File? {
+        if (primary as File? == null) {
+            synchronized(this) {
+                if (primary as File? == null) {
+                    val app = secondary as AppHandle
+
+                    app.checkNotDeleted()
+
+                    val filesDir = app.context.filesDir
+                    val s = "PersistedInstallation." + (secondary as AppHandle).persistenceKey() + ".json"
+                    primary = File(filesDir, s)
+                }
+            }
+        }
+        return primary as File?
+    }
+    fun getResourceUri(i: Int): Uri? {
+        val service = secondary as MusicService
+        return Uri.parse(
+            "android.resource://" + service.resources.getResourcePackageName(i) + "/" +
+                    service.resources.getResourceTypeName(i) + "/" + service.resources.getResourceEntryName(i)
+        )
+    }
+    fun wrapKeyListener(listener: KeyListener?): KeyListener? {
+        if (listener is NumberKeyListener) {
+            return listener
+        }
+        if (listener is EmojiKeyListenerWrapper) {
+            return listener
+        }
+        if (listener == null) {
+            return null
+        } else if (listener is NumberKeyListener) {
+            return listener
+        } else {
+            return EmojiKeyListenerWrapper(listener)
+        }
+    }
+
+    fun createTransportControls(): ControlsBase? {
+        val transportControls = (primary as b).a
+            .getTransportControls()
+
+        val i = Build.VERSION.SDK_INT
+        if (i >= 29) {
+            return ControlsApi29(transportControls);
+        } else if (i >= 24) {
+            return ControlsApi24(transportControls);
+        } else {
+            return ControlsBase(transportControls);
+        }
+    }
+    /**
+     * For example, an update 3,600,000 ms ago with a duration of 3600 gives 3600 >= 3600, which is
+     * expired.
+     */
+    fun isSessionConfigExpired(): Boolean {
+        val configs = secondary as SessionConfigValues
+
+        val e = configs.cacheUpdatedTime
+        val d = configs.cacheDuration
+
+        // Expired if any of the values are null or if the current time is greater than the
+        // expiration time (current time - config update time > cache duration)
+        return (e == null || d == null || ((System.currentTimeMillis() - e) / 1000) >= d)
+    }
+    /**
+     * The JSON is written to a temp file and then renamed over the real one, so readers never see
+     * a half-written file. JSON and I/O errors are dropped silently.
+     */
+    fun persistInstallation(entry: PersistedEntry) {
+        try {
+            val obj = JSONObject()
+            obj.put("Fid", entry.fid)
+            obj.put("Status", StringUtils.ordinalOf(entry.status))
+            obj.put("AuthToken", entry.authToken)
+            obj.put("RefreshToken", entry.refreshToken)
+            obj.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs)
+            obj.put("ExpiresInSecs", entry.expiresInSecs)
+            obj.put("FisError", entry.fisError)
+            val app = secondary as AppHandle
+            app.checkNotDeleted()
+
+            val file = File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
+            val stream = FileOutputStream(file)
+            stream.write(obj.toString().toByteArray(charset("UTF-8")))
+            stream.close()
+            if (!file.renameTo(this.getPersistenceFile())) {
+                throw IOException("unable to rename the tmpfile to PersistedInstallation")
+            }
+        } catch (_: JSONException) {
+        } catch (_: IOException) {
+        }
+    }
+    override fun toString(): String {
+        // Type 24 prints "SimpleName{a=1, b=2}". Type 26 prints the nine matrix values and then
+        // the matrix.
+        when (this.type) {
+            24 -> {
+                val builder = StringBuilder(100)
+                builder.append(secondary!!.javaClass.getSimpleName())
+                builder.append('{')
+                val entries = this.primary as ArrayList<String>
+                val size = entries.size
+                for (i in 0..<size) {
+                    builder.append(entries.get(i))
+                    if (i < size - 1) builder.append(", ")
+                }
+                return builder.append('}').toString()
+            }
+            26 -> {
+                var s = "[ "
+                if (this.primary as Matrix3x3? != null) for (i in 0..8) s =
+                    StringUtils.builderOf(s).append(
+                        (this.primary as Matrix3x3).values[i]
+                    )
+                        .append(" ").toString()
+                return StringFormat.concatBuilder(s, "] ").append(this.primary as Matrix3x3?)
+                    .toString()
+            }
+        }
+        return super.toString()
+    }
+    fun isEqEnabled(): Boolean {
+        return (primary as SharedPreferences).getBoolean("eq_enabled", false) &&
+                EffectPrefs.isAllowed(secondary as SharedPreferences)
+    }
+    fun isReverbEnabled(): Boolean {
+        return (primary as SharedPreferences).getBoolean("reverb_enabled", false) &&
+                EffectPrefs.isAllowed(secondary as SharedPreferences)
+    }
+    /**
+     * Type 10 handles settings. Every other type submits a ReportCallable and expects secondary to
+     * be a CrashReportController.
+     */
+    override fun onResult(o: Any?): TaskResult {
+        when (this.type) {
+            10 -> {
+                val settings = o as CrashSettings?
+                val controller = (secondary as CrashReportTask).controller
+                // Null settings give a completed null result. Otherwise the collect task and the
+                // send task are both awaited.
+                return if (settings == null) {
+                    Log.w(
+                        "FirebaseCrashlytics",
+                        "Received null app settings, cannot send reports at crash time.",
+                        null
+                    )
+                    TaskResults.forValue(null)
+                } else {
+                    val collected = CrashReportController.collectReports(controller)
+                    val sent = controller.reportSender.sendAll(null, this.primary as Executor)
+                    TaskResults.whenAllDone(Arrays.asList(*arrayOf<TaskResult?>(collected, sent)))
+                }
+            }
+        }
+        return (secondary as CrashReportController).worker.submitTask(ReportCallable(0, this, o as Boolean?))
+    }
+    /**
+     * Unchanged states return early. A pending init callback is removed under the write lock
+     * before toggling. Enabling reprocesses the existing text with the current load state.
+     */
+    fun setEmojiEnabled(enabled: Boolean) {
+        val watcher = ((secondary as EmojiHelperWrapper).helper as MultiHolder).secondary as EmojiTextWatcherImpl
+        if (watcher.enabled == enabled) return
+
+        if (watcher.initCallback != null) {
+            val compat = EmojiCompatHolder.get()
+            val callback = watcher.initCallback
+            ResourceHelper.requireNonNull("initCallback cannot be null", callback)
+            val lock = compat.lock
+            (lock as ReadWriteLock).writeLock().lock()
+            try {
+                compat.callbacks.remove(callback)
+            } finally {
+                (lock as ReadWriteLock).writeLock().unlock()
+            }
+        }
+
+        watcher.enabled = enabled
+
+        if (enabled) {
+            EmojiTextWatcherImpl.updateText(watcher.editText, EmojiCompatHolder.get().loadState())
+        }
+    }
+
+    /**
+     * An unknown callback only logs. setHandler(null) runs in finally, so the handler is cleared
+     * even if removal throws.
+     */
+    fun unregisterCallback(callback: ControllerCallback?) {
+        if (callback == null) throw IllegalArgumentException("callback must not be null")
+
+        if ((secondary as ConcurrentHashMap<Any, Any>).remove(callback) == null) {
+            Log.w("MediaControllerCompat", "the callback has never been registered")
+            return
+        }
+        try {
+            (primary as b).b(callback)
+        } finally {
+            callback.setHandler(null)
+        }
+    }
+
+    /**
+     * emojiCompatEnabled defaults to true when the attribute is absent. The TypedArray is recycled
+     * before the value is applied.
+     */
+    fun applyAttributes(set: AttributeSet?, i: Int) {
+        val context = (primary as EditText).getContext()
+        val obtainStyledAttributes: TypedArray = context.obtainStyledAttributes(
+            set, StyleableIds.AppCompatTextView, i,
+            0
+        )
+        var z: Boolean
+        try {
+            z = if (obtainStyledAttributes.hasValue(StyleableIds.AppCompatTextView_emojiCompatEnabled)) {
+                obtainStyledAttributes.getBoolean(
+                    StyleableIds.AppCompatTextView_emojiCompatEnabled,
+                    true
+                )
+            } else {
+                true
+            }
+        } finally {
+            obtainStyledAttributes.recycle()
+        }
+        this.setEmojiEnabled(z)
+    }
+
+    companion object {
+        @JvmField
+        val frequencies = intArrayOf(32, 64, 125, 250, 500, 1000, 2000, 4000, 8000, 16000)
+
+        /**
+         * Null or empty input gives null. Non-numeric items, including ones with spaces, become 0,
+         * and trailing empties are dropped. For example, "1,x,3," gives [1, 0, 3].
+         */
+        @JvmStatic
+        fun parseIntArray(s: String?): IntArray? {
+            if (TextUtils.isEmpty(s)) return null
+
+            val ss = s!!.split(",".toRegex()).dropLastWhile { it.isEmpty() }
+            val values = IntArray(ss.size)
+            for (i in ss.indices) {
+                try {
+                    values[i] = ss[i].toInt()
+                } catch (t: NumberFormatException) {
+                    values[i] = 0
+                }
+            }
+            return values
+        }
+
+        @JvmField
+        var instance: MultiHolder? = null
+
+        @JvmStatic
+        fun releaseInstance() = synchronized(MultiHolder::class.java) {
+            val current = instance
+            if (current != null) {
+                val context = (current.primary as Context?)
+                if (context != null && ((current.secondary as SettingsObserver?) != null)) {
+                    context.contentResolver.unregisterContentObserver(instance!!.secondary as SettingsObserver)
+                }
+            }
+            instance = null
+        }
+
+        /**
+         * Every process uses the same lock file. channel.lock() blocks until no other process
+         * holds it. OverlappingFileLockException means this JVM already holds it.
+         */
+        @JvmStatic
+        fun acquireProcessLock(context: Context): MultiHolder? {
+            var channel: FileChannel? = null
+            var lock: FileLock? = null
+            var error: Throwable? = null
+            try {
+                val file = File(context.filesDir, "generatefid.lock")
+                channel = RandomAccessFile(file, "rw").channel
+                lock = channel.lock()
+                return MultiHolder(12, channel, lock, false)
+            } catch (e: IOException) {
+                error = e
+            } catch (e: Error) {
+                error = e
+            } catch (e: OverlappingFileLockException) {
+                error = e
+            }
+            Log.e(
+                "CrossProcessLock",
+                "encountered error while creating and acquiring the lock, ignoring",
+                error
+            )
+            // On failure, whatever was acquired is released and null is returned. A non-null
+            // result must later be freed with releaseFileLock.
+            if (lock != null) {
+                try {
+                    lock.release()
+                } catch (e: IOException) {
+                }
+            }
+            if (channel != null) {
+                try {
+                    channel.close()
+                } catch (e: IOException) {
+                }
+            }
+            return null
+        }
+
+        /**
+         * A null or empty list does nothing. If no song matches songId, null is passed as the
+         * start song.
+         */
+        @JvmStatic
+        public fun playSongFromList(s: MultiHolder?, list: MutableList<Song>?, songId: Long) {
+            if (list == null || list.size == 0) return
+
+            ResourceHelper.playFromList(
+                s?.secondary as MusicService,
+                list,
+                list.firstOrNull { it.id == songId }
+            )
+        }
+
+        /**
+         * An empty artist is stored as the NULL token, which parseAlbumKey turns back into null.
+         * For example, "Title@_@Artist" or "Title@_@NULL".
+         */
+        @JvmStatic
+        fun albumKey(s: MultiHolder?, album: Album): String {
+            if (TextUtils.isEmpty(album.artist)) {
+                return StringUtils.appendAndBuild(StringBuilder(), album.title, "@_@NULL")
+            }
+            return "${album.title}@_@${album.artist}"
+        }
+
+        @JvmStatic
+        fun parseAlbumKey(s: String): Album? {
+            val ss = s.split("@_@".toRegex()).dropLastWhile { it.isEmpty() }
+            // A title or artist containing "@_@" splits into more than two parts and gives null.
+            if (ss.size == 2) {
+                val album = Album()
+                album.title = ss[0]
+                if ("NULL" == ss[1]) {
+                    album.artist = null
+                } else {
+                    album.artist = ss[1]
+                }
+                return album
+            }
+            return null
+        }
+
+
+        @JvmStatic
+        fun buildMediaItem(
+            s: String, s1: String?, s2: String?, uri: Uri?,
+            bundle: Bundle?, i: Int
+        ): MediaItem {
+            // An empty subtitle is stored as null.
+            val s3 = if (!TextUtils.isEmpty(s2)) s2 else null
+            val uri = uri
+            val bundle = bundle
+            return MediaItem(
+                MediaDescriptionCompat(s, s1, s3, null, null, uri, bundle, null), i
+            )
+        }
+
+        @JvmField
+        val sessionsEnabled = PrefKey("firebase_sessions_enabled")
+
+        @JvmField
+        val samplingRate = PrefKey("firebase_sessions_sampling_rate")
+
+        @JvmField
+        val restartTimeout = PrefKey("firebase_sessions_restart_timeout")
+
+        @JvmField
+        val cacheDuration = PrefKey("firebase_sessions_cache_duration")
+
+        @JvmField
+        val cacheUpdatedTime = PrefKey("firebase_sessions_cache_updated_time")
+
+        /**
+         * Every value may be null. isSessionConfigExpired treats a null time or duration as
+         * expired.
+         */
+        @JvmStatic
+        fun updateSessionConfigs(holder: MultiHolder, store: PrefStore) {
+            holder.secondary = SessionConfigValues(
+                store.get(sessionsEnabled) as Boolean?,
+                store.get(samplingRate) as Double?,
+                store.get(restartTimeout) as Int?,
+                store.get(cacheDuration) as Int?,
+                store.get(cacheUpdatedTime) as Long?,
+            )
+        }
+
+        /**
+         * This is the inverse of parseIntArray: [1, 2, 3] gives "1,2,3". A null array throws
+         * NullPointerException.
+         */
+        @JvmStatic
+        fun joinInts(ints: IntArray?): String {
+            val builder = StringBuilder()
+            for (i in ints!!.indices) {
+                builder.append(ints[i])
+                if (i != ints.size - 1) {
+                    builder.append(",")
+                }
+            }
+            return builder.toString()
+        }
+    }
+}

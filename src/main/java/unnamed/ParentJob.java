@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ParentJob extends lj {
+
+    cu getParent();
+
+    boolean cancel(Throwable th);
+
+}

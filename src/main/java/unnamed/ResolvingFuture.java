@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public final class ResolvingFuture implements ObservableFuture {
+    public final WeakReference<TaskState> completerRef;
+    public final FutureTag delegate = new FutureTag(this);
+
+    public ResolvingFuture(TaskState completer) {
+        this.completerRef = new WeakReference<>(completer);
+    }
+
+    @Override
+    public final void addListener(Runnable listener, Executor executor) {
+        this.delegate.addListener(listener, executor);
+    }
+
+    @Override
+    public final boolean cancel(boolean mayInterrupt) {
+        TaskState completer = (TaskState) this.completerRef.get();
+        boolean cancelled = this.delegate.cancel(mayInterrupt);
+        if (cancelled && completer != null) {
+            completer.tag = null;
+            completer.future = null;
+            completer.cancelFuture.set(null);
+        }
+
+        return cancelled;
+    }
+
+    @Override
+    public final Object get() throws InterruptedException {
+        return this.delegate.get();
+    }
+
+    @Override
+    public final Object get(long timeout, TimeUnit unit) throws InterruptedException, TimeoutException {
+        return this.delegate.get(timeout, unit);
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return this.delegate.value instanceof Cancellation;
+    }
+
+    @Override
+    public final boolean isDone() {
+        return this.delegate.isDone();
+    }
+
+    @Override
+    public final String toString() {
+        return this.delegate.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IBinder;
+
+/**
+ * Adds no behaviour; all three arguments go unchanged to the base class.
+ */
+public final class SecondaryBinderClient extends BinderInterfaceBase {
+    public SecondaryBinderClient(IBinder target, String transactionId, int maxRetries) {
+        super(target, transactionId, maxRetries);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Both callbacks receive the MenuBuilder the route choice belongs to.
+ */
+public interface SelectionListener {
+    boolean canSelectRoute(final MenuBuilder menuBuilder);
+
+    void onRouteSelected(final MenuBuilder menuBuilder, final boolean action);
+}

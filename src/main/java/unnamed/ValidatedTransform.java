@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ValidatedTransform extends BaseContinuation {
+    @Override
+    public final Object validate(Object result) {
+        FolderUtils.checkNotNull(result);
+        return result;
+    }
+
+    public ValidatedTransform(AnyValue value, Transformer transformer) {
+        super(value, transformer);
+    }
+}
