@@ -274,6 +274,7 @@ public class BASS {
         }
         channels.clear();
         effects.clear();
+        due.clear();
         BASSenc.encoders.clear();
         initialized = false;
         return ok();

@@ -1,6 +1,6 @@
 // Stand-in for the native TAGS add-on of the BASS audio library (un4seen), not served as a Maven
 // artifact: it formats a stream's tags, read with the served jaudiotagger, through the add-on's
-// format codes (%TITL, %ARTI, %ALBM, %AART, %GNRE, %YEAR, %TRCK, %DISC, %CMNT, %COMP and %UTF8(...)).
+// format codes (%TITL, %ARTI, %ALBM, %AART, %GNRE, %YEAR, %TRCK, %DISC and %UTF8(...)).
 // Kept to the members the app calls; tag types as in the BASS header (BASS_TAG_*).
 package com.un4seen.bass;
 
@@ -40,8 +40,6 @@ public class TAGS {
         CODES.put("YEAR", FieldKey.YEAR);
         CODES.put("TRCK", FieldKey.TRACK);
         CODES.put("DISC", FieldKey.DISC_NO);
-        CODES.put("CMNT", FieldKey.COMMENT);
-        CODES.put("COMP", FieldKey.COMPOSER);
     }
 
     public static String TAGS_Read(int handle, String fmt) {
