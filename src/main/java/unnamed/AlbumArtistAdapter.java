@@ -115,7 +115,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 			artistHolder.text2.setText(AppHelper.getPluralString(fragment.v(), PluralIds.album_num, artist.albumCount));
 			artistHolder.text3.setText(AppHelper.getPluralString(fragment.v(), PluralIds.song_num, artist.trackCount));
 
-			fragment.mediaObserver.load(artist, new CardColorState(artistHolder.card, artist), artistHolder.image, null, DrawableIds.img_artist, true, true, Executors2.DEFAULT);
+			fragment.mediaObserver.load(artist, new CardColorState(artistHolder.card, artist), artistHolder.image, null, DrawableIds.img_artist, true, true, Executors2.artworkExecutor);
 		}
 	}
 

@@ -49,7 +49,7 @@ public final class AlbumTagEditTask extends AsyncTaskBase {
          // The background step returns failures as a Throwable instead of throwing, so the
          // result's type tells success from failure.
          if (result instanceof Throwable) {
-            AppUtils.showError(fragment.getContext(), Strings.operation_failed, (Throwable)result, false);
+            AppUtils.showErrorResource(fragment.getContext(), Strings.operation_failed, (Throwable)result, false);
             Analytics.logEvent("tag", "edit album tag", "failure");
          } else {
             MusicService service = fragment.getMusicService();
@@ -123,7 +123,7 @@ public final class AlbumTagEditTask extends AsyncTaskBase {
                                  MediaFileUtils.copyFileForContext(context, fragment.album.artPath, true);
                               }
                            } catch (Throwable error) {
-                              LogUtil.reportException(error);
+                              Logger2.reportException(error);
                            }
 
                            // The path is dropped even when deleting the file failed or threw.
@@ -136,7 +136,7 @@ public final class AlbumTagEditTask extends AsyncTaskBase {
                               album.artPath = artFile.getPath();
                            }
                         } catch (Throwable error) {
-                           LogUtil.reportException(error);
+                           Logger2.reportException(error);
                            if (error instanceof OutOfMemoryError) {
                               System.gc();
                            }
@@ -163,7 +163,7 @@ public final class AlbumTagEditTask extends AsyncTaskBase {
                               album.artPath = artPath;
                            }
                         } catch (Throwable error) {
-                           LogUtil.reportException(error);
+                           Logger2.reportException(error);
                            if (error instanceof OutOfMemoryError) {
                               System.gc();
                            }

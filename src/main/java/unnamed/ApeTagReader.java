@@ -113,7 +113,7 @@ public abstract class ApeTagReader extends AppUtils2 {
                 }
             }
         } catch (Exception exception) {
-            LogUtil.logWarning("Scanner-APE-W: Error when scan song file " + file.getPath() + ": " + exception.getMessage());
+            Logger2.logWarning("Scanner-APE-W: Error when scan song file " + file.getPath() + ": " + exception.getMessage());
         } finally {
             // Close errors are ignored so they cannot replace the returned song.
             if (randomAccessFile != null) {

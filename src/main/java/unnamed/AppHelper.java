@@ -462,13 +462,13 @@ public abstract class AppHelper {
                     }
                 } catch (Exception e) {
                     // Log and skip a line whose song path cannot be resolved
-                    LogUtil.logError("Error when parsing song path " + line +
+                    Logger2.logError("Error when parsing song path " + line +
                             " for playlist file " + playlist.path + ": " + e.getMessage(), null);
                 }
             }
         } catch (Throwable ex) {
             // A read failure keeps the songs collected so far.
-            LogUtil.logError("Error when reading m3u playlist " + playlist.path + ": " + ex.getMessage(), null);
+            Logger2.logError("Error when reading m3u playlist " + playlist.path + ": " + ex.getMessage(), null);
         } finally {
             MediaFileUtils.closeQuietly(reader);
         }
@@ -517,7 +517,7 @@ public abstract class AppHelper {
                 event = parser.next();
             }
         } catch (Throwable e) {
-            LogUtil.logError("Error when reading wpl playlist " +
+            Logger2.logError("Error when reading wpl playlist " +
                     playlist.path + ": " + e.getMessage(), null);
         }
         finally {
@@ -785,7 +785,7 @@ public abstract class AppHelper {
             return AppHelper.resolveThemeColor(context, android.R.attr.windowBackground);
         }
         catch (Throwable ex) {
-            LogUtil.reportException(ex);
+            Logger2.reportException(ex);
             return isLightTheme(context) ? Color.WHITE : Color.parseColor("#303030");
         }
     }

@@ -6,9 +6,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.AudioDeviceInfo;
@@ -18,11 +20,14 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.google.android.gms.cast.framework.ReconnectionService;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -40,6 +45,8 @@ public abstract class AppUtils {
     public static final DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
     public static boolean ignoreArticles = true;
     public static String separators = "&;";
+    /** Read by callers only to have this class's static state set up. */
+    public static int flags;
 
     public static void showErrorToast(Context context, String errorText, Throwable throwable, boolean report) {
         if (context == null) {
@@ -58,7 +65,7 @@ public abstract class AppUtils {
             Toast.makeText(context, errorText, 1).show();
             return;
         }
-        StringBuilder sb = StringFormat.startBuilder(errorText, "");
+        StringBuilder sb = StringUtils.builderOf(errorText, "");
         sb.append(context.getText(ResourceIds.description));
         sb.append("");
         sb.append(throwable.getClass().getName());
@@ -128,7 +135,7 @@ public abstract class AppUtils {
     public static String formatSeconds(float ms) {
         float seconds = ms / 1000.0f;
         if (seconds % 1.0f == 0.0f) {
-            return ArrayHelper.appendAndBuild(new StringBuilder(), (int) seconds, "");
+            return StringUtils.appendAndBuild(new StringBuilder(), (int) seconds, "");
         }
         return String.format(Locale.ENGLISH, "", Float.valueOf(seconds)) + "";
     }
@@ -330,7 +337,7 @@ public abstract class AppUtils {
         if (castAvailable == null) {
             if (playServicesAvailable == null) {
                 try {
-                    playServicesAvailable = Boolean.valueOf(Yp.d.b(context, Zp.a) == 0);
+                    playServicesAvailable = Boolean.valueOf(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0);
                 } catch (Throwable ex) {
                     Logger2.reportException(ex);
                     playServicesAvailable = Boolean.FALSE;
@@ -413,7 +420,7 @@ public abstract class AppUtils {
     }
 
     public static void sortSafely(List items, Comparator comparator) {
-        if (!(comparator instanceof FallbackComparator)) {
+        if (!(comparator instanceof BaseComparator)) {
             try {
                 Collections.sort(items, comparator);
                 return;
@@ -422,7 +429,7 @@ public abstract class AppUtils {
                 return;
             }
         }
-        FallbackComparator cmp = (FallbackComparator) comparator;
+        BaseComparator cmp = (BaseComparator) comparator;
         cmp.setPrimaryMode(true);
         try {
             Collections.sort(items, cmp);
@@ -487,5 +494,97 @@ public abstract class AppUtils {
             return;
         }
         showErrorToast(appContext, appContext.getString(messageId), ex, isReport);
+    }
+
+    /** Whether the app's optional services (they need Google Play services) are started. */
+    public static boolean shouldInitServices(Activity activity) {
+        if (playServicesAvailable == null) {
+            try {
+                playServicesAvailable = Boolean.valueOf(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0);
+            } catch (Throwable ex) {
+                Logger2.reportException(ex);
+                playServicesAvailable = Boolean.FALSE;
+            }
+        }
+        return playServicesAvailable.booleanValue();
+    }
+
+    /** The file path of a file:// or content:// uri, or null when it has none. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        if (context == null || !"content".equals(uri.getScheme())) {
+            return null;
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (column >= 0) {
+                    return cursor.getString(column);
+                }
+            }
+        } catch (Throwable ex) {
+            Logger2.logError("Can not resolve the path of " + uri, ex);
+        }
+        return null;
+    }
+
+    /** e.g. "2.1.0 (210)". */
+    public static String getVersionNameAndCode(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            long code = Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+            return info.versionName + " (" + code + ")";
+        } catch (PackageManager.NameNotFoundException ex) {
+            Logger2.reportException(ex);
+            return "";
+        }
+    }
+
+    public static boolean hasBluetooth(Activity activity) {
+        return activity != null && activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH);
+    }
+
+    /** Scales the bitmap down, keeping its aspect ratio, to fit in maxWidth x maxHeight. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight) {
+        if (bitmap == null) {
+            return null;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (width <= maxWidth && height <= maxHeight) {
+            return bitmap;
+        }
+        try {
+            float scale = Math.min((float) maxWidth / width, (float) maxHeight / height);
+            return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
+        } catch (Throwable ex) {
+            Logger2.reportException(ex);
+            if (ex instanceof OutOfMemoryError) {
+                System.gc();
+            }
+            return null;
+        }
+    }
+
+    /** The x of a progress (0..1) on a bar that starts at start and spans width - padding. */
+    public static float scaleOffset(int width, float padding, float progress, float start) {
+        return start + (width - padding) * progress;
+    }
+
+    /** The app's cache folder path, ending with a slash, or null. */
+    public static String getCacheDirPath(Context context) {
+        File dir = context.getExternalCacheDir();
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        if (dir == null) {
+            return null;
+        }
+        return dir.getPath() + "/";
     }
 }

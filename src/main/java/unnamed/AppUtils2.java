@@ -411,7 +411,7 @@ public abstract class AppUtils2 implements EventHost {
             castItem.setShowAsAction(2);
             CastButtonHelper.setUpMenuItem(context.getApplicationContext(), option, R.id.menu_cast);
          } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
             if (castItem != null) {
                castItem.setVisible(false);
             }

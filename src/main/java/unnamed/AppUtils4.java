@@ -184,7 +184,7 @@ public abstract class AppUtils4 {
                 }
             }
         } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -229,7 +229,7 @@ public abstract class AppUtils4 {
                writableDatabase.endTransaction();
            }
         } catch (Throwable th) {
-           LogUtil.reportException(th);
+           Logger2.reportException(th);
         }
         // Only newly inserted songs get their id here, matched by path. Songs that were updated
         // keep whatever id they already carry.
@@ -246,7 +246,7 @@ public abstract class AppUtils4 {
                     }
                 }
             } catch (Throwable th) {
-               LogUtil.reportException(th);
+               Logger2.reportException(th);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -403,7 +403,7 @@ public abstract class AppUtils4 {
                 writableDatabase.endTransaction();
             }
         } catch (Throwable th) {
-                LogUtil.reportException(th);
+                Logger2.reportException(th);
         }
     }
     public static String detectCharset(byte[] bytes) {
@@ -768,7 +768,7 @@ public abstract class AppUtils4 {
 
             }
         } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
         } finally {
             if (cursor != null) {
                 cursor.close();

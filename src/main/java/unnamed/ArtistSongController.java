@@ -34,6 +34,6 @@ public final class ArtistSongController extends SongMenuHost {
 
     @Override // unnamed.SongMenuHost
     public final boolean isPlaying() {
-        return BitUtils.isPlayingState(((ArtistFragment) this.host.j).playMode);
+        return BitUtils.isPlaying(((ArtistFragment) this.host.j).playMode);
     }
 }

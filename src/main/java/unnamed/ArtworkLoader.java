@@ -116,7 +116,7 @@ public final class ArtworkLoader {
                         cacheSize = Math.max(Math.min(cacheSize, 52428800L), 5242880L);
                         config.cache = diskCache = new DiskCache(path, cacheSize);
                     } catch (Throwable e) {
-                        LogUtil.logException(e);
+                        Logger2.reportException(e);
                     }
 
                     NetworkDownloader client = new NetworkDownloader(config);
@@ -256,7 +256,7 @@ public final class ArtworkLoader {
         try {
             picasso.cancelTag(this.requestTag);
         } catch (Throwable e) {
-            LogUtil.logException(e);
+            Logger2.reportException(e);
         }
 
         synchronized (this.pendingTargets) {
@@ -382,7 +382,7 @@ public final class ArtworkLoader {
                                 helper.getWritableDatabase().insert("album_image", null, values);
                             }
                         } catch (Throwable e) {
-                            LogUtil.logException(e);
+                            Logger2.reportException(e);
                         } finally {
                             if (cursor != null) {
                                 cursor.close();
@@ -497,11 +497,11 @@ public final class ArtworkLoader {
     }
 
     public final void loadAlbum(Album album, ArtworkTarget target, ImageView view, int placeholderRes) {
-        requestAlbumArtwork(album, target, view, null, placeholderRes, true, true, AppExecutors.albumExecutor);
+        requestAlbumArtwork(album, target, view, null, placeholderRes, true, true, Executors2.artworkExecutor);
     }
 
     public final void loadAlbumWithDrawable(Album album, ImageView view, Drawable placeholder, boolean resize, boolean animate, boolean priority) {
-        requestAlbumArtwork(album, null, view, placeholder, -1, resize, animate, priority ? AppExecutors.priorityExecutor : AppExecutors.albumExecutor);
+        requestAlbumArtwork(album, null, view, placeholder, -1, resize, animate, priority ? Executors2.priorityExecutor : Executors2.artworkExecutor);
     }
 
     /**
@@ -681,7 +681,7 @@ public final class ArtworkLoader {
     }
 
     public final void loadArtist(Artist artist, ImageView view, Drawable placeholder, boolean resize, boolean animate, boolean priority) {
-        requestArtistArtwork(artist, null, view, placeholder, -1, resize, animate, priority ? AppExecutors.priorityExecutor : AppExecutors.artistExecutor);
+        requestArtistArtwork(artist, null, view, placeholder, -1, resize, animate, priority ? Executors2.priorityExecutor : Executors2.artworkExecutor);
 
     }
 
@@ -971,7 +971,7 @@ public final class ArtworkLoader {
     }
 
     public final void loadSong(Song song, Album album, ArtworkCallbackTarget target, boolean resize) {
-        requestSongArtwork(song, album, target, null, -1, resize, AppExecutors.priorityExecutor);
+        requestSongArtwork(song, album, target, null, -1, resize, Executors2.priorityExecutor);
     }
 
     /**
@@ -1085,7 +1085,7 @@ public final class ArtworkLoader {
                 return request.get();
             }
         } catch (Throwable e) {
-            LogUtil.logException(e);
+            Logger2.reportException(e);
         }
 
         return null;

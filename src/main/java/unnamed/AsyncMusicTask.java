@@ -72,7 +72,7 @@ public final class AsyncMusicTask extends AsyncTaskBase {
                 if (obj instanceof Throwable) {
                     final Throwable t = (Throwable) obj;
                     final String localizedMessage = t.getLocalizedMessage();
-                    LogUtil.reportException(t);
+                    Logger2.reportException(t);
                     AppUtils.showErrorResource(tagSongFragment.q(), StringResources.operation_failed, new IOException(localizedMessage), false);
                     AppHelper.logAnalyticsEvent("tag", "edit song tag", "failure");
                 } else {
@@ -140,7 +140,7 @@ public final class AsyncMusicTask extends AsyncTaskBase {
                     } catch (Throwable t) {
                         // Errors are reported, not thrown. The count reached so far is still
                         // returned.
-                        LogUtil.reportException(t);
+                        Logger2.reportException(t);
                     } finally {
                         if (holder == null) {
                             sqLiteOpenHelper.close();

@@ -126,7 +126,7 @@ public final class BackgroundSettings {
                holder.setBackgroundImage(null, 0);
             }
          } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
             holder.setBackgroundImage(null, 0);
          }
       }

@@ -115,7 +115,7 @@ public final class BackgroundTask extends AsyncTask {
                                 }
                             }
                         } catch (Throwable t) {
-                            LogUtil.reportException(t);
+                            Logger2.reportException(t);
                         }
                     }
                     // Changes reach the shared map under library.lock, and only once the library
@@ -175,7 +175,7 @@ public final class BackgroundTask extends AsyncTask {
                             db.endTransaction();
                         }
                     } catch (Throwable t) {
-                        LogUtil.reportException(t);
+                        Logger2.reportException(t);
                     } finally {
                         if (holder == null) helper.close();
                     }
@@ -200,7 +200,7 @@ public final class BackgroundTask extends AsyncTask {
                     FolderUtils.deleteFolderSongs(helper, folderPath);
                     MusicLibrary.INSTANCE.load(ctx);
                 } catch (Throwable t) {
-                    LogUtil.reportException(t);
+                    Logger2.reportException(t);
                 } finally {
                     if (holder == null) helper.close();
                 }
@@ -247,7 +247,7 @@ public final class BackgroundTask extends AsyncTask {
                         return result;
                     }
                 } catch (Throwable t) {
-                    LogUtil.reportException(t);
+                    Logger2.reportException(t);
                 } finally {
                     if (cursor != null) cursor.close();
                     if (holder == null) helper.close();
@@ -286,7 +286,7 @@ public final class BackgroundTask extends AsyncTask {
                         return pf;
                     }
                 } catch (Throwable t) {
-                    LogUtil.reportException(t);
+                    Logger2.reportException(t);
                 } finally {
                     if (cursor != null) cursor.close();
                     if (dbHolder == null) dbHelper.close();
@@ -336,9 +336,9 @@ public final class BackgroundTask extends AsyncTask {
                         if (activity instanceof ContentRefreshable)
                             ((ContentRefreshable) activity).reload();
                         if (context != null)
-                            new BackgroundTask(context, updatedSongs).executeOnExecutor(Executors2.background);
+                            new BackgroundTask(context, updatedSongs).executeOnExecutor(Executors2.executor);
                     } catch (Throwable t) {
-                        LogUtil.reportException(t);
+                        Logger2.reportException(t);
                     }
                 }
                 return;
@@ -436,7 +436,7 @@ public final class BackgroundTask extends AsyncTask {
                         ((CardView) cardRef.get()).setCardBackgroundColor(rgb);
                     }
                 } catch (Throwable t) {
-                    LogUtil.reportException(t);
+                    Logger2.reportException(t);
                 }
                 return;
             }

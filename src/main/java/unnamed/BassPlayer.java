@@ -1054,7 +1054,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
 
         this.nextChannel = 0;
         if (song != null) {
-            new LoadTask(2, this).executeOnExecutor(AppExecutors.background, new Song[]{song});
+            new LoadTask(2, this).executeOnExecutor(Executors2.executor, new Song[]{song});
             return;
         }
         this.nextId = null;

@@ -71,7 +71,7 @@ public final class BugReportTask extends AsyncTask<Void, Void, Object> {
                 // start it is only logged, and the report still proceeds.
                 Runtime.getRuntime().exec("logcat *:I -f " + file.getAbsolutePath());
             } catch (IOException e) {
-                LogUtil.reportException(e);
+                Logger2.reportException(e);
             }
             String appName = context.getString(StringResources.app_name);
             String packageName = context.getPackageName();
@@ -151,7 +151,7 @@ public final class BugReportTask extends AsyncTask<Void, Void, Object> {
                 } catch (Throwable th) {
                     // A failing folder lookup only gets logged; the report is still sent
                     try {
-                        LogUtil.reportException(th);
+                        Logger2.reportException(th);
                     } finally {
                         if (databaseHelper != null) {
                             databaseHelper.close();

@@ -46,6 +46,6 @@ public final class BuildIdMappingForArch extends MappingKey {
         sb.append(libraryStr);
         sb.append(", buildId=");
         String buildStr = this.buildId;
-        return StringUtils.withSuffix(sb, buildStr, "}");
+        return StringUtils.appendAndBuild(sb, buildStr, "}");
     }
 }

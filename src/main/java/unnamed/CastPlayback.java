@@ -103,7 +103,7 @@ public final class CastPlayback implements PlaybackController {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logError("Exception resuming previous playback", e);
+            Logger2.logError("Exception resuming previous playback", e);
         }
         try {
             this.playerState = 5;
@@ -113,7 +113,7 @@ public final class CastPlayback implements PlaybackController {
             }
             this.songDurationMs = localSong.artistId;
         } catch (Exception e2) {
-            LogUtil.logError("Exception loading media", e2);
+            Logger2.logError("Exception loading media", e2);
             if (this.service != null) {
                 this.service.onPlaybackError(e2.getMessage());
             }
@@ -151,7 +151,7 @@ public final class CastPlayback implements PlaybackController {
                 loadMedia(this.currentMediaId, false);
             }
         } catch (Exception e) {
-            LogUtil.logError("Exception pausing cast playback", e);
+            Logger2.logError("Exception pausing cast playback", e);
             if (this.service != null) {
                 this.service.onPlaybackError(e.getMessage());
             }
@@ -187,7 +187,7 @@ public final class CastPlayback implements PlaybackController {
             // Any exception reads as not playing instead of propagating.
             return isConnected() && this.remoteMediaClient.isPlaying();
         } catch (Exception e) {
-            LogUtil.logError("Exception calling isPlaying", e);
+            Logger2.logError("Exception calling isPlaying", e);
             return false;
         }
     }
@@ -225,7 +225,7 @@ public final class CastPlayback implements PlaybackController {
                 this.service.onPlaybackError("seekTo cannot be calling in the absence of mediaId.");
             }
         } catch (Exception e) {
-            LogUtil.logError("Exception seek cast playback", e);
+            Logger2.logError("Exception seek cast playback", e);
             if (this.service != null) {
                 this.service.onPlaybackError(e.getMessage());
             }
@@ -238,7 +238,7 @@ public final class CastPlayback implements PlaybackController {
             try {
                 return (int) this.remoteMediaClient.getStreamPosition();
             } catch (Exception e) {
-                LogUtil.logError("Exception getting media position", e);
+                Logger2.logError("Exception getting media position", e);
                 // -1 means the position could not be read.
                 return -1;
             }
@@ -453,7 +453,7 @@ public final class CastPlayback implements PlaybackController {
                 }
             }
         } catch (Exception e2) {
-            LogUtil.logError("Exception processing update metadata", e2);
+            Logger2.logError("Exception processing update metadata", e2);
         }
     }
 }

@@ -160,7 +160,7 @@ public abstract class CompatUtils {
                         }
                     }
                 } catch (Throwable e) {
-                    LogUtil.reportException(e);
+                    Logger2.reportException(e);
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -189,7 +189,7 @@ public abstract class CompatUtils {
                     }
                 }
             } catch (Throwable e) {
-                LogUtil.reportException(e);
+                Logger2.reportException(e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -433,7 +433,7 @@ public abstract class ContextHelper implements Callback {
                     }
                 }
             } catch (Throwable t) {
-                LogUtil.reportException(t);
+                Logger2.reportException(t);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -823,7 +823,7 @@ public abstract class ContextHelper implements Callback {
             }
             return songs;
         } catch (Throwable t) {
-            LogUtil.reportException(t);
+            Logger2.reportException(t);
         }
         return new ArrayList<>();
     }

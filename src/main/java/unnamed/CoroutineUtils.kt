@@ -118,7 +118,7 @@ abstract class CoroutineUtils {
                         try {
                             importMediaStorePlaylists(context, helper)
                         } catch (e: Throwable) {
-                            LogUtil.logError(e)
+                            Logger2.reportException(e)
                             false
                         }
                     // The flag is set only after a successful import, so a failed or thrown import
@@ -280,7 +280,7 @@ abstract class CoroutineUtils {
                 }
             } catch (e: Throwable) {
                 // Errors are logged, and the playlists read so far are still sorted and returned.
-                LogUtil.logError(e)
+                Logger2.reportException(e)
             } finally {
                 if (db == null) {
                     helper.close()
@@ -341,7 +341,7 @@ abstract class CoroutineUtils {
                         }
                     }
                 } catch (e: Throwable) {
-                    LogUtil.logError(e)
+                    Logger2.reportException(e)
                 } finally {
                     if (db == null) {
                         helper.close()
@@ -716,7 +716,7 @@ abstract class CoroutineUtils {
                     null,
                 )
             } catch (e: Throwable) {
-                LogUtil.logError(e)
+                Logger2.reportException(e)
             } finally {
                 if (db == null) {
                     helper.close()
@@ -791,7 +791,7 @@ abstract class CoroutineUtils {
                         }
                     }
                 } catch (e: Throwable) {
-                    LogUtil.logError(e)
+                    Logger2.reportException(e)
                 } finally {
                     cursor?.close()
                 }
@@ -890,12 +890,12 @@ abstract class CoroutineUtils {
                         }
                     }
                 } catch (e: Throwable) {
-                    LogUtil.logError(e)
+                    Logger2.reportException(e)
                 } finally {
                     cursor?.close()
                 }
             } catch (e: Throwable) {
-                LogUtil.logError(e)
+                Logger2.reportException(e)
             } finally {
                 if (db == null) {
                     helper.close()
@@ -1079,7 +1079,7 @@ abstract class CoroutineUtils {
                     null,
                 )
             } catch (e: Throwable) {
-                LogUtil.logError(e)
+                Logger2.reportException(e)
             } finally {
                 if (db == null) {
                     helper.close()
@@ -1556,7 +1556,7 @@ abstract class CoroutineUtils {
                     rowId = cursor.getLong(0)
                 }
             } catch (e: Throwable) {
-                LogUtil.logError(e)
+                Logger2.reportException(e)
             } finally {
                 if (db == null) {
                     helper.close()
@@ -1614,7 +1614,7 @@ abstract class CoroutineUtils {
                 // importPlaylists.
                 helper.writableDatabase.insert("playlist", null, values)
             } catch (e: Throwable) {
-                LogUtil.logError(e)
+                Logger2.reportException(e)
             } finally {
                 if (db == null) {
                     helper.close()
@@ -1733,7 +1733,7 @@ abstract class CoroutineUtils {
                     }
                 }
             } catch (e: Throwable) {
-                LogUtil.logError(e)
+                Logger2.reportException(e)
                 return false
             } finally {
                 cursor?.close()
@@ -1793,7 +1793,7 @@ abstract class CoroutineUtils {
                 db.setTransactionSuccessful()
                 return true
             } catch (e: Throwable) {
-                LogUtil.logError(e)
+                Logger2.reportException(e)
                 return false
             } finally {
                 db.endTransaction()

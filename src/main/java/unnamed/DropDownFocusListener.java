@@ -32,7 +32,7 @@ public final class DropDownFocusListener implements View.OnFocusChangeListener {
                   return;
                }
             } catch (Throwable e) {
-               LogUtil.reportException(e);
+               Logger2.reportException(e);
             }
             break;
          case 1:
@@ -45,7 +45,7 @@ public final class DropDownFocusListener implements View.OnFocusChangeListener {
                   return;
                }
             } catch (Throwable e) {
-               LogUtil.reportException(e);
+               Logger2.reportException(e);
             }
             break;
          default:
@@ -57,7 +57,7 @@ public final class DropDownFocusListener implements View.OnFocusChangeListener {
                      return;
                   }
                } catch (Throwable e) {
-                  LogUtil.reportException(e);
+                  Logger2.reportException(e);
                }
             }
       }

@@ -107,7 +107,7 @@ public abstract class FolderListFragment extends Fragment {
                 folderPickerFragment.setOnDismissListener(new DismissListener(2, this));
                 this.dialog.show();
             } catch (IllegalStateException e) {
-                LogUtil.reportException(e);
+                Logger2.reportException(e);
             }
             return true;
         }

@@ -40,7 +40,7 @@ public final class GainPreferenceListener implements Preference.OnPreferenceChan
                         }
                         AppHelper.logAnalyticsEvent("playback", "gain source", gainFragment.getSourceName(parseInt));
                     } catch (Throwable e) {
-                        LogUtil.reportException(e);
+                        Logger2.reportException(e);
                     }
                 }
                 // Returning true lets the preference keep the new value.

@@ -90,7 +90,7 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
                 }
             }
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
                 m.setAccessible(true);
                 m.invoke(textInputLayout, false, true);
             } catch (Throwable e) {
-                LogUtil.reportException(new IllegalStateException("Failed to set TextInputLayout accent " +
+                Logger2.reportException(new IllegalStateException("Failed to set TextInputLayout accent " +
                         "(expanded) color: " + e.getLocalizedMessage(), e));
             }
         }
@@ -141,7 +141,7 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
         if (requestCode == 1013 && resultCode == Activity.RESULT_OK && data != null
                 && data.getData() != null) {
             new LoadImageTask(this, q(), data, 3)
-                    .executeOnExecutor(Executors2.background);
+                    .executeOnExecutor(Executors2.executor);
         }
     }
 

@@ -19,7 +19,7 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
     public ImageOptionsListener(ImageFragment fargment) {
         this.fragment = fargment;
         FragmentActivity activity = fargment.q();
-        int state = AppUtils.state;
+        int state = AppUtils.flags;
         // Read once here; both the item list and the dialog index mapping use this same field, so
         // they stay in step.
         this.hasWebSearch = AppUtils.canHandleIntent(activity, new Intent("android.intent.action.WEB_SEARCH"));
@@ -94,14 +94,14 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
             } else if (which == 1) {
                 pickImage();
             } else if (which == 2) {
-                new ImageLoadTask(this, this.fragment.q(), 1).executeOnExecutor(Executors2.background);
+                new ImageLoadTask(this, this.fragment.q(), 1).executeOnExecutor(Executors2.executor);
             } else if (which == 3) {
                 this.fragment.removeImage();
             }
         } else if (which == 0) {
             pickImage();
         } else if (which == 1) {
-            new ImageLoadTask(this,this.fragment.q(), 1).executeOnExecutor(Executors2.background);
+            new ImageLoadTask(this,this.fragment.q(), 1).executeOnExecutor(Executors2.executor);
         } else if (which == 2) {
             this.fragment.removeImage();
         }

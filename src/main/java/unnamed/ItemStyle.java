@@ -35,7 +35,7 @@ public final class ItemStyle {
             style.scale = Float.parseFloat(parts[4]);
             style.visible = Integer.parseInt(parts[5]) != 0;
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
         return style;
     }
@@ -62,7 +62,7 @@ public final class ItemStyle {
     public final String toString() {
         // Kind 2 entries are shown with a bullet prefix
         if (kind == 2)
-            return StringUtils.prepend("• ", label);
+            return StringUtils.concat("• ", label);
         return label;
     }
 

@@ -209,7 +209,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     if (playlist2 != null) {
                         PlaylistTask playlistTask = new PlaylistTask(actionDialog.getContext(), playlist2, actionDialog.items, new ActionListener(2, this));
                         Void[] noParams = new Void[0];
-                        playlistTask.executeOnExecutor(Executors2.EXECUTOR, noParams);
+                        playlistTask.executeOnExecutor(Executors2.executor, noParams);
                     }
                 }
                 break;

@@ -588,7 +588,7 @@ public final class LoadTask extends AsyncTask {
                         }
                     } catch (Throwable th) {
                         // Failures are reported rather than thrown, so the task always completes.
-                        LogUtil.reportException(th);
+                        Logger2.reportException(th);
                     }
                 }
                 return null;
@@ -768,7 +768,7 @@ public final class LoadTask extends AsyncTask {
                         preference.setSummary(AppHelper.getPluralString(libraryFragment.getResources(), PluralIds.song_num, i));
                     }
                 } catch (Throwable th) {
-                    LogUtil.reportException(th);
+                    Logger2.reportException(th);
                 }
                 return;
             }

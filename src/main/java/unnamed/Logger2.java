@@ -62,4 +62,8 @@ public abstract class Logger2 {
         }
         Log.w("", message);
     }
+
+    public static void logWarning(String message, Throwable error) {
+        Log.w("", message, error);
+    }
 }

@@ -115,7 +115,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                         }
                         popupMenu.show();
                     } catch (Throwable th) {
-                        LogUtil.reportException(th);
+                        Logger2.reportException(th);
                     }
                 }
                 return;
@@ -147,7 +147,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                         }
                         popupMenu.show();
                     } catch (Throwable th) {
-                        LogUtil.reportException(th);
+                        Logger2.reportException(th);
                     }
                 }
                 return;
@@ -176,27 +176,27 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                     if (!(context == null)) {
                         // The int picks the task action, matching the menu ids: 0 play, 1 play
                         // next, 2 add to playlist, 3 add to queue, 4 delete.
-                        new AlbumActionTask(this, context, album, 0).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new AlbumActionTask(this, context, album, 0).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_play_next) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new AlbumActionTask(this, context, album, 1).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new AlbumActionTask(this, context, album, 1).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_artist) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new AlbumArtistLookupTask(this, context, album.key, 1).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new AlbumArtistLookupTask(this, context, album.key, 1).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_add2playlist) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new AlbumActionTask(this, context, album, 2).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new AlbumActionTask(this, context, album, 2).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_add2queue) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new AlbumActionTask(this, context, album, 3).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new AlbumActionTask(this, context, album, 3).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_edit_tag) {
                     // Tag editing opens a fragment rather than starting a task, passing the item
@@ -222,7 +222,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                 } else if (menuItem.getItemId() == ViewIds.menu_delete) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new AlbumActionTask(this, context, album, 4).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new AlbumActionTask(this, context, album, 4).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 }
                 // Unmatched item ids are still consumed.
@@ -233,22 +233,22 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                 if (menuItem.getItemId() == ViewIds.menu_play) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new ArtistActionTask(this, context, artist, 0).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new ArtistActionTask(this, context, artist, 0).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_play_next) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new ArtistActionTask(this, context, artist, 1).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new ArtistActionTask(this, context, artist, 1).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_add2playlist) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new ArtistActionTask(this, context, artist, 2).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new ArtistActionTask(this, context, artist, 2).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_add2queue) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new ArtistActionTask(this, context, artist, 3).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new ArtistActionTask(this, context, artist, 3).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_edit_tag) {
                     if (!(artist == null)) {
@@ -269,7 +269,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                 } else if (menuItem.getItemId() == ViewIds.menu_delete) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new ArtistActionTask(this, context, artist, 4).executeOnExecutor(Executors2.taskExecutor, new Void[0]);
+                        new ArtistActionTask(this, context, artist, 4).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 }
                 return true;

@@ -128,7 +128,7 @@ public final class MediaListTask extends AsyncLoadTask {
                             }
                             items.add(MediaItemFactory.buildMediaItem("__ALBUMS__/" + MediaItemFactory.albumKey(this.itemFactory, album), album.name, AppHelper.getPluralString(musicService.getResources(), PluralIds.song_num, album.songCount), uri, null, 1));
                         } catch (Exception e) {
-                            LogUtil.reportException(e);
+                            Logger2.reportException(e);
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public final class MediaListTask extends AsyncLoadTask {
                             // get the same id.
                             items.add(MediaItemFactory.buildMediaItem("__ARTISTS__/" + artist.name, artist.name, AppHelper.getPluralString(musicService2.getResources(), PluralIds.song_num, artist.trackCount), uri2, null, 1));
                         } catch (Exception e2) {
-                            LogUtil.reportException(e2);
+                            Logger2.reportException(e2);
                         }
                     }
                 }

@@ -211,7 +211,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                                 }
                             } catch (Throwable unused) {
                                 // Any failure is only logged, and the song stays null.
-                                LogUtil.logError("Error when opening file: " + uri, null);
+                                Logger2.logError("Error when opening file: " + uri, null);
                             }
                         } else {
                             // An existing local file that is not in the library is scanned in
@@ -273,8 +273,8 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                                 } catch (Throwable e) {
                                     // Read or parse errors are logged and reported, then the tags
                                     // are tried.
-                                    LogUtil.logError("Error when load lyrics file: " + e.getMessage(), null);
-                                    LogUtil.reportException(e);
+                                    Logger2.logError("Error when load lyrics file: " + e.getMessage(), null);
+                                    Logger2.reportException(e);
                                 } finally {
                                     LyricsUtils.closeQuietly(closeable);
                                 }
@@ -411,7 +411,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                                 arrayList2.add(MediaBrowserHelper.buildMediaItem("__FOLDERS__/" + AppHelper.toBigIntegerHex(folder.path), folder.name, AppHelper.getPluralString(((MusicService) appService.secondary).getResources(), PluralIds.song_num, folder.songCount), appService.getResourceUri(DrawableIds.auto_folder_folder), null, 1));
 
                             } catch (UnsupportedEncodingException e) {
-                                LogUtil.reportException(e);
+                                Logger2.reportException(e);
                             }
                         }
                     }

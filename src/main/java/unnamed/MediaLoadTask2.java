@@ -276,7 +276,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         }
         return true;
       } catch (Throwable th) {
-        LogUtil.reportException(th);
+        Logger2.reportException(th);
       }
     }
     return false;
@@ -300,7 +300,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         }
         return true;
       } catch (Throwable th) {
-        LogUtil.reportException(th);
+        Logger2.reportException(th);
       }
     }
     return false;
@@ -373,7 +373,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               }
             }
           } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
           }
         }
         return;
@@ -419,7 +419,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               }
             }
           } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
           }
         }
         return;
@@ -497,7 +497,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 }
               }
             } catch (Throwable th) {
-              LogUtil.reportException(th);
+              Logger2.reportException(th);
             }
           }
         }
@@ -524,7 +524,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               mainGenreFragment.updateEmptyView();
             }
           } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
           }
         }
         return;
@@ -562,7 +562,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 mainPlaylistFragment.updateEmptyView();
               }
             } catch (Throwable th) {
-              LogUtil.reportException(th);
+              Logger2.reportException(th);
             }
           }
         }
@@ -586,7 +586,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               mainSongFragment.updateEmptyView();
             }
           } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
           }
         }
         // This FAB check runs even when the list was unchanged or the fragment is not added.

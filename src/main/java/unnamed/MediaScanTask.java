@@ -63,7 +63,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
             }
          }
       } catch (Throwable error) {
-         LogUtil.reportException(error);
+         Logger2.reportException(error);
       }
 
    }
@@ -174,7 +174,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
                      try {
                         ((ContentRefreshable)fragment).refresh();
                      } catch (Throwable error) {
-                        LogUtil.reportException(error);
+                        Logger2.reportException(error);
                      }
                   }
                }
@@ -201,7 +201,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
                fragment.rescanPref.setSummary(AppHelper.getPluralString(fragment.getResources(), PluralIds.song_num, MusicLibrary.INSTANCE.getSongs(fragment.getActivity(), false).size()));
             }
          } catch (Throwable error) {
-            LogUtil.reportException(error);
+            Logger2.reportException(error);
          }
       }
 

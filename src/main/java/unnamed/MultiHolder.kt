@@ -155,7 +155,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             this.primary = "Unity"
             val str = ctx.resources.getString(unityVersion)
             this.secondary = str
-            val s = StringUtils.concatPair("Unity Editor version is: ", str)
+            val s = StringUtils.concat("Unity Editor version is: ", str)
             // Level 2 is Log.VERBOSE, so this only logs when verbose logging is on for the tag.
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", s, null)
@@ -748,7 +748,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         return parent.width - i - horizontalPadding
     }
     fun addEntry(s: String, o: Any?) {
-        val s1 = StringUtils.concatTriple(s, "=", o.toString())
+        val s1 = StringUtils.concat(s, "=", o.toString())
         (primary as ArrayList<String>).add(s1)
     }
 
@@ -919,7 +919,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         try {
             val obj = JSONObject()
             obj.put("Fid", entry.fid)
-            obj.put("Status", StringUtils.ordinalOf(entry.status))
+            obj.put("Status", StringUtils.orderOf(entry.status))
             obj.put("AuthToken", entry.authToken)
             obj.put("RefreshToken", entry.refreshToken)
             obj.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs)

@@ -443,7 +443,7 @@ public final class MusicLibrary {
                 String folderName = rest.substring(0, slash);
                 Folder folder = (Folder) folderMap.get(folderName);
                 if (folder == null) {
-                    folder = new Folder(ArrayHelper.joinPath(prefix, folderName));
+                    folder = new Folder(StringUtils.concat(prefix, folderName));
                     folderMap.put(folderName, folder);
                 }
                 folder.songCount++;
@@ -790,10 +790,10 @@ public final class MusicLibrary {
                 // while they run.
                 loaded = true;
                 if (mainThread) {
-                    new BackgroundTask(ctx, fresh).executeOnExecutor(AppExecutors.executor, new Void[0]);
+                    new BackgroundTask(ctx, fresh).executeOnExecutor(Executors2.executor, new Void[0]);
                 }
                 if (!changed.isEmpty()) {
-                    new BackgroundTask(ctx, changed).executeOnExecutor(AppExecutors.executor, new Void[0]);
+                    new BackgroundTask(ctx, changed).executeOnExecutor(Executors2.executor, new Void[0]);
                 }
             } finally {
                 if (host == null) helper.close();

@@ -103,7 +103,7 @@ public final class NotificationController extends BlurDefaults {
 		int layout = LayoutIds.notification_mini;
 		int bigLayout = LayoutIds.notification_large;
 
-		int deviceClass = StringUtils.getDeviceClass();
+		int deviceClass = AppUtils.getDeviceClass();
 
 		// 3 selects the EMUI layouts, 1 the MIUI layouts
 		if (deviceClass == 3 && Build.VERSION.SDK_INT <= 23) {

@@ -69,7 +69,7 @@ public final class OmniaWebViewClient extends WebViewClient {
                         } else {
                             AuthCallback callback = authDialog.callback;
                             new LoadImageTask(callback, ((PlaybackFragment) ((FragmentHolder) callback.holder).fragment).getActivity(), queryParameter, 2)
-                                    .executeOnExecutor(Executors2.BACKGROUND, new Void[0]);
+                                    .executeOnExecutor(Executors2.executor, new Void[0]);
                         }
                         authDialog.callback = null;
                     }
@@ -134,7 +134,7 @@ public final class OmniaWebViewClient extends WebViewClient {
                 authDialog.dismiss();
             }
         } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class PackageLookup {
             // 64 is PackageManager.GET_SIGNATURES, so signing info is included.
             return manager.getPackageInfo(target, 64);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.logWarning("Package manager can't find package: ".concat(target));
+            Logger2.logWarning("Package manager can't find package: ".concat(target));
             return null;
         }
     }

@@ -156,7 +156,7 @@ public final class PlaybackCallback2 extends XA {
 						if ("__PLAY__".equals(action)) {
 							service.playCurrent();
 						} else if ("__SHUFFLE_ALL__".equals(action)) {
-							new MediaLoadTask(browseHelper, service).executeOnExecutor(AppExecutors.executor);
+							new MediaLoadTask(browseHelper, service).executeOnExecutor(Executors2.executor);
 						} else if (action.startsWith("__ALBUMS__")) {
 							int firstDash = action.indexOf('/');
 							int secondDash = action.indexOf('|');
@@ -165,7 +165,7 @@ public final class PlaybackCallback2 extends XA {
 							if (firstDash > 0 && secondDash > firstDash) {
 								long albumId = Long.parseLong(action.substring(secondDash + 1));
 								Album album = BrowseHelper.parseAlbumKey(action.substring(firstDash + 1, secondDash));
-								new AlbumSongsTask(browseHelper, callback, album, albumId).executeOnExecutor(AppExecutors.executor);
+								new AlbumSongsTask(browseHelper, callback, album, albumId).executeOnExecutor(Executors2.executor);
 							}
 						} else if (action.startsWith("__ARTISTS__")) {
 							int firstDash = action.indexOf('/');
@@ -174,7 +174,7 @@ public final class PlaybackCallback2 extends XA {
 								long artistId = Long.parseLong(action.substring(secondDash + 1));
 								Artist artist = new Artist();
 								artist.name = action.substring(firstDash + 1, secondDash);
-								new ArtistSongsLoadTask(browseHelper, callback, artist, artistId).executeOnExecutor(AppExecutors.executor);
+								new ArtistSongsLoadTask(browseHelper, callback, artist, artistId).executeOnExecutor(Executors2.executor);
 							}
 						} else if (action.startsWith("__FOLDERS__")) {
 							int firstDash = action.indexOf('/');
@@ -182,7 +182,7 @@ public final class PlaybackCallback2 extends XA {
 							if (firstDash > 0 && secondDash > firstDash) {
 								Folder folder = new Folder(StringUtil.hexToString(action.substring(firstDash + 1, secondDash)));
 								long folderId = Long.parseLong(action.substring(secondDash + 1));
-								new FolderSongsTask(browseHelper, callback, folder, folderId).executeOnExecutor(AppExecutors.executor);
+								new FolderSongsTask(browseHelper, callback, folder, folderId).executeOnExecutor(Executors2.executor);
 							}
 						} else if (action.startsWith("__GENRES__")) {
 							int firstDash = action.indexOf('/');
@@ -191,7 +191,7 @@ public final class PlaybackCallback2 extends XA {
 								long genreId = Long.parseLong(action.substring(secondDash + 1));
 								Genre genre = new Genre();
 								genre.name = action.substring(firstDash + 1, secondDash);
-								new GenreSongsTask(browseHelper, callback, genre, genreId).executeOnExecutor(AppExecutors.executor);
+								new GenreSongsTask(browseHelper, callback, genre, genreId).executeOnExecutor(Executors2.executor);
 							}
 						} else if (action.startsWith("__PLAYLISTS__")) {
 							int dash = action.indexOf('|');
@@ -209,7 +209,7 @@ public final class PlaybackCallback2 extends XA {
 									playlist.id = id;
 								}
 
-								new PlaylistSongsTask(browseHelper, service, playlist, 4).executeOnExecutor(AppExecutors.executor);
+								new PlaylistSongsTask(browseHelper, service, playlist, 4).executeOnExecutor(Executors2.executor);
 							}
 						} else if (action.startsWith("__QUEUE__")) {
 							int dash = action.indexOf('|');
@@ -234,7 +234,7 @@ public final class PlaybackCallback2 extends XA {
 							}
 						}
 					} catch (Throwable t) {
-						LogUtil.reportException(t);
+						Logger2.reportException(t);
 					}
 				}
 			break;

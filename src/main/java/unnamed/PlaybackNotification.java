@@ -175,7 +175,7 @@ public final class PlaybackNotification extends BlurDefaults {
             Bitmap bigIcon = BitmapFactory.decodeResource(svc.getResources(), art);
             builder.setLargeIcon(bigIcon);
             Notification notification = builder.build();
-            BlurDefaults.applyOngoing(notification, BitUtils.isActiveState(svc.getPlaybackState()));
+            BlurDefaults.applyOngoing(notification, BitUtils.isPlaying(svc.getPlaybackState()));
             return notification;
         }
         return null;
@@ -188,7 +188,7 @@ public final class PlaybackNotification extends BlurDefaults {
         if (builder != null && artwork.getWidth() > 1 && artwork.getHeight() > 1) {
             builder.setLargeIcon(artwork);
             Notification newNotification = builder.build();
-            BlurDefaults.applyOngoing(newNotification, BitUtils.isActiveState(svc.getPlaybackState()));
+            BlurDefaults.applyOngoing(newNotification, BitUtils.isPlaying(svc.getPlaybackState()));
             return newNotification;
         }
         return null;
@@ -242,7 +242,7 @@ public final class PlaybackNotification extends BlurDefaults {
                 notification = builder.build();
                 BlurDefaults.applyOngoing(notification, isPlaying);
             } catch (Throwable e) {
-                LogUtil.reportException(e);
+                Logger2.reportException(e);
             }
         }
 

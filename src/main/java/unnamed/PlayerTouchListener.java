@@ -37,7 +37,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                         viewPager.onTouchEvent(event);
                     }
                 } catch (Exception e) {
-                    LogUtil.reportException(e);
+                    Logger2.reportException(e);
                 }
                 return true;
         }

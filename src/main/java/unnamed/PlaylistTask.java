@@ -74,7 +74,7 @@ public final class PlaylistTask extends AsyncLoadTask {
                         values.put("name", newName);
                         db.getWritableDatabase().update("playlist", values, playlist.id + "", null);
                     } catch (Throwable t) {
-                        LogUtil.reportException(t);
+                        Logger2.reportException(t);
                     } finally {
                         if (dbHolder == null) {
                             db.close();

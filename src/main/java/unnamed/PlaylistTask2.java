@@ -112,7 +112,7 @@ public final class PlaylistTask2 extends AsyncTaskBase {
                                 }
                             }
                         } catch (IOException e) {
-                            LogUtil.reportException(e);
+                            Logger2.reportException(e);
                         } finally {
                             MediaFileUtils.closeQuietly(bufferedReader);
                         }
@@ -120,7 +120,7 @@ public final class PlaylistTask2 extends AsyncTaskBase {
                     }
                 }
             } catch (Throwable th) {
-                LogUtil.reportException(th);
+                Logger2.reportException(th);
             }
         }
     }

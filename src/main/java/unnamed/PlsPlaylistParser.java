@@ -78,12 +78,12 @@ public abstract class PlsPlaylistParser
                     }
                 } catch (Exception e)
                 {
-                    LogUtil.logError("Error when parsing song path " + line + " for playlist file " + playlist.path + ": " + e.getMessage(), null);
+                    Logger2.logError("Error when parsing song path " + line + " for playlist file " + playlist.path + ": " + e.getMessage(), null);
                 }
             }
         } catch (Throwable e)
         {
-            LogUtil.logError("Error when reading pls playlist " + playlist.path + ": " + e.getMessage(), null);
+            Logger2.logError("Error when reading pls playlist " + playlist.path + ": " + e.getMessage(), null);
         } finally
         {
             // Runs on every outcome, including when reader is still null because opening failed.

@@ -74,7 +74,7 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
             }
             return result.toString();
         } catch (Throwable e) {
-            LogUtil.logException(e);
+            Logger2.reportException(e);
             return null;
         }
     }
@@ -89,7 +89,7 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
 
     public static boolean verifySignature(String str, String signedData, String signature) throws IOException {
         if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(str) || TextUtils.isEmpty(signature)) {
-            LogUtil.logWarning("Purchase verification failed: missing data.");
+            Logger2.logWarning("Purchase verification failed: missing data.");
             return false;
         }
 
@@ -101,7 +101,7 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         } catch (InvalidKeySpecException e) {
-            LogUtil.logWarning("Invalid key specification: ", e);
+            Logger2.logWarning("Invalid key specification: ", e);
             throw new IOException("Invalid key specification: ", e);
         }
 
@@ -109,7 +109,7 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
         try {
             signatureBytes = Base64.decode(signature, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
-            LogUtil.logWarning("Base64 decoding failed.", e);
+            Logger2.logWarning("Base64 decoding failed.", e);
             return false;
         }
 
@@ -119,7 +119,7 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
             signatureAlgorithm.update(signedData.getBytes());
 
             if (!signatureAlgorithm.verify(signatureBytes)) {
-                LogUtil.logWarning("Signature verification failed.");
+                Logger2.logWarning("Signature verification failed.");
                 return false;
             }
 
@@ -127,10 +127,10 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         } catch (InvalidKeyException e) {
-            LogUtil.logWarning("Invalid key specification.", e);
+            Logger2.logWarning("Invalid key specification.", e);
             return false;
         } catch (SignatureException e) {
-            LogUtil.logWarning("Signature exception.", e);
+            Logger2.logWarning("Signature exception.", e);
             return false;
         }
     }

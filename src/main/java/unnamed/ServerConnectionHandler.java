@@ -76,7 +76,7 @@ public final class ServerConnectionHandler implements Runnable {
             httpResponse.header.put("Content-Length", bytes.length + "");
             return httpResponse;
         } catch (Exception e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
             return notFoundResponse();
         } finally {
             // Runs on both success and failure. Only bitmaps owned by this call should be passed
@@ -336,7 +336,7 @@ public final class ServerConnectionHandler implements Runnable {
                 return httpResponse;
             }
         } catch (Exception e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
         return fileNotFoundResponse();
     }
@@ -355,7 +355,7 @@ public final class ServerConnectionHandler implements Runnable {
                 return httpResponse;
             }
         } catch (Exception e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
         return notFoundResponse();
     }
@@ -396,7 +396,7 @@ public final class ServerConnectionHandler implements Runnable {
 
                     File tmpDir = context.getExternalCacheDir();
                     if (tmpDir != null) {
-                        File symbol = new File(tmpDir, StringUtils.withExtension(name, ".flac"));
+                        File symbol = new File(tmpDir, StringUtils.concat(name, ".flac"));
                         if (symbol.exists()) {
                             //noinspection ResultOfMethodCallIgnored
                             symbol.setLastModified(System.currentTimeMillis());
@@ -483,7 +483,7 @@ public final class ServerConnectionHandler implements Runnable {
             }
         } catch (IOException e) {
             String arg = StringUtils.concat("Illegal artwork media hex: ", media);
-            LogUtil.logError(arg, null);
+            Logger2.logError(arg, null);
         }
 
         return notFoundResponse();

@@ -40,7 +40,7 @@ public final class SetAsRingtoneDialog extends BaseDialog implements DialogInter
                 alarmFlags[2] = cursor.getInt(2) != 0;
             }
         } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
             alarmFlags[0] = alarmFlags[1] = alarmFlags[2] = false;
         } finally {
             if (cursor != null) {

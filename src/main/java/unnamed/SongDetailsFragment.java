@@ -90,7 +90,7 @@ public final class SongDetailsFragment extends BaseDialog {
         final File file = new File(songPath0);
         if (file.exists()) {
             Context context8 = getContext();
-            final NumberFormat sizeFormat = AppUtils.sizeFormat;
+            final NumberFormat sizeFormat = AppUtils.twoDecimalFormat;
             final double kilobytes = file.length() / 1024.0;
             final String songSize0;
             if (kilobytes >= 1000.0) {

@@ -133,7 +133,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
         }
         catch (Exception e)
         {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
     }
 

@@ -187,7 +187,7 @@ public abstract class StorageUtils {
         }
       }
     } catch (Throwable t) {
-      LogUtil.reportException(t);
+      Logger2.reportException(t);
     }
     return null;
   }
@@ -269,13 +269,13 @@ public abstract class StorageUtils {
           xp.next();
         }
       } catch (Resources.NotFoundException e) {
-        LogUtil.logInfo("storage_list.xml resource can not be found.");
+        Logger2.logInfo("storage_list.xml resource can not be found.");
       } catch (Exception e) {
-        LogUtil.logError("Error when parsing storage_list.xml:", e);
+        Logger2.logError("Error when parsing storage_list.xml:", e);
       } finally {
         if (xp != null) xp.close();
       }
-    } else LogUtil.logInfo("storage_list.xml resource can not be found.");
+    } else Logger2.logInfo("storage_list.xml resource can not be found.");
   }
 
   public static boolean loadVolumesViaReflection(Context context) {
@@ -311,7 +311,7 @@ public abstract class StorageUtils {
           return true;
         }
       } catch (Throwable t) {
-        LogUtil.reportException(t);
+        Logger2.reportException(t);
       }
     }
     return false;
@@ -343,7 +343,7 @@ public abstract class StorageUtils {
             }
           }
         } catch (Throwable t) {
-          LogUtil.reportException(t);
+          Logger2.reportException(t);
         }
       }
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -368,7 +368,7 @@ public abstract class StorageUtils {
             return;
           }
         } catch (Throwable t) {
-          LogUtil.reportException(t);
+          Logger2.reportException(t);
         }
       }
       if (!loadVolumesViaReflection(context)) loadStorageListXml();

@@ -76,7 +76,7 @@ public abstract class TabConfig {
 					tabs.add(tab);
 				}
 			} catch (Throwable th) {
-				LogUtil.logError("Error when parsing action definitions: ", th);
+				Logger2.logError("Error when parsing action definitions: ", th);
 			}
 		}
 

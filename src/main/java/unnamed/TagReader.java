@@ -179,7 +179,7 @@ public abstract class TagReader extends ScannerBase {
                         if (encoding != null) tagEncoding = encoding;
                     }
                 } catch (IOException ioe) {
-                    LogUtil.logWarning("Error when detect tag encoding for " + filePath + ": " + ioe.getMessage());
+                    Logger2.logWarning("Error when detect tag encoding for " + filePath + ": " + ioe.getMessage());
                 }
 
                 if (TextUtils.isEmpty(tagEncoding)) {
@@ -294,7 +294,7 @@ public abstract class TagReader extends ScannerBase {
             if (e instanceof ScanException) {
                 throw (ScanException) e;
             } else {
-                LogUtil.logWarning("Scanner-Tag-W: Error when scan song file " + file.getPath() + ": " + e.getMessage());
+                Logger2.logWarning("Scanner-Tag-W: Error when scan song file " + file.getPath() + ": " + e.getMessage());
             }
         }
 

@@ -80,7 +80,7 @@ public final class TaskRunnable implements Runnable {
                     if (defaultRoute != null) {
                         String routeId = defaultRoute.id;
                         if (!TextUtils.equals(routeId, musicService.currentRouteId)) {
-                            LogUtil.logInfo("Media route changed from " + musicService.currentRouteId + "" + routeId);
+                            Logger2.logInfo("Media route changed from " + musicService.currentRouteId + "" + routeId);
                             musicService.currentRouteId = routeId;
                             musicService.reinitPlayer();
                             ArrayList<PlaybackListener> arrayList = musicService.reservedSongs;
@@ -116,7 +116,7 @@ public final class TaskRunnable implements Runnable {
                         ((RaterDialog) object).show();
                         AppUtils4.rated = true;
                     } catch (Throwable error) {
-                        LogUtil.reportException(error);
+                        Logger2.reportException(error);
                     }
                 }
                 return;

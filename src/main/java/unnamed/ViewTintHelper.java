@@ -110,7 +110,7 @@ public abstract class ViewTintHelper {
                 }
             }
         } catch (Throwable th) {
-            LogUtil.reportException(th);
+            Logger2.reportException(th);
         }
     }
 
@@ -204,7 +204,7 @@ public abstract class ViewTintHelper {
                     declaredField.set(toolbar, tintDrawable(drawable, secondaryTextColor));
                 }
             } catch (Exception e) {
-                LogUtil.reportException(e);
+                Logger2.reportException(e);
             }
             if (menu.size() > 0) {
                 for (int i = 0; i < menu.size(); i++) {
@@ -231,7 +231,7 @@ public abstract class ViewTintHelper {
                             editText.setHintTextColor(AppHelper.applyAlpha(secondaryTextColor, 0.5f));
                             tintCursor(editText, secondaryTextColor);
                         } catch (Exception e2) {
-                            LogUtil.logError(e2.getMessage(), null);
+                            Logger2.logError(e2.getMessage(), null);
                         }
                     }
                 }

@@ -59,7 +59,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                 if (service != null) {
                     // If the service is already running, playback resumes only when it is not
                     // already playing.
-                    if (!BitUtils.isPlayingState(service.getPlaybackState())) {
+                    if (!BitUtils.isPlaying(service.getPlaybackState())) {
                         service.playCurrent();
                     }
                 } else { // try to get play list from main storage

@@ -62,7 +62,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ActivityClickAction;
 import unnamed.ActivityRunnable;
-import unnamed.AppLog;
+import unnamed.Logger2;
 import unnamed.AppServices;
 import unnamed.AppUtils;
 import unnamed.ArtistInfoTask;
@@ -120,7 +120,7 @@ import unnamed.SnackbarDismissCallback;
 import unnamed.StorageAccess;
 import unnamed.StorageAccessDialog;
 import unnamed.Strings;
-import unnamed.TaskExecutors;
+import unnamed.Executors2;
 import unnamed.ThemeHelper;
 import unnamed.ThemeListener;
 import unnamed.ThemePrefs;
@@ -240,7 +240,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
 
                         snackbar.show();
                      } catch (Throwable throwable) {
-                        AppLog.error(throwable);
+                        Logger2.reportException(throwable);
                         playerPage.progressListener = null;
                      }
                   } else {
@@ -248,7 +248,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                         PendingRingtone pending = playerPage.progressListener;
                         playerPage.applyRingtone((AudioItem) pending.item, (Uri) pending.uri);
                      } catch (Throwable throwable) {
-                        AppUtils.showError(playerPage.getContext(), Strings.operation_failed, throwable, true);
+                        AppUtils.showErrorResource(playerPage.getContext(), Strings.operation_failed, throwable, true);
                      }
 
                      playerPage.progressListener = null;
@@ -447,7 +447,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       try {
          versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
       } catch (Exception e) {
-         AppLog.warn("package not found", e);
+         Logger2.logWarning("package not found", e);
          versionName = "1.0.0";
       }
       artistName.setText(displayName + " " + versionName);
@@ -518,7 +518,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             Context applicationContext = this.getApplicationContext();
             AppServices.init(applicationContext);
          } catch (Throwable throwable) {
-            AppLog.error(throwable);
+            Logger2.reportException(throwable);
          }
       }
 
@@ -583,7 +583,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                // Tint failures are logged so the menu is still built.
                MenuTinter.tint(this, menu, textColor);
             } catch (Throwable throwable) {
-               AppLog.error(throwable);
+               Logger2.reportException(throwable);
             }
          }
 
@@ -739,7 +739,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                );
                builder.show();
             } catch (Throwable throwable) {
-               AppLog.error(throwable);
+               Logger2.reportException(throwable);
             }
          }
 
@@ -839,7 +839,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                   ArtworkLoader artworkLoader = this.artworkLoader;
                   Album currentAlbum = this.currentAlbum;
                   int bgRes = getDrawerBackgroundRes();
-                  artworkLoader.requestSongArtwork(this.currentSong, currentAlbum, null, this.backgroundView, bgRes, false, TaskExecutors.background);
+                  artworkLoader.requestSongArtwork(this.currentSong, currentAlbum, null, this.backgroundView, bgRes, false, Executors2.executor);
                }
 
                if (this.artistAvatarView != null && this.currentArtist != null) {
@@ -930,7 +930,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          if (this.pendingViewUri != null) {
             OpenUriTask task = new OpenUriTask(this, this.pendingViewUri);
             Void[] params = new Void[0];
-            task.executeOnExecutor(TaskExecutors.background, params);
+            task.executeOnExecutor(Executors2.executor, params);
          }
 
          MusicService musicService = this.musicService;
@@ -946,7 +946,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
 
             String routeId = defaultRoute.uniqueId;
             if (!TextUtils.equals(routeId, musicService.mediaRouteId)) {
-               AppLog.debug("Media route changed from " + musicService.mediaRouteId + " to " + routeId);
+               Logger2.logInfo("Media route changed from " + musicService.mediaRouteId + " to " + routeId);
                musicService.mediaRouteId = routeId;
                musicService.applyRouteChange();
                ArrayList listeners = musicService.routeListeners;
@@ -1055,13 +1055,13 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             ArtworkLoader artworkLoader = this.artworkLoader;
             ImageView backgroundView = this.backgroundView;
             int backgroundRes = getDrawerBackgroundRes();
-            artworkLoader.requestSongArtwork(song, album, null, backgroundView, backgroundRes, false, TaskExecutors.background);
+            artworkLoader.requestSongArtwork(song, album, null, backgroundView, backgroundRes, false, Executors2.executor);
          }
 
          this.currentSong = song;
          // A new artist lookup runs only when the normalized artist name differs from
          // currentArtist. An unfinished earlier lookup is cancelled first.
-         if (this.currentArtist == null || !TextUtils.equals(this.currentArtist.name, AppUtils.normalizeArtist(song.artist))) {
+         if (this.currentArtist == null || !TextUtils.equals(this.currentArtist.name, AppUtils.trimAfterSeparator(song.artist))) {
             if (this.artistInfoTask != null && this.artistInfoTask.getStatus() != AsyncTask.Status.FINISHED) {
                this.artistInfoTask.cancel(true);
             }
@@ -1069,9 +1069,9 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             this.artistInfoTask = new ArtistInfoTask(this);
 
             String artistName = this.currentSong.artist;
-            String normalizedArtist = AppUtils.normalizeArtist(artistName);
+            String normalizedArtist = AppUtils.trimAfterSeparator(artistName);
             String[] params = new String[]{normalizedArtist};
-            this.artistInfoTask.executeOnExecutor(TaskExecutors.background, params);
+            this.artistInfoTask.executeOnExecutor(Executors2.executor, params);
          }
       }
    }
@@ -1214,7 +1214,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                if (this.musicService != null) {
                   OpenUriTask task = new OpenUriTask(this, data);
                   Void[] params = new Void[0];
-                  task.executeOnExecutor(TaskExecutors.background, params);
+                  task.executeOnExecutor(Executors2.executor, params);
                } else {
                   this.pendingViewUri = data;
                }
@@ -1304,7 +1304,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                   try {
                      ((Refreshable) topFragment).onContentRefresh();
                   } catch (Throwable throwable) {
-                     AppLog.error(throwable);
+                     Logger2.reportException(throwable);
                   }
                }
 
@@ -1445,12 +1445,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          scanner.started = scheduled;
          this.scanTask = scanner;
          // Scheduled scans go through execute(), which uses AsyncTask's default serial executor;
-         // visible scans use TaskExecutors.background.
+         // visible scans use Executors2.executor.
          if (scheduled) {
             scanner.execute(new Void[0]);
          } else {
             Void[] params = new Void[0];
-            scanner.executeOnExecutor(TaskExecutors.background, params);
+            scanner.executeOnExecutor(Executors2.executor, params);
          }
       }
    }

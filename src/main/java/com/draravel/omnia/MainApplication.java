@@ -47,7 +47,7 @@ public class MainApplication extends Application implements AppLifecycle {
     private void onBecomeBackground() {
         inBackground = true;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && musicService != null) {
-            if (!BitUtils.isPlayingState(musicService.getPlaybackState()) && (musicService.player == null || !musicService.player.isPlaying())
+            if (!BitUtils.isPlaying(musicService.getPlaybackState()) && (musicService.player == null || !musicService.player.isPlaying())
                     && (musicService.player == null || !musicService.player.isPlaying())) {
                 musicService.savePlayingState();
                 musicService.stopForegroundNotification();

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.Analytics;
-import unnamed.DebugLog;
+import unnamed.Logger2;
 import unnamed.WeakHandler;
 import unnamed.BillingManager;
 import unnamed.ThemeUtils;
@@ -162,7 +162,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             // Only a connected Wi-Fi network counts; mobile data leaves this false.
             this.networkConnected = wifiInfo != null && wifiInfo.isConnected();
         } catch (Throwable ex) {
-            DebugLog.logException(ex);
+            Logger2.reportException(ex);
             // Any failure is treated as no network.
             networkConnected = false;
         }
@@ -173,7 +173,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             getContentResolver().takePersistableUriPermission(uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } catch (Throwable ex) {
-            DebugLog.logException(ex);
+            Logger2.reportException(ex);
         }
     }
 
@@ -334,7 +334,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             // in onStart.
             this.unbindService(this);
         } catch (Throwable ex) {
-            DebugLog.logException(ex);
+            Logger2.reportException(ex);
         }
 
         unbindMusicService();
@@ -343,7 +343,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             // Throws if the receiver is not registered; the failure is only logged.
             unregisterReceiver(networkReceiver);
         } catch (Throwable ex) {
-            DebugLog.logException(ex);
+            Logger2.reportException(ex);
         }
     }
 

@@ -27,7 +27,7 @@ import unnamed.BitUtils;
 import unnamed.ColorDefaults;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.StringResources;
 import unnamed.ViewIds;
 
@@ -94,7 +94,7 @@ public final class MusicWidget extends AppWidgetProvider {
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             return manager.getAppWidgetIds(new ComponentName(context, MusicWidget.class));
         } catch (Throwable e) {
-            LogUtil.e(e);
+            Logger2.reportException(e);
         }
         return null;
     }
@@ -173,7 +173,7 @@ public final class MusicWidget extends AppWidgetProvider {
                 populateViews(musicService, widgetId, views, size, playing, art);
                 appWidgetManager.updateAppWidget(widgetId, views);
             } catch (Throwable e) {
-                LogUtil.e(e);
+                Logger2.reportException(e);
             }
         }
     }
@@ -372,7 +372,7 @@ public final class MusicWidget extends AppWidgetProvider {
                         }
 
                     } catch (Throwable e) {
-                        LogUtil.e(e);
+                        Logger2.reportException(e);
 
                         // On any failure artToSet stays null and the placeholder is shown below.
                         if (e instanceof OutOfMemoryError) {

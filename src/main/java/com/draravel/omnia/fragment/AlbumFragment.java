@@ -41,7 +41,7 @@ import unnamed.ArtistLoadTask;
 import unnamed.AppUtils;
 import unnamed.DataChangeListener;
 import unnamed.gk;
-import unnamed.ExecutorHolder;
+import unnamed.Executors2;
 import unnamed.FooterViewHolder;
 import unnamed.HeaderItemFactory;
 import unnamed.ListUtils;
@@ -125,7 +125,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                             ((MainActivity) activity).navigateTo(artist.name, fragment);
                         }
                     }
-                }.executeOnExecutor(ExecutorHolder.EXECUTOR);
+                }.executeOnExecutor(Executors2.executor);
             }
             return true;
         } else if (item.getItemId() == R.id.menu_edit_tag) {
@@ -136,7 +136,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             bundle.putParcelable("data", album);
             fragment.setArguments(bundle);
 
-            final Activity activity = AppUtils.unwrapActivity(getContext());
+            final Activity activity = AppUtils.getActivity(getContext());
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).navigateTo(activity.getString(R.string.edit_tags), fragment);
             }
@@ -360,7 +360,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                 }
             }
         };
-        loadTask.executeOnExecutor(ExecutorHolder.EXECUTOR);
+        loadTask.executeOnExecutor(Executors2.executor);
     }
 
     @Override

@@ -33,7 +33,7 @@ import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.LayoutChangeListener;
 import unnamed.LayoutIds;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.PlaybackEvent;
 import unnamed.ResultListener2;
 import unnamed.ScrollListenerAdapter;
@@ -390,7 +390,7 @@ public abstract class DetailFragment extends ContentFragment
                 }
             } catch (Throwable throwable) {
                 // Any failure is reported, and this update is skipped instead of propagating.
-                LogUtil.reportException(throwable);
+                Logger2.reportException(throwable);
             }
         }
     }

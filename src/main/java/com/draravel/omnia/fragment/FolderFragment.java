@@ -171,7 +171,7 @@ public class FolderFragment extends DetailFragment implements Completable {
         }
 
         loadTask = new LoadTask(4, this);
-        loadTask.executeOnExecutor(Executors2.EXECUTOR);
+        loadTask.executeOnExecutor(Executors2.executor);
     }
 
     @Override

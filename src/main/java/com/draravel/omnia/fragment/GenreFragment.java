@@ -181,7 +181,7 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
         }
 
         loadTask = new LoadTask(5, this);
-        loadTask.executeOnExecutor(Executors2.EXECUTOR);
+        loadTask.executeOnExecutor(Executors2.executor);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
             }
         } else {
             Configuration cfg = getResources().getConfiguration();
-            AlbumGridItem albumItem = new AlbumGridItem(AppUtils.getGridColumns(cfg));
+            AlbumGridItem albumItem = new AlbumGridItem(AppUtils.getScreenColumns(cfg));
             albumItem.itemCount = albums.size();
             albumItem.autoExpand = false;
             int padding = getResources().getDimensionPixelSize(DimenIds.card_padding);

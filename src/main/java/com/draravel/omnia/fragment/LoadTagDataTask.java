@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.ApeTagReader;
 import unnamed.AppUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.ProgressTask;
 import unnamed.RandomAccessTagFile;
 import unnamed.dx2;
@@ -110,7 +110,7 @@ public class LoadTagDataTask extends ProgressTask<Void, Void> {
                 System.gc();
             }
 
-            Logger.logError("Error file format:", e);
+            Logger2.logError("Error file format:", e);
         } finally {
             if (tagFile != null) {
                 try {

@@ -43,10 +43,10 @@ import unnamed.AsyncLoader;
 import unnamed.BaseMediaFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DataChangeListener;
-import unnamed.ExecutorHolder;
+import unnamed.Executors2;
 import unnamed.LayoutManagerFactory;
 import unnamed.ListUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.MediaEventListener2;
 import unnamed.OptionMenu;
 import unnamed.PluralFormatter;
@@ -393,7 +393,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 							return true;
 						}
 					} catch (Throwable e) {
-						Logger.error(e);
+						Logger2.reportException(e);
 					}
 				}
 
@@ -452,7 +452,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 							}
 						}
 					} catch (Throwable e) {
-						Logger.error(e);
+						Logger2.reportException(e);
 					}
 				}
 			}
@@ -460,7 +460,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 
 		loadTask = task;
 
-		task.executeOnExecutor(ExecutorHolder.EXECUTOR, new Void[0]);
+		task.executeOnExecutor(Executors2.executor, new Void[0]);
 	}
 
 	@Override
@@ -479,7 +479,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		if (recyclerView != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
 			GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
 
-			manager.z3(AppUtils.getGridColumns(newConfig));
+			manager.z3(AppUtils.getScreenColumns(newConfig));
 			manager.L1();
 		}
 	}
@@ -514,7 +514,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		}
 
 		if (viewMode == 0) {
-			recyclerView.setLayoutManager(LayoutManagerFactory.createGrid(y(), AppUtils.getGridColumns(Z().getConfiguration())));
+			recyclerView.setLayoutManager(LayoutManagerFactory.createGrid(y(), AppUtils.getScreenColumns(Z().getConfiguration())));
 
 			int padding = Z().getDimensionPixelSize(R.dimen.card_padding);
 

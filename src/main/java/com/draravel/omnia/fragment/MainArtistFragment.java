@@ -43,10 +43,10 @@ import unnamed.BaseFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CardSpacingDecoration;
 import unnamed.DataChangeListener;
-import unnamed.ExecutorHolder;
+import unnamed.Executors2;
 import unnamed.ThemeUtils;
 import unnamed.ListUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.MediaEventListener2;
 import unnamed.SongLibrary;
 import unnamed.OptionMenu;
@@ -374,7 +374,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                     return (artistMode == 0 && !(layoutManager instanceof GridLayoutManager))
                             || (artistMode == 1 && layoutManager instanceof GridLayoutManager);
                 } catch (Throwable ignored) {
-                    Logger.error(ignored);
+                    Logger2.reportException(ignored);
                 }
 
                 return false;
@@ -433,14 +433,14 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                         }
 
                     } catch (Throwable t) {
-                        Logger.error(t);
+                        Logger2.reportException(t);
                     }
 
                 }
             }
         };
 
-        loadTask.executeOnExecutor(ExecutorHolder.DEFAULT_EXECUTOR);
+        loadTask.executeOnExecutor(Executors2.executor);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         // Only a grid needs its column count recomputed for the new configuration.
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(AppUtils.getGridColumns(newConfig));
+            layoutManager.setSpanCount(AppUtils.getScreenColumns(newConfig));
             layoutManager.requestLayout();
         }
     }
@@ -478,7 +478,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         }
         if (mode == 0) {
             recyclerView.setLayoutManager(LayoutManagerFactory.createGrid(getActivity(),
-                    AppUtils.getGridColumns(getResources().getConfiguration())));
+                    AppUtils.getScreenColumns(getResources().getConfiguration())));
             int padding = getResources().getDimensionPixelSize(R.dimen.card_padding);
             recyclerView.setPadding(padding, 0, 0, 0);
             CardSpacingDecoration decoration = new CardSpacingDecoration(padding);

@@ -377,7 +377,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
         }
 
         loadTask = new MediaLoadTask2(this, adapter == null ? 10 : 11, 3);
-        loadTask.executeOnExecutor(Executors2.pool);
+        loadTask.executeOnExecutor(Executors2.executor);
     }
 
     public final void updateEmptyView() {
@@ -470,7 +470,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
     public final void setMediaId(int mediaType, long mediaId) {
         // Redraws only on a real change, and only in hierarchy view, the one mode in which this
         // class fills songs.
-        if (mediaId != this.mediaId || !BitUtils.isEqual(this.mediaType, mediaType)) {
+        if (mediaId != this.mediaId || !BitUtils.areEqual(this.mediaType, mediaType)) {
             this.mediaId = mediaId;
             this.mediaType = mediaType;
 

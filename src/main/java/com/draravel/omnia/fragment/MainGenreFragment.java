@@ -107,7 +107,7 @@ public class MainGenreFragment extends LibraryFragment implements ContentRefresh
         }
 
         loadTask = new MediaLoadTask2(this, adapter == null ? 10 : 11, 4);
-        loadTask.executeOnExecutor(Executors2.pool);
+        loadTask.executeOnExecutor(Executors2.executor);
     }
 
     public final void updateEmptyView() {

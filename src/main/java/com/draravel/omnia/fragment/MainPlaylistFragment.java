@@ -102,7 +102,7 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 			return true;
 		} else if (item.getItemId() == ViewIds.menu_restore) {
 			PlaylistTask2 task = new PlaylistTask2(getActivity());
-			task.executeOnExecutor(Executors2.BACKGROUND_EXECUTOR);
+			task.executeOnExecutor(Executors2.executor);
 			return true;
 		} else if (item.getItemId() == ViewIds.menu_import) {
 			MediaScanDialog dialog = new MediaScanDialog(this, getActivity());
@@ -174,7 +174,7 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 		}
 		// The second argument depends on whether the adapter has been built yet.
 		loadTask = new MediaLoadTask2(this, adapter == null ? 10 : 11, 5);
-		loadTask.executeOnExecutor(Executors2.BACKGROUND_EXECUTOR);
+		loadTask.executeOnExecutor(Executors2.executor);
 	}
 
 }

@@ -256,7 +256,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 			loadTask.cancel(true);
 		}
 		loadTask = new MediaLoadTask2(this, adapter == null ? 10 : 11, 6);
-		loadTask.executeOnExecutor(Executors2.BACKGROUND_EXECUTOR);
+		loadTask.executeOnExecutor(Executors2.executor);
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 		long songId = lastSongId;
 		// songId is copied from lastSongId, so only a change in sort mode refreshes the list here.
 		int sortMode = info.index;
-		if (songId != lastSongId || !BitUtils.isEqualValue(this.sortMode, sortMode)) {
+		if (songId != lastSongId || !BitUtils.areEqual(this.sortMode, sortMode)) {
 			lastSongId = songId;
 			this.sortMode = sortMode;
 			if (adapter != null) {
@@ -281,7 +281,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 		long songId = currentSong.id;
 		int sortMode = this.sortMode;
 		// sortMode equals the field here, so only a new song id refreshes the list.
-		if (songId != lastSongId || !BitUtils.isEqualValue(this.sortMode, sortMode)) {
+		if (songId != lastSongId || !BitUtils.areEqual(this.sortMode, sortMode)) {
 			lastSongId = songId;
 			this.sortMode = sortMode;
 			if (adapter != null) {

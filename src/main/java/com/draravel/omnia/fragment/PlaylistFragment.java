@@ -130,7 +130,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == ViewIds.menu_remove_duplicates) {
 			AsyncMusicTask task = new AsyncMusicTask(this, getActivity());
-			task.executeOnExecutor(Executors2.BACKGROUND_EXECUTOR);
+			task.executeOnExecutor(Executors2.executor);
 			return true;
 		} else if (item.getItemId() == ViewIds.menu_sort) {
 			ArrayList<ArrayList<SelectableEntry>> groups = new ArrayList<ArrayList<SelectableEntry>>();
@@ -273,7 +273,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 			loadTask.cancel(true);
 		}
 		loadTask = new LoadTask(9, this);
-		loadTask.executeOnExecutor(Executors2.BACKGROUND_EXECUTOR);
+		loadTask.executeOnExecutor(Executors2.executor);
 	}
 
 	@Override

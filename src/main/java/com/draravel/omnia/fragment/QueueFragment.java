@@ -279,7 +279,7 @@ public class QueueFragment extends ContentFragment
 
   public final void updatePosition(int newPosition, int newState) {
     // Redraws only when the position or the state has changed.
-    if (newPosition != this.currentPosition || !BitUtils.isEqual(this.lastState, newState)) {
+    if (newPosition != this.currentPosition || !BitUtils.areEqual(this.lastState, newState)) {
 
       this.currentPosition = newPosition;
       this.lastState = newState;

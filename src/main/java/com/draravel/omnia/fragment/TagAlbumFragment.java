@@ -79,7 +79,7 @@ public class TagAlbumFragment extends FieldUtils implements TextWatcher {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     // The same task type runs when the view is created and again from performAction() when saving.
-    new AlbumTagEditTask(this, view.getContext()).executeOnExecutor(Executors2.THREAD_POOL);
+    new AlbumTagEditTask(this, view.getContext()).executeOnExecutor(Executors2.executor);
   }
 
   @Override
@@ -175,6 +175,6 @@ public class TagAlbumFragment extends FieldUtils implements TextWatcher {
 
   @Override
   public final void performAction() {
-    new AlbumTagEditTask(this, getActivity()).executeOnExecutor(Executors2.THREAD_POOL);
+    new AlbumTagEditTask(this, getActivity()).executeOnExecutor(Executors2.executor);
   }
 }

@@ -81,7 +81,7 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState) {
     // Task mode 0 runs when the view is created. performAction() uses mode 1.
-    new ArtistFetchTask(this, getActivity(), 0).executeOnExecutor(Executors2.THREAD_POOL);
+    new ArtistFetchTask(this, getActivity(), 0).executeOnExecutor(Executors2.executor);
   }
 
   @Override
@@ -200,6 +200,6 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
 
   @Override
   public final void performAction() {
-    new ArtistFetchTask(this, getActivity(), 1).executeOnExecutor(Executors2.THREAD_POOL);
+    new ArtistFetchTask(this, getActivity(), 1).executeOnExecutor(Executors2.executor);
   }
 }

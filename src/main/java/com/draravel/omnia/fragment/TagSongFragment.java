@@ -84,7 +84,7 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        new SongFetchTask(this, view.getContext()).executeOnExecutor(Executors2.THREAD_POOL);
+        new SongFetchTask(this, view.getContext()).executeOnExecutor(Executors2.executor);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
     @Override
     public final void performAction() {
         AsyncMusicTask task = new AsyncMusicTask(this, getActivity(), 2);
-        task.executeOnExecutor(Executors2.THREAD_POOL);
+        task.executeOnExecutor(Executors2.executor);
     }
 
     @Override

@@ -57,13 +57,13 @@ import unnamed.AutoUtils;
 import unnamed.BundleHelper;
 import unnamed.CastPlayback;
 import unnamed.DatabaseHelperProvider;
-import unnamed.ExecutorHolder;
+import unnamed.Executors2;
 import unnamed.FavoriteEvent;
 import unnamed.FlacEncoder;
 import unnamed.IntList;
 import unnamed.ListUtils;
 import unnamed.LocaleUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.LongSequence;
 import unnamed.MediaButtonCallback;
 import unnamed.MediaNotificationBuilder;
@@ -193,7 +193,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             String connectionEvent = intent.getStringExtra("media_connection_status");
             boolean isConnectedToCar = "media_connected".equals(connectionEvent);
 
-            Logger.info("Connection event to Android Auto: " +
+            Logger2.logInfo("Connection event to Android Auto: " +
                     connectionEvent +
                     " isConnectedToCar=" + isConnectedToCar);
             Analytics.event("android_auto", "connect status", isConnectedToCar ? "connected" : "disconnected");
@@ -252,7 +252,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     @Override
     public void onPlaybackError(String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            Logger.warn(msg);
+            Logger2.logWarning(msg);
         }
         retryCount++;
         // Gives up after more than 20 consecutive errors, or once there have been more errors than
@@ -264,7 +264,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 player.stop(true);
             }
 
-            AppUtils.showMessageDialog(this, getString(com.draravel.omnia.R.string.operation_failed) + '\n' + '\n' + new IllegalStateException("songs cannot play, the media format may not be supported."), null, false);
+            AppUtils.showErrorToast(this, getString(com.draravel.omnia.R.string.operation_failed) + '\n' + '\n' + new IllegalStateException("songs cannot play, the media format may not be supported."), null, false);
         } else {
             switch (repeatMode) {
                 case REPEAT_NONE:
@@ -340,7 +340,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         try {
             MusicSearch.playFromSearch(this, query, extras);
         } catch (Throwable t) {
-            AppUtils.showError(this, R.string.operation_failed, t, true);
+            AppUtils.showErrorResource(this, R.string.operation_failed, t, true);
         }
     }
 
@@ -449,7 +449,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             if (album != null && TextUtils.equals(album.name, song.artist)) {
                 albumSelectListener.onAlbumSelected(album, song);
             } else {
-                new AlbumLoadTask(this, song, albumSelectListener, 9).executeOnExecutor(ExecutorHolder.executor);
+                new AlbumLoadTask(this, song, albumSelectListener, 9).executeOnExecutor(Executors2.executor);
             }
         } else {
             PlaybackState2 state = PlaybackState2.STATE_STOPPED;
@@ -504,7 +504,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     stopForeground(false);
                 }
             } catch (Throwable t) {
-                Logger.error(t);
+                Logger2.reportException(t);
             }
         }
     }
@@ -704,7 +704,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
                         shuffleSequence = sequences;
                     } catch (Throwable t) {
-                        Logger.error(t);
+                        Logger2.reportException(t);
                     }
                 }
             }
@@ -851,7 +851,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     }
                 }
             } catch (Throwable t) {
-                Logger.error(t);
+                Logger2.reportException(t);
             }
         }
 
@@ -932,7 +932,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                             }
                             mediaSession.setMetadata(metaData);
                         } catch (Throwable ex) {
-                            Logger.error(ex);
+                            Logger2.reportException(ex);
                         }
                     }
 
@@ -954,7 +954,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 albumSelectListener.onAlbumSelected(album, song);
             } else {
                 loadSongTask = new AlbumLoadTask(this, song, albumSelectListener, 9);
-                loadSongTask.executeOnExecutor(ExecutorHolder.executor);
+                loadSongTask.executeOnExecutor(Executors2.executor);
             }
         }
     }
@@ -1024,7 +1024,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 }
                 notificationActive = true;
             } catch (Throwable t) {
-                Logger.error(t);
+                Logger2.reportException(t);
             }
         }
     }
@@ -1137,7 +1137,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             NetworkInfo info = cm == null ? null : cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             wifiConnected = info != null && info.isConnected();
         } catch (Throwable t) {
-            Logger.error(t);
+            Logger2.reportException(t);
             wifiConnected = false;
         }
     }
@@ -1270,7 +1270,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     .putInt("repeat", getRepeatMode().getValue())
                     .apply();
         } catch (Throwable e) {
-            Logger.error(new IllegalStateException("Save playing state error:", e));
+            Logger2.reportException(new IllegalStateException("Save playing state error:", e));
         }
     }
 
@@ -1430,12 +1430,12 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         BundleHelper.putSearchSupported(sessionExtras, true);
         mediaSession.setExtras(sessionExtras);
 
-        if (AppUtils.isCastSupported(this)) {
+        if (AppUtils.isCastAvailable(this)) {
             try {
                 castContext = yt.e(this).c();
                 castContext.a(castListenerHolder = new CastListener(), au.class);
             } catch (Throwable t) {
-                Logger.error(t);
+                Logger2.reportException(t);
             }
         }
         mediaRouter = se.j(getApplicationContext());
@@ -1493,7 +1493,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 mediaSession.release();
             }
         } catch (SecurityException e) {
-            Logger.error(e);
+            Logger2.reportException(e);
         }
 
         if (player != null) {
@@ -1506,7 +1506,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         try {
             BASS.BASS_Free();
         } catch (Throwable t) {
-            Logger.error(t);
+            Logger2.reportException(t);
         }
 
         removeNotification();
@@ -1522,7 +1522,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 startForegroundNotification();
             } catch (Throwable t) {
                 String key = intent == null ? "null" : intent.toString();
-                Logger.error(new IllegalStateException("Start foreground service failed for intent: " + key, t));
+                Logger2.reportException(new IllegalStateException("Start foreground service failed for intent: " + key, t));
             }
         }
 
@@ -1540,7 +1540,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 }
 
             } catch (Throwable t) {
-                Logger.error(t);
+                Logger2.reportException(t);
             }
         } else {
             // A null intent means the system restarted the service (START_STICKY). When nothing is
@@ -1721,7 +1721,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         try {
             playback.start();
         } catch (Throwable t) {
-            AppUtils.showError(this, R.string.operation_failed, t, false);
+            AppUtils.showErrorResource(this, R.string.operation_failed, t, false);
             return;
         }
 
@@ -1837,7 +1837,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                             postNotification(true, album, s);
                         }
                     }, 9);
-                    loadAlbumTask.executeOnExecutor(ExecutorHolder.executor);
+                    loadAlbumTask.executeOnExecutor(Executors2.executor);
                 }
             }
         }
@@ -1862,7 +1862,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             Notification notification = getNotificationProvider().build(this, token, force, album, song, playing);
             postForegroundNotification(notification, playing);
         } catch (Throwable t) {
-            Logger.error(t);
+            Logger2.reportException(t);
         }
     }
 
@@ -1881,7 +1881,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             try {
                 playCurrent();
             } catch (Throwable t) {
-                AppUtils.showError(this, R.string.operation_failed, t, true);
+                AppUtils.showErrorResource(this, R.string.operation_failed, t, true);
             }
         } else if ("next".equals(cmd)) {
             next();
@@ -1901,7 +1901,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             try {
                 playCurrent();
             } catch (Throwable t) {
-                AppUtils.showError(this, R.string.operation_failed, t, true);
+                AppUtils.showErrorResource(this, R.string.operation_failed, t, true);
             }
         } else if ("widget_repeat".equals(cmd)) {
             RepeatMode repeat = getRepeatMode().next();
@@ -1929,7 +1929,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 if (restored != null) {
                     setQueueAndPlay(restored, restored.indexOf(currSong), false);
                 } else {
-                    AppUtils.sortSongs(current, ListUtils.getSongComparator());
+                    AppUtils.sortSafely(current, ListUtils.getSongComparator());
                     setQueueAndPlay(current, current.indexOf(currSong), false);
                 }
             } else {
@@ -2177,7 +2177,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     @Override
     public void loadSongs() {
         SongRefreshTask task = new SongRefreshTask(this);
-        task.executeOnExecutor(ExecutorHolder.executor);
+        task.executeOnExecutor(Executors2.executor);
     }
 
     public static class SongRefreshTask extends AsyncTask<Void, Void, Map<String, Song>> {
@@ -2369,7 +2369,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                                 notificationManagerCompat.e(100, notification);
                             }
                         } catch (Throwable t) {
-                            Logger.error(t);
+                            Logger2.reportException(t);
                         }
                     }
 
@@ -2385,7 +2385,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                             mediaSession.setMetadata(metaData);
                             artwork = null;
                         } catch (Throwable ex) {
-                            Logger.error(ex);
+                            Logger2.reportException(ex);
                         }
                     }
 
@@ -2417,7 +2417,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             try {
                 // The notification and widget get a size-limited copy, and the widget falls back
                 // to the raw bitmap if that step yields nothing.
-                output = AppUtils.limitBitmapSize(rawArtworkBitmap, 800 * 1024);
+                output = AppUtils.scaleBitmap(rawArtworkBitmap, 800 * 1024);
 
                 if (output != null && isNotificationActive()) {
                     Notification notification = getNotificationProvider().updateArtwork(MusicService.this, output);
@@ -2426,7 +2426,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     }
                 }
             } catch (Throwable t) {
-                Logger.error(t);
+                Logger2.reportException(t);
             }
 
             if (widget.hasWidgets(MusicService.this)) {
@@ -2451,7 +2451,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                             }
                         }
                     } catch (Throwable ex) {
-                        Logger.error(ex);
+                        Logger2.reportException(ex);
                         // On OutOfMemoryError a collection is requested. The metadata set earlier
                         // stays in place.
                         if (ex instanceof OutOfMemoryError) {
@@ -2466,7 +2466,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         mediaSession.setMetadata(metaData);
                         artwork = null;
                     } catch (Throwable ex) {
-                        Logger.error(ex);
+                        Logger2.reportException(ex);
                     }
                 }
             }

@@ -42,7 +42,7 @@ import unnamed.EqualizerListener;
 import unnamed.IntPool;
 import unnamed.ItemStyle;
 import unnamed.LayoutIds;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.MaskDrawable;
 import unnamed.ModelComparator;
 import unnamed.MusicController;
@@ -382,7 +382,7 @@ public class EffectPage extends FrameLayout {
 			}
 		} catch (Throwable ex) {
 			// Any failure is only reported. Rows read before it are still returned.
-			LogUtil.reportException(ex);
+			Logger2.reportException(ex);
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -514,7 +514,7 @@ public class EffectPage extends FrameLayout {
 			}
 		} catch (Throwable t) {
 			// On failure the key falls through to default handling.
-			LogUtil.logError("Error when adjusting volume: " + t.getMessage(), null);
+			Logger2.logError("Error when adjusting volume: " + t.getMessage(), null);
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -49,7 +49,7 @@ import unnamed.DatabaseLookup;
 import unnamed.DefaultPresets;
 import unnamed.LevelFormatter;
 import unnamed.EqualizerViewHolder;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.LevelChangeListener;
 import unnamed.EqualizerCurveView;
 
@@ -368,7 +368,7 @@ public class EqualizerView extends FrameLayout {
 					}
 				}
 			} catch (Throwable t1) {
-				LogUtil.reportException(t1);
+				Logger2.reportException(t1);
 			} finally {
 				if (eqCursor != null) {
 					eqCursor.close();

@@ -282,7 +282,7 @@ public class PlayerBar extends RelativeLayout implements ResultListener2, Playba
             this.coverTask = new BackgroundTask(this, currentSong);
             // Runs on a pool rather than the default serial executor, so it does not queue behind
             // other tasks.
-            this.coverTask.executeOnExecutor(Executors2.THREAD_POOL, new Void[0]);
+            this.coverTask.executeOnExecutor(Executors2.executor, new Void[0]);
         }
 
         if (playerPage != null) {

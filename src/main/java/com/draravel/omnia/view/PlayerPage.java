@@ -109,7 +109,7 @@ import unnamed.PlaybackListener;
 import unnamed.PlayerPagerAdapter;
 import unnamed.AudioInfoLoader;
 import unnamed.ActionDialog;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.ProgressListener;
 
 /**
@@ -427,10 +427,10 @@ public class PlayerPage extends FrameLayout implements
             // the panel is not expanded.
             if (currentSong != null) {
                 AudioInfoLoader audioInfoLoader = new AudioInfoLoader(getContext(), mediaTitleView, dacView, currentSong);
-                audioInfoLoader.executeOnExecutor(Executors2.background);
+                audioInfoLoader.executeOnExecutor(Executors2.executor);
 
                 MediaLoadTask mediaLoadTask = new MediaLoadTask(this, currentSong.path);
-                mediaLoadTask.executeOnExecutor(Executors2.background);
+                mediaLoadTask.executeOnExecutor(Executors2.executor);
             }
 
         } else if (newState == stateDragging) {
@@ -463,7 +463,7 @@ public class PlayerPage extends FrameLayout implements
             // If expanding, then go lookup the lyrics if needed.
             if (currentSong != null) {
                 MediaLoadTask mediaLoadTask = new MediaLoadTask(this, currentSong.path);
-                mediaLoadTask.executeOnExecutor(Executors2.background);
+                mediaLoadTask.executeOnExecutor(Executors2.executor);
             }
         } else {
             // If collapsing
@@ -645,7 +645,7 @@ public class PlayerPage extends FrameLayout implements
                     ImageView albumart = (ImageView) child;
                     if (showArtwork) {
                         Song song = (Song) child.getTag();
-                        artworkLoader.requestSongArtwork(song, null, null, albumart, DrawableIds.img_album_full, false, Executors2.background);
+                        artworkLoader.requestSongArtwork(song, null, null, albumart, DrawableIds.img_album_full, false, Executors2.executor);
                     } else {
                         albumart.setImageResource(DrawableIds.img_album_full);
                     }
@@ -682,7 +682,7 @@ public class PlayerPage extends FrameLayout implements
             }
             AppUtils2.addCastMenuItem(getContext(), menu, color);
         } catch (Throwable t) {
-            LogUtil.reportException(t);
+            Logger2.reportException(t);
         }
 
         // add favorite menu item
@@ -796,7 +796,7 @@ public class PlayerPage extends FrameLayout implements
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Media info is rebuilt with the new theme only on API 34 and newer.
             if (currentSong != null) {
-                new AudioInfoLoader(getContext(), mediaTitleView, dacView, currentSong).executeOnExecutor(Executors2.background);
+                new AudioInfoLoader(getContext(), mediaTitleView, dacView, currentSong).executeOnExecutor(Executors2.executor);
             }
         }
     }
@@ -1108,7 +1108,7 @@ public class PlayerPage extends FrameLayout implements
         if (currentSong != null) {
             AlbumLoadTask loadAlbumsTask = new AlbumLoadTask(getContext(), currentSong,
                     new ActionHandler(26, this));
-            loadAlbumsTask.executeOnExecutor(Executors2.background);
+            loadAlbumsTask.executeOnExecutor(Executors2.executor);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class PlayerPage extends FrameLayout implements
         if (currentSong != null) {
             AlbumArtistLookupTask lookupTask = new AlbumArtistLookupTask(this,
                     getContext(), AppUtils.trimAfterSeparator(currentSong.artist), 2);
-            lookupTask.executeOnExecutor(Executors2.background);
+            lookupTask.executeOnExecutor(Executors2.executor);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class PlayerPage extends FrameLayout implements
 
             if (currentSong != null && !TextUtils.isEmpty(currentSong.path)) {
                 AudioInfoLoader audioInfoLoader = new AudioInfoLoader(getContext(), currentSong, 9);
-                audioInfoLoader.executeOnExecutor(Executors2.background);
+                audioInfoLoader.executeOnExecutor(Executors2.executor);
             }
 
         } else if (item.getItemId() == ViewIds.menu_lyrics) {
@@ -1292,7 +1292,7 @@ public class PlayerPage extends FrameLayout implements
     public final void updateRepeatButton(int repeatMode) {
         // getRepeatType yields 0 (off), 1 (repeat one) or 2 (repeat all). Any other value leaves
         // the button unchanged.
-        switch (StringUtils.getRepeatType(repeatMode)) {
+        switch (StringUtils.orderOf(repeatMode)) {
             case 2:
                 TintTouchFeedback.attach(repeatButton, loopIcon, accentColor, textColor, true, null);
                 repeatButton.setContentDescription(getContext().getText(StringResources.repeat_all));
@@ -1424,7 +1424,7 @@ public class PlayerPage extends FrameLayout implements
                             lyricsTextView.setText(text);
                         }
                     } catch (Throwable t) {
-                        LogUtil.reportException(t);
+                        Logger2.reportException(t);
 
                         // If HTML parsing fails, the raw text is shown instead of nothing.
                         lyricsTextView.setText(lyricsText);
@@ -1518,10 +1518,10 @@ public class PlayerPage extends FrameLayout implements
             if (slidingPanel != null && slidingPanel.getPanelState() == PanelState.EXPANDED) {
 
                 AudioInfoLoader audioInfoLoader = new AudioInfoLoader(getContext(), mediaTitleView, dacView, currentSong);
-                audioInfoLoader.executeOnExecutor(Executors2.background);
+                audioInfoLoader.executeOnExecutor(Executors2.executor);
 
                 MediaLoadTask mediaLoadTask = new MediaLoadTask(this, currentSong.path);
-                mediaLoadTask.executeOnExecutor(Executors2.background);
+                mediaLoadTask.executeOnExecutor(Executors2.executor);
             }
 
         }

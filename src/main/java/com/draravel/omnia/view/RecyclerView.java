@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.LogUtil;
+import unnamed.Logger2;
 
 public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
 
@@ -27,7 +27,7 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
         // The conflict is reported, not thrown. The child is then detached so that super.addView
         // does not throw for a child that already has a parent.
         if (child != null && child.getParent() instanceof ViewGroup) {
-            LogUtil.reportException(new IllegalArgumentException("View " + child + " already has parent " + child.getParent() + ", cannot be added to RecyclerView."));
+            Logger2.reportException(new IllegalArgumentException("View " + child + " already has parent " + child.getParent() + ", cannot be added to RecyclerView."));
             ((ViewGroup) child.getParent()).removeView(child);
         }
 

@@ -38,7 +38,7 @@ import unnamed.AppUtils;
 import unnamed.ReadCallback;
 import unnamed.BackgroundTask;
 import unnamed.mk;
-import unnamed.ExecutorHolder;
+import unnamed.Executors2;
 import unnamed.PlaybackHelper;
 import unnamed.pk;
 import unnamed.SongViewHolder;
@@ -143,7 +143,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             }
 
             searchTask = new SearchTask(this);
-            searchTask.executeOnExecutor(ExecutorHolder.executor);
+            searchTask.executeOnExecutor(Executors2.executor);
         }
 
     }
@@ -396,7 +396,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
          * configuration, with horizontal card padding on both sides.
          */
         public final pk createSpacing(int offset) {
-            pk spacing = new pk(AppUtils.getGridColumns(getResources().getConfiguration()));
+            pk spacing = new pk(AppUtils.getScreenColumns(getResources().getConfiguration()));
             spacing.J(offset);
             spacing.Q(false);
 
@@ -410,7 +410,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
 
         public final void bindAlbum(AlbumViewHolder holder, final Album album) {
             ButtonStyler.style(holder.moreButton,
-                    AppUtils.getDrawableCompat(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true);
+                    AppUtils.getDrawable(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true);
 
             holder.title.setText(album.title);
             holder.subtitle.setText(TextUtils.isEmpty(album.sortTitle) ?
@@ -440,13 +440,13 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             holder.moreButton.setOnLongClickListener(menuListener);
             holder.a.setOnLongClickListener(menuListener);
 
-            holder.a.setOnClickListener(new AlbumClickListener(AppUtils.unwrapActivity(getContext()), album));
+            holder.a.setOnClickListener(new AlbumClickListener(AppUtils.getActivity(getContext()), album));
             imageLoader.loadAlbumArt(album, new AlbumArtCallback(holder.infoPanel, album),
                     holder.image, R.drawable.img_album, true, true, false);
         }
 
         public final void bindArtist(AlbumViewHolder holder, final Artist artist) {
-            ButtonStyler.style(holder.moreButton, AppUtils.getDrawableCompat(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true);
+            ButtonStyler.style(holder.moreButton, AppUtils.getDrawable(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true);
 
             ArtistMenuListener menuListener = new ArtistMenuListener(getContext(), artist, holder.moreButton) {
                 @Override
@@ -469,7 +469,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             holder.moreButton.setOnLongClickListener(menuListener);
             holder.a.setOnLongClickListener(menuListener);
 
-            holder.a.setOnClickListener(new ArtistClickListener(AppUtils.unwrapActivity(getContext()), artist));
+            holder.a.setOnClickListener(new ArtistClickListener(AppUtils.getActivity(getContext()), artist));
             holder.title.setText(TextUtils.isEmpty(artist.name) ? getContext().getString(R.string.unknown_artist) : artist.name);
             holder.subtitle.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.albumCount));
             holder.detail.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.songCount));

@@ -214,7 +214,7 @@ public class SliderView extends RelativeLayout {
                     value = p;
                     if (listener != null) {
                         PlayerPage page = ((PlayerHolder) listener).page;
-                        page.currentTimeView.setText(StringUtils.formatTime(p * 1000));
+                        page.currentTimeView.setText(AppUtils.formatDuration(p * 1000));
                         long duration = page.seekSlider.getMax();
                         // Example of the rounding: p 2 of duration 3 gives 66.67 + 0.5, which
                         // truncates to 67%.

@@ -148,7 +148,7 @@ public class AudioFragment extends PreferenceFragment {
                         if (text.startsWith("USB-Audio - ")) {
                             text = text.substring(12);
                         }
-                        usbDacName = BitUtils.startBuilder(text, " [")
+                        usbDacName = StringUtils.builderOf(text, " [")
                                              .append(AppUtils.formatSeconds(maxSampleRate))
                                              .append("]")
                                              .toString();

@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.AppDatabaseHelper;
 import unnamed.FolderListFragment;
 import unnamed.FolderUtils;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.StringResources;
 
 public class ExcludeFragment extends FolderListFragment {
@@ -29,7 +29,7 @@ public class ExcludeFragment extends FolderListFragment {
                 db.delete("exclude_folder", "data=?", new String[]{folder});
             } catch (Exception e) {
                 // Failures are reported, not thrown, so the stored list stays as it was.
-                LogUtil.reportException(e);
+                Logger2.reportException(e);
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
 import unnamed.AppDatabaseHelper;
 import unnamed.FolderListFragment;
 import unnamed.FolderUtils;
-import unnamed.LogUtil;
+import unnamed.Logger2;
 import unnamed.StringResources;
 
 public class IncludeFragment extends FolderListFragment {
@@ -29,7 +29,7 @@ public class IncludeFragment extends FolderListFragment {
 
                 db.delete("include_folder", "data=?", new String[]{folder});
             } catch (Exception e) {
-                LogUtil.reportException(e);
+                Logger2.reportException(e);
             }
         }
     }
@@ -56,7 +56,7 @@ public class IncludeFragment extends FolderListFragment {
                     helper.getWritableDatabase().insert("include_folder", "data", values);
                 }
             } catch (Throwable e) {
-                LogUtil.reportException(e);
+                Logger2.reportException(e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -40,7 +40,7 @@ import java.util.List;
 
 import unnamed.ColorMath;
 import unnamed.AppUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.RateDialog;
 import unnamed.StorageVolumeHelper;
 import unnamed.ThemeUtils;
@@ -151,7 +151,7 @@ public class MiscFragment extends Fragment {
         addMiscItem(inflater, aboutPanel, R.drawable.ic_info_24dp, context.getString(R.string.version), AppUtils.getVersionNameAndCode(context), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openPlayStore(v.getContext(), v.getContext().getPackageName());
+                AppUtils.openInMarket(v.getContext(), v.getContext().getPackageName());
             }
         });
 
@@ -230,7 +230,7 @@ public class MiscFragment extends Fragment {
                 try {
                     Runtime.getRuntime().exec("logcat -f " + logcat.getAbsolutePath());
                 } catch (IOException e) {
-                    Logger.logException(e);
+                    Logger2.reportException(e);
                 }
 
                 int i;

@@ -185,7 +185,7 @@ public class PlaybackFragment extends PreferenceFragment {
                                         intent.setData(uri);
                                         startActivity(intent);
                                     } catch (Throwable t) {
-                                        AppUtils.showErrorFromResource(getActivity(),
+                                        AppUtils.showErrorResource(getActivity(),
                                                 R.string.operation_failed, t, true);
                                     }
                                 }

@@ -133,7 +133,7 @@ public class ThemeFragment extends PreferenceFragment {
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				// Applied to the static flag at once; returning true lets the switch store the
 				// value under "ignoreArticles".
-				AppUtils.stripArticles = Boolean.TRUE.equals(newValue);
+				AppUtils.ignoreArticles = Boolean.TRUE.equals(newValue);
 				return true;
 			}
 		});
@@ -461,7 +461,7 @@ public class ThemeFragment extends PreferenceFragment {
 		}
 
 		// Registration needs the playback object, which only a MusicActivity host provides.
-		Activity activity = AppUtils.unwrapActivity(context);
+		Activity activity = AppUtils.getActivity(context);
 		if (activity instanceof MusicActivity) {
 			themeManager = ((MusicActivity) activity).getPlayback();
 			if (themeManager != null) {
