@@ -18,7 +18,7 @@ import java.util.Map;
  * Runs in one of two modes fixed by the constructor: mode 0 loads the album's song paths, and mode
  * 1 writes the edited tags and artwork.
  */
-public final class AlbumTagEditTask extends AsyncTaskBase {
+public final class AlbumTagEditTask extends ProgressTask {
    public final TagAlbumFragment fragment;
    public final int mode;
 

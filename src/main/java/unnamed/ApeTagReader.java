@@ -103,7 +103,7 @@ public abstract class ApeTagReader extends AppUtils2 {
                                 data = Arrays.copyOfRange(data, separatorIndex + 1, data.length);
                             }
                         }
-                        String cachedPath = AppUtils2.saveImageToCache(context, data);
+                        String cachedPath = AppUtils2.saveImage(context, data);
                         // An empty path leaves the key absent, so a later song of the same album
                         // tries again.
                         if (!TextUtils.isEmpty(cachedPath)) {

@@ -881,11 +881,11 @@ public abstract class AppUtils2 implements EventHost {
 
       // The file name is the cache directory path plus the current time in milliseconds, so two
       // saves in the same millisecond share a file.
-      File file = new File(TextBuilder.startWith(dir).append(System.currentTimeMillis()).toString());
+      File file = new File(StringUtils.builderOf(dir).append(System.currentTimeMillis()).toString());
       FileOutputStream stream = null;
       String path = null;
       try {
-         if (IoUtil.prepareFile(file)) {
+         if (FileUtils.ensureFileExists(file)) {
             stream = new FileOutputStream(file);
             writeDownscaledImage(context, stream, content);
             path = file.getPath();
@@ -893,11 +893,11 @@ public abstract class AppUtils2 implements EventHost {
       } catch (Throwable e) {
          // Returns null on any failure. The stream is closed on both the failure path and the
          // success path.
-         IoUtil.closeQuietly(stream);
+         FileUtils.closeQuietly(stream);
          return null;
       }
 
-      IoUtil.closeQuietly(stream);
+      FileUtils.closeQuietly(stream);
       return path;
    }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * mode 1 builds a bitmap, and any other mode writes song tags. The payload's type must match the
  * mode.
  */
-public final class AsyncMusicTask extends AsyncTaskBase {
+public final class AsyncMusicTask extends ProgressTask {
 
     public final int mode;
     public final Object payload;
@@ -51,7 +51,7 @@ public final class AsyncMusicTask extends AsyncTaskBase {
 
 
     @Override
-    public final void onTaskResult(Object obj) {
+    public final void onResult(Object obj) {
         switch (mode) {
             case 0: {
                 // The result is the number of duplicates removed. The fragment refreshes only when

@@ -14,7 +14,7 @@ public final class BackEventCompat {
 
     public BackEventCompat(BackEvent backEvent) {
         // A null event is rejected before any field is read.
-        AppUtils5.checkNotNull("backEvent", backEvent);
+        CoroutineUtils.checkParamNotNull("backEvent", backEvent);
         BackEventApi api = BackEventApi.INSTANCE;
         float touchX = api.getTouchX(backEvent);
         float touchY = api.getTouchY(backEvent);

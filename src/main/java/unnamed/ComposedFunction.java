@@ -38,7 +38,7 @@ public final class ComposedFunction extends FunctionBase implements UnaryFunctio
                 return UnitValue.INSTANCE;
             default:
                 SteppedRange range = (ClosedIntRange) param;
-                AppUtils5.checkParamNotNull("it", range);
+                CoroutineUtils.checkParamNotNull("it", range);
                 // The range's last index is inclusive, hence +1. For example, range 2..4 of
                 // "abcdef" gives "cde".
                 return ((String) target).subSequence(range.first, range.last + 1).toString();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.util.PlatformVersion;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
@@ -238,7 +240,7 @@ public abstract class ContextHelper implements Callback {
     }
 
     public static ArrayList getSameUidProcesses(Context context) {
-        AppUtils5.checkParameterNotNull("context", context);
+        CoroutineUtils.checkParamNotNull("context", context);
         // Only processes sharing this app's uid are kept. The last constructor argument is true
         // for the process whose name equals the application's processName.
         final int uid = context.getApplicationInfo().uid;
@@ -263,12 +265,12 @@ public abstract class ContextHelper implements Callback {
         final ArrayList result = new ArrayList(CollectionUtils.sizeOrDefault((Iterable) dest, 10));
         for (Object item : dest) {
             final ActivityManager.RunningAppProcessInfo proc = (ActivityManager.RunningAppProcessInfo) item;
-            AppUtils5.checkNotNullParam("runningAppProcessInfo.processName", proc.processName);
+            CoroutineUtils.checkNotNullParam("runningAppProcessInfo.processName", proc.processName);
             ProcessDetails2 processDetails2 = new ProcessDetails2(
                     proc.pid,
                     proc.importance,
                     proc.processName,
-                    AppUtils5.areEqual(proc.processName, processName)
+                    CoroutineUtils.areEqual(proc.processName, processName)
             );
             result.add(processDetails2);
         }
@@ -484,14 +486,14 @@ public abstract class ContextHelper implements Callback {
 
     /**
      * Always true for a watch below API 24. Otherwise true only when the "cn.google" feature is
-     * present and the platform is not both recent per BuildChecks and below R.
+     * present and the platform is not both O or later and below R.
      */
     public static boolean shouldUseFallback(Context context) {
         if (!isWatch(context) || Build.VERSION.SDK_INT >= 24) {
             if (cnGoogleCache == null) {
                 cnGoogleCache = context.getPackageManager().hasSystemFeature("cn.google");
             }
-            if (!cnGoogleCache || BuildChecks.isRecentPlatform() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
+            if (!cnGoogleCache || PlatformVersion.isAtLeastO() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                 return false;
         }
         return true;
@@ -502,7 +504,7 @@ public abstract class ContextHelper implements Callback {
      */
     public static List singletonOf(Object element) {
         List singletonList = Collections.singletonList(element);
-        AppUtils5.checkNotNullParam("singletonList(...)", singletonList);
+        CoroutineUtils.checkNotNullParam("singletonList(...)", singletonList);
         return singletonList;
     }
 

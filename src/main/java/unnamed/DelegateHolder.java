@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.cast.internal.CastUtils;
+import com.google.android.gms.cast.internal.media.MediaCommon;
+
 import android.app.ActivityManager;
 import android.content.ClipDescription;
 import android.content.ComponentName;
@@ -563,8 +566,8 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
         if (jSONObject == null) {
             return;
         }
-        mediaQueueData.j = JsonHelper.getStringOrNull(jSONObject, "id");
-        mediaQueueData.k = JsonHelper.getStringOrNull(jSONObject, "entity");
+        mediaQueueData.j = CastUtils.optStringOrNull(jSONObject, "id");
+        mediaQueueData.k = CastUtils.optStringOrNull(jSONObject, "entity");
         String optString = jSONObject.optString("queueType");
         int hashCode = 0;
         switch (optString) {
@@ -598,7 +601,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
         }
         // An unrecognised or missing queueType stores 0.
         mediaQueueData.l = hashCode;
-        mediaQueueData.m = JsonHelper.getStringOrNull(jSONObject, "name");
+        mediaQueueData.m = CastUtils.optStringOrNull(jSONObject, "name");
         if (jSONObject.has("containerMetadata")) {
             optJSONObject = jSONObject.optJSONObject("containerMetadata");
         } else {
@@ -621,7 +624,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
             } else if (optString2.equals("AUDIOBOOK_CONTAINER")) {
                 mediaQueueContainerMetadata.j = 1;
             }
-            mediaQueueContainerMetadata.k = JsonHelper.getStringOrNull(optJSONObject, "title");
+            mediaQueueContainerMetadata.k = CastUtils.optStringOrNull(optJSONObject, "title");
             JSONArray optJSONArray = optJSONObject.optJSONArray("sections");
             if (optJSONArray != null) {
                 ArrayList arrayList = new ArrayList();
@@ -653,7 +656,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
             mediaQueueContainerMetadata2.n = mediaQueueContainerMetadata.n;
             mediaQueueData.n = mediaQueueContainerMetadata2;
         }
-        Integer repeatMode = BuildChecks.parseRepeatMode(jSONObject.optString("repeatMode"));
+        Integer repeatMode = MediaCommon.mediaRepeatModeFromString(jSONObject.optString("repeatMode"));
         // An unparsable repeatMode keeps the default 0.
         if (repeatMode != null) {
             mediaQueueData.o = repeatMode;

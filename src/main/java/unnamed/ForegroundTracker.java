@@ -18,17 +18,17 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        AppUtils5.checkParamNotNull("activity", activity);
+        CoroutineUtils.checkParamNotNull("activity", activity);
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        AppUtils5.checkParamNotNull("activity", activity);
+        CoroutineUtils.checkParamNotNull("activity", activity);
     }
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        AppUtils5.checkParamNotNull("activity", activity);
+        CoroutineUtils.checkParamNotNull("activity", activity);
         ForegroundListener foregroundListener = ForegroundTracker.foregroundListener;
         if (foregroundListener != null) {
             // Pause reports state 2 to the listener and resume reports state 1.
@@ -41,7 +41,7 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
         // result is only a marker that a listener received the resume. It stays null exactly when
         // no listener was set.
         UnitValue result = null;
-        AppUtils5.checkParamNotNull("activity", activity);
+        CoroutineUtils.checkParamNotNull("activity", activity);
         ForegroundListener foregroundListener = ForegroundTracker.foregroundListener;
         if (foregroundListener != null) {
             foregroundListener.onActivityStateChanged(1);
@@ -55,17 +55,17 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        AppUtils5.checkParamNotNull("activity", activity);
-        AppUtils5.checkParamNotNull("outState", bundle);
+        CoroutineUtils.checkParamNotNull("activity", activity);
+        CoroutineUtils.checkParamNotNull("outState", bundle);
     }
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        AppUtils5.checkParamNotNull("activity", activity);
+        CoroutineUtils.checkParamNotNull("activity", activity);
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        AppUtils5.checkParamNotNull("activity", activity);
+        CoroutineUtils.checkParamNotNull("activity", activity);
     }
 }

@@ -521,7 +521,7 @@ public final class LoadTask extends AsyncTask {
                 if (playlist instanceof SmartPlaylist) {
                     playlistSongs = MusicUtils.loadSmartPlaylistSongs(activity2, ((SmartPlaylist) playlist).type);
                 } else {
-                    playlistSongs = AppUtils5.getPlaylistSongs(activity2, playlist);
+                    playlistSongs = CoroutineUtils.getPlaylistSongs(activity2, playlist);
                     // Without an activity, no sort is applied and the stored sort settings stay as
                     // they were.
                     if (activity2 != null) {

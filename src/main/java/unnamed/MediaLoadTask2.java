@@ -226,7 +226,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           // media playlists checked against mediaPlaylists. Each is null when unchanged; without
           // an adapter both are returned.
           ArrayList smartPlaylists = MusicUtils.buildSmartPlaylists(activity, mainPlaylistFragment.dbHelper);
-          ArrayList playlists = AppUtils5.getPlaylists(activity, false);
+          ArrayList playlists = CoroutineUtils.getPlaylists(activity, false);
           if (mainPlaylistFragment.adapter == null) {
             result = new Pair<>(smartPlaylists, playlists);
           } else {

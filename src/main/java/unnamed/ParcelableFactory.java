@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.accounts.Account;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -197,25 +199,25 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 song.uri = (Uri) source.readParcelable(Uri.class.getClassLoader());
                 return song;
             case 21: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 int i = 0;
                 ArrayList<MethodInvocation> arrayList = null;
                 while (source.dataPosition() < end) {
                     int header = source.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        i = BuildChecks.readIntField(source, header);
+                        i = SafeParcelReader.readInt(source, header);
                     } else if (fieldId != '\u0002') {
-                        BuildChecks.skipField(source, header);
+                        SafeParcelReader.skipUnknownField(source, header);
                     } else {
-                        arrayList = BuildChecks.readTypedList(source, header, MethodInvocation.CREATOR);
+                        arrayList = SafeParcelReader.createTypedList(source, header, MethodInvocation.CREATOR);
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new TelemetryData(i, arrayList);
             }
             case 22: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 int field1 = 0;
                 int field2 = 0;
                 Intent intent = null;
@@ -223,20 +225,20 @@ public final class ParcelableFactory implements Parcelable.Creator {
                     int header = source.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        field1 = BuildChecks.readIntField(source, header);
+                        field1 = SafeParcelReader.readInt(source, header);
                     } else if (fieldId == '\u0002') {
-                        field2 = BuildChecks.readIntField(source, header);
+                        field2 = SafeParcelReader.readInt(source, header);
                     } else if (fieldId != '\u0003') {
-                        BuildChecks.skipField(source, header);
+                        SafeParcelReader.skipUnknownField(source, header);
                     } else {
-                        intent = (Intent) BuildChecks.readParcelable(source, header, Intent.CREATOR);
+                        intent = (Intent) SafeParcelReader.createParcelable(source, header, Intent.CREATOR);
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new zaa(field1, field2, intent);
             }
             case 23: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 long field8 = 0L;
                 int field1 = 0;
                 String field2 = null;
@@ -253,51 +255,51 @@ public final class ParcelableFactory implements Parcelable.Creator {
                     int header = source.readInt();
                     switch ((char) header) {
                         case '\u0001':
-                            field1 = BuildChecks.readIntField(source, header);
+                            field1 = SafeParcelReader.readInt(source, header);
                             break;
                         case '\u0002':
-                            field2 = BuildChecks.readString(source, header);
+                            field2 = SafeParcelReader.createString(source, header);
                             break;
                         case '\u0003':
-                            field3 = BuildChecks.readString(source, header);
+                            field3 = SafeParcelReader.createString(source, header);
                             break;
                         case '\u0004':
-                            field4 = BuildChecks.readString(source, header);
+                            field4 = SafeParcelReader.createString(source, header);
                             break;
                         case '\u0005':
-                            field5 = BuildChecks.readString(source, header);
+                            field5 = SafeParcelReader.createString(source, header);
                             break;
                         case '\u0006':
-                            field6 = (Uri) BuildChecks.readParcelable(source, header, Uri.CREATOR);
+                            field6 = (Uri) SafeParcelReader.createParcelable(source, header, Uri.CREATOR);
                             break;
                         case '\u0007':
-                            field7 = BuildChecks.readString(source, header);
+                            field7 = SafeParcelReader.createString(source, header);
                             break;
                         case '\b':
-                            field8 = BuildChecks.readLongField(source, header);
+                            field8 = SafeParcelReader.readLong(source, header);
                             break;
                         case '\t':
-                            field9 = BuildChecks.readString(source, header);
+                            field9 = SafeParcelReader.createString(source, header);
                             break;
                         case '\n':
-                            field10 = BuildChecks.readTypedList(source, header, Scope.CREATOR);
+                            field10 = SafeParcelReader.createTypedList(source, header, Scope.CREATOR);
                             break;
                         case '\u000b':
-                            field11 = BuildChecks.readString(source, header);
+                            field11 = SafeParcelReader.createString(source, header);
                             break;
                         case '\f':
-                            field12 = BuildChecks.readString(source, header);
+                            field12 = SafeParcelReader.createString(source, header);
                             break;
                         default:
-                            BuildChecks.skipField(source, header);
+                            SafeParcelReader.skipUnknownField(source, header);
                             break;
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new GoogleSignInAccount(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10, field11, field12);
             }
             case 24: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 int field1 = 0;
                 Uri uri = null;
                 int field3 = 0;
@@ -309,61 +311,61 @@ public final class ParcelableFactory implements Parcelable.Creator {
                         if (fieldId != '\u0002') {
                             if (fieldId != '\u0003') {
                                 if (fieldId != '\u0004') {
-                                    BuildChecks.skipField(source, header);
+                                    SafeParcelReader.skipUnknownField(source, header);
                                 } else {
-                                    field4 = BuildChecks.readIntField(source, header);
+                                    field4 = SafeParcelReader.readInt(source, header);
                                 }
                             } else {
-                                field3 = BuildChecks.readIntField(source, header);
+                                field3 = SafeParcelReader.readInt(source, header);
                             }
                         } else {
-                            uri = (Uri) BuildChecks.readParcelable(source, header, Uri.CREATOR);
+                            uri = (Uri) SafeParcelReader.createParcelable(source, header, Uri.CREATOR);
                         }
                     } else {
-                        field1 = BuildChecks.readIntField(source, header);
+                        field1 = SafeParcelReader.readInt(source, header);
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new WebImage(field1, uri, field3, field4);
             }
             case 25: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 ArrayList list = null;
                 String str = null;
                 while (source.dataPosition() < end) {
                     int header = source.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        list = BuildChecks.readStringList(source, header);
+                        list = SafeParcelReader.createStringList(source, header);
                     } else if (fieldId != '\u0002') {
-                        BuildChecks.skipField(source, header);
+                        SafeParcelReader.skipUnknownField(source, header);
                     } else {
-                        str = BuildChecks.readString(source, header);
+                        str = SafeParcelReader.createString(source, header);
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new zag(str, list);
             }
             case 26: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 int field1 = 0;
                 zat field2 = null;
                 while (source.dataPosition() < end) {
                     int header = source.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        field1 = BuildChecks.readIntField(source, header);
+                        field1 = SafeParcelReader.readInt(source, header);
                     } else if (fieldId != '\u0002') {
-                        BuildChecks.skipField(source, header);
+                        SafeParcelReader.skipUnknownField(source, header);
                     } else {
-                        field2 = (zat) BuildChecks.readParcelable(source, header, zat.CREATOR);
+                        field2 = (zat) SafeParcelReader.createParcelable(source, header, zat.CREATOR);
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new zai(field1, field2);
             }
             case 27: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 int field1 = 0;
                 ConnectionResult connectionResult = null;
                 zav field3 = null;
@@ -371,20 +373,20 @@ public final class ParcelableFactory implements Parcelable.Creator {
                     int header = source.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        field1 = BuildChecks.readIntField(source, header);
+                        field1 = SafeParcelReader.readInt(source, header);
                     } else if (fieldId == '\u0002') {
-                        connectionResult = (ConnectionResult) BuildChecks.readParcelable(source, header, ConnectionResult.CREATOR);
+                        connectionResult = (ConnectionResult) SafeParcelReader.createParcelable(source, header, ConnectionResult.CREATOR);
                     } else if (fieldId != '\u0003') {
-                        BuildChecks.skipField(source, header);
+                        SafeParcelReader.skipUnknownField(source, header);
                     } else {
-                        field3 = (zav) BuildChecks.readParcelable(source, header, zav.CREATOR);
+                        field3 = (zav) SafeParcelReader.createParcelable(source, header, zav.CREATOR);
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new zak(field1, connectionResult, field3);
             }
             case 28: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 long field4 = 0L;
                 long field5 = 0L;
                 int field9 = -1;
@@ -398,42 +400,42 @@ public final class ParcelableFactory implements Parcelable.Creator {
                     int header = source.readInt();
                     switch ((char) header) {
                         case '\u0001':
-                            field1 = BuildChecks.readIntField(source, header);
+                            field1 = SafeParcelReader.readInt(source, header);
                             break;
                         case '\u0002':
-                            field2 = BuildChecks.readIntField(source, header);
+                            field2 = SafeParcelReader.readInt(source, header);
                             break;
                         case '\u0003':
-                            field3 = BuildChecks.readIntField(source, header);
+                            field3 = SafeParcelReader.readInt(source, header);
                             break;
                         case '\u0004':
-                            field4 = BuildChecks.readLongField(source, header);
+                            field4 = SafeParcelReader.readLong(source, header);
                             break;
                         case '\u0005':
-                            field5 = BuildChecks.readLongField(source, header);
+                            field5 = SafeParcelReader.readLong(source, header);
                             break;
                         case '\u0006':
-                            field6 = BuildChecks.readString(source, header);
+                            field6 = SafeParcelReader.createString(source, header);
                             break;
                         case '\u0007':
-                            field7 = BuildChecks.readString(source, header);
+                            field7 = SafeParcelReader.createString(source, header);
                             break;
                         case '\b':
-                            field8 = BuildChecks.readIntField(source, header);
+                            field8 = SafeParcelReader.readInt(source, header);
                             break;
                         case '\t':
-                            field9 = BuildChecks.readIntField(source, header);
+                            field9 = SafeParcelReader.readInt(source, header);
                             break;
                         default:
-                            BuildChecks.skipField(source, header);
+                            SafeParcelReader.skipUnknownField(source, header);
                             break;
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new MethodInvocation(field1, field2, field3, field4, field5, field6, field7, field8, field9);
             }
             default: {
-                int end = BuildChecks.readObjectEnd(source);
+                int end = SafeParcelReader.validateObjectHeader(source);
                 int field1 = 0;
                 Account account = null;
                 int field3 = 0;
@@ -442,18 +444,18 @@ public final class ParcelableFactory implements Parcelable.Creator {
                     int header = source.readInt();
                     char fieldId = (char) header;
                     if (fieldId == '\u0001') {
-                        field1 = BuildChecks.readIntField(source, header);
+                        field1 = SafeParcelReader.readInt(source, header);
                     } else if (fieldId == '\u0002') {
-                        account = (Account) BuildChecks.readParcelable(source, header, Account.CREATOR);
+                        account = (Account) SafeParcelReader.createParcelable(source, header, Account.CREATOR);
                     } else if (fieldId == '\u0003') {
-                        field3 = BuildChecks.readIntField(source, header);
+                        field3 = SafeParcelReader.readInt(source, header);
                     } else if (fieldId != '\u0004') {
-                        BuildChecks.skipField(source, header);
+                        SafeParcelReader.skipUnknownField(source, header);
                     } else {
-                        field4 = (GoogleSignInAccount) BuildChecks.readParcelable(source, header, GoogleSignInAccount.CREATOR);
+                        field4 = (GoogleSignInAccount) SafeParcelReader.createParcelable(source, header, GoogleSignInAccount.CREATOR);
                     }
                 }
-                BuildChecks.checkEnd(source, end);
+                SafeParcelReader.ensureAtEnd(source, end);
                 return new zat(field1, account, field3, field4);
             }
         }

@@ -20,7 +20,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class PlaylistTask2 extends AsyncTaskBase {
+public final class PlaylistTask2 extends ProgressTask {
     public final int mode;
     public final ArrayList playlists;
 
@@ -30,7 +30,7 @@ public final class PlaylistTask2 extends AsyncTaskBase {
         this.playlists = arrayList;
     }
 
-    @Override // unnamed.AsyncTaskBase
+    @Override // unnamed.ProgressTask
     public final void onResult(Object obj) {
         int i = this.mode;
         ArrayList arrayList = this.playlists;
@@ -125,7 +125,7 @@ public final class PlaylistTask2 extends AsyncTaskBase {
         }
     }
 
-    @Override // unnamed.AsyncTaskBase
+    @Override // unnamed.ProgressTask
     public final Object doInBackground(Object[] params) {
         int i = this.mode;
         ArrayList arrayList = this.playlists;

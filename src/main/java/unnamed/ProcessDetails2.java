@@ -24,7 +24,7 @@ public final class ProcessDetails2 {
             return false;
         } else {
             ProcessDetails2 details = (ProcessDetails2) other;
-            if (!AppUtils5.areEqual(this.processName, details.processName)) {
+            if (!CoroutineUtils.areEqual(this.processName, details.processName)) {
                 return false;
             } else if (this.pid != details.pid) {
                 return false;

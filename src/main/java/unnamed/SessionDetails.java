@@ -17,7 +17,7 @@ public final class SessionDetails {
         }
         String str = this.sessionId;
         String str2 = ((SessionDetails) obj).sessionId;
-        if (!AppUtils5.areEqual(str, str2)) {
+        if (!CoroutineUtils.areEqual(str, str2)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -542,7 +544,7 @@ public final class TaggedRunnable implements Runnable {
                 ApplicationMetadata currentMetadata = should2.applicationMetadata;
                 CastListener listener = should2.listener;
                 // Each field below is stored only when it differs from the controller's copy.
-                if (!ObjectUtils.equal(metadata, currentMetadata)) {
+                if (!Objects.equals(metadata, currentMetadata)) {
                     should2.applicationMetadata = metadata;
                     listener.onApplicationMetadataChanged(metadata);
                 }
@@ -594,7 +596,7 @@ public final class TaggedRunnable implements Runnable {
                 if (listener != null && (standbyChanged || should2.firstDeviceStatusUpdate)) {
                     listener.onStandbyStateChanged(should2.standbyState);
                 }
-                if (!ObjectUtils.equal(should2.deviceStatusInfo, statusInfo)) {
+                if (!Objects.equals(should2.deviceStatusInfo, statusInfo)) {
                     should2.deviceStatusInfo = statusInfo;
                 }
                 // Cleared last, so only the first update forces all three notifications.
@@ -620,7 +622,7 @@ public final class TaggedRunnable implements Runnable {
                     Parcel c = cook.obtainRequest();
                     ParcelUtils.writeParcelable(c, bundle);
                     Parcel reply = cook.transact(c, 1);
-                    Bundle cookie = (Bundle) ParcelUtils.readParcelable(reply, Bundle.CREATOR);
+                    Bundle cookie = (Bundle) ParcelUtils.readTyped(reply, Bundle.CREATOR);
                     reply.recycle();
                     // A null reply or an exception is only logged.
                     if (cookie == null) {
@@ -781,7 +783,7 @@ public final class TaggedRunnable implements Runnable {
                 boolean statusChanged;
                 // Same rule as the device status: the status is stored on change, and the listener
                 // fires on change or on the first update.
-                if (!ObjectUtils.equal(str2, idk.applicationStatus)) {
+                if (!Objects.equals(str2, idk.applicationStatus)) {
                     idk.applicationStatus = str2;
                     statusChanged = true;
                 } else {

@@ -18,7 +18,7 @@ import unnamed.ContentDescriptionItem;
 import unnamed.Id;
 import unnamed.OmniaChromeClient;
 import unnamed.OmniaWebViewClient;
-import unnamed.ReceiverCompat;
+import androidx.core.view.MenuItemCompat;
 import unnamed.ViewTintHelper;
 
 /**
@@ -160,7 +160,7 @@ public class HelpActivity extends MusicActivity implements ActivityCallbacks {
             ((ContentDescriptionItem) item).setContentDescription(title);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ReceiverCompat.setTooltip(item, title);
+                MenuItemCompat.setTooltipText(item, title);
             }
         }
 

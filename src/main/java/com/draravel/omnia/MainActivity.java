@@ -88,7 +88,7 @@ import unnamed.Layouts;
 import unnamed.LibraryItem;
 import unnamed.LibraryItems;
 import unnamed.LibraryScanTask;
-import unnamed.Lists;
+import java.util.Objects;
 import unnamed.MediaFilter;
 import unnamed.MediaRouteListener;
 import unnamed.MenuTinter;
@@ -789,7 +789,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       super.onResume();
       ArrayList newLibraryItems = LibraryItems.load(this, true);
       // The drawer menu is rebuilt only when the library item list changed.
-      if (!Lists.sameItems(newLibraryItems, this.libraryItems)) {
+      if (!Objects.equals(newLibraryItems, this.libraryItems)) {
          this.libraryItems = newLibraryItems;
          this.populateLibraryMenu();
       }

@@ -42,6 +42,7 @@ import unnamed.MusicStateListener;
 import unnamed.ActivityCallbacks;
 import unnamed.ReadCallback;
 import unnamed.SdCardAccessDialog;
+import unnamed.FileUtils;
 import unnamed.IoUtils;
 import unnamed.StorageVolumeHelper;
 import unnamed.LocaleUtils;
@@ -216,8 +217,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             }
 
             // wake up the thread waiting for the access result
-            synchronized (IoUtils.syncLock) {
-                IoUtils.syncLock.notify();
+            synchronized (FileUtils.volumeLock) {
+                FileUtils.volumeLock.notify();
             }
         } else if (requestCode == REQUEST_DATA24) {
             if (resultCode == RESULT_OK && data != null) {
@@ -235,8 +236,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
                 }
             }
 
-            synchronized (IoUtils.syncLock) {
-                IoUtils.syncLock.notify();
+            synchronized (FileUtils.volumeLock) {
+                FileUtils.volumeLock.notify();
             }
         } else if (requestCode == 1018) {
             // notify must hold the monitor of the object it wakes; the result flag is set first so
@@ -372,8 +373,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
 
             // Nothing was launched, so no result will arrive; wake the waiting thread now.
             if (!requested) {
-                synchronized (IoUtils.syncLock) {
-                    IoUtils.syncLock.notify();
+                synchronized (FileUtils.volumeLock) {
+                    FileUtils.volumeLock.notify();
                 }
             }
         } else {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppHelper;
-import unnamed.AppUtils5;
+import unnamed.CoroutineUtils;
 import unnamed.ContentFragment;
 import unnamed.ContentRefreshable;
 import unnamed.DimenIds;
@@ -127,7 +127,7 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 
 					playlists.addAll(MusicUtils.buildSmartPlaylists(getActivity(), dbHelper));
 
-					ArrayList theMediaPlaylists = AppUtils5.getPlaylists(getActivity(), false);
+					ArrayList theMediaPlaylists = CoroutineUtils.getPlaylists(getActivity(), false);
 					mediaPlaylists.addAll(theMediaPlaylists);
 
 					// Sent only when markFirstRun returns true for this key. The count covers

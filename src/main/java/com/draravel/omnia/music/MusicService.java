@@ -821,7 +821,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         // The saved language wraps the base context before super, so every resource this service
         // loads uses it.
         if (!TextUtils.isEmpty(language)) {
-            base = LocaleUtils.wrap(base, language);
+            base = LocaleUtils.applyLanguage(base, language);
         }
 
         super.attachBaseContext(base);

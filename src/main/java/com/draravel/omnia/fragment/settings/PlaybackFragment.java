@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.draravel.omnia.R;
 
 import unnamed.AppUtils;
-import unnamed.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.ScrobblingDialog;
 
 /**
@@ -114,7 +114,7 @@ public class PlaybackFragment extends PreferenceFragment {
                     if (Boolean.TRUE.equals(newValue) && Build.VERSION.SDK_INT >= 31) {
                         Context context = getContext();
                         if (context != null) {
-                            boolean permitted = PermissionHelper.checkSelfPermission(context,
+                            boolean permitted = ContextCompat.checkSelfPermission(context,
                                     Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
                             if (!permitted) {
                                 requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT},
