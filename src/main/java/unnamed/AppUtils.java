@@ -587,4 +587,13 @@ public abstract class AppUtils {
         }
         return dir.getPath() + "/";
     }
+
+    /**
+     * Whether the service builds its own RemoteViews notification (NotificationController, with
+     * the MIUI and EMUI layouts) instead of the system media style: on MIUI before 10 and on EMUI.
+     */
+    public static boolean useMusicNotificationBuilder() {
+        int deviceClass = getDeviceClass();
+        return deviceClass == 1 || deviceClass == 3;
+    }
 }
