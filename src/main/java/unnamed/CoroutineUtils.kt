@@ -1588,7 +1588,7 @@ abstract class CoroutineUtils {
             try {
                 val values = ContentValues()
                 values.put("name", title)
-                val initFlag = AppUtils.initFlag
+                val initFlag = AppUtils.flags
 
                 // Ids are joined by commas in order, so [3, 7, 9] becomes "3,7,9".
                 val b = StringBuilder()
