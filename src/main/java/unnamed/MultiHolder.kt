@@ -962,7 +962,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                         (this.primary as Matrix3x3).values[i]
                     )
                         .append(" ").toString()
-                return StringFormat.concatBuilder(s, "] ").append(this.primary as Matrix3x3?)
+                return StringUtils.builderOf(s, "] ").append(this.primary as Matrix3x3?)
                     .toString()
             }
         }
