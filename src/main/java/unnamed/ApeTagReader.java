@@ -103,7 +103,7 @@ public abstract class ApeTagReader extends AppUtils2 {
                                 data = Arrays.copyOfRange(data, separatorIndex + 1, data.length);
                             }
                         }
-                        String cachedPath = AppUtils2.saveImageToCache(context, data);
+                        String cachedPath = AppUtils2.saveImage(context, data);
                         // An empty path leaves the key absent, so a later song of the same album
                         // tries again.
                         if (!TextUtils.isEmpty(cachedPath)) {
@@ -113,7 +113,7 @@ public abstract class ApeTagReader extends AppUtils2 {
                 }
             }
         } catch (Exception exception) {
-            LogUtil.logWarning("Scanner-APE-W: Error when scan song file " + file.getPath() + ": " + exception.getMessage());
+            Logger2.logWarning("Scanner-APE-W: Error when scan song file " + file.getPath() + ": " + exception.getMessage());
         } finally {
             // Close errors are ignored so they cannot replace the returned song.
             if (randomAccessFile != null) {

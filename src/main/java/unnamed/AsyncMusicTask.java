@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * mode 1 builds a bitmap, and any other mode writes song tags. The payload's type must match the
  * mode.
  */
-public final class AsyncMusicTask extends AsyncTaskBase {
+public final class AsyncMusicTask extends ProgressTask {
 
     public final int mode;
     public final Object payload;
@@ -51,7 +51,7 @@ public final class AsyncMusicTask extends AsyncTaskBase {
 
 
     @Override
-    public final void onTaskResult(Object obj) {
+    public final void onResult(Object obj) {
         switch (mode) {
             case 0: {
                 // The result is the number of duplicates removed. The fragment refreshes only when
@@ -72,7 +72,7 @@ public final class AsyncMusicTask extends AsyncTaskBase {
                 if (obj instanceof Throwable) {
                     final Throwable t = (Throwable) obj;
                     final String localizedMessage = t.getLocalizedMessage();
-                    LogUtil.reportException(t);
+                    Logger2.reportException(t);
                     AppUtils.showErrorResource(tagSongFragment.q(), StringResources.operation_failed, new IOException(localizedMessage), false);
                     AppHelper.logAnalyticsEvent("tag", "edit song tag", "failure");
                 } else {
@@ -140,7 +140,7 @@ public final class AsyncMusicTask extends AsyncTaskBase {
                     } catch (Throwable t) {
                         // Errors are reported, not thrown. The count reached so far is still
                         // returned.
-                        LogUtil.reportException(t);
+                        Logger2.reportException(t);
                     } finally {
                         if (holder == null) {
                             sqLiteOpenHelper.close();

@@ -521,7 +521,7 @@ public final class LoadTask extends AsyncTask {
                 if (playlist instanceof SmartPlaylist) {
                     playlistSongs = MusicUtils.loadSmartPlaylistSongs(activity2, ((SmartPlaylist) playlist).type);
                 } else {
-                    playlistSongs = AppUtils5.getPlaylistSongs(activity2, playlist);
+                    playlistSongs = CoroutineUtils.getPlaylistSongs(activity2, playlist);
                     // Without an activity, no sort is applied and the stored sort settings stay as
                     // they were.
                     if (activity2 != null) {
@@ -588,7 +588,7 @@ public final class LoadTask extends AsyncTask {
                         }
                     } catch (Throwable th) {
                         // Failures are reported rather than thrown, so the task always completes.
-                        LogUtil.reportException(th);
+                        Logger2.reportException(th);
                     }
                 }
                 return null;
@@ -768,7 +768,7 @@ public final class LoadTask extends AsyncTask {
                         preference.setSummary(AppHelper.getPluralString(libraryFragment.getResources(), PluralIds.song_num, i));
                     }
                 } catch (Throwable th) {
-                    LogUtil.reportException(th);
+                    Logger2.reportException(th);
                 }
                 return;
             }

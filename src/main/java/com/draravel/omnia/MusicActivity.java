@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.Analytics;
-import unnamed.DebugLog;
+import unnamed.Logger2;
 import unnamed.WeakHandler;
 import unnamed.BillingManager;
 import unnamed.ThemeUtils;
@@ -42,6 +42,7 @@ import unnamed.MusicStateListener;
 import unnamed.ActivityCallbacks;
 import unnamed.ReadCallback;
 import unnamed.SdCardAccessDialog;
+import unnamed.FileUtils;
 import unnamed.IoUtils;
 import unnamed.StorageVolumeHelper;
 import unnamed.LocaleUtils;
@@ -162,7 +163,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             // Only a connected Wi-Fi network counts; mobile data leaves this false.
             this.networkConnected = wifiInfo != null && wifiInfo.isConnected();
         } catch (Throwable ex) {
-            DebugLog.logException(ex);
+            Logger2.reportException(ex);
             // Any failure is treated as no network.
             networkConnected = false;
         }
@@ -173,7 +174,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             getContentResolver().takePersistableUriPermission(uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } catch (Throwable ex) {
-            DebugLog.logException(ex);
+            Logger2.reportException(ex);
         }
     }
 
@@ -216,8 +217,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             }
 
             // wake up the thread waiting for the access result
-            synchronized (IoUtils.syncLock) {
-                IoUtils.syncLock.notify();
+            synchronized (FileUtils.volumeLock) {
+                FileUtils.volumeLock.notify();
             }
         } else if (requestCode == REQUEST_DATA24) {
             if (resultCode == RESULT_OK && data != null) {
@@ -235,8 +236,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
                 }
             }
 
-            synchronized (IoUtils.syncLock) {
-                IoUtils.syncLock.notify();
+            synchronized (FileUtils.volumeLock) {
+                FileUtils.volumeLock.notify();
             }
         } else if (requestCode == 1018) {
             // notify must hold the monitor of the object it wakes; the result flag is set first so
@@ -334,7 +335,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             // in onStart.
             this.unbindService(this);
         } catch (Throwable ex) {
-            DebugLog.logException(ex);
+            Logger2.reportException(ex);
         }
 
         unbindMusicService();
@@ -343,7 +344,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             // Throws if the receiver is not registered; the failure is only logged.
             unregisterReceiver(networkReceiver);
         } catch (Throwable ex) {
-            DebugLog.logException(ex);
+            Logger2.reportException(ex);
         }
     }
 
@@ -372,8 +373,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
 
             // Nothing was launched, so no result will arrive; wake the waiting thread now.
             if (!requested) {
-                synchronized (IoUtils.syncLock) {
-                    IoUtils.syncLock.notify();
+                synchronized (FileUtils.volumeLock) {
+                    FileUtils.volumeLock.notify();
                 }
             }
         } else {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppHelper;
-import unnamed.AppUtils5;
+import unnamed.CoroutineUtils;
 import unnamed.ContentFragment;
 import unnamed.ContentRefreshable;
 import unnamed.DimenIds;
@@ -102,7 +102,7 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 			return true;
 		} else if (item.getItemId() == ViewIds.menu_restore) {
 			PlaylistTask2 task = new PlaylistTask2(getActivity());
-			task.executeOnExecutor(Executors2.BACKGROUND_EXECUTOR);
+			task.executeOnExecutor(Executors2.executor);
 			return true;
 		} else if (item.getItemId() == ViewIds.menu_import) {
 			MediaScanDialog dialog = new MediaScanDialog(this, getActivity());
@@ -127,7 +127,7 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 
 					playlists.addAll(MusicUtils.buildSmartPlaylists(getActivity(), dbHelper));
 
-					ArrayList theMediaPlaylists = AppUtils5.getPlaylists(getActivity(), false);
+					ArrayList theMediaPlaylists = CoroutineUtils.getPlaylists(getActivity(), false);
 					mediaPlaylists.addAll(theMediaPlaylists);
 
 					// Sent only when markFirstRun returns true for this key. The count covers
@@ -174,7 +174,7 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 		}
 		// The second argument depends on whether the adapter has been built yet.
 		loadTask = new MediaLoadTask2(this, adapter == null ? 10 : 11, 5);
-		loadTask.executeOnExecutor(Executors2.BACKGROUND_EXECUTOR);
+		loadTask.executeOnExecutor(Executors2.executor);
 	}
 
 }
