@@ -56,7 +56,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 			Album album = (Album) entry;
 			CardItemHolder albumHolder = (CardItemHolder) holder;
 
-			IconStyler.apply(
+			TintTouchFeedback.attach(
 					albumHolder.button,
 					AppUtils.getDrawable(owner.q(), DrawableIds.ic_more_24dp),
 					primaryTint,
@@ -92,7 +92,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 			CardItemHolder artistHolder = (CardItemHolder) holder;
 			Artist artist = (Artist) entry;
 
-			IconStyler.apply(
+			TintTouchFeedback.attach(
 					artistHolder.button,
 					AppUtils.getDrawable(owner.q(), DrawableIds.ic_more_24dp),
 					primaryTint,

@@ -219,7 +219,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 14:
                 DiscreteSeekBar discreteSeekBar = (DiscreteSeekBar) this.target;
-                SeekThumbDrawable thumb = discreteSeekBar.j;
+                CircleAnimDrawable thumb = discreteSeekBar.j;
                 if (!discreteSeekBar.isInEditMode()) {
                     thumb.scheduleSelf(thumb.invalidator, SystemClock.uptimeMillis() + 100);
                     thumb.running = true;

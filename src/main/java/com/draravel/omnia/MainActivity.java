@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.customview.widget.SlidingUpPanelLayout;
@@ -71,7 +72,7 @@ import unnamed.ArtworkSettingsListener;
 import unnamed.AudioItem;
 import unnamed.BackHandler;
 import unnamed.BackStackEntry;
-import unnamed.BackgroundImageLoader;
+import unnamed.ResourceHolder;
 import unnamed.ColorBlend;
 import unnamed.Colors;
 import unnamed.DatabaseProvider;
@@ -121,12 +122,12 @@ import unnamed.StorageAccess;
 import unnamed.StorageAccessDialog;
 import unnamed.Strings;
 import unnamed.TaskExecutors;
-import unnamed.ThemeHelper;
+import unnamed.AppHelper;
 import unnamed.ThemeListener;
-import unnamed.ThemePrefs;
+import unnamed.EqualizerListener;
 import unnamed.ThemeSnapshot;
-import unnamed.ThemeTracker;
-import unnamed.ToolbarStyler;
+import unnamed.BackgroundSettings;
+import unnamed.ViewTintHelper;
 import unnamed.ViewStateRegistry;
 import unnamed.WindowInsetsState;
 
@@ -165,8 +166,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
    public ArtistInfoTask artistInfoTask;
    public ArrayList libraryItems;
    public ThemeSnapshot themeSnapshot;
-   public final ThemeTracker themeRefresher = new ThemeTracker();
-   public BackgroundImageLoader backgroundImageLoader;
+   public final BackgroundSettings themeRefresher = new BackgroundSettings();
+   public ResourceHolder backgroundImageLoader;
    public boolean serviceBindPending;
    public View contentContainer;
    public boolean showArtwork = true;
@@ -177,12 +178,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
 
    @Override
    public final void applyThemeColors() {
-      int primaryColor = ThemeHelper.getPrimaryColor(this);
-      boolean coloredToolbar = ThemeHelper.isTransparentBars(this);
+      int primaryColor = AppHelper.getPrimaryColor(this);
+      boolean coloredToolbar = AppHelper.hasBackgroundImage(this);
       if (this.navigationView != null) {
          // With transparent bars, the drawer, status padding and toolbar all apply getBarAlpha to
          // their base colour.
-         int drawerColor = coloredToolbar ? ThemeHelper.applyAlpha(ThemeHelper.getDrawerColor(this), ThemeHelper.getBarAlpha(this)) : ThemeHelper.getDrawerColor(this);
+         int drawerColor = coloredToolbar ? AppHelper.withAlpha(AppHelper.getBackgroundColor(this), AppHelper.getToolbarAlpha(this)) : AppHelper.getBackgroundColor(this);
          this.navigationView.setBackgroundColor(drawerColor);
       }
 
@@ -191,18 +192,18 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          // On API 35 and up, the status colour is composited over the theme's statusBarColor
          // before use.
          if (Build.VERSION.SDK_INT >= 35) {
-            int statusColor = coloredToolbar ? ThemeHelper.applyAlpha(primaryColor, ThemeHelper.getBarAlpha(this)) : primaryColor;
+            int statusColor = coloredToolbar ? AppHelper.withAlpha(primaryColor, AppHelper.getToolbarAlpha(this)) : primaryColor;
             int originalColor = this.getColor(Colors.statusBarColor);
             int color = ColorBlend.composite(originalColor, statusColor);
             statusPadding.setBackgroundColor(color);
          } else {
-            int statusColor = coloredToolbar ? ThemeHelper.applyAlpha(primaryColor, ThemeHelper.getBarAlpha(this)) : primaryColor;
+            int statusColor = coloredToolbar ? AppHelper.withAlpha(primaryColor, AppHelper.getToolbarAlpha(this)) : primaryColor;
             statusPadding.setBackgroundColor(statusColor);
          }
       }
 
       if (this.toolbar != null) {
-         this.toolbar.setBackgroundColor(coloredToolbar ? ThemeHelper.applyAlpha(primaryColor, ThemeHelper.getBarAlpha(this)) : primaryColor);
+         this.toolbar.setBackgroundColor(coloredToolbar ? AppHelper.withAlpha(primaryColor, AppHelper.getToolbarAlpha(this)) : primaryColor);
       }
 
       if (this.playerBar != null) {
@@ -407,7 +408,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       if (statusPadding != null) {
          ViewGroup.LayoutParams params = statusPadding.getLayoutParams();
          int height = params.height;
-         int statusBarHeight = ThemeHelper.getStatusBarHeight(this.getResources());
+         int statusBarHeight = AppHelper.getStatusBarHeight(this.getResources());
          if (height != statusBarHeight) {
             params.height = statusBarHeight;
             statusPadding.requestLayout();
@@ -421,12 +422,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       this.toolbar.setBackInvokedCallbackEnabled(false);
 
       this.navigationView = this.findViewById(Ids.navigation_view);
-      int primaryColor = ThemeHelper.getAccentColor(this);
-      int textColorSecondary = ThemeHelper.getAttrColor(this, android.R.attr.textColorSecondary);
+      int primaryColor = AppHelper.getAccentColor(this);
+      int textColorSecondary = AppHelper.resolveThemeColor(this, android.R.attr.textColorSecondary);
 
       View headerView = LayoutInflater.from(this).inflate(Layouts.drawer_header, null);
       View headerContent = headerView.findViewById(Ids.actual_content);
-      int statusInset = ThemeHelper.getStatusBarHeight(this.getResources());
+      int statusInset = AppHelper.getStatusBarHeight(this.getResources());
       headerContent.setPadding(0, statusInset, 0, 0);
       NavMenuPresenter presenter = this.navigationView.r;
       presenter.headerLayout.addView(headerView);
@@ -437,7 +438,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       this.artistAvatarView = headerView.findViewById(Ids.avatar);
       this.backgroundView = headerView.findViewById(Ids.background);
       this.backgroundView.setImageResource(getDrawerBackgroundRes());
-      this.artistAvatarView.setImageDrawable(ThemeHelper.tintDrawable(Drawables.img_artist, -7829368, this));
+      this.artistAvatarView.setImageDrawable(AppHelper.tintDrawable(Drawables.img_artist, -7829368, this));
       TextView artistName = this.artistNameView;
       // Reading the field makes sure the class's static state is set up
       int utilsFlags = AppUtils.flags;
@@ -464,7 +465,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       // a transparent background.
       StateListDrawable drawable = new StateListDrawable();
       int[] checkedState = new int[]{android.R.attr.state_checked};
-      int checkedColor = ThemeHelper.applyAlpha(primaryColor, 0.12F);
+      int checkedColor = AppHelper.withAlpha(primaryColor, 0.12F);
       Drawable checkedDrawable = new ColorDrawable(checkedColor);
       drawable.addState(checkedState, checkedDrawable);
       int[] uncheckedState = new int[]{};
@@ -475,7 +476,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       this.artistAvatarView.setOnClickListener(new ActivityClickAction(this, 1));
       this.populateLibraryMenu();
       this.navigationView.setNavigationItemSelectedListener(this);
-      ThemeHelper actionBar = this.x();
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
          actionBar.setHomeAsUpIndicator(Drawables.ic_menu_24dp);
@@ -523,7 +524,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       }
 
       ImageView playbackBackgroundView = this.findViewById(Ids.background_image);
-      this.backgroundImageLoader = new BackgroundImageLoader(7, this, playbackBackgroundView, false);
+      this.backgroundImageLoader = new ResourceHolder(7, this, playbackBackgroundView, false);
       this.themeRefresher.apply(this, this.backgroundImageLoader);
       this.applyThemeColors();
       if (Build.VERSION.SDK_INT >= 30) {
@@ -576,9 +577,9 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       ContentFragment fragment = this.getCurrentFragment();
       if (fragment != null) {
          if (fragment.isMainFragment()) {
-            int primaryColor = ThemeHelper.getPrimaryColor(this);
-            boolean shouldDarkenColor = ThemeHelper.isDarkColor(primaryColor);
-            int textColor = shouldDarkenColor ? ThemeHelper.getTextColor(this, true) : ThemeHelper.getSecondaryTextColor(this, false);
+            int primaryColor = AppHelper.getPrimaryColor(this);
+            boolean shouldDarkenColor = AppHelper.isLightColor(primaryColor);
+            int textColor = shouldDarkenColor ? AppHelper.getPrimaryTextColor(this, true) : AppHelper.getSecondaryTextColor(this, false);
             try {
                // Tint failures are logged so the menu is still built.
                MenuTinter.tint(this, menu, textColor);
@@ -608,7 +609,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          }
       }
 
-      ToolbarStyler.styleMenu(this.toolbar);
+      ViewTintHelper.tintToolbar(this.toolbar);
       return true;
    }
 
@@ -802,12 +803,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
 
       ThemeSnapshot oldSnapshot = this.themeSnapshot;
       boolean currentCustomThemeState = oldSnapshot.customized;
-      int currentTheme = ThemeHelper.getThemeId(this);
+      int currentTheme = AppHelper.getAppThemeResId(this);
       // A different theme id, a changed custom colour state, or a changed language posts
       // ActivityRunnable 23. Otherwise only the artwork preferences are compared.
       if (currentTheme == oldSnapshot.theme) {
          SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-         boolean newCustomThemeState = preferences.getBoolean("themeCustomize", false) && ThemePrefs.hasCustomColors(preferences);
+         boolean newCustomThemeState = preferences.getBoolean("themeCustomize", false) && EqualizerListener.canCustomizeTheme(preferences);
          boolean themeChanged;
          // Custom colours count as a change when customization is switched on or off. While it
          // stays on, they also count as a change when either stored colour differs from the
@@ -843,7 +844,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                }
 
                if (this.artistAvatarView != null && this.currentArtist != null) {
-                  Drawable placeholder = ThemeHelper.tintDrawable(Drawables.img_artist, -7829368, this);
+                  Drawable placeholder = AppHelper.tintDrawable(Drawables.img_artist, -7829368, this);
                   ArtworkLoader loader = this.artworkLoader;
                   Artist artist = this.currentArtist;
                   ImageView avatar = this.artistAvatarView;
@@ -1419,15 +1420,15 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
 
          View view = this.findViewById(Ids.scan_panel);
          ProgressWheel progressWheel = view.findViewById(Ids.scan_progress);
-         int progressColor = ThemeHelper.getAccentColor(this);
+         int progressColor = AppHelper.getAccentColor(this);
          progressWheel.setBarColor(progressColor);
          TextView text1View = view.findViewById(Ids.scan_text1);
-         int backgroundColor = ThemeHelper.getPrimaryColor(this);
-         boolean shouldDarkenColor = ThemeHelper.isDarkColor(backgroundColor);
-         int textColor1 = ThemeHelper.getTextColor(this, shouldDarkenColor);
+         int backgroundColor = AppHelper.getPrimaryColor(this);
+         boolean shouldDarkenColor = AppHelper.isLightColor(backgroundColor);
+         int textColor1 = AppHelper.getPrimaryTextColor(this, shouldDarkenColor);
          text1View.setTextColor(textColor1);
          TextView text2View = view.findViewById(Ids.scan_text2);
-         int textColor2 = ThemeHelper.getTextColor(this, shouldDarkenColor);
+         int textColor2 = AppHelper.getPrimaryTextColor(this, shouldDarkenColor);
          text2View.setTextColor(textColor2);
          view.setBackgroundColor(backgroundColor);
          // Scheduled scans never reveal the scan panel; a visible scan shows it if it is hidden.

@@ -34,7 +34,7 @@ import unnamed.Analytics;
 import unnamed.DebugLog;
 import unnamed.WeakHandler;
 import unnamed.BillingManager;
-import unnamed.ThemeUtils;
+import unnamed.AppHelper;
 import unnamed.MusicBinder;
 import unnamed.MusicController;
 import unnamed.OnBooleanChangeListener;
@@ -256,7 +256,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
         if (getWindow() != null) {
             // setNavigationBarColor has no effect unless this flag is set.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            int color = ThemeUtils.getPrimaryColor(this);
+            int color = AppHelper.getPrimaryColor(this);
             // The primary colour blended toward black at ratio 0.125.
             getWindow().setNavigationBarColor(ColorMath.blendColors(color, Color.BLACK, 0.125f));
         }

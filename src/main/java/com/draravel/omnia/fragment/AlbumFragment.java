@@ -55,7 +55,7 @@ import unnamed.SongItemBinder;
 import unnamed.SongLibrary;
 import unnamed.SongSelectionCallback;
 import unnamed.SongViewHolder;
-import unnamed.ThemeUtils;
+import unnamed.AppHelper;
 import unnamed.ValueListener;
 import unnamed.BlankItem;
 import unnamed.yj;
@@ -281,9 +281,9 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             this.titleText.setText(this.album.title);
             this.subtitleText.setText(this.album.sortTitle);
 
-            boolean lightColor = ThemeUtils.isLight(ThemeUtils.getPrimaryColor(headerImage.getContext()));
-            int secondaryTextColor = ThemeUtils.getSecondaryTextColor(headerImage.getContext(), lightColor);
-            Drawable artwork = ThemeUtils.getTintedDrawable(headerImage.getContext(), R.drawable.img_album, secondaryTextColor);
+            boolean lightColor = AppHelper.isLightColor(AppHelper.getPrimaryColor(headerImage.getContext()));
+            int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), lightColor);
+            Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 
             scrollHelper.displayAlbumDrawable(this.album, null, headerImage, artwork, true, false, true);
 
@@ -370,9 +370,9 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
         }
 
         if (album != null && headerImage != null) {
-            boolean lightColor = ThemeUtils.isLight(ThemeUtils.getPrimaryColor(headerImage.getContext()));
-            int secondaryTextColor = ThemeUtils.getSecondaryTextColor(headerImage.getContext(), lightColor);
-            Drawable artwork = ThemeUtils.getTintedDrawable(headerImage.getContext(), R.drawable.img_album, secondaryTextColor);
+            boolean lightColor = AppHelper.isLightColor(AppHelper.getPrimaryColor(headerImage.getContext()));
+            int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), lightColor);
+            Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 
             scrollHelper.displayAlbumDrawable(album, null, headerImage, artwork, true, false, true);
         }
@@ -407,9 +407,9 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             return;
         }
 
-        boolean isDarkColor = ThemeUtils.isLight(ThemeUtils.getPrimaryColor(headerImage.getContext()));
-        int secondaryTextColor = ThemeUtils.getSecondaryTextColor(headerImage.getContext(), isDarkColor);
-        Drawable artwork = ThemeUtils.getTintedDrawable(headerImage.getContext(), R.drawable.img_album, secondaryTextColor);
+        boolean isDarkColor = AppHelper.isLightColor(AppHelper.getPrimaryColor(headerImage.getContext()));
+        int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), isDarkColor);
+        Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 
         scrollHelper.displayAlbumDrawable(album, null, headerImage, artwork, true, false, true);
 

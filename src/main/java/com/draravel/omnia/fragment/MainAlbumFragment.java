@@ -52,7 +52,7 @@ import unnamed.OptionMenu;
 import unnamed.PluralFormatter;
 import unnamed.SongLibrary;
 import unnamed.SpacingDecoration;
-import unnamed.ThemeUtils;
+import unnamed.AppHelper;
 
 /**
  * Album tab that lists library albums in a grid or list and reloads them off the main thread. The
@@ -616,7 +616,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 
 			// requireNonNull throws if the fragment is detached when this adapter is built. The
 			// tinted placeholder is made once and shared by every bound item.
-			placeholder = ThemeUtils.tintDrawable(Objects.requireNonNull(MainAlbumFragment.this.y()), R.drawable.img_album, tintColor);
+			placeholder = AppHelper.tintDrawable(R.drawable.img_album, tintColor, Objects.requireNonNull(MainAlbumFragment.this.y()));
 		}
 
 		@Override

@@ -44,7 +44,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.CardSpacingDecoration;
 import unnamed.DataChangeListener;
 import unnamed.ExecutorHolder;
-import unnamed.ThemeUtils;
+import unnamed.AppHelper;
 import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.MediaEventListener2;
@@ -530,7 +530,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         /**
          * requireNonNull throws if the adapter is created while the fragment has no activity.
          */
-        public Drawable placeholder = ThemeUtils.tintDrawable(Objects.requireNonNull(getActivity()), R.drawable.img_artist, tintColor);
+        public Drawable placeholder = AppHelper.tintDrawable(R.drawable.img_artist, tintColor, Objects.requireNonNull(getActivity()));
 
         public GridArtistAdapter(List<Artist> artists) {
             super(artists);

@@ -28,7 +28,7 @@ import unnamed.AlbumClickListener;
 import unnamed.AlbumActionListener;
 import unnamed.ArtistClickListener;
 import unnamed.ArtistMenuListener;
-import unnamed.ThemeUtils;
+import unnamed.AppHelper;
 import unnamed.AlbumArtCallback;
 import unnamed.DataChangeListener;
 import unnamed.gk;
@@ -48,7 +48,7 @@ import unnamed.SongLibrary;
 import unnamed.SongItemBinder;
 import unnamed.TimestampedValue;
 import unnamed.ArtworkLoader;
-import unnamed.ButtonStyler;
+import unnamed.TintTouchFeedback;
 import unnamed.tk;
 import unnamed.yj;
 import unnamed.PluralFormatter;
@@ -327,7 +327,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
 
         public ResultAdapter(VirtualLayoutManager layoutManager) {
             super(layoutManager);
-            this.iconSize = ThemeUtils.getAccentColor(getContext());
+            this.iconSize = AppHelper.getAccentColor(getContext());
             this.secondaryColor = getContext().getResources().getColor(R.color.lightTextSecondary);
         }
 
@@ -409,8 +409,8 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
 
         public final void bindAlbum(AlbumViewHolder holder, final Album album) {
-            ButtonStyler.style(holder.moreButton,
-                    AppUtils.getDrawableCompat(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true);
+            TintTouchFeedback.attach(holder.moreButton,
+                    AppUtils.getDrawableCompat(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true, null);
 
             holder.title.setText(album.title);
             holder.subtitle.setText(TextUtils.isEmpty(album.sortTitle) ?
@@ -446,7 +446,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
 
         public final void bindArtist(AlbumViewHolder holder, final Artist artist) {
-            ButtonStyler.style(holder.moreButton, AppUtils.getDrawableCompat(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true);
+            TintTouchFeedback.attach(holder.moreButton, AppUtils.getDrawableCompat(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true, null);
 
             ArtistMenuListener menuListener = new ArtistMenuListener(getContext(), artist, holder.moreButton) {
                 @Override

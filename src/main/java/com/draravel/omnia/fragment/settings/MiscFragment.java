@@ -43,7 +43,7 @@ import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.RateDialog;
 import unnamed.StorageVolumeHelper;
-import unnamed.ThemeUtils;
+import unnamed.AppHelper;
 
 /**
  * Settings page with the about and support cards. It tracks orientation so an open premium dialog
@@ -66,7 +66,7 @@ public class MiscFragment extends Fragment {
         View view = inflater.inflate(R.layout.misc_item, parent, false);
         ImageView iconView = (ImageView) view.findViewById(R.id.icon);
         iconView.setImageResource(iconResId);
-        iconView.setColorFilter(ThemeUtils.resolveThemeColor(inflater.getContext(), android.R.attr.textColorSecondary));
+        iconView.setColorFilter(AppHelper.resolveThemeColor(inflater.getContext(), android.R.attr.textColorSecondary));
 
         TextView title1 = (TextView) view.findViewById(R.id.text1);
         title1.setText(title);
@@ -132,7 +132,7 @@ public class MiscFragment extends Fragment {
 
         Context context = inflater.getContext();
 
-        int originalBackground = ThemeUtils.getBackgroundColor(context);
+        int originalBackground = AppHelper.getBackgroundColor(context);
         // -1 is 0xFFFFFFFF, opaque white as an ARGB int, with weight 0.09. Both cards use this
         // same derived colour.
         int background = ColorMath.blend(originalBackground, -1, 0.09f);

@@ -28,7 +28,7 @@ import unnamed.EqualizerCallback;
 import unnamed.LanguageDialog;
 import unnamed.LocaleUtils;
 import unnamed.TabsDialog;
-import unnamed.ThemeUtils;
+import unnamed.AppHelper;
 
 /**
  * Settings screen for language, tabs, article sorting and the base theme with its optional colour
@@ -223,14 +223,14 @@ public class ThemeFragment extends PreferenceFragment {
 		themeCategory.addPreference(customizePref);
 
 		primaryColorPref.setTitle(R.string.primary_color);
-		primaryColorPref.setColor(ThemeUtils.getPrimaryColor(activity));
+		primaryColorPref.setColor(AppHelper.getPrimaryColor(activity));
 		primaryColorPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				ColorPickerDialog dialog = new ColorPickerDialog(preference.getContext()) {
 					@Override
 					public void onColorSelected(int color) {
-						int def = ThemeUtils.resolveThemeColor(activity, R.attr.colorPrimary);
+						int def = AppHelper.resolveThemeColor(activity, R.attr.colorPrimary);
 						int oldColor = preferences.getInt("primaryColor", 0);
 
 						// Choosing the theme's own colour stores 0 rather than the colour, so the
@@ -243,7 +243,7 @@ public class ThemeFragment extends PreferenceFragment {
 							preferences.edit().putInt("primaryColor", color).apply(); // update it
 						}
 
-						primaryColorPref.setColor(ThemeUtils.getPrimaryColor(activity));
+						primaryColorPref.setColor(AppHelper.getPrimaryColor(activity));
 						if (getActivity() instanceof SettingsActivity) {
 							((SettingsActivity) getActivity()).recreateForTheme();
 						}
@@ -252,7 +252,7 @@ public class ThemeFragment extends PreferenceFragment {
 
 				dialog.setTitle(R.string.primary_color);
 				dialog.setPalette(ColorPickerDialog.Palette.PRIMARY);
-				dialog.setSelectedColor(ThemeUtils.getPrimaryColor(activity));
+				dialog.setSelectedColor(AppHelper.getPrimaryColor(activity));
 				dialog.show();
 				return true;
 			}
@@ -260,14 +260,14 @@ public class ThemeFragment extends PreferenceFragment {
 		themeCategory.addPreference(primaryColorPref);
 
 		accentColorPref.setTitle(R.string.accent_color);
-		accentColorPref.setColor(ThemeUtils.getAccentColor(activity));
+		accentColorPref.setColor(AppHelper.getAccentColor(activity));
 		accentColorPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				ColorPickerDialog dialog = new ColorPickerDialog(preference.getContext()) {
 					@Override
 					public void onColorSelected(int color) {
-						int def = ThemeUtils.resolveThemeColor(activity, R.attr.colorAccent);
+						int def = AppHelper.resolveThemeColor(activity, R.attr.colorAccent);
 						int oldColor = preferences.getInt("accentColor", 0);
 
 						// Same rule as primary colour: the theme default is stored as 0.
@@ -279,7 +279,7 @@ public class ThemeFragment extends PreferenceFragment {
 							preferences.edit().putInt("accentColor", color).apply(); // update it
 						}
 
-						accentColorPref.setColor(ThemeUtils.getAccentColor(activity));
+						accentColorPref.setColor(AppHelper.getAccentColor(activity));
 						if (getActivity() instanceof SettingsActivity) {
 							((SettingsActivity) getActivity()).recreateForTheme();
 						}
@@ -288,7 +288,7 @@ public class ThemeFragment extends PreferenceFragment {
 
 				dialog.setTitle(R.string.accent_color);
 				dialog.setPalette(ColorPickerDialog.Palette.ACCENT);
-				dialog.setSelectedColor(ThemeUtils.getAccentColor(activity));
+				dialog.setSelectedColor(AppHelper.getAccentColor(activity));
 				dialog.show();
 				return true;
 			}
@@ -296,14 +296,14 @@ public class ThemeFragment extends PreferenceFragment {
 		themeCategory.addPreference(accentColorPref);
 
 		backgroundColorPref.setTitle(R.string.background_color);
-		backgroundColorPref.setColor(ThemeUtils.getBackgroundColor(activity));
+		backgroundColorPref.setColor(AppHelper.getBackgroundColor(activity));
 		backgroundColorPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
 				ColorPickerDialog dialog = new ColorPickerDialog(preference.getContext()) {
 					@Override
 					public void onColorSelected(int color) {
-						int def = ThemeUtils.resolveThemeColor(activity, android.R.attr.windowBackground);
+						int def = AppHelper.resolveThemeColor(activity, android.R.attr.windowBackground);
 						int oldColor = preferences.getInt("backgroundColor", 0);
 
 						// Same rule as primary colour, but the screen is refreshed rather than
@@ -316,7 +316,7 @@ public class ThemeFragment extends PreferenceFragment {
 							preferences.edit().putInt("backgroundColor", color).apply(); // update it
 						}
 
-						backgroundColorPref.setColor(ThemeUtils.getBackgroundColor(activity));
+						backgroundColorPref.setColor(AppHelper.getBackgroundColor(activity));
 						if (getActivity() instanceof SettingsActivity) {
 							((SettingsActivity) getActivity()).refreshTheme();
 						}
@@ -325,7 +325,7 @@ public class ThemeFragment extends PreferenceFragment {
 
 				dialog.setTitle(R.string.background_color);
 				dialog.setPalette(ColorPickerDialog.Palette.BACKGROUND);
-				dialog.setSelectedColor(ThemeUtils.getBackgroundColor(activity));
+				dialog.setSelectedColor(AppHelper.getBackgroundColor(activity));
 				dialog.show();
 				return true;
 			}
