@@ -83,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         case 0:
                             ThemeColorPreferenceListener primaryListener = (ThemeColorPreferenceListener) colorListener;
                             Activity primaryActivity = primaryListener.activity;
-                            int defaultPrimary = AppHelper.resolveColor(primaryActivity, AttrIds3.colorPrimary);
+                            int defaultPrimary = AppHelper.resolveThemeColor(primaryActivity, AttrIds3.colorPrimary);
                             SharedPreferences primaryPreferences = primaryListener.preferences;
                             int savedPrimary = primaryPreferences.getInt("primaryColor", 0);
                             // Picking the theme's own default color stores 0 rather than the
@@ -109,7 +109,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         case 1:
                             ThemeColorPreferenceListener accentListener = (ThemeColorPreferenceListener) colorListener;
                             Activity accentActivity = accentListener.activity;
-                            int defaultAccent = AppHelper.resolveColor(accentActivity, AttrIds3.colorAccent);
+                            int defaultAccent = AppHelper.resolveThemeColor(accentActivity, AttrIds3.colorAccent);
                             SharedPreferences accentPreferences = accentListener.preferences;
                             int savedAccent = accentPreferences.getInt("accentColor", 0);
                             // Same rule as the primary color: the theme default is stored as 0.
@@ -130,7 +130,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             ThemeColorPreferenceListener backgroundListener = (ThemeColorPreferenceListener) colorListener;
                             ThemeFragment themeFragment = backgroundListener.fragment;
                             Activity backgroundActivity = backgroundListener.activity;
-                            int defaultBackground = AppHelper.resolveColor(backgroundActivity, android.R.attr.windowBackground);
+                            int defaultBackground = AppHelper.resolveThemeColor(backgroundActivity, android.R.attr.windowBackground);
                             SharedPreferences backgroundPreferences = backgroundListener.preferences;
                             int savedBackground = backgroundPreferences.getInt("backgroundColor", 0);
                             // Same rule as the primary color: the theme default is stored as 0.
@@ -177,7 +177,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             ((BassPlayer) player).clearEnvelopes();
                         }
                     }
-                    AppHelper.logEvent("playback", "cross fade", value + "ms");
+                    AppHelper.logAnalyticsEvent("playback", "cross fade", value + "ms");
                     return;
                 }
                 return;
@@ -255,7 +255,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             if (preampFragment.getMusicService() != null) {
                                 preampFragment.getMusicService().onPreferenceChanged();
                             }
-                            AppHelper.logEvent("playback", "gain preamp", GainFragment.formatGain(value));
+                            AppHelper.logAnalyticsEvent("playback", "gain preamp", GainFragment.formatGain(value));
                             return;
                         }
                         return;
@@ -268,7 +268,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             if (defaultGainFragment.getMusicService() != null) {
                                 defaultGainFragment.getMusicService().onPreferenceChanged();
                             }
-                            AppHelper.logEvent("playback", "gain default", GainFragment.formatGain(value));
+                            AppHelper.logAnalyticsEvent("playback", "gain default", GainFragment.formatGain(value));
                             return;
                         }
                         return;
@@ -318,7 +318,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     } else {
                         pref.setSummary(languageName);
                     }
-                    AppHelper.logEvent("settings", "locale", language);
+                    AppHelper.logAnalyticsEvent("settings", "locale", language);
                 }
                 if (fragment.getActivity() instanceof SettingsActivity) {
                     ((SettingsActivity) fragment.getActivity()).restartForThemeChange();
@@ -460,7 +460,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // refreshed and nothing is logged.
                     if (PlayerPage.controllerOf(controllerPage) != null) {
                         ((MusicService) PlayerPage.controllerOf(controllerPage)).refreshEnginePlayback();
-                        AppHelper.logEvent("playback", "change speed", Float.toString(speed));
+                        AppHelper.logAnalyticsEvent("playback", "change speed", Float.toString(speed));
                         return;
                     }
                     return;

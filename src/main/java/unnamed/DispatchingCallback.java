@@ -69,7 +69,7 @@ public final class DispatchingCallback implements RemoteMediaCallback {
                     } else {
                         castPlayback.playerState = 4;
                         castPlayback.refreshMetadata();
-                        AppHelper.trackEvent("network", "cast action", "Play");
+                        AppHelper.logAnalyticsEvent("network", "cast action", "Play");
                         MusicService musicService = castPlayback.service;
                         if (musicService != null) {
                             musicService.onPlaybackStateChanged(castPlayback.playerState);
@@ -80,7 +80,7 @@ public final class DispatchingCallback implements RemoteMediaCallback {
                     MusicService musicService = castPlayback.service;
                     if (musicService != null && (currentTimeMillis - castPlayback.startTimeMs >= 1000 || castPlayback.songDurationMs <= 1000)) {
                         musicService.onCompletion(false);
-                        AppHelper.trackEvent("network", "cast action", "Complete");
+                        AppHelper.logAnalyticsEvent("network", "cast action", "Complete");
                     }
                     castPlayback.startTimeMs = currentTimeMillis;
                 } else if (idleReason == 4) {

@@ -319,11 +319,11 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
             // 2. A null artist resets the avatar to the placeholder.
             if (musicService == null || musicService.getPlaybackState() != 2) {
               mainActivity.currentArtist = artist;
-              Drawable placeholder = AppHelper.getTintedDrawable(DrawableIds.img_artist, -7829368, mainActivity);
+              Drawable placeholder = AppHelper.tintDrawable(DrawableIds.img_artist, -7829368, mainActivity);
               mainActivity.artworkLoader.loadArtwork(mainActivity.currentArtist, mainActivity.artistAvatarView, placeholder, true, false, true);
             }
           } else {
-            Drawable placeholder = AppHelper.getTintedDrawable(DrawableIds.img_artist, -7829368, mainActivity);
+            Drawable placeholder = AppHelper.tintDrawable(DrawableIds.img_artist, -7829368, mainActivity);
             mainActivity.artistAvatarView.setImageDrawable(placeholder);
           }
         }
@@ -361,8 +361,8 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                   mainAlbumFragment.updateEmptyView();
                   // The size is reported only when the first adapter is created, and only as a
                   // bucket.
-                  if (AppHelper.shouldReport(mainAlbumFragment.getActivity(), "album size")) {
-                    AppHelper.reportEvent("media", "album size", AppHelper.sizeBucket(list.size()));
+                  if (AppHelper.markFirstRun(mainAlbumFragment.getActivity(), "album size")) {
+                    AppHelper.logAnalyticsEvent("media", "album size", AppHelper.getRangeLabel(list.size()));
                   }
                 }
               } else {
@@ -401,8 +401,8 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               EntryListAdapter adapter = mainArtistFragment.adapter;
               if (adapter == null) {
                 if (mainArtistFragment.recyclerView != null) {
-                  if (AppHelper.shouldReport(mainArtistFragment.getActivity(), "artist size")) {
-                    AppHelper.reportEvent("media", "artist size", AppHelper.sizeBucket(list.size()));
+                  if (AppHelper.markFirstRun(mainArtistFragment.getActivity(), "artist size")) {
+                    AppHelper.logAnalyticsEvent("media", "artist size", AppHelper.getRangeLabel(list.size()));
                   }
                   if (artistShow == 0) {
                     mainArtistFragment.adapter = new AlbumArtistAdapter(mainArtistFragment, list, 1);
@@ -452,10 +452,10 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               androidx.recyclerview.widget.g adapter = mainFolderFragment.adapter;
               if (adapter == null) {
                 if (mainFolderFragment.recyclerView != null) {
-                  if (mainFolderFragment.standardView && AppHelper.shouldReport(mainFolderFragment.getActivity(), "folder size")) {
+                  if (mainFolderFragment.standardView && AppHelper.markFirstRun(mainFolderFragment.getActivity(), "folder size")) {
                     // Sends the exact count rather than a size bucket. It is reported only in the
                     // standard view, so no parent entry is included.
-                    AppHelper.reportEvent("media", "folder size", Integer.toString(folders.size()));
+                    AppHelper.logAnalyticsEvent("media", "folder size", Integer.toString(folders.size()));
                   }
                   mainFolderFragment.adapter = new FolderAdapter2(mainFolderFragment);
                   mainFolderFragment.recyclerView.setAdapter(mainFolderFragment.adapter);
@@ -511,8 +511,8 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
             GenreAdapter genreAdapter = mainGenreFragment.adapter;
             if (genreAdapter == null) {
               if (mainGenreFragment.recyclerView != null) {
-                if (AppHelper.shouldReport(mainGenreFragment.getActivity(), "genre size")) {
-                  AppHelper.reportEvent("media", "genre size", AppHelper.sizeBucket(list.size()));
+                if (AppHelper.markFirstRun(mainGenreFragment.getActivity(), "genre size")) {
+                  AppHelper.logAnalyticsEvent("media", "genre size", AppHelper.getRangeLabel(list.size()));
                 }
                 mainGenreFragment.adapter = new GenreAdapter(mainGenreFragment, list);
                 mainGenreFragment.recyclerView.setAdapter(mainGenreFragment.adapter);
@@ -549,9 +549,9 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               androidx.recyclerview.widget.g adapter = mainPlaylistFragment.adapter;
               if (adapter == null) {
                 if (mainPlaylistFragment.recyclerView != null) {
-                  if (AppHelper.shouldReport(mainPlaylistFragment.getActivity(), "playlist size")) {
+                  if (AppHelper.markFirstRun(mainPlaylistFragment.getActivity(), "playlist size")) {
                     // Reports the exact media playlist count rather than a size bucket.
-                    AppHelper.reportEvent("media", "playlist size", Integer.toString(mediaPlaylists.size()));
+                    AppHelper.logAnalyticsEvent("media", "playlist size", Integer.toString(mediaPlaylists.size()));
                   }
                   mainPlaylistFragment.adapter = new PlaylistAdapter(mainPlaylistFragment);
                   mainPlaylistFragment.recyclerView.setAdapter(mainPlaylistFragment.adapter);

@@ -35,7 +35,7 @@ public final class ThemeColorPreferenceListener implements Preference.OnPreferen
                 choiceDialog = new ChoiceDialog(this, preference.getContext(), 0);
                 choiceDialog.setTitle(StringResources.primary_color);
                 choiceDialog.v = 1;
-                choiceDialog.u = AppHelper.C(activity);
+                choiceDialog.u = AppHelper.getPrimaryColor(activity);
                 choiceDialog.show();
                 // Returning true marks the click as handled, so the preference does no default
                 // processing.
@@ -44,7 +44,7 @@ public final class ThemeColorPreferenceListener implements Preference.OnPreferen
                 choiceDialog = new ChoiceDialog(this, preference.getContext(), 1);
                 choiceDialog.setTitle(StringResources.accent_color);
                 choiceDialog.v = 2;
-                choiceDialog.u = AppHelper.p(activity);
+                choiceDialog.u = AppHelper.getAccentColor(activity);
                 choiceDialog.show();
                 return true;
             // Any kind other than 0 or 1 lands here and opens the background color dialog.
@@ -52,7 +52,7 @@ public final class ThemeColorPreferenceListener implements Preference.OnPreferen
                 choiceDialog = new ChoiceDialog(this, preference.getContext(), 2);
                 choiceDialog.setTitle(StringResources.background_color);
                 choiceDialog.v = 3;
-                choiceDialog.u = AppHelper.r(activity);
+                choiceDialog.u = AppHelper.getBackgroundColor(activity);
                 choiceDialog.show();
                 return true;
         }

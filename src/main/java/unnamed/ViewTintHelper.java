@@ -176,7 +176,7 @@ public abstract class ViewTintHelper {
         int primaryColor = AppHelper.getPrimaryColor(context);
         // Over a background image the toolbar takes the primary color with the configured toolbar
         // alpha, so the image shows through.
-        toolbar.setBackgroundColor(AppHelper.hasBackgroundImage(context) ? AppHelper.applyAlpha(primaryColor, AppHelper.getToolbarAlpha(context)) : primaryColor);
+        toolbar.setBackgroundColor(AppHelper.hasBackgroundImage(context) ? AppHelper.withAlpha(primaryColor, AppHelper.getToolbarAlpha(context)) : primaryColor);
         boolean isLightColor = AppHelper.isLightColor(primaryColor);
         int primaryTextColor = AppHelper.getPrimaryTextColor(context, isLightColor);
         int secondaryTextColor = AppHelper.getSecondaryTextColor(context, isLightColor);
@@ -228,7 +228,7 @@ public abstract class ViewTintHelper {
                             EditText editText = (EditText) declaredField2.get(actionView);
                             editText.setTextColor(secondaryTextColor);
                             // The hint uses the icon color at half alpha.
-                            editText.setHintTextColor(AppHelper.applyAlpha(secondaryTextColor, 0.5f));
+                            editText.setHintTextColor(AppHelper.withAlpha(secondaryTextColor, 0.5f));
                             tintCursor(editText, secondaryTextColor);
                         } catch (Exception e2) {
                             LogUtil.logError(e2.getMessage(), null);
