@@ -23,11 +23,15 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.util.Xml;
+import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Preconditions;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -568,7 +572,7 @@ public abstract class AppHelper {
             if (permResult == PackageManager.PERMISSION_GRANTED) {
                 perm = true;
             }
-            if (perm || (version >= Build.VERSION_CODES.R && VersionUtils.hasAllFilesAccess())) {
+            if (perm || (version >= Build.VERSION_CODES.R && StorageAccess.hasAllFilesAccess())) {
                 SharedPreferences prefs = activity.getSharedPreferences("analytics", 0);
                 if (!prefs.getBoolean(key, false)) {
                     // The flag is stored before returning true, so every later call for the same
@@ -591,8 +595,7 @@ public abstract class AppHelper {
         bundle.putString("label", mLabel);
         FirebaseAnalytics firebaseAnalytics = AppHelper.analytics;
         if (firebaseAnalytics != null) {
-            ServiceConnector connector = firebaseAnalytics.a;
-            connector.enqueue(new LogEventTask(connector, null, event, bundle, false));
+            firebaseAnalytics.logEvent(event, bundle);
         }
     }
 
@@ -608,7 +611,7 @@ public abstract class AppHelper {
      * Returns null when no system package offers an emoji font provider or when its package can no
      * longer be found.
      */
-    public static EmojiConfig createEmojiConfig(Context context) {
+    public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
         IntPool certificates;
         PackageManager packageManager;
         if (Build.VERSION.SDK_INT >= 28) {
@@ -620,7 +623,7 @@ public abstract class AppHelper {
             certificates = defaultPromptProvider;
         }
         packageManager = context.getPackageManager();
-        LyricsUtils.requireNonNull("Package manager required to locate emoji font provider", (Object)packageManager);
+        Preconditions.checkNotNull((Object)packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         List<ResolveInfo> providers = packageManager.queryIntentContentProviders(intent, 0);
         ProviderInfo parentPackageName = null;
@@ -635,7 +638,7 @@ public abstract class AppHelper {
                 }
             }
         }
-        EmojiFontRequest request;
+        FontRequest request;
         if (parentPackageName != null) {
             try {
                 String providerName = parentPackageName.authority;
@@ -647,7 +650,7 @@ public abstract class AppHelper {
                 }
                 // All signatures of the one package go into a single certificate set.
                 List certs = Collections.singletonList(signaturesBytes);
-                request = new EmojiFontRequest(providerName, packageN, "emojicompat-emoji-font", certs, null, null);
+                request = new FontRequest(providerName, packageN, "emojicompat-emoji-font", certs);
             }
             catch (PackageManager.NameNotFoundException noPackag) {
                 request = null;
@@ -657,7 +660,7 @@ public abstract class AppHelper {
         else {
             request = null;
         }
-        return request != null ? new EmojiConfig(new EmojiProvider(context, request)) : null;
+        return request != null ? new FontRequestEmojiCompatConfig(context, request) : null;
     }
 
     /**

@@ -69,7 +69,7 @@ public final class BackgroundSettings {
                      // later, full storage access. Any failure leaves it null, which clears the
                      // background.
                      if(ContextHelper.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                           || Build.VERSION.SDK_INT >= 30 && StorageAccess.hasFullAccess()) {
+                           || Build.VERSION.SDK_INT >= 30 && StorageAccess.hasAllFilesAccess()) {
                         wallpaper = manager.getDrawable();
                      } else {
                         wallpaper = null;
