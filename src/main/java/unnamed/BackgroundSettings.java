@@ -33,8 +33,8 @@ public final class BackgroundSettings {
          SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
          boolean customize;
          // Customisation counts only when the preference is on and
-         // EqualizerListener.isThemeAllowed also agrees.
-         if(prefs.getBoolean("themeCustomize", false) && EqualizerListener.isThemeAllowed(prefs)) {
+         // EqualizerListener.canCustomizeTheme also agrees.
+         if(prefs.getBoolean("themeCustomize", false) && EqualizerListener.canCustomizeTheme(prefs)) {
             customize = true;
          } else {
             customize = false;
@@ -139,7 +139,7 @@ public final class BackgroundSettings {
    public final boolean hasChanged(MusicActivity activity) {
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
       boolean customize;
-      if(prefs.getBoolean("themeCustomize", false) && EqualizerListener.isThemeAllowed(prefs)) {
+      if(prefs.getBoolean("themeCustomize", false) && EqualizerListener.canCustomizeTheme(prefs)) {
          customize = true;
       } else {
          customize = false;

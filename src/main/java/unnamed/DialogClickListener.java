@@ -148,7 +148,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 // The background is reapplied in place rather than by a restart,
                                 // and only when backgroundSettings reports that it needs an
                                 // update.
-                                if (backgroundSettings.needsUpdate(settingsActivity)) {
+                                if (backgroundSettings.hasChanged(settingsActivity)) {
                                     backgroundSettings.applyTo(settingsActivity, settingsActivity.backgroundHelper);
                                     settingsActivity.applyThemeColors();
                                     break;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import com.google.android.material.color.MaterialColors;
 
 public final class ElevationOverlayProvider {
     /**
@@ -20,12 +21,12 @@ public final class ElevationOverlayProvider {
      */
     public ElevationOverlayProvider(Context context) {
         this.elevationOverlayEnabled = BlurDefaults.resolveBoolean(context.getTheme(), ThemeAttrs.elevationOverlayEnabled, false);
-        Integer themeColor = ThemeColorUtils.resolveThemeColor(context, ThemeAttrs.elevationOverlayColor);
+        Integer themeColor = MaterialColors.getColorOrNull(context, ThemeAttrs.elevationOverlayColor);
         int i = 0;
         this.elevationOverlayColor = themeColor != null ? themeColor.intValue() : 0;
-        Integer themeColor2 = ThemeColorUtils.resolveThemeColor(context, ThemeAttrs.elevationOverlayAccentColor);
+        Integer themeColor2 = MaterialColors.getColorOrNull(context, ThemeAttrs.elevationOverlayAccentColor);
         this.elevationOverlayAccentColor = themeColor2 != null ? themeColor2.intValue() : 0;
-        Integer themeColor3 = ThemeColorUtils.resolveThemeColor(context, ThemeAttrs.colorSurface);
+        Integer themeColor3 = MaterialColors.getColorOrNull(context, ThemeAttrs.colorSurface);
         this.colorSurface = themeColor3 != null ? themeColor3.intValue() : i;
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
@@ -44,7 +45,7 @@ public final class ElevationOverlayProvider {
                 f2 = Math.min(((((float) Math.log1p(f / f3)) * 4.5f) + 2.0f) / 100.0f, 1.0f);
             }
             int alpha = Color.alpha(i);
-            int blendColor = ThemeColorUtils.blendColor(ColorUtils.setAlpha(i, 255), f2, this.elevationOverlayColor);
+            int blendColor = ColorUtils.blendColor(ColorUtils.setAlpha(i, 255), f2, this.elevationOverlayColor);
             if (f2 > 0.0f) {
                 int i2 = this.elevationOverlayAccentColor;
                 if (i2 != 0) {

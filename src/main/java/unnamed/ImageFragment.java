@@ -103,7 +103,7 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
         } else if (view instanceof TextInputLayout) {
 
             TextInputLayout textInputLayout = (TextInputLayout) view;
-            TypedValue typedValue = ViewTintHelper.typedValue;
+            TypedValue typedValue = ViewTintHelper.sharedValue;
 
             try {
                 // Reaches private members of TextInputLayout by reflection. On any failure the
