@@ -149,7 +149,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 // and only when backgroundSettings reports that it needs an
                                 // update.
                                 if (backgroundSettings.hasChanged(settingsActivity)) {
-                                    backgroundSettings.applyTo(settingsActivity, settingsActivity.backgroundHelper);
+                                    backgroundSettings.apply(settingsActivity, settingsActivity.backgroundHelper);
                                     settingsActivity.applyThemeColors();
                                     break;
                                 }

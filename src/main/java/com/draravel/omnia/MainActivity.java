@@ -883,7 +883,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       if (this.themeRefresher.hasChanged(this)) {
          this.themeRefresher.apply(this, this.backgroundImageLoader);
          if (this.playerBar != null && this.playerBar.playerPage != null) {
-            this.playerBar.playerPage.refreshTheme();
+            this.playerBar.playerPage.updateColors();
          }
 
          for (int i = this.fragmentStack.size() - 1; i >= 0; i--) {

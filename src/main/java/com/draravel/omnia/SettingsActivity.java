@@ -59,6 +59,17 @@ public class SettingsActivity extends MusicActivity implements PreferenceFragmen
         recreate();
     }
 
+    /**
+     * Reapplies the background image and the bar colours in place, and only when the background
+     * preferences differ from those last applied.
+     */
+    public final void refreshTheme() {
+        if (backgroundSettings.hasChanged(this)) {
+            backgroundSettings.apply(this, backgroundHelper);
+            applyThemeColors();
+        }
+    }
+
     @Override
     public final void applyThemeColors() {
         int themeColor = AppHelper.getPrimaryColor(this);

@@ -100,7 +100,7 @@ public class ThemeFragment extends PreferenceFragment {
 
 						// This runs even when the chosen language equals the stored one.
 						if (ThemeFragment.this.getActivity() instanceof SettingsActivity) {
-							((SettingsActivity) ThemeFragment.this.getActivity()).recreateForTheme();
+							((SettingsActivity) ThemeFragment.this.getActivity()).restartForThemeChange();
 						}
 					}
 				}.show();
@@ -165,7 +165,7 @@ public class ThemeFragment extends PreferenceFragment {
 					theme.setSummary(getThemeTitleRes(newTheme));
 
 					if (getActivity() instanceof SettingsActivity) {
-						((SettingsActivity) getActivity()).recreateForTheme();
+						((SettingsActivity) getActivity()).restartForThemeChange();
 					}
 				}
 				return true;
@@ -214,7 +214,7 @@ public class ThemeFragment extends PreferenceFragment {
 						|| preferences.getString("backgroundImage", null) != null) {
 					// custom values are stored, so the theme has to be reapplied
 					if (getActivity() instanceof SettingsActivity) {
-						((SettingsActivity) getActivity()).recreateForTheme();
+						((SettingsActivity) getActivity()).restartForThemeChange();
 					}
 				}
 				return true;
@@ -245,7 +245,7 @@ public class ThemeFragment extends PreferenceFragment {
 
 						primaryColorPref.setColor(AppHelper.getPrimaryColor(activity));
 						if (getActivity() instanceof SettingsActivity) {
-							((SettingsActivity) getActivity()).recreateForTheme();
+							((SettingsActivity) getActivity()).restartForThemeChange();
 						}
 					}
 				};
@@ -281,7 +281,7 @@ public class ThemeFragment extends PreferenceFragment {
 
 						accentColorPref.setColor(AppHelper.getAccentColor(activity));
 						if (getActivity() instanceof SettingsActivity) {
-							((SettingsActivity) getActivity()).recreateForTheme();
+							((SettingsActivity) getActivity()).restartForThemeChange();
 						}
 					}
 				};
@@ -453,7 +453,7 @@ public class ThemeFragment extends PreferenceFragment {
 								|| preferences.getInt("backgroundColor", 0) != 0
 								|| preferences.getString("backgroundImage", null) != null) {
 							// custom values are stored, so the theme has to be reapplied
-							((SettingsActivity) activity).recreateForTheme();
+							((SettingsActivity) activity).restartForThemeChange();
 						}
 					}
 				}
