@@ -1,15 +1,18 @@
 package unnamed;
 
 /**
- * Lays a colour over another one.
+ * Lays one colour over another.
  */
 public final class ColorBlend {
 
     private ColorBlend() {
     }
 
-    /** Composites over on top of under; an opaque over gives over, a clear one gives under. */
-    public static int composite(int under, int over) {
+    /**
+     * Composites over on top of under (source-over), as SettingsActivity does for the status
+     * padding: a translucent over tints under, an opaque one hides it.
+     */
+    public static int composite(int over, int under) {
         return androidx.core.graphics.ColorUtils.compositeColors(over, under);
     }
 }

@@ -60,11 +60,12 @@ public class SettingsActivity extends MusicActivity implements PreferenceFragmen
     }
 
     /**
-     * Reapplies the background image and the bar colours in place, and only when the background
+     * Reapplies the window colour, background image and bar colours in place, and only when the background
      * preferences differ from those last applied.
      */
     public final void refreshTheme() {
         if (backgroundSettings.hasChanged(this)) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(AppHelper.getBackgroundColor(this)));
             backgroundSettings.apply(this, backgroundHelper);
             applyThemeColors();
         }
