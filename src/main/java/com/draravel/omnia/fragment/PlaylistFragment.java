@@ -32,7 +32,7 @@ import unnamed.AsyncMusicTask;
 import unnamed.CardColorHolder;
 import unnamed.Completable;
 import unnamed.DelegateHolder;
-import unnamed.DragTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.DrawableIds;
 import unnamed.Executors2;
 import unnamed.FirebaseAnalyticsListener;
@@ -56,7 +56,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 
 	public Playlist playlist;
 	public List songs;
-	public DragTouchHelper itemTouchHelper;
+	public ItemTouchHelper itemTouchHelper;
 
 	public LoadTask loadTask;
 
@@ -368,8 +368,8 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 				adapter
 		);
 
-		itemTouchHelper = new DragTouchHelper(callback);
-		itemTouchHelper.attachTo(recyclerView);
+		itemTouchHelper = new ItemTouchHelper(callback);
+		itemTouchHelper.attachToRecyclerView(recyclerView);
 	}
 
 	@Override

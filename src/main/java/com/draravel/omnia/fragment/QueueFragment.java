@@ -39,7 +39,7 @@ import unnamed.Playback;
 import unnamed.PlaybackEvent;
 import unnamed.QueueAdapter;
 import unnamed.ResultListener2;
-import unnamed.St;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.StringResources;
 import unnamed.ViewIds;
 
@@ -52,7 +52,7 @@ public class QueueFragment extends ContentFragment
     implements ContentTypeAware, ResultListener2, Completable, ContentRefreshable {
 
   public QueueAdapter adapter;
-  public St itemTouchHelper;
+  public ItemTouchHelper itemTouchHelper;
   public RecyclerView recyclerView;
   public TextView emptyView;
   public ArtworkLoader artworkLoader;
@@ -215,8 +215,8 @@ public class QueueFragment extends ContentFragment
       adapter = new QueueAdapter(this, recyclerView.getContext(), queue);
       recyclerView.setAdapter(adapter);
 
-      itemTouchHelper = new St(new CardColorHolder(adapter));
-      itemTouchHelper.i(recyclerView);
+      itemTouchHelper = new ItemTouchHelper(new CardColorHolder(adapter));
+      itemTouchHelper.attachToRecyclerView(recyclerView);
     } else {
       adapter.items = queue;
       adapter.notifyDataSetChanged();
