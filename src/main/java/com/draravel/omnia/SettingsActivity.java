@@ -59,6 +59,18 @@ public class SettingsActivity extends MusicActivity implements PreferenceFragmen
         recreate();
     }
 
+    /**
+     * Reapplies the window colour, background image and bar colours in place, and only when the background
+     * preferences differ from those last applied.
+     */
+    public final void refreshTheme() {
+        if (backgroundSettings.hasChanged(this)) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(AppHelper.getBackgroundColor(this)));
+            backgroundSettings.apply(this, backgroundHelper);
+            applyThemeColors();
+        }
+    }
+
     @Override
     public final void applyThemeColors() {
         int themeColor = AppHelper.getPrimaryColor(this);
