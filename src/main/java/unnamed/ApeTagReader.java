@@ -75,7 +75,7 @@ public abstract class ApeTagReader extends AppUtils2 {
                     if (!apeTagParser.fieldsLoaded) {
                         apeTagParser.loadFields();
                     }
-                    coverArt = apeTagParser.getCoverArt("Cover Art (Front)");
+                    coverArt = apeTagParser.find("Cover Art (Front)");
                     if (coverArt != null) {
                         data = coverArt.data;
                     } else {

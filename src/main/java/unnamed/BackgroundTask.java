@@ -449,7 +449,7 @@ public final class BackgroundTask extends AsyncTask {
                         && Boolean.FALSE.equals(result) && reference.get() != null) {
                     SlidingUpPanelLayout spl = ((PlayerBar) reference.get()).slidingPanel;
                     if (spl != null) {
-                        spl.setPanelState(SlidingPanelState.HIDDEN, false);
+                        spl.setPanelState(PanelState.HIDDEN, false);
                     }
                 }
                 return;

@@ -291,7 +291,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                         String lyricsFromMediaFile;
                         try {
                             if (str9.toLowerCase().endsWith(".ape")) {
-                                lyricsFromMediaFile = new ApeTagReader(new RandomAccessFile(new File(str9), "r"), 0).getValue("Lyrics");
+                                lyricsFromMediaFile = new ApeTagParser(new RandomAccessFile(new File(str9), "r"), 0).getValue("Lyrics");
                             } else {
                                 AudioTag tag = AudioFileReader.read(new File(str9)).tag;
                                 if (tag != null) {
@@ -377,7 +377,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                     // The queue holds only this song, started at it.
                     LyricsUtils.playSongs(mainActivity, (List) arrayList, song);
                     if (mainActivity.slidingPanelLayout != null) {
-                        mainActivity.slidingPanelLayout.setPanelState(PanelSlideState.EXPANDED, false);
+                        mainActivity.slidingPanelLayout.setPanelState(PanelState.EXPANDED, false);
                         return;
                     }
                     return;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface PageChangeListener {
+import androidx.viewpager.widget.ViewPager;
+
+public interface PageChangeListener extends ViewPager.OnPageChangeListener {
    void onPageSelected(int index);
 
    void onPageScrolled(int index, float position, int offset);

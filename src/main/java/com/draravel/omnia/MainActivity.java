@@ -98,7 +98,7 @@ import unnamed.NavMenuPresenter;
 import unnamed.NavigableContent;
 import unnamed.NavigationHost;
 import unnamed.OpenUriTask;
-import unnamed.PanelSlideListener;
+import unnamed.ViewTransitionCallback;
 import unnamed.PanelState;
 import unnamed.PendingRingtone;
 import unnamed.Permissions;
@@ -130,7 +130,7 @@ import unnamed.ToolbarStyler;
 import unnamed.ViewStateRegistry;
 import unnamed.WindowInsetsState;
 
-public class MainActivity extends MusicActivity implements ScanListener, DatabaseProvider, PanelSlideListener, NavigationHost, PlaybackListener, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
+public class MainActivity extends MusicActivity implements ScanListener, DatabaseProvider, ViewTransitionCallback, NavigationHost, PlaybackListener, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
    public static final int DEFAULT_MODE = 0;
 
    public static int getDrawerBackgroundRes() {
@@ -500,7 +500,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       }
 
       if (this.slidingPanelLayout != null) {
-         this.slidingPanelLayout.c(this);
+         this.slidingPanelLayout.addPanelSlideListener(this);
       }
 
       FragmentHost fm = this.u();

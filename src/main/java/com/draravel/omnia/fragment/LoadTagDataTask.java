@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ApeTagReader;
+import unnamed.ApeTagParser;
 import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.ProgressTask;
-import unnamed.RandomAccessTagFile;
+import davaguine.jmac.tools.RandomAccessFile;
 import unnamed.dx2;
 import unnamed.fx2;
 import unnamed.vo2;
@@ -36,7 +36,7 @@ public class LoadTagDataTask extends ProgressTask<Void, Void> {
     @Override
     public Void doInBackground(Void... params) {
 
-        RandomAccessTagFile tagFile = null;
+        RandomAccessFile tagFile = null;
         try {
             String path = owner.song.path;
 
@@ -53,8 +53,8 @@ public class LoadTagDataTask extends ProgressTask<Void, Void> {
 
             // APE files are opened read-only here; only their lyrics and comment are read.
             if (path.toLowerCase().endsWith(".ape")) {
-                tagFile = new RandomAccessTagFile(new File(path), "r");
-                ApeTagReader reader = new ApeTagReader(tagFile);
+                tagFile = new RandomAccessFile(new File(path), "r");
+                ApeTagParser reader = new ApeTagParser(tagFile, 0);
 
                 lyrics = reader.getValue("Lyrics");
                 comment = reader.getValue("Comment");

@@ -91,7 +91,7 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
         // views.
         pager.setOffscreenPageLimit(5);
         pager.setPageTransformer(true, new PagerTransformer(26));
-        pager.b(new MainPageChangeListener(this));
+        pager.addOnPageChangeListener(new MainPageChangeListener(this));
         pagerAdapter = new MainPagerAdapter(this, r());
         pager.setAdapter(pagerAdapter);
 
@@ -100,7 +100,7 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
         navigator.setAdapter(new MainNavigatorAdapter(this));
         indicator.setNavigator(navigator);
         // A second page listener keeps the tab indicator in step with swipes.
-        pager.b(new IndicatorPageListener(indicator));
+        pager.addOnPageChangeListener(new IndicatorPageListener(indicator));
 
         updateBackground();
 

@@ -39,7 +39,6 @@ import unnamed.PlaybackEvent;
 import unnamed.PlayPauseDrawable;
 import unnamed.PlaybackListener;
 import unnamed.ResultListener2;
-import unnamed.SlidingPanelListener;
 import unnamed.StringResources;
 import unnamed.TintTouchFeedback;
 import unnamed.ViewIds;
@@ -49,7 +48,7 @@ import unnamed.ViewTransitionCallback;
  * Collapsed mini player: inflates the playback layout, wires the bar controls and relays panel and
  * playback callbacks to the embedded playerPage.
  */
-public class PlayerBar extends RelativeLayout implements ResultListener2, PlaybackListener, ViewTransitionCallback, Completable, SlidingPanelListener {
+public class PlayerBar extends RelativeLayout implements ResultListener2, PlaybackListener, ViewTransitionCallback, Completable {
 
     public final TextView titleView;
 
