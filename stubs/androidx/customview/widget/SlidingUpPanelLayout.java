@@ -272,6 +272,18 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 && screenY >= other[1] && screenY < other[1] + view.getHeight();
     }
 
+    /**
+     * An expanded panel is not dragged further up, nor down from inside the nested scrollable view
+     * while that view is not scrolled to its top.
+     */
+    private boolean canDrag(float dy) {
+        if (slideOffset < 1f) {
+            return true;
+        }
+        boolean scrollsInside = isUnder(scrollableView, downX, downY) && scrollableView.canScrollVertically(-1);
+        return dy > 0 && !scrollsInside;
+    }
+
     private void startDrag(float y) {
         dragging = true;
         lastY = y;
@@ -312,12 +324,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = y - downY;
-                if (!dragging && downOnPanel && Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(x - downX)) {
-                    boolean expanded = slideOffset >= 1f;
-                    boolean scrollsInside = isUnder(scrollableView, downX, downY) && scrollableView.canScrollVertically(-1);
-                    if (!(expanded && (dy < 0 || scrollsInside))) {
-                        startDrag(y);
-                    }
+                if (!dragging && downOnPanel && Math.abs(dy) > touchSlop && Math.abs(dy) > Math.abs(x - downX)
+                        && canDrag(dy)) {
+                    startDrag(y);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -349,7 +358,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 downOnPanel = isUnder(getPanel(), downX, downY);
                 return downOnPanel;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && downOnPanel && Math.abs(y - downY) > touchSlop) {
+                if (!dragging && downOnPanel && Math.abs(y - downY) > touchSlop && canDrag(y - downY)) {
                     startDrag(y);
                 }
                 if (dragging && slideRange > 0) {
