@@ -6,24 +6,28 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.LayoutManagerHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.LayoutChunkResult;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 
 import java.util.LinkedList;
 
-public abstract class BaseLayoutHelper extends LayoutHelper
+public abstract class BaseLayoutHelper extends MarginLayoutHelper
 {
     public final float aspectRatio;
     public int anchorIndex;
     
     public BaseLayoutHelper() {
-        this.range = LayoutHelper.EMPTY_RANGE;
+        this.mRange = LayoutHelper.RANGE_EMPTY;
         new LinkedList();
         new Rect();
         this.aspectRatio = Float.NaN;
         this.anchorIndex = 0;
     }
     
-    public static void layoutWithMargins(final View view, int left, int top, int right, int bottom, final LayoutManagerBase layoutManagerBase) {
+    public static void layoutWithMargins(final View view, int left, int top, int right, int bottom, final LayoutManagerHelper layoutManagerBase) {
         ((VirtualLayoutManager)layoutManagerBase).getClass();
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
         left += layoutParams.leftMargin;
@@ -31,20 +35,21 @@ public abstract class BaseLayoutHelper extends LayoutHelper
         right -= layoutParams.rightMargin;
         bottom -= layoutParams.bottomMargin;
         // Item decoration insets
-        final Rect b = ((RecyclerView.LayoutParams)view.getLayoutParams()).b;
+        final VirtualLayoutManager lm = (VirtualLayoutManager)layoutManagerBase;
+        final Rect b = new Rect(lm.getLeftDecorationWidth(view), lm.getTopDecorationHeight(view), lm.getRightDecorationWidth(view), lm.getBottomDecorationHeight(view));
         view.layout(left + b.left, top + b.top, right - b.right, bottom - b.bottom);
     }
     
     @Override
-    public void afterLayout(final androidx.recyclerview.widget.l recycler, final RecyclerCache recyclerCache, final int startPosition, final int endPosition, final int scrolled, final VirtualLayoutManager virtualLayoutManager) {
+    public void afterLayout(final RecyclerView.Recycler recycler, final RecyclerView.State recyclerCache, final int startPosition, final int endPosition, final int scrolled, final LayoutManagerHelper virtualLayoutManager) {
     }
     
-    public final int getAdjacentOffset(final LayoutManagerBase layoutManagerBase, final boolean skip, final boolean previous) {
+    public final int getAdjacentOffset(final LayoutManagerHelper layoutManagerBase, final boolean skip, final boolean previous) {
         boolean isHelper = false;
         LayoutHelper layoutHelper = null;
         findNeighbour: {
             if (layoutManagerBase instanceof VirtualLayoutManager) {
-                final LinkedList k = (LinkedList)((VirtualLayoutManager)layoutManagerBase).W.k;
+                final LinkedList k = (LinkedList)((VirtualLayoutManager)layoutManagerBase).getLayoutHelpers();
                 final int index = k.indexOf(this);
                 if (index != -1) {
                     int n;
@@ -75,10 +80,10 @@ public abstract class BaseLayoutHelper extends LayoutHelper
         if (skip) {
             return 0;
         }
-        return this.offset;
+        return this.mMarginTop + this.mPaddingTop;
     }
     
-    public abstract void layoutChildren(final androidx.recyclerview.widget.l p0, final RecyclerCache p1, final Action p2, final LayoutResult p3, final VirtualLayoutManager p4);
+    public abstract void layoutViews(final RecyclerView.Recycler p0, final RecyclerView.State p1, final VirtualLayoutManager.LayoutStateWrapper p2, final LayoutChunkResult p3, final VirtualLayoutManager p4);
     
     public void reset() {
     }

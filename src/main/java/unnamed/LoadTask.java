@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.core.app.JobIntentService;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+
 import com.draravel.omnia.fragment.AlbumFragment;
 import com.draravel.omnia.fragment.ArtistFragment;
 import com.draravel.omnia.fragment.FolderFragment;
@@ -642,9 +644,9 @@ public final class LoadTask extends AsyncTask {
                         if (albumFragment.songs.isEmpty()) {
                             linkedList.add(new AspectRatioLayoutHelper());
                         } else {
-                            linkedList.add(CountHeader.of(albumFragment.songs.size()));
+                            linkedList.add(new LinearLayoutHelper(0, albumFragment.songs.size()));
                         }
-                        albumFragment.adapter.setItems(linkedList);
+                        albumFragment.adapter.setLayoutHelpers(linkedList);
                         albumFragment.adapter.notifyDataChanged();
                     }
                 }
@@ -713,9 +715,9 @@ public final class LoadTask extends AsyncTask {
                         if (folderFragment.items.isEmpty()) {
                             linkedList.add(new AspectRatioLayoutHelper());
                         } else {
-                            linkedList.add(CountHeader.of(folderFragment.items.size()));
+                            linkedList.add(new LinearLayoutHelper(0, folderFragment.items.size()));
                         }
-                        folderFragment.adapter.setItems(linkedList);
+                        folderFragment.adapter.setLayoutHelpers(linkedList);
                         folderFragment.adapter.notifyDataChanged();
                     }
                 }
@@ -794,9 +796,9 @@ public final class LoadTask extends AsyncTask {
                         if (playlistFragment.songs.isEmpty()) {
                             linkedList.add(new AspectRatioLayoutHelper());
                         } else {
-                            linkedList.add(CountHeader.of(playlistFragment.songs.size()));
+                            linkedList.add(new LinearLayoutHelper(0, playlistFragment.songs.size()));
                         }
-                        playlistFragment.adapter.setItems(linkedList);
+                        playlistFragment.adapter.setLayoutHelpers(linkedList);
                         playlistFragment.adapter.notifyDataChanged();
                     }
                 }

@@ -40,10 +40,10 @@ import java.util.Objects;
 import unnamed.ArtistLoadTask;
 import unnamed.AppUtils;
 import unnamed.DataChangeListener;
-import unnamed.gk;
+import com.alibaba.android.vlayout.VirtualLayoutAdapter;
 import unnamed.ExecutorHolder;
 import unnamed.FooterViewHolder;
-import unnamed.HeaderItemFactory;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.ListUtils;
 import unnamed.MediaPlayerUtil;
 import unnamed.MusicController;
@@ -57,8 +57,8 @@ import unnamed.SongSelectionCallback;
 import unnamed.SongViewHolder;
 import unnamed.ThemeUtils;
 import unnamed.ValueListener;
-import unnamed.BlankItem;
-import unnamed.yj;
+import unnamed.AspectRatioLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 /**
  * Detail screen for one album: a header row followed by the album's songs, with sort options,
@@ -343,17 +343,17 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                         // One layout helper per row group: the first covers the header row. The
                         // second is a blank helper for the single empty-view row, or a header
                         // helper sized to the song count.
-                        final List<yj> layoutHelpers = new LinkedList<>();
-                        layoutHelpers.add(new BlankItem());
+                        final List<LayoutHelper> layoutHelpers = new LinkedList<>();
+                        layoutHelpers.add(new AspectRatioLayoutHelper());
                         if (songs.isEmpty()) {
-                            layoutHelpers.add(new BlankItem());
+                            layoutHelpers.add(new AspectRatioLayoutHelper());
                         } else {
-                            layoutHelpers.add(HeaderItemFactory.createHeader(songs.size()));
+                            layoutHelpers.add(new LinearLayoutHelper(0, songs.size()));
                         }
 
                         // Helpers must be replaced before notifyDataSetChanged so the layout
                         // matches the new item count.
-                        adapter.H(layoutHelpers);
+                        adapter.setLayoutHelpers(layoutHelpers);
 
                         adapter.notifyDataSetChanged();
                     }
@@ -382,12 +382,12 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
     public void setupRecyclerView(RecyclerView recyclerView) {
         // Two blank helpers match the initial adapter state: a header row plus the empty-view row
         // (getItemCount returns 2 while songs is empty).
-        final List<yj> layoutHelpers = new LinkedList<>();
-        layoutHelpers.add(new BlankItem());
-        layoutHelpers.add(new BlankItem());
+        final List<LayoutHelper> layoutHelpers = new LinkedList<>();
+        layoutHelpers.add(new AspectRatioLayoutHelper());
+        layoutHelpers.add(new AspectRatioLayoutHelper());
 
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(Objects.requireNonNull(getActivity()));
-        layoutManager.a4(layoutHelpers);
+        layoutManager.setLayoutHelpers(layoutHelpers);
 
         this.recyclerView.setLayoutManager(layoutManager);
 
@@ -457,7 +457,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
      * Adapter row layout: position 0 is the header, and song i sits at position i + 1. When there
      * are no songs, position 1 is the empty view.
      */
-    public class SongAdapter extends gk implements FastScroller.SectionTextProvider {
+    public class SongAdapter extends VirtualLayoutAdapter implements FastScroller.SectionTextProvider {
 
         public final LayoutInflater inflater;
         public final SongItemBinder actionHelper;

@@ -26,14 +26,14 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AlbumGridItem;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.AlbumListener;
 import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.AppUtils4;
 import unnamed.AspectRatioLayoutHelper;
 import unnamed.Completable;
-import unnamed.CountHeader;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.Executors2;
@@ -288,11 +288,11 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
         List helpers = new LinkedList();
         helpers.add(new AspectRatioLayoutHelper());
         helpers.add(new AspectRatioLayoutHelper());
-        Object ignored = VirtualLayoutManager.f0;
+        Object ignored = VirtualLayoutManager.sDebuggable;
         // Throws at once if the fragment has no activity.
         Objects.requireNonNull(q());
-        VirtualLayoutManager mLayoutManager = new VirtualLayoutManager();
-        mLayoutManager.O1(helpers);
+        VirtualLayoutManager mLayoutManager = new VirtualLayoutManager(q());
+        mLayoutManager.setLayoutHelpers(helpers);
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.adapter = new GenreAdapter2(this, mLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
@@ -315,31 +315,31 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             if (songs.isEmpty()) {
                 items.add(new AspectRatioLayoutHelper());
             } else {
-                items.add(CountHeader.create(songs.size()));
+                items.add(new LinearLayoutHelper(0, songs.size()));
             }
         } else {
             // The number of grid columns follows the current screen configuration.
-            AlbumGridItem albumGrid = new AlbumGridItem(AppUtils.getScreenColumns(v().getConfiguration()));
-            albumGrid.itemCount = albums.size();
-            albumGrid.autoExpand = false;
+            GridLayoutHelper albumGrid = new GridLayoutHelper(AppUtils.getScreenColumns(v().getConfiguration()));
+            albumGrid.setItemCount(albums.size());
+            albumGrid.setAutoExpand(false);
 
             // card padding
             int cardPadding = v().getDimensionPixelSize(DimenIds.card_padding);
             // A negative dimension is clamped to 0 for the gaps but passed unchanged to the side
             // padding.
-            albumGrid.vGap = cardPadding < 0 ? 0 : cardPadding;
-            albumGrid.hGap = cardPadding < 0 ? 0 : cardPadding;
-            albumGrid.paddingLeft = cardPadding;
-            albumGrid.paddingRight = cardPadding;
+            albumGrid.setVGap(cardPadding < 0 ? 0 : cardPadding);
+            albumGrid.setHGap(cardPadding < 0 ? 0 : cardPadding);
+            albumGrid.setPaddingLeft(cardPadding);
+            albumGrid.setPaddingRight(cardPadding);
 
             items.add(albumGrid);
 
             if (!songs.isEmpty()) {
                 items.add(new AspectRatioLayoutHelper());
-                items.add(CountHeader.create(songs.size()));
+                items.add(new LinearLayoutHelper(0, songs.size()));
             }
         }
-        this.adapter.m(items);
+        this.adapter.setLayoutHelpers(items);
         this.adapter.g();
     }
 }

@@ -25,14 +25,14 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.ActionHandler;
-import unnamed.AlbumGridItem;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.AlbumListener;
 import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.AppUtils4;
 import unnamed.AspectRatioLayoutHelper;
 import unnamed.Completable;
-import unnamed.CountHeader;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.Executors2;
@@ -290,28 +290,28 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
             if (songs.isEmpty()) {
                 helpers.add(new AspectRatioLayoutHelper());
             } else {
-                helpers.add(CountHeader.create(songs.size()));
+                helpers.add(new LinearLayoutHelper(0, songs.size()));
             }
         } else {
             Configuration cfg = getResources().getConfiguration();
-            AlbumGridItem albumItem = new AlbumGridItem(AppUtils.getGridColumns(cfg));
-            albumItem.itemCount = albums.size();
-            albumItem.autoExpand = false;
+            GridLayoutHelper albumItem = new GridLayoutHelper(AppUtils.getGridColumns(cfg));
+            albumItem.setItemCount(albums.size());
+            albumItem.setAutoExpand(false);
             int padding = getResources().getDimensionPixelSize(DimenIds.card_padding);
             // Gaps are clamped at zero, while the side paddings take the raw dimension.
-            albumItem.verticalGap = Math.max(padding, 0);
-            albumItem.horizontalGap = Math.max(padding, 0);
-            albumItem.leftPadding = padding;
-            albumItem.rightPadding = padding;
+            albumItem.setVGap(Math.max(padding, 0));
+            albumItem.setHGap(Math.max(padding, 0));
+            albumItem.setPaddingLeft(padding);
+            albumItem.setPaddingRight(padding);
             helpers.add(albumItem);
 
             if (!songs.isEmpty()) {
                 helpers.add(new AspectRatioLayoutHelper());
-                helpers.add(CountHeader.create(songs.size()));
+                helpers.add(new LinearLayoutHelper(0, songs.size()));
             }
         }
 
-        adapterHolder.updateLayoutHelpers(helpers);
+        adapterHolder.setLayoutHelpers(helpers);
         adapterHolder.g();
     }
 }

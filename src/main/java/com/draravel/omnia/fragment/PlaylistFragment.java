@@ -357,7 +357,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 		helpers.add(new AspectRatioLayoutHelper());
 
 		VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
-		layoutManager.O1(helpers);
+		layoutManager.setLayoutHelpers(helpers);
 		recyclerView.setLayoutManager(layoutManager);
 		adapter = new PlaylistHolder(this, layoutManager);
 		recyclerView.setAdapter(adapter);

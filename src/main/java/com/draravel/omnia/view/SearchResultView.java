@@ -31,16 +31,16 @@ import unnamed.ArtistMenuListener;
 import unnamed.ThemeUtils;
 import unnamed.AlbumArtCallback;
 import unnamed.DataChangeListener;
-import unnamed.gk;
+import com.alibaba.android.vlayout.VirtualLayoutAdapter;
 import unnamed.AlbumViewHolder;
 import unnamed.FooterViewHolder;
 import unnamed.AppUtils;
 import unnamed.ReadCallback;
 import unnamed.BackgroundTask;
-import unnamed.mk;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.ExecutorHolder;
 import unnamed.PlaybackHelper;
-import unnamed.pk;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.SongViewHolder;
 import unnamed.FavoriteEvent;
 import unnamed.PlaybackState2;
@@ -49,8 +49,8 @@ import unnamed.SongItemBinder;
 import unnamed.TimestampedValue;
 import unnamed.ArtworkLoader;
 import unnamed.ButtonStyler;
-import unnamed.tk;
-import unnamed.yj;
+import unnamed.AspectRatioLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.PluralFormatter;
 
 public class SearchResultView extends RecyclerView implements ReadCallback, DataChangeListener {
@@ -91,7 +91,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         // current query.
         setSaveEnabled(false);
         final VirtualLayoutManager layoutManager = new VirtualLayoutManager(context);
-        layoutManager.a4(new ArrayList<>());
+        layoutManager.setLayoutHelpers(new ArrayList<>());
         setLayoutManager(layoutManager);
 
         adapter = new ResultAdapter(layoutManager);
@@ -275,7 +275,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
     }
 
-    public class ResultAdapter extends gk {
+    public class ResultAdapter extends VirtualLayoutAdapter {
 
         public int iconSize;
         public List<Song> songs;
@@ -395,15 +395,15 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
          * Takes the number of items in the section and uses a column count based on the current
          * configuration, with horizontal card padding on both sides.
          */
-        public final pk createSpacing(int offset) {
-            pk spacing = new pk(AppUtils.getGridColumns(getResources().getConfiguration()));
-            spacing.J(offset);
-            spacing.Q(false);
+        public final GridLayoutHelper createSpacing(int offset) {
+            GridLayoutHelper spacing = new GridLayoutHelper(AppUtils.getGridColumns(getResources().getConfiguration()));
+            spacing.setItemCount(offset);
+            spacing.setAutoExpand(false);
 
             int margin = getResources().getDimensionPixelSize(R.dimen.card_padding);
-            spacing.T(margin);
-            spacing.R(margin);
-            spacing.w(margin, 0, margin, 0);
+            spacing.setVGap(margin);
+            spacing.setHGap(margin);
+            spacing.setPadding(margin, 0, margin, 0);
 
             return spacing;
         }
@@ -485,29 +485,29 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
 
             // Adds one header helper and one body helper per non-empty section, in the same order
             // as l(). A section missing here but counted in j() would shift every later row.
-            List<yj> helpers = new LinkedList<>();
+            List<LayoutHelper> helpers = new LinkedList<>();
 
             if (artistsSize > 0) {
-                helpers.add(new tk());
+                helpers.add(new AspectRatioLayoutHelper());
                 helpers.add(createSpacing(artistsSize));
             }
 
             if (albumsSize > 0) {
-                helpers.add(new tk());
+                helpers.add(new AspectRatioLayoutHelper());
                 helpers.add(createSpacing(albumsSize));
             }
 
             if (songsSize > 0) {
-                helpers.add(new tk());
-                helpers.add(mk.M(songsSize));
+                helpers.add(new AspectRatioLayoutHelper());
+                helpers.add(new LinearLayoutHelper(0, songsSize));
             }
 
             // With no results at all, j() still reports one row, the no-result text, so a single
             // helper is kept to lay it out.
             if (helpers.isEmpty()) {
-                helpers.add(new tk());
+                helpers.add(new AspectRatioLayoutHelper());
             }
-            H(helpers);
+            setLayoutHelpers(helpers);
             o();
         }
 
