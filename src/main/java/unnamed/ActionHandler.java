@@ -373,7 +373,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
             case 4:
                 {
                     FolderFragment fragment = (FolderFragment) this.target;
-                    int sortAlbum = MenuIds.sort_album;
+                    int sortAlbum = ViewIds.sort_album;
                     int sortChanged = 0;
                     // changed starts at 1 and stays 1 only when the direction changed. Otherwise
                     // it becomes sortChanged. Example: the stored direction is ascending and
@@ -383,26 +383,26 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     Integer sort;
                     if (itemId == sortAlbum) {
                         sort = 1;
-                    } else if (itemId == MenuIds.sort_artist) {
+                    } else if (itemId == ViewIds.sort_artist) {
                         sort = 2;
-                    } else if (itemId == MenuIds.sort_file) {
+                    } else if (itemId == ViewIds.sort_file) {
                         sort = 4;
-                    } else if (itemId == MenuIds.sort_date) {
+                    } else if (itemId == ViewIds.sort_date) {
                         sort = 3;
-                    } else if (itemId == MenuIds.sort_alpha) {
+                    } else if (itemId == ViewIds.sort_alpha) {
                         sort = 0;
-                    } else if (itemId == MenuIds.sort_duration) {
+                    } else if (itemId == ViewIds.sort_duration) {
                         sort = 5;
-                    } else if (itemId == MenuIds.sort_release) {
+                    } else if (itemId == ViewIds.sort_release) {
                         sort = 6;
-                    } else if (itemId == MenuIds.sort_track) {
+                    } else if (itemId == ViewIds.sort_track) {
                         sort = 7;
                     } else {
                         sort = null;
                     }
-                    if (itemId == MenuIds.sort_asc) {
+                    if (itemId == ViewIds.sort_asc) {
                         ascending = Boolean.TRUE;
-                    } else if (itemId == MenuIds.sort_desc) {
+                    } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
                     // The key names are the same as in case 12, so both folder screens read and
@@ -427,7 +427,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
             case 6:
                 {
                     GenreFragment fragment = (GenreFragment) this.target;
-                    int sortAlbum = MenuIds.sort_album;
+                    int sortAlbum = ViewIds.sort_album;
                     int sortChanged = 0;
                     int changed = 1;
                     Boolean ascending = null;
@@ -437,22 +437,22 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     // file or track option.
                     if (itemId == sortAlbum) {
                         sort = 1;
-                    } else if (itemId == MenuIds.sort_artist) {
+                    } else if (itemId == ViewIds.sort_artist) {
                         sort = 2;
-                    } else if (itemId == MenuIds.sort_date) {
+                    } else if (itemId == ViewIds.sort_date) {
                         sort = 3;
-                    } else if (itemId == MenuIds.sort_alpha) {
+                    } else if (itemId == ViewIds.sort_alpha) {
                         sort = 0;
-                    } else if (itemId == MenuIds.sort_duration) {
+                    } else if (itemId == ViewIds.sort_duration) {
                         sort = 4;
-                    } else if (itemId == MenuIds.sort_release) {
+                    } else if (itemId == ViewIds.sort_release) {
                         sort = 5;
                     } else {
                         sort = null;
                     }
-                    if (itemId == MenuIds.sort_asc) {
+                    if (itemId == ViewIds.sort_asc) {
                         ascending = Boolean.TRUE;
-                    } else if (itemId == MenuIds.sort_desc) {
+                    } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
@@ -475,15 +475,15 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
             case 11:
                 {
                     MainArtistFragment fragment = (MainArtistFragment) this.target;
-                    int showAlbumArtist = MenuIds.show_album_artist;
+                    int showAlbumArtist = ViewIds.show_album_artist;
                     // Items that are not album-artist or artist options only matter if they are
                     // grid or list. Any other item is ignored.
-                    if (itemId != showAlbumArtist && itemId != MenuIds.show_artist) {
-                        if (itemId == MenuIds.show_grid || itemId == MenuIds.show_list) {
+                    if (itemId != showAlbumArtist && itemId != ViewIds.show_artist) {
+                        if (itemId == ViewIds.show_grid || itemId == ViewIds.show_list) {
                             int show;
                             // The stored value is 1 for list and 0 for grid. A missing value reads
                             // as grid.
-                            if (itemId == MenuIds.show_list) {
+                            if (itemId == ViewIds.show_list) {
                                 show = 1;
                             } else {
                                 show = 0;
@@ -514,34 +514,34 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
             case 12:
                 {
                     MainFolderFragment fragment = (MainFolderFragment) this.target;
-                    int sortAlbum = MenuIds.sort_album;
+                    int sortAlbum = ViewIds.sort_album;
                     int sortChanged = 0;
                     int changed = 1;
                     Boolean ascending = null;
                     Integer sort;
                     if (itemId == sortAlbum) {
                         sort = 1;
-                    } else if (itemId == MenuIds.sort_artist) {
+                    } else if (itemId == ViewIds.sort_artist) {
                         sort = 2;
-                    } else if (itemId == MenuIds.sort_file) {
+                    } else if (itemId == ViewIds.sort_file) {
                         sort = 4;
-                    } else if (itemId == MenuIds.sort_date) {
+                    } else if (itemId == ViewIds.sort_date) {
                         sort = 3;
-                    } else if (itemId == MenuIds.sort_alpha) {
+                    } else if (itemId == ViewIds.sort_alpha) {
                         sort = 0;
-                    } else if (itemId == MenuIds.sort_duration) {
+                    } else if (itemId == ViewIds.sort_duration) {
                         sort = 5;
-                    } else if (itemId == MenuIds.sort_release) {
+                    } else if (itemId == ViewIds.sort_release) {
                         sort = 6;
-                    } else if (itemId == MenuIds.sort_track) {
+                    } else if (itemId == ViewIds.sort_track) {
                         int bits = 3 ^ 7;
                         sort = 7;
                     } else {
                         sort = null;
                     }
-                    if (itemId == MenuIds.sort_asc) {
+                    if (itemId == ViewIds.sort_asc) {
                         ascending = Boolean.TRUE;
-                    } else if (itemId == MenuIds.sort_desc) {
+                    } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
@@ -564,7 +564,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
             case 14:
                 {
                     MainSongFragment fragment = (MainSongFragment) this.target;
-                    int sortAlbum = MenuIds.sort_album;
+                    int sortAlbum = ViewIds.sort_album;
                     int sortChanged = 0;
                     int flag = 7 << 0;
                     int changed = 1;
@@ -574,26 +574,26 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     // folder screens where date is 3.
                     if (itemId == sortAlbum) {
                         sort = 1;
-                    } else if (itemId == MenuIds.sort_artist) {
+                    } else if (itemId == ViewIds.sort_artist) {
                         int bits = 1 & 2;
                         sort = 2;
-                    } else if (itemId == MenuIds.sort_folder) {
+                    } else if (itemId == ViewIds.sort_folder) {
                         sort = 3;
-                    } else if (itemId == MenuIds.sort_date) {
+                    } else if (itemId == ViewIds.sort_date) {
                         int bits = 7 & 4;
                         sort = 4;
-                    } else if (itemId == MenuIds.sort_alpha) {
+                    } else if (itemId == ViewIds.sort_alpha) {
                         sort = 0;
-                    } else if (itemId == MenuIds.sort_duration) {
+                    } else if (itemId == ViewIds.sort_duration) {
                         sort = 5;
-                    } else if (itemId == MenuIds.sort_release) {
+                    } else if (itemId == ViewIds.sort_release) {
                         sort = 6;
                     } else {
                         sort = null;
                     }
-                    if (itemId == MenuIds.sort_asc) {
+                    if (itemId == ViewIds.sort_asc) {
                         ascending = Boolean.TRUE;
-                    } else if (itemId == MenuIds.sort_desc) {
+                    } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
@@ -616,7 +616,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
             default:
                 {
                     PlaylistFragment fragment = (PlaylistFragment) this.target;
-                    int sortArtist = MenuIds.sort_artist;
+                    int sortArtist = ViewIds.sort_artist;
                     int sortChanged = 0;
                     int changed = 1;
                     Boolean ascending = null;
@@ -625,22 +625,22 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     // "favorite" keys.
                     if (itemId == sortArtist) {
                         sort = 2;
-                    } else if (itemId == MenuIds.sort_folder) {
+                    } else if (itemId == ViewIds.sort_folder) {
                         sort = 3;
-                    } else if (itemId == MenuIds.sort_album) {
+                    } else if (itemId == ViewIds.sort_album) {
                         sort = 1;
-                    } else if (itemId == MenuIds.sort_alpha) {
+                    } else if (itemId == ViewIds.sort_alpha) {
                         sort = 0;
-                    } else if (itemId == MenuIds.sort_duration) {
+                    } else if (itemId == ViewIds.sort_duration) {
                         sort = 4;
-                    } else if (itemId == MenuIds.sort_release) {
+                    } else if (itemId == ViewIds.sort_release) {
                         sort = 5;
                     } else {
                         sort = null;
                     }
-                    if (itemId == MenuIds.sort_asc) {
+                    if (itemId == ViewIds.sort_asc) {
                         ascending = Boolean.TRUE;
-                    } else if (itemId == MenuIds.sort_desc) {
+                    } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());

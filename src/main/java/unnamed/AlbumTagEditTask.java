@@ -49,7 +49,7 @@ public final class AlbumTagEditTask extends AsyncTaskBase {
          // The background step returns failures as a Throwable instead of throwing, so the
          // result's type tells success from failure.
          if (result instanceof Throwable) {
-            AppUtils.showError(fragment.getContext(), Strings.operation_failed, (Throwable)result, false);
+            AppUtils.showError(fragment.getContext(), StringResources.operation_failed, (Throwable)result, false);
             Analytics.logEvent("tag", "edit album tag", "failure");
          } else {
             MusicService service = fragment.getMusicService();

@@ -59,7 +59,7 @@ public abstract class AppUtils {
             return;
         }
         StringBuilder sb = StringFormat.startBuilder(errorText, "");
-        sb.append(context.getText(ResourceIds.description));
+        sb.append(context.getText(StringResources.description));
         sb.append("");
         sb.append(throwable.getClass().getName());
         String message = throwable.getLocalizedMessage();
@@ -385,7 +385,7 @@ public abstract class AppUtils {
                 }
             }
         } catch (Throwable ex) {
-            showErrorResource(context, ResourceIds.operation_failed, ex, false);
+            showErrorResource(context, StringResources.operation_failed, ex, false);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Strings;
+import com.draravel.omnia.R;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;

@@ -9,6 +9,6 @@ public final class CastHeaderViewHolder extends androidx.recyclerview.widget.o
     
     public CastHeaderViewHolder(final View itemView) {
         super(itemView);
-        this.headerName = (TextView)itemView.findViewById(ResourceIds.mr_cast_header_name);
+        this.headerName = (TextView)itemView.findViewById(androidx.mediarouter.R.id.mr_cast_header_name);
     }
 }

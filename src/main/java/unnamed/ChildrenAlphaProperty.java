@@ -12,7 +12,7 @@ public final class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
 
     @Override
     public final Float get(ViewGroup viewGroup) {
-        Float f = (Float) viewGroup.getTag(Ids.mtrl_internal_children_alpha_tag);
+        Float f = (Float) viewGroup.getTag(com.google.android.material.R.id.mtrl_internal_children_alpha_tag);
         if (f != null) {
             return f;
         }
@@ -24,7 +24,7 @@ public final class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
         ViewGroup viewGroup2 = viewGroup;
         Float f2 = f;
         float floatValue = f2.floatValue();
-        viewGroup2.setTag(Ids.mtrl_internal_children_alpha_tag, f2);
+        viewGroup2.setTag(com.google.android.material.R.id.mtrl_internal_children_alpha_tag, f2);
         int childCount = viewGroup2.getChildCount();
         for (int i = 0; i < childCount; i++) {
             viewGroup2.getChildAt(i).setAlpha(floatValue);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.R;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.content.Context;

@@ -31,15 +31,15 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
         // search, gallery, download, optional remove.
         ArrayList<String> items = new ArrayList<>();
         if (hasWebSearch) {
-            items.add(fragment.w(ResourceIds.google_search));
+            items.add(fragment.w(StringResources.google_search));
         }
-        items.add(fragment.w(ResourceIds.choose_gallery));
-        items.add(fragment.w(ResourceIds.download_internet));
+        items.add(fragment.w(StringResources.choose_gallery));
+        items.add(fragment.w(StringResources.download_internet));
         // Remove is listed only when an image exists; otherwise its index never occurs.
         if (fragment.hasImage()) {
-            items.add(fragment.w(ResourceIds.remove));
+            items.add(fragment.w(StringResources.remove));
         }
-        ListDialog listDialog = new ListDialog(fragment.q(), ResourceIds.change_image, items.toArray(new String[0]), this);
+        ListDialog listDialog = new ListDialog(fragment.q(), StringResources.change_image, items.toArray(new String[0]), this);
 				listDialog.show();
     }
     
@@ -67,7 +67,7 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
                 fargment.startActivityForResult(intent, 1013);
             }
         } catch (Throwable e) {
-            AppUtils.showErrorResource(fargment.q(), ResourceIds.operation_failed,e, true);
+            AppUtils.showErrorResource(fargment.q(), StringResources.operation_failed,e, true);
         }
     }
     
@@ -89,7 +89,7 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
                     }
                     host.context.startActivity(intent, null);
                 } catch (Throwable e) {
-                    AppUtils.showErrorResource(this.fragment.q(), ResourceIds.operation_failed, e, true);
+                    AppUtils.showErrorResource(this.fragment.q(), StringResources.operation_failed, e, true);
                 }
             } else if (which == 1) {
                 pickImage();

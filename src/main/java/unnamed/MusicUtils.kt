@@ -1088,7 +1088,7 @@ abstract class MusicUtils {
                 var cn: Cursor? = null
 
                 val favoritePlaylist: Playlist = SmartPlaylist(0)
-                favoritePlaylist.name = context.getString(AppStrings.favorites)
+                favoritePlaylist.name = context.getString(StringResources.favorites)
                 // Each playlist is added only if its own count succeeds. A failure is logged, and
                 // only that entry is left out.
                 try {
@@ -1109,7 +1109,7 @@ abstract class MusicUtils {
                 }
 
                 val mostPlayedPlaylist: Playlist = SmartPlaylist(1)
-                mostPlayedPlaylist.name = context.getString(AppStrings.most_played)
+                mostPlayedPlaylist.name = context.getString(StringResources.most_played)
                 try {
                     cn = database.readableDatabase.query(
                         "play_history", arrayOf(
@@ -1132,7 +1132,7 @@ abstract class MusicUtils {
 
                 val recentPlayedPlaylist: Playlist =
                     SmartPlaylist(2)
-                recentPlayedPlaylist.name = context.getString(AppStrings.recent_played)
+                recentPlayedPlaylist.name = context.getString(StringResources.recent_played)
                 try {
                     cn = database.readableDatabase.query(
                         "play_history",
@@ -1157,7 +1157,7 @@ abstract class MusicUtils {
                 }
 
                 val recentAddedPlaylist: Playlist = SmartPlaylist(3)
-                recentAddedPlaylist.name = context.getString(AppStrings.newly_added)
+                recentAddedPlaylist.name = context.getString(StringResources.newly_added)
                 try {
                     // The count requires loading the newly added songs in full.
                     recentAddedPlaylist.songCount =

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.draravel.omnia.R;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;

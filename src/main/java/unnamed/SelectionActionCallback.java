@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.draravel.omnia.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;

@@ -48,8 +48,8 @@ public final class SetAsRingtoneDialog extends BaseDialog implements DialogInter
             }
         }
 
-        setButton(DialogInterface.BUTTON_POSITIVE, context.getText(Strings.ok), this);
-        setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(Strings.cancel), (DialogInterface.OnClickListener) null);
+        setButton(DialogInterface.BUTTON_POSITIVE, context.getText(StringResources.ok), this);
+        setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(StringResources.cancel), (DialogInterface.OnClickListener) null);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class SetAsRingtoneDialog extends BaseDialog implements DialogInter
                         uri = getContext().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
                     } catch (Throwable th) {
-                        AppUtils.showErrorResource(getContext(), Strings.operation_failed, th, true);
+                        AppUtils.showErrorResource(getContext(), StringResources.operation_failed, th, true);
                     }
                 }
             } finally {
@@ -116,7 +116,7 @@ public final class SetAsRingtoneDialog extends BaseDialog implements DialogInter
                 }
 
             } catch (Throwable th) {
-                AppUtils.showErrorResource(getContext(), Strings.operation_failed, th, true);
+                AppUtils.showErrorResource(getContext(), StringResources.operation_failed, th, true);
             }
         }
     }
@@ -124,15 +124,15 @@ public final class SetAsRingtoneDialog extends BaseDialog implements DialogInter
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // init title
-        setTitle(Strings.set_as);
+        setTitle(StringResources.set_as);
 
         // init view
         ListView view = new ListView(getContext());
 
         List<CharSequence> items = new ArrayList<CharSequence>();
-        items.add(getContext().getText(Strings.alarm));
-        items.add(getContext().getText(Strings.notification));
-        items.add(getContext().getText(Strings.ringtone));
+        items.add(getContext().getText(StringResources.alarm));
+        items.add(getContext().getText(StringResources.notification));
+        items.add(getContext().getText(StringResources.ringtone));
         adapter = new SelectableListAdapter(this, getContext(), items);
 
         view.setAdapter(adapter);

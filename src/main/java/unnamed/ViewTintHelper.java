@@ -105,7 +105,7 @@ public abstract class ViewTintHelper {
                         declaredField3.set(obj, drawableArr);
                     } catch (NoSuchFieldException ignored) {
                     }
-                } else if (i != AppHelper.resolveThemeColor(editText.getContext(), AttrIds.colorAccent)) {
+                } else if (i != AppHelper.resolveThemeColor(editText.getContext(), AttrIds3.colorAccent)) {
                     declaredField.set(editText, DrawableIds.bg_cursor);
                 }
             }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import unnamed.ActivityCallbacks;
 import unnamed.AppHelper;
 import unnamed.ContentDescriptionItem;
-import unnamed.Id;
+import androidx.core.graphics.ColorUtils;
 import unnamed.OmniaChromeClient;
 import unnamed.OmniaWebViewClient;
 import unnamed.ReceiverCompat;
@@ -66,7 +66,7 @@ public class HelpActivity extends MusicActivity implements ActivityCallbacks {
                     statusColor = AppHelper.withAlpha(color, AppHelper.getToolbarAlpha(this));
                 }
                 int statusBarBg = getColor(R.color.statusBarColor);
-                statusBar.setBackgroundColor(Id.g(statusBarBg, statusColor));
+                statusBar.setBackgroundColor(ColorUtils.compositeColors(statusBarBg, statusColor));
             } else {
                 if (hasBackgroundImage) {
                     statusBar.setBackgroundColor(AppHelper.withAlpha(color, AppHelper.getToolbarAlpha(this)));

@@ -73,16 +73,16 @@ import unnamed.BackHandler;
 import unnamed.BackStackEntry;
 import unnamed.BackgroundImageLoader;
 import unnamed.ColorBlend;
-import unnamed.Colors;
+import unnamed.ColorIds;
 import unnamed.DatabaseProvider;
 import unnamed.DialogButtonAction;
-import unnamed.Drawables;
+import unnamed.DrawableIds;
 import unnamed.FolderCache;
 import unnamed.FolderEntry;
 import unnamed.FragmentHost;
 import unnamed.FragmentOp;
 import unnamed.FragmentTransactionRecord;
-import unnamed.Ids;
+import unnamed.ViewIds;
 import unnamed.InsetsHelper;
 import unnamed.Layouts;
 import unnamed.LibraryItem;
@@ -119,7 +119,7 @@ import unnamed.SnackMessage;
 import unnamed.SnackbarDismissCallback;
 import unnamed.StorageAccess;
 import unnamed.StorageAccessDialog;
-import unnamed.Strings;
+import unnamed.StringResources;
 import unnamed.TaskExecutors;
 import unnamed.ThemeHelper;
 import unnamed.ThemeListener;
@@ -137,7 +137,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       // Field 11 is Calendar.HOUR_OF_DAY. Hours 6 through 18 inclusive use bg_drawer_2, so 18:59
       // still gets it and 19:00 switches to bg_drawer.
       int hour = Calendar.getInstance().get(11);
-      return hour >= 6 && hour <= 18 ? Drawables.bg_drawer_2 : Drawables.bg_drawer;
+      return hour >= 6 && hour <= 18 ? DrawableIds.bg_drawer_2 : DrawableIds.bg_drawer;
    }
 
    public final Stack fragmentStack = new Stack();
@@ -186,13 +186,13 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          this.navigationView.setBackgroundColor(drawerColor);
       }
 
-      View statusPadding = this.findViewById(Ids.status_padding);
+      View statusPadding = this.findViewById(ViewIds.status_padding);
       if (statusPadding != null) {
          // On API 35 and up, the status colour is composited over the theme's statusBarColor
          // before use.
          if (Build.VERSION.SDK_INT >= 35) {
             int statusColor = coloredToolbar ? ThemeHelper.applyAlpha(primaryColor, ThemeHelper.getBarAlpha(this)) : primaryColor;
-            int originalColor = this.getColor(Colors.statusBarColor);
+            int originalColor = this.getColor(ColorIds.statusBarColor);
             int color = ColorBlend.composite(originalColor, statusColor);
             statusPadding.setBackgroundColor(color);
          } else {
@@ -230,8 +230,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                   if (!Settings.System.canWrite(playerPage.getContext())) {
                      try {
                         ImageView playPauseButton = playerPage.playPauseButton;
-                        SnackMessage snackbar = SnackMessage.make(Strings.permission_required, playPauseButton);
-                        snackbar.setAction(Strings.edit, new PlayerPageAction(playerPage, 6));
+                        SnackMessage snackbar = SnackMessage.make(StringResources.permission_required, playPauseButton);
+                        snackbar.setAction(StringResources.edit, new PlayerPageAction(playerPage, 6));
                         SnackbarDismissCallback callback = new SnackbarDismissCallback(playerPage);
                         if (snackbar.callbacks == null) {
                            snackbar.callbacks = new ArrayList<>();
@@ -248,7 +248,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                         PendingRingtone pending = playerPage.progressListener;
                         playerPage.applyRingtone((AudioItem) pending.item, (Uri) pending.uri);
                      } catch (Throwable throwable) {
-                        AppUtils.showError(playerPage.getContext(), Strings.operation_failed, throwable, true);
+                        AppUtils.showError(playerPage.getContext(), StringResources.operation_failed, throwable, true);
                      }
 
                      playerPage.progressListener = null;
@@ -259,13 +259,13 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       } else if (requestCode == 1021 && Build.VERSION.SDK_INT >= 30) {
          boolean isExternalStorageManager = StorageAccess.hasAllFilesAccess();
          if (!isExternalStorageManager) {
-            Toolbar rootView = this.findViewById(Ids.toolbar);
+            Toolbar rootView = this.findViewById(ViewIds.toolbar);
             if (rootView != null) {
-               SnackMessage snackbar = SnackMessage.make(Strings.permission_required_desc, rootView);
-               snackbar.setAction(Strings.edit, new ActivityClickAction(this, 2));
+               SnackMessage snackbar = SnackMessage.make(StringResources.permission_required_desc, rootView);
+               snackbar.setAction(StringResources.edit, new ActivityClickAction(this, 2));
                snackbar.show();
             } else {
-               Toast.makeText(this, Strings.permission_required_desc, Toast.LENGTH_LONG).show();
+               Toast.makeText(this, StringResources.permission_required_desc, Toast.LENGTH_LONG).show();
             }
             return;
          }
@@ -340,7 +340,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                      // Exit needs two presses within 2000 ms. The first press, or one after a
                      // longer gap, only shows a toast and records the time.
                      if (this.lastBackPressTime == -1L || System.currentTimeMillis() - this.lastBackPressTime >= 2000L) {
-                        Toast.makeText(this, Strings.exit_desc, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, StringResources.exit_desc, Toast.LENGTH_SHORT).show();
                         this.lastBackPressTime = System.currentTimeMillis();
                         return;
                      }
@@ -403,7 +403,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
               preferences.getBoolean("downloadArtwork", true));
       this.downloadArtistArtwork = preferences.getBoolean("downloadArtistArtwork",
               preferences.getBoolean("downloadArtwork", true));
-      View statusPadding = this.findViewById(Ids.status_padding);
+      View statusPadding = this.findViewById(ViewIds.status_padding);
       if (statusPadding != null) {
          ViewGroup.LayoutParams params = statusPadding.getLayoutParams();
          int height = params.height;
@@ -414,35 +414,35 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          }
       }
 
-      this.toolbar = this.findViewById(Ids.toolbar);
-      this.toolbarTitle = this.findViewById(Ids.toolbar_title);
+      this.toolbar = this.findViewById(ViewIds.toolbar);
+      this.toolbarTitle = this.findViewById(ViewIds.toolbar_title);
       this.z(this.toolbar);
       boolean needRequest = false;
       this.toolbar.setBackInvokedCallbackEnabled(false);
 
-      this.navigationView = this.findViewById(Ids.navigation_view);
+      this.navigationView = this.findViewById(ViewIds.navigation_view);
       int primaryColor = ThemeHelper.getAccentColor(this);
       int textColorSecondary = ThemeHelper.getAttrColor(this, android.R.attr.textColorSecondary);
 
       View headerView = LayoutInflater.from(this).inflate(Layouts.drawer_header, null);
-      View headerContent = headerView.findViewById(Ids.actual_content);
+      View headerContent = headerView.findViewById(ViewIds.actual_content);
       int statusInset = ThemeHelper.getStatusBarHeight(this.getResources());
       headerContent.setPadding(0, statusInset, 0, 0);
       NavMenuPresenter presenter = this.navigationView.r;
       presenter.headerLayout.addView(headerView);
       View menuView = presenter.menuView;
       menuView.setPadding(0, 0, 0, menuView.getPaddingBottom());
-      this.artistNameView = headerView.findViewById(Ids.artist);
-      this.albumNameView = headerView.findViewById(Ids.album);
-      this.artistAvatarView = headerView.findViewById(Ids.avatar);
-      this.backgroundView = headerView.findViewById(Ids.background);
+      this.artistNameView = headerView.findViewById(ViewIds.artist);
+      this.albumNameView = headerView.findViewById(ViewIds.album);
+      this.artistAvatarView = headerView.findViewById(ViewIds.avatar);
+      this.backgroundView = headerView.findViewById(ViewIds.background);
       this.backgroundView.setImageResource(getDrawerBackgroundRes());
-      this.artistAvatarView.setImageDrawable(ThemeHelper.tintDrawable(Drawables.img_artist, -7829368, this));
+      this.artistAvatarView.setImageDrawable(ThemeHelper.tintDrawable(DrawableIds.img_artist, -7829368, this));
       TextView artistName = this.artistNameView;
       // Reading the field makes sure the class's static state is set up
       int utilsFlags = AppUtils.flags;
       CharSequence applicationLabel = this.getPackageManager().getApplicationLabel(this.getApplicationInfo());
-      String displayName = applicationLabel != null ? applicationLabel.toString() : this.getString(Strings.app_name);
+      String displayName = applicationLabel != null ? applicationLabel.toString() : this.getString(StringResources.app_name);
       String versionName;
       try {
          versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
@@ -478,14 +478,14 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       ThemeHelper actionBar = this.x();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
-         actionBar.setHomeAsUpIndicator(Drawables.ic_menu_24dp);
+         actionBar.setHomeAsUpIndicator(DrawableIds.ic_menu_24dp);
       }
 
-      this.drawerLayout = this.findViewById(Ids.drawer_layout);
-      this.searchResultView = this.findViewById(Ids.search_result);
-      this.contentContainer = this.findViewById(Ids.container);
-      this.playerBar = this.findViewById(Ids.playback);
-      this.slidingPanelLayout = this.findViewById(Ids.sliding_layout);
+      this.drawerLayout = this.findViewById(ViewIds.drawer_layout);
+      this.searchResultView = this.findViewById(ViewIds.search_result);
+      this.contentContainer = this.findViewById(ViewIds.container);
+      this.playerBar = this.findViewById(ViewIds.playback);
+      this.slidingPanelLayout = this.findViewById(ViewIds.sliding_layout);
       if (this.playerBar != null) {
          if (this.slidingPanelLayout != null) {
             synchronized (this.slidingPanelLayout.M) {
@@ -507,7 +507,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fm);
       MainFragment mainFragment = new MainFragment();
       mainFragment.host = this;
-      fragmentTransaction.add(Ids.container, mainFragment, null, 1);
+      fragmentTransaction.add(ViewIds.container, mainFragment, null, 1);
       fragmentTransaction.commit(true);
       // The root entry has a null title. A stack size of one means the main page is showing; that
       // is when the default toolbar is used and back asks to exit.
@@ -522,7 +522,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          }
       }
 
-      ImageView playbackBackgroundView = this.findViewById(Ids.background_image);
+      ImageView playbackBackgroundView = this.findViewById(ViewIds.background_image);
       this.backgroundImageLoader = new BackgroundImageLoader(7, this, playbackBackgroundView, false);
       this.themeRefresher.apply(this, this.backgroundImageLoader);
       this.applyThemeColors();
@@ -533,7 +533,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             dialog.setCanceledOnTouchOutside(false);
             dialog.setButton(
                     -1,
-                    this.getString(Strings.ok),
+                    this.getString(StringResources.ok),
                     new DialogButtonAction(this, 0)
             );
             dialog.show();
@@ -591,8 +591,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          fragment.onCreateOptionsMenu(menu, menuInflater);
          // Search exists only on top-level fragments, and the sleep timer only on MainFragment.
          if (fragment.isTopLevel()) {
-            MenuItem searchMenu = menu.add(0, Ids.menu_search, 0, Strings.search);
-            searchMenu.setIcon(Drawables.ic_search_24dp);
+            MenuItem searchMenu = menu.add(0, ViewIds.menu_search, 0, StringResources.search);
+            searchMenu.setIcon(DrawableIds.ic_search_24dp);
             // 10 is SHOW_AS_ACTION_IF_ROOM combined with SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW. A
             // new SearchView replaces the old one each time the menu is created.
             searchMenu.setShowAsAction(10);
@@ -604,7 +604,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          }
 
          if (fragment instanceof MainFragment) {
-            menu.add(0, Ids.menu_timer, 0, Strings.sleep_timer).setShowAsAction(0);
+            menu.add(0, ViewIds.menu_timer, 0, StringResources.sleep_timer).setShowAsAction(0);
          }
       }
 
@@ -639,11 +639,11 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       if (id == android.R.id.home) {
          this.drawerLayout.o();
          consumed = true;
-      } else if (id == Ids.menu_rescan) {
+      } else if (id == ViewIds.menu_rescan) {
          RescanDialog dialog = new RescanDialog(this, this, 1);
          dialog.show();
          consumed = true;
-      } else if (id == Ids.menu_timer) {
+      } else if (id == ViewIds.menu_timer) {
          SleepTimerDialog dialog = new SleepTimerDialog(this);
          dialog.show();
          consumed = true;
@@ -707,7 +707,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                   // not to be asked again, so a new request would not show a prompt. In that case
                   // the user is sent to the app's settings page and the activity finishes.
                   if (!this.shouldShowRequestPermissionRationale(perm)) {
-                     Toast.makeText(this, Strings.permission_required_desc, Toast.LENGTH_LONG).show();
+                     Toast.makeText(this, StringResources.permission_required_desc, Toast.LENGTH_LONG).show();
                      Intent intent = new Intent();
                      intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                      Uri uri = Uri.fromParts("package", this.getPackageName(), null);
@@ -722,19 +722,19 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                // its two buttons must be chosen.
                MessageDialog builder = new MessageDialog(
                        this,
-                       this.getString(Strings.permission_needed),
-                       this.getString(Strings.permission_required_desc)
+                       this.getString(StringResources.permission_needed),
+                       this.getString(StringResources.permission_required_desc)
                );
                builder.setCancelable(false);
                builder.setCanceledOnTouchOutside(false);
                builder.setButton(
                        -1,
-                       this.getString(Strings.edit),
+                       this.getString(StringResources.edit),
                        new DialogButtonAction(this, 1)
                );
                builder.setButton(
                        -2,
-                       this.getString(Strings.exit),
+                       this.getString(StringResources.exit),
                        new DialogButtonAction(this, 2)
                );
                builder.show();
@@ -843,7 +843,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                }
 
                if (this.artistAvatarView != null && this.currentArtist != null) {
-                  Drawable placeholder = ThemeHelper.tintDrawable(Drawables.img_artist, -7829368, this);
+                  Drawable placeholder = ThemeHelper.tintDrawable(DrawableIds.img_artist, -7829368, this);
                   ArtworkLoader loader = this.artworkLoader;
                   Artist artist = this.currentArtist;
                   ImageView avatar = this.artistAvatarView;
@@ -1047,8 +1047,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       Album album = (Album) status.album;
       Song song = (Song) status.song;
       if (song != null && this.navigationView != null) {
-         this.artistNameView.setText(TextUtils.isEmpty(song.artist) ? this.getString(Strings.unknown_artist) : song.artist);
-         this.albumNameView.setText(TextUtils.isEmpty(song.album) ? this.getString(Strings.unknown_album) : song.album);
+         this.artistNameView.setText(TextUtils.isEmpty(song.artist) ? this.getString(StringResources.unknown_artist) : song.artist);
+         this.albumNameView.setText(TextUtils.isEmpty(song.album) ? this.getString(StringResources.unknown_album) : song.album);
          this.currentAlbum = album;
          // Drawer artwork is requested here only when no song was set before.
          if (this.currentSong == null) {
@@ -1098,15 +1098,15 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
    }
 
    public final void showDefaultToolbar() {
-      toolbar.setTitle(Strings.app_name);
-      toolbar.setNavigationIcon(Drawables.ic_menu_24dp);
+      toolbar.setTitle(StringResources.app_name);
+      toolbar.setNavigationIcon(DrawableIds.ic_menu_24dp);
       toolbar.setNavigationOnClickListener(new ActivityClickAction(this, 4));
       toolbarTitle.setVisibility(View.GONE);
    }
 
    public final void showToolbarTitle(String title, boolean fadeIn) {
       toolbar.setTitle(null);
-      toolbar.setNavigationIcon(Drawables.ic_back_24dp);
+      toolbar.setNavigationIcon(DrawableIds.ic_back_24dp);
       toolbar.setNavigationOnClickListener(new ActivityClickAction(this, 3));
       toolbarTitle.setText(title);
       // A DetailFragment title starts fully transparent; any other title is shown at full opacity.
@@ -1336,7 +1336,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                fragmentTransaction.addOp(new FragmentOp(4, hiddenFragment));
             }
 
-            fragmentTransaction.add(Ids.container, fragment, null, 1);
+            fragmentTransaction.add(ViewIds.container, fragment, null, 1);
             fragmentTransaction.transition = 0;
             fragmentTransaction.commit(true);
             this.fragmentStack.push(new BackStackEntry(title, fragment));
@@ -1351,12 +1351,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       Menu menu = this.navigationView.getMenu();
       // Removing the group first keeps repeated calls, such as from onResume, from adding
       // duplicate items.
-      menu.removeGroup(Ids.group_library);
+      menu.removeGroup(ViewIds.group_library);
       Iterator iterItems = this.libraryItems.iterator();
 
       while (iterItems.hasNext()) {
          LibraryItem item = (LibraryItem) iterItems.next();
-         MenuItem menuItem = menu.add(Ids.group_library, item.itemId, 0, item.title);
+         MenuItem menuItem = menu.add(ViewIds.group_library, item.itemId, 0, item.title);
          menuItem.setIcon(item.icon);
          menuItem.setCheckable(true);
       }
@@ -1417,16 +1417,16 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             this.scanTask.cancelAndHide();
          }
 
-         View view = this.findViewById(Ids.scan_panel);
-         ProgressWheel progressWheel = view.findViewById(Ids.scan_progress);
+         View view = this.findViewById(ViewIds.scan_panel);
+         ProgressWheel progressWheel = view.findViewById(ViewIds.scan_progress);
          int progressColor = ThemeHelper.getAccentColor(this);
          progressWheel.setBarColor(progressColor);
-         TextView text1View = view.findViewById(Ids.scan_text1);
+         TextView text1View = view.findViewById(ViewIds.scan_text1);
          int backgroundColor = ThemeHelper.getPrimaryColor(this);
          boolean shouldDarkenColor = ThemeHelper.isDarkColor(backgroundColor);
          int textColor1 = ThemeHelper.getTextColor(this, shouldDarkenColor);
          text1View.setTextColor(textColor1);
-         TextView text2View = view.findViewById(Ids.scan_text2);
+         TextView text2View = view.findViewById(ViewIds.scan_text2);
          int textColor2 = ThemeHelper.getTextColor(this, shouldDarkenColor);
          text2View.setTextColor(textColor2);
          view.setBackgroundColor(backgroundColor);

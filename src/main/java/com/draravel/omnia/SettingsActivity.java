@@ -19,7 +19,7 @@ import com.draravel.omnia.fragment.settings.ThemeFragment;
 import unnamed.AppHelper;
 import unnamed.BackgroundSettings;
 import unnamed.ColorIds;
-import unnamed.Id;
+import androidx.core.graphics.ColorUtils;
 import unnamed.LayoutIds;
 import unnamed.NavigationCallbacks;
 import unnamed.ResourceHolder;
@@ -71,7 +71,7 @@ public class SettingsActivity extends MusicActivity implements PreferenceFragmen
             if (Build.VERSION.SDK_INT >= 35) {
                 int toolbarColor = bgImageVisible ? AppHelper.withAlpha(themeColor, AppHelper.getToolbarAlpha(this)) : themeColor;
                 int statusBarColor = getColor(ColorIds.statusBarColor);
-                statusPadding.setBackgroundColor(Id.g(statusBarColor, toolbarColor));
+                statusPadding.setBackgroundColor(ColorUtils.compositeColors(statusBarColor, toolbarColor));
             } else {
                 statusPadding.setBackgroundColor(bgImageVisible ? AppHelper.withAlpha(themeColor, AppHelper.getToolbarAlpha(this)) : themeColor);
             }
