@@ -113,7 +113,7 @@ public final class DispatchingCallback implements RemoteMediaCallback {
             case 0:
                 return;
             default:
-                ((ExpandedControllerActivity) this.owner).d0.setText(((ExpandedControllerActivity) this.owner).getResources().getString(StringIds.cast_expanded_controller_loading));
+                ((ExpandedControllerActivity) this.owner).d0.setText(((ExpandedControllerActivity) this.owner).getResources().getString(com.google.android.gms.cast.framework.R.string.cast_expanded_controller_loading));
                 return;
         }
     }

@@ -423,7 +423,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             s + "|" + song.id,
             song.title,
             StringBuilder()
-                .append(if (TextUtils.isEmpty(song.artist)) (secondary as MusicService).getString(StringIds.unknown_artist) else song.artist)
+                .append(if (TextUtils.isEmpty(song.artist)) (secondary as MusicService).getString(StringResources.unknown_artist) else song.artist)
                 .append(" - ").append(TextHelper.displayText(song.album)).toString(),
             getResourceUri(DrawableIds.auto_song_item),
             null,
