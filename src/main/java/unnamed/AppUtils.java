@@ -66,7 +66,7 @@ public abstract class AppUtils {
             return;
         }
         StringBuilder sb = StringUtils.builderOf(errorText, "");
-        sb.append(context.getText(ResourceIds.description));
+        sb.append(context.getText(StringResources.description));
         sb.append("");
         sb.append(throwable.getClass().getName());
         String message = throwable.getLocalizedMessage();
@@ -392,7 +392,7 @@ public abstract class AppUtils {
                 }
             }
         } catch (Throwable ex) {
-            showErrorResource(context, ResourceIds.operation_failed, ex, false);
+            showErrorResource(context, StringResources.operation_failed, ex, false);
         }
     }
 
