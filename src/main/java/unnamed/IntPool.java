@@ -240,9 +240,9 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	public String fetchArtistImage(Artist artist) {
 		String str = null;
 
-		if (!(artist == null || TextUtils.isEmpty(artist.j) || "<various>".equals(artist.j))) {
+		if (!(artist == null || TextUtils.isEmpty(artist.name) || "<various>".equals(artist.name))) {
 			ArrayMap<String, String> arrayMap = new ArrayMap<>();
-			arrayMap.put("artist", artist.j);
+			arrayMap.put("artist", artist.name);
 			String lastFmRes = HttpUtil.get("https://ws.audioscrobbler.com/2.0/?method=artist.getinfo&format=json&autocorrect=1&api_key=YOUR_LASTFM_API_KEY", arrayMap, null);
 
 			if (lastFmRes != null) {
@@ -295,10 +295,10 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	public String fetchAlbumImage(Album album) {
 		String pickImageUrl = null;
 
-		if (!(album == null || TextUtils.isEmpty(album.j) || TextUtils.isEmpty(album.k) || "<various>".equals(album.k))) {
+		if (!(album == null || TextUtils.isEmpty(album.name) || TextUtils.isEmpty(album.key) || "<various>".equals(album.key))) {
 			ArrayMap<String, String> arrayMap = new ArrayMap<>();
-			arrayMap.put("album", album.j);
-			arrayMap.put("artist", album.k);
+			arrayMap.put("album", album.name);
+			arrayMap.put("artist", album.key);
 			String lastFmRes = HttpUtil.get("https://ws.audioscrobbler.com/2.0/?method=album.getinfo&format=json&autocorrect=1&api_key=YOUR_LASTFM_API_KEY", arrayMap, null);
 
 			if (lastFmRes != null) {

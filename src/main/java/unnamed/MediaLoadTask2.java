@@ -105,12 +105,12 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                   for (; index < size; index++) {
                     Artist artist = (Artist) artists.get(index);
                     Artist artist2 = (Artist) previous.get(index);
-                    // Items are compared position by position on id, songCount, name and sortName,
+                    // Items are compared position by position on trackCount, name and sortKey,
                     // so a reorder also counts as a change. Example: [A, B] against [B, A] is
                     // changed.
-                    if (artist.id != artist2.id || artist.songCount != artist2.songCount
+                    if (artist.trackCount != artist2.trackCount
                         || !TextUtils.equals(artist.name, artist2.name)
-                        || !TextUtils.equals(artist.sortName, artist2.sortName)) {
+                        || !TextUtils.equals(artist.sortKey, artist2.sortKey)) {
                       break changed;
                     }
                   }
@@ -203,7 +203,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                   for (; index < size; index++) {
                     Genre genre = (Genre) genres.get(index);
                     Genre genre2 = (Genre) previous.get(index);
-                    if (genre.id != genre2.id || genre.songCount != genre2.songCount
+                    if (genre.genreId != genre2.genreId
                         || !TextUtils.equals(genre.name, genre2.name)) {
                       break changed;
                     }

@@ -312,9 +312,9 @@ public final class MusicLibrary {
             ArtistEntry entry = (ArtistEntry) value;
             Artist artist = new Artist();
             String name = artist.name = entry.name;
-            artist.songCount = entry.count;
-            artist.imagePath = (String) images.get(name);
-            artist.info = (String) infos.get(artist.name);
+            artist.trackCount = entry.count;
+            artist.artworkPath = (String) images.get(name);
+            artist.sortKey = (String) infos.get(artist.name);
             StringSet keys = entry.songKeys;
             // albumCount is the size of the set of album keys collected above.
             artist.albumCount = keys == null ? 0 : keys.count;

@@ -201,14 +201,14 @@ public abstract class TagReader extends ScannerBase {
             }
 
             if (audioFile_.w(Hm.ALBUM_ARTIST)) {
-                song.albumArtist = getFieldText(audioFile_, Hm.ALBUM_ARTIST, tagEncoding, true);
+                song.mimeType = getFieldText(audioFile_, Hm.ALBUM_ARTIST, tagEncoding, true);
             }
 
             if (audioFile_.w(Hm.GENRE)) {
                 String genre = getFieldText(audioFile_, Hm.GENRE, tagEncoding, true);
                 genre = O40.J(genre);
 
-                song.genre = genre;
+                song.displayName = genre;
             }
 
             if (audioFile_.w(Hm.YEAR)) {

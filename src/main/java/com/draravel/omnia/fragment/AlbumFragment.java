@@ -104,9 +104,9 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_artist) {
             if (album != null) {
-                // album.sortTitle is passed as the artist to look up. The menu item is only
+                // album.key is passed as the artist to look up. The menu item is only
                 // visible when it is non-empty and not "<various>" (see onPrepareOptionsMenu).
-                new ArtistLoadTask(getActivity(), album.sortTitle, 9) {
+                new ArtistLoadTask(getActivity(), album.key, 9) {
 
                     @Override
                     public void onLoaded(Artist artist) {
@@ -260,7 +260,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
         // single artist can be opened then.
         MenuItem artistItem = menu.findItem(R.id.menu_artist);
         if (artistItem != null) {
-            if (this.album != null && !TextUtils.isEmpty(album.sortTitle) && !"<various>".equals(this.album.sortTitle)) {
+            if (this.album != null && !TextUtils.isEmpty(album.key) && !"<various>".equals(this.album.key)) {
                 artistItem.setVisible(true);
             } else {
                 artistItem.setVisible(false);
@@ -278,8 +278,8 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                 getArguments().putParcelable("data", this.album);
             }
 
-            this.titleText.setText(this.album.title);
-            this.subtitleText.setText(this.album.sortTitle);
+            this.titleText.setText(this.album.name);
+            this.subtitleText.setText(this.album.key);
 
             boolean lightColor = ThemeUtils.isLight(ThemeUtils.getPrimaryColor(headerImage.getContext()));
             int secondaryTextColor = ThemeUtils.getSecondaryTextColor(headerImage.getContext(), lightColor);
@@ -398,7 +398,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
     @Override
     public String getTitle() {
         // Returns an empty title rather than null when no album was supplied.
-        return album == null ? "" : album.title;
+        return album == null ? "" : album.name;
     }
 
     @Override
@@ -414,16 +414,16 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
         scrollHelper.displayAlbumDrawable(album, null, headerImage, artwork, true, false, true);
 
         categoryText.setText(getString(R.string.songs));
-        titleText.setText(album.title);
+        titleText.setText(album.name);
 
         // An empty artist shows "unknown artist", and the "<various>" marker shows "various
         // artists". The same two cases hide the artist menu item.
-        if (TextUtils.isEmpty(album.sortTitle)) {
+        if (TextUtils.isEmpty(album.key)) {
             subtitleText.setText(R.string.unknown_artist);
-        } else if ("<various>".equals(album.sortTitle)) {
+        } else if ("<various>".equals(album.key)) {
             subtitleText.setText(R.string.various_artists);
         } else {
-            subtitleText.setText(album.sortTitle);
+            subtitleText.setText(album.key);
         }
 
         detailText.setText(PluralFormatter.format(getResources(), R.plurals.song_num, album.year));
@@ -519,7 +519,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                 public boolean isSongSelected(@NonNull Song song) {
                     // A row counts as selected only when it is the current song and playback is
                     // not stopped.
-                    return AlbumFragment.this.songId == song.songId && AlbumFragment.this.playState != PlaybackState2.STATE_STOPPED;
+                    return AlbumFragment.this.songId == song.id && AlbumFragment.this.playState != PlaybackState2.STATE_STOPPED;
                 }
 
                 @Override

@@ -296,7 +296,7 @@ public abstract class DetailFragment extends ContentFragment
         long totalTime = 0;
         if (songs != null) {
             for (Song song : (List<Song>) songs) {
-                totalTime += song.duration;
+                totalTime += song.artistId;
             }
         }
 

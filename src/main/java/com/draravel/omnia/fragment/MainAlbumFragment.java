@@ -579,15 +579,15 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.y(), item));
 
 			holder.title.setText(item.title);
-			if (TextUtils.isEmpty(item.sortTitle)) {
+			if (TextUtils.isEmpty(item.key)) {
 				holder.artist.setText(R.string.unknown_artist);
 			} else {
 				// The "<various>" marker shows the localized various-artists label, and an empty
 				// value shows unknown artist.
-				if ("<various>".equals(item.sortTitle)) {
+				if ("<various>".equals(item.key)) {
 					holder.artist.setText(R.string.various_artists);
 				} else {
-					holder.artist.setText(item.sortTitle);
+					holder.artist.setText(item.key);
 				}
 			}
 
@@ -600,8 +600,8 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		public String getSectionText(int position) {
 			Album album = getItem(position);
 			// Missing or empty titles give no section text.
-			if (album != null && !TextUtils.isEmpty(album.title)) {
-				return AppUtils.firstLetter(album.title, true);
+			if (album != null && !TextUtils.isEmpty(album.name)) {
+				return AppUtils.firstLetter(album.name, true);
 			}
 
 			return null;
@@ -632,13 +632,13 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.y(), item));
 
 			holder.title.setText(item.title);
-			if (TextUtils.isEmpty(item.sortTitle)) {
+			if (TextUtils.isEmpty(item.key)) {
 				holder.artist.setText(R.string.unknown_artist);
 			} else {
-				if ("<various>".equals(item.sortTitle)) {
+				if ("<various>".equals(item.key)) {
 					holder.artist.setText(R.string.various_artists);
 				} else {
-					holder.artist.setText(item.sortTitle);
+					holder.artist.setText(item.key);
 				}
 			}
 
@@ -652,8 +652,8 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		@Override
 		public String getSectionText(int position) {
 			Album album = getItem(position);
-			if (album != null && !TextUtils.isEmpty(album.title)) {
-				return AppUtils.firstLetter(album.title, true);
+			if (album != null && !TextUtils.isEmpty(album.name)) {
+				return AppUtils.firstLetter(album.name, true);
 			}
 
 			return null;

@@ -548,9 +548,9 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
             holder.itemView.setOnClickListener(new ArtistOpenListener(getActivity(), artist));
 
             // An artist with an empty name is shown under the unknown-artist label.
-            holder.title.setText(TextUtils.isEmpty(artist.b) ? getString(R.string.unknown_artist) : artist.b);
-            holder.albumCount.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.c));
-            holder.songCount.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.d));
+            holder.title.setText(TextUtils.isEmpty(artist.name) ? getString(R.string.unknown_artist) : artist.name);
+            holder.albumCount.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.albumCount));
+            holder.songCount.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.trackCount));
             artworkLoader.displayArtistDrawable(artist, null, holder.artwork, placeholder, true, true, false);
         }
 
@@ -558,11 +558,11 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         public String getSectionText(int position) {
             Artist artist = getItem(position);
             // An empty name yields no section text for the fast scroller.
-            if (artist == null || TextUtils.isEmpty(artist.b)) {
+            if (artist == null || TextUtils.isEmpty(artist.name)) {
                 return null;
             }
 
-            String name = TextUtils.isEmpty(artist.b) ? getString(R.string.unknown_artist) : artist.b;
+            String name = TextUtils.isEmpty(artist.name) ? getString(R.string.unknown_artist) : artist.name;
 
             // Grid mode labels a section with the name's first character as it is. List mode uses
             // AppUtils.firstLetter.
@@ -586,9 +586,9 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
 
             holder.itemView.setOnClickListener(new ArtistOpenListener(getActivity(), artist));
 
-            holder.title.setText(TextUtils.isEmpty(artist.b) ? getString(R.string.unknown_artist) : artist.b);
-            holder.albumCount.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.c));
-            holder.songCount.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.d));
+            holder.title.setText(TextUtils.isEmpty(artist.name) ? getString(R.string.unknown_artist) : artist.name);
+            holder.albumCount.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.albumCount));
+            holder.songCount.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.trackCount));
             artworkLoader.displayArtist(artist, new AlbumArtCallback(holder.artworkView, artist), holder.artwork,
                     R.drawable.img_artist, true, true, false);
         }
@@ -597,11 +597,11 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         public String getSectionText(int position) {
             Artist artist = getItem(position);
             // An empty name yields no section text, the same as in the grid adapter.
-            if (artist == null || TextUtils.isEmpty(artist.b)) {
+            if (artist == null || TextUtils.isEmpty(artist.name)) {
                 return null;
             }
 
-            String name = TextUtils.isEmpty(artist.b) ? getString(R.string.unknown_artist) : artist.b;
+            String name = TextUtils.isEmpty(artist.name) ? getString(R.string.unknown_artist) : artist.name;
             return AppUtils.firstLetter(name, true);
         }
     }

@@ -105,6 +105,14 @@ public class Song implements Parcelable {
 		}
 	}
 
+	/**
+	 * The album as the library groups it: album name and parent folder, so two albums of the same
+	 * name in different folders differ. "Best Of" in "/m/A/cd2/x.mp3" gives "Best Of@/m/A/cd1".
+	 */
+	public final String getAlbumKey() {
+		return (album == null ? "" : album) + "@" + getParentFolderPath();
+	}
+
 	@Override
 	public final int describeContents() {
 		return 0;
@@ -127,6 +135,7 @@ public class Song implements Parcelable {
 		dest.writeString(artist);
 		dest.writeString(path);
 		dest.writeString(displayName);
+		dest.writeString(mimeType);
 
 		dest.writeParcelable(uri, 0);
 	}

@@ -1083,7 +1083,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     // 120000 ms remaining against a 200000 ms song leaves the next slot empty.
                     if (sleepTimer != null && stopAfterTimer && queuePosition >= 0 && queuePosition < queue.size()) {
                         Song current = queue.get(queuePosition);
-                        if (sleepTimer.getRemaining() < current.duration) {
+                        if (sleepTimer.getRemaining() < current.artistId) {
                             player.setNextSong(null);
                             finished = true;
                         }
@@ -1782,7 +1782,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.artist);
         builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist);
         builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, TextUtils.isEmpty(song.displayName) ? artist : song.displayName);
-        builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.duration);
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.artistId);
         builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.title);
         builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, song.title);
         builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, artist);
@@ -2131,7 +2131,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
             // report completed.
             if (playbackReporter != null) {
-                playbackReporter.report(this, song, PlaybackReporter.Event.COMPLETE, song.duration);
+                playbackReporter.report(this, song, PlaybackReporter.Event.COMPLETE, song.artistId);
             }
             savePlayingState();
             ResumeStore.remove(this, song);
@@ -2227,7 +2227,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     boolean changed = !(TextUtils.equals(current.title, song.title) &&
                             TextUtils.equals(current.artist, song.artist) &&
                             TextUtils.equals(current.album, song.album) &&
-                            current.dateModified == song.dateModified);
+                            current.folderId == song.folderId);
                     if (changed) {
                         service.queue.set(i, song);
                     }

@@ -1484,10 +1484,10 @@ public class PlayerPage extends FrameLayout implements
 
             titleView.setText(song.title);
             artistView.setText(TextUtils.isEmpty(song.artist) ? getContext().getString(StringResources.unknown_artist) : song.artist);
-            durationView.setText(AppUtils.formatDuration(song.duration));
+            durationView.setText(AppUtils.formatDuration(song.artistId));
             currentTimeView.setText(AppUtils.formatDuration(0L));
             // The seek bar works in whole seconds. A 215500 ms song gives a max of 215.
-            seekBar.setMax((int) (song.duration / 1000));
+            seekBar.setMax((int) (song.artistId / 1000));
             seekBar.setValue(0);
             seekBar.setContentDescription(getContext().getString(StringResources.seek_bar) + " 0%");
 

@@ -412,9 +412,9 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             ButtonStyler.style(holder.moreButton,
                     AppUtils.getDrawableCompat(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true);
 
-            holder.title.setText(album.title);
-            holder.subtitle.setText(TextUtils.isEmpty(album.sortTitle) ?
-                    getResources().getString(R.string.unknown_artist) : album.sortTitle);
+            holder.title.setText(album.name);
+            holder.subtitle.setText(TextUtils.isEmpty(album.key) ?
+                    getResources().getString(R.string.unknown_artist) : album.key);
             holder.detail.setText(PluralFormatter.format(getResources(), R.plurals.song_num, album.year));
 
             AlbumActionListener menuListener = new AlbumActionListener(getContext(), album, holder.moreButton) {
@@ -472,7 +472,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             holder.a.setOnClickListener(new ArtistClickListener(AppUtils.unwrapActivity(getContext()), artist));
             holder.title.setText(TextUtils.isEmpty(artist.name) ? getContext().getString(R.string.unknown_artist) : artist.name);
             holder.subtitle.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.albumCount));
-            holder.detail.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.songCount));
+            holder.detail.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.trackCount));
 
             imageLoader.loadArtistArt(artist, new AlbumArtCallback(holder.infoPanel, artist),
                     holder.image, R.drawable.img_artist, true, true, false);
