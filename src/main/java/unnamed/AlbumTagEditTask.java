@@ -120,7 +120,7 @@ public final class AlbumTagEditTask extends AsyncTaskBase {
                         if (fragment.artworkCleared && !TextUtils.isEmpty(fragment.album.artPath)) {
                            try {
                               if (!new File(fragment.album.artPath).delete()) {
-                                 MediaFileUtils.copyFileForContext(context, fragment.album.artPath, true);
+                                 FileUtils.copyFileForContext(context, fragment.album.artPath, true);
                               }
                            } catch (Throwable error) {
                               LogUtil.reportException(error);

@@ -456,7 +456,7 @@ public abstract class AppHelper {
                     }
                     // Song paths are resolved against the resolved item's path, not the original
                     // file's.
-                    String targetPath = MediaFileUtils.resolvePlaylistSongPath(resolvedItem.file.getPath(), line);
+                    String targetPath = FileUtils.resolvePlaylistSongPath(resolvedItem.file.getPath(), line);
                     if(!TextUtils.isEmpty(targetPath)) {
                         playlist.songs.add(targetPath);
                     }
@@ -470,7 +470,7 @@ public abstract class AppHelper {
             // A read failure keeps the songs collected so far.
             LogUtil.logError("Error when reading m3u playlist " + playlist.path + ": " + ex.getMessage(), null);
         } finally {
-            MediaFileUtils.closeQuietly(reader);
+            FileUtils.closeQuietly(reader);
         }
         return playlist;
     }
@@ -507,7 +507,7 @@ public abstract class AppHelper {
                     } else if ("media".equals(name)) {
                         String src = parser.getAttributeValue(null, "src");
                         if (!TextUtils.isEmpty(src)) {
-                            String targetPath = MediaFileUtils.resolvePlaylistSongPath(resolvedItem.file.getPath(), src);
+                            String targetPath = FileUtils.resolvePlaylistSongPath(resolvedItem.file.getPath(), src);
                             if(!TextUtils.isEmpty(targetPath)) {
                                 playlist.songs.add(targetPath);
                             }
@@ -521,7 +521,7 @@ public abstract class AppHelper {
                     playlist.path + ": " + e.getMessage(), null);
         }
         finally {
-            MediaFileUtils.closeQuietly(fileInputStream);
+            FileUtils.closeQuietly(fileInputStream);
         }
         return playlist;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArraySet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
@@ -174,7 +175,7 @@ public abstract class AppUtils4 {
     public static void syncSongs(SQLiteOpenHelper songsDatabaseHelper, ArrayList songs) {
 
         // If this read fails, pathSet stays empty and every song below takes the insert branch.
-        PathSet pathSet = new PathSet(0);
+        ArraySet pathSet = new ArraySet(0);
         Cursor cursor = null;
         try {
             cursor = songsDatabaseHelper.getReadableDatabase().query("songs", new String[]{"path"}, null, null, null, null, null);
@@ -715,8 +716,8 @@ public abstract class AppUtils4 {
         try {
             // The preference is in seconds, so the default 6 becomes 6000 ms.
             int minDuration = PreferenceManager.getDefaultSharedPreferences(context).getInt("ignoreShort", 6) * 1000;
-            List includedFolders = FolderUtils.getIncludedFolders(songsDatabaseHelper);
-            List excludedFolders = FolderUtils.getExcludedFolders(songsDatabaseHelper);
+            List includedFolders = FolderUtils.getIncludeFolders(songsDatabaseHelper);
+            List excludedFolders = FolderUtils.getExcludeFolders(songsDatabaseHelper);
             ensureTrailingSlash(includedFolders);
             ensureTrailingSlash(excludedFolders);
             String[] columns = new String[]{"_id", "path", "title", "album", "artist", "albumArtist", "track", "year", "genre", "duration", "length", "modified", "lastCheck"};

@@ -222,7 +222,7 @@ public final class ArtworkLoader {
                     }
                 } catch (Throwable e) {
                 } finally {
-                    MediaFileUtils.closeQuietly(snapshot);
+                    FileUtils.closeQuietly(snapshot);
                 }
             }
         }

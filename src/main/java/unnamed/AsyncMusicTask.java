@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArraySet;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -106,14 +107,14 @@ public final class AsyncMusicTask extends AsyncTaskBase {
                     final DatabaseHolder holder = DatabaseLookup.getHolder(activity);
                     // Uses the shared helper when one exists. Otherwise it opens a temporary
                     // helper, which the finally block closes.
-                    final SQLiteOpenHelper sqLiteOpenHelper = (holder == null) ? new AppDatabaseHelper(activity) : holder.getHelper();
+                    final SQLiteOpenHelper sqLiteOpenHelper = (holder == null) ? new AppDatabaseHelper(activity) : holder.getDatabaseHelper();
                     Cursor cursor = null;
                     try {
                         // The playlist's "data" column holds comma-separated entries.
                         cursor = sqLiteOpenHelper.getReadableDatabase().query("playlist", new String[]{"data"}, "_id=" + playlist.id, null, null, null, null);
                         if (cursor != null && cursor.moveToFirst()) {
                             final String[] split = TextUtils.split(cursor.getString(0), ",");
-                            final PathSet set = new PathSet(0);
+                            final ArraySet set = new ArraySet(0);
                             final StringBuilder sb = new StringBuilder();
                             final int length = split.length;
                             // drop repeated entries, keeping the first occurrence
@@ -201,7 +202,7 @@ public final class AsyncMusicTask extends AsyncTaskBase {
                         catch (DocumentException ex) {
                             outcome = ex;
                             // go on only if the failure could be handled
-                            if (!MediaFileUtils.copyFileForActivity(tagSongFragment.q(), handler, true)) {
+                            if (!FileUtils.copyFileForActivity(tagSongFragment.q(), handler, true)) {
                                 break write;
                             }
                         }

@@ -153,7 +153,7 @@ public final class BackgroundTask extends AsyncTask {
                     if (holder == null) {
                         helper = new AppDatabaseHelper(ctx);
                     } else {
-                        helper = holder.getHelper();
+                        helper = holder.getDatabaseHelper();
                     }
                     try {
                         SQLiteDatabase db = helper.getWritableDatabase();
@@ -193,7 +193,7 @@ public final class BackgroundTask extends AsyncTask {
                 Context ctx = fragment.s();
                 if (ctx == null || folderPath == null) return null;
                 DatabaseHolder holder = DatabaseLookup.getHolder(ctx);
-                android.database.sqlite.SQLiteOpenHelper helper = (holder == null) ? new AppDatabaseHelper(ctx) : holder.getHelper();
+                android.database.sqlite.SQLiteOpenHelper helper = (holder == null) ? new AppDatabaseHelper(ctx) : holder.getDatabaseHelper();
                 try {
                     // Songs are deleted before the library reloads, so the reload no longer sees
                     // them.
@@ -221,7 +221,7 @@ public final class BackgroundTask extends AsyncTask {
 
                 DatabaseHolder holder = DatabaseLookup.getHolder(ctx);
                 android.database.sqlite.SQLiteOpenHelper helper = (holder == null)
-                        ? new AppDatabaseHelper(ctx) : holder.getHelper();
+                        ? new AppDatabaseHelper(ctx) : holder.getDatabaseHelper();
 
                 android.database.Cursor cursor = null;
                 try {
@@ -265,7 +265,7 @@ public final class BackgroundTask extends AsyncTask {
 
                 DatabaseHolder dbHolder = DatabaseLookup.getHolder(ctx);
                 android.database.sqlite.SQLiteOpenHelper dbHelper = (dbHolder == null)
-                        ? new AppDatabaseHelper(ctx) : dbHolder.getHelper();
+                        ? new AppDatabaseHelper(ctx) : dbHolder.getDatabaseHelper();
                 android.database.Cursor cursor = null;
                 try {
                     SQLiteDatabase db = dbHelper.getWritableDatabase();

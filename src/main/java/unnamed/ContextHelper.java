@@ -805,18 +805,18 @@ public abstract class ContextHelper implements Callback {
             // default order. A false folderSortAsc reverses the sorted list.
             if (favoriteSort == 1) {
                 Collator collator = CollatorHolder.collator;
-                AppUtils.sortSafely(songs, new SortComparator(7));
+                AppUtils.sortSafely(songs, new ModelComparator(7));
             } else if (favoriteSort == 2) {
                 Collator collator = CollatorHolder.collator;
-                AppUtils.sortSafely(songs, new SortComparator(9));
+                AppUtils.sortSafely(songs, new ModelComparator(9));
             } else if (favoriteSort == 3) {
-                AppUtils.sortSafely(songs, CollatorHolder.thirdSortComparator);
+                AppUtils.sortSafely(songs, CollatorHolder.SONG_BY_DATE);
             } else if (favoriteSort == 4) {
-                AppUtils.sortSafely(songs, CollatorHolder.fourthSortComparator);
+                AppUtils.sortSafely(songs, CollatorHolder.SONG_BY_DURATION);
             } else if (favoriteSort == 5) {
-                AppUtils.sortSafely(songs, CollatorHolder.fifthSortComparator);
+                AppUtils.sortSafely(songs, CollatorHolder.SONG_BY_YEAR);
             } else {
-                AppUtils.sortSafely(songs, CollatorHolder.defaultComparator());
+                AppUtils.sortSafely(songs, CollatorHolder.SONG_BY_TITLE);
             }
             if (!folderSortAsc) {
                 Collections.reverse(songs);

@@ -248,21 +248,21 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
         boolean success = false;
         FileOutputStream stream = null;
         try {
-            if (MediaFileUtils.ensureFileExists(musicFile)) {
+            if (FileUtils.ensureFileExists(musicFile)) {
                 try {
                     stream = new FileOutputStream(musicFile);
-                    MediaFileUtils.writeThumbnailPng(tempBitmap, stream, maxImageSize);
+                    FileUtils.writeThumbnailPng(tempBitmap, stream, maxImageSize);
                     success = true;
                 } catch (IOException | SecurityException ioe) {
                     // Fall back to the context-based writer
-                    success = MediaFileUtils.saveThumbnail(context, tempBitmap, musicFile, maxImageSize);
+                    success = FileUtils.saveThumbnail(context, tempBitmap, musicFile, maxImageSize);
                     if (!success) {
                         throw ioe;
                     }
                 }
             }
         } finally {
-            MediaFileUtils.closeQuietly(stream);
+            FileUtils.closeQuietly(stream);
         }
 
         return success;

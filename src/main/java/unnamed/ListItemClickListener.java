@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArraySet;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 1:
                 // PlaylistSelector
                 PlaylistSelector playlistSelector = (PlaylistSelector)target;
-                PathSet selection = playlistSelector.selectedItems;
+                ArraySet selection = playlistSelector.selectedItems;
                 Playlist playlist = (Playlist)parent.getItemAtPosition(position);
                 if (playlist != null) {
                     if (selection.contains(playlist)) {
@@ -105,7 +106,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 5:
                 // MediaScanDialog
                 MediaScanDialog mediaScanDialog = (MediaScanDialog)target;
-                PathSet selectedPaths = mediaScanDialog.selectedPaths;
+                ArraySet selectedPaths = mediaScanDialog.selectedPaths;
                 String path = (String)parent.getItemAtPosition(position);
                 if (path != null) {
                     if (selectedPaths.contains(path)) {
@@ -176,7 +177,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     for (Object o : entries) {
                         SelectableEntry selectableEntry2 = (SelectableEntry)o;
                         if (selectableEntry2 != null && selectableEntry2.group == entryGroup) {
-                            selectableEntry2.checked = selectableEntry2.id == entryId;
+                            selectableEntry2.selected = selectableEntry2.id == entryId;
                         }
                     }
                     GroupedListAdapter groupedListAdapter2 = (GroupedListAdapter)optionsPopup.adapter;
@@ -223,7 +224,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 13:
                 // PlaylistSelector
                 PlaylistSelector playlistSelector3 = (PlaylistSelector)target;
-                PathSet mediaSelection = playlistSelector3.selectedItems;
+                ArraySet mediaSelection = playlistSelector3.selectedItems;
                 MediaItem mediaItem = (MediaItem)parent.getItemAtPosition(position);
                 if (mediaItem != null) {
                     if (mediaSelection.contains(mediaItem)) {

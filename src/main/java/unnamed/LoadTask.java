@@ -359,13 +359,13 @@ public final class LoadTask extends AsyncTask {
                     int i3 = defaultSharedPreferences.getInt("genreSort", 0);
                     boolean z = defaultSharedPreferences.getBoolean("genreSortAsc", true);
                     if (i3 == 3) {
-                        AppUtils.sortSafely(arrayList2, CollatorHolder.albumComparator);
+                        AppUtils.sortSafely(arrayList2, CollatorHolder.ALBUM_BY_DATE);
                     } else if (i3 != 1 && i3 != 0) {
                         if (i3 == 2) {
                             Collator collator = CollatorHolder.collator;
                             AppUtils.sortSafely(arrayList2, new ModelComparator(5));
                         } else if (i3 == 5) {
-                            AppUtils.sortSafely(arrayList2, CollatorHolder.albumComparatorC);
+                            AppUtils.sortSafely(arrayList2, CollatorHolder.ALBUM_BY_YEAR);
                         }
                     } else {
                         Collator collator = CollatorHolder.collator;
@@ -383,13 +383,13 @@ public final class LoadTask extends AsyncTask {
                         Collator collator = CollatorHolder.collator;
                         AppUtils.sortSafely(arrayList, new ModelComparator(7));
                     } else if (i3 == 3) {
-                        AppUtils.sortSafely(arrayList, CollatorHolder.songComparatorF);
+                        AppUtils.sortSafely(arrayList, CollatorHolder.SONG_BY_DATE);
                     } else if (i3 == 4) {
-                        AppUtils.sortSafely(arrayList, CollatorHolder.songComparatorG);
+                        AppUtils.sortSafely(arrayList, CollatorHolder.SONG_BY_DURATION);
                     } else if (i3 == 5) {
-                        AppUtils.sortSafely(arrayList, CollatorHolder.songComparatorH);
+                        AppUtils.sortSafely(arrayList, CollatorHolder.SONG_BY_YEAR);
                     } else {
-                        AppUtils.sortSafely(arrayList, CollatorHolder.defaultSongComparator());
+                        AppUtils.sortSafely(arrayList, CollatorHolder.SONG_BY_TITLE);
                     }
                     if (!z) {
                         Collections.reverse(arrayList);
@@ -418,16 +418,16 @@ public final class LoadTask extends AsyncTask {
                 Dialog mediaScanDialog = (MediaScanDialog) this.target;
                 // The open helper of an existing database is borrowed. Otherwise a separate helper
                 // is opened, and the finally block closes it even if a read throws.
-                MusicDatabase musicDatabase = DatabaseLookup.find(mediaScanDialog.getContext());
+                DatabaseHolder musicDatabase = DatabaseLookup.getHolder(mediaScanDialog.getContext());
                 SQLiteOpenHelper helper;
                 if (musicDatabase == null) {
                     helper = new AppDatabaseHelper(mediaScanDialog.getContext());
                 } else {
-                    helper = musicDatabase.getOpenHelper();
+                    helper = musicDatabase.getDatabaseHelper();
                 }
                 try {
-                    arrayList.addAll(FolderUtils.loadFolderPaths(helper));
-                    excludedPaths.addAll(FolderUtils.loadExcludedPaths(helper));
+                    arrayList.addAll(FolderUtils.getIncludeFolders(helper));
+                    excludedPaths.addAll(FolderUtils.getExcludeFolders(helper));
                 } finally {
                     // Only a helper opened here is closed here
                     if (musicDatabase == null) {
@@ -540,7 +540,7 @@ public final class LoadTask extends AsyncTask {
                         // order.
                         if (i3 != 0) {
                             if (i3 == 1) {
-                                AppUtils.sortSafely(playlistSongs, CollatorHolder.defaultSongComparator());
+                                AppUtils.sortSafely(playlistSongs, CollatorHolder.SONG_BY_TITLE);
                             } else if (i3 == 2) {
                                 Collator collator = CollatorHolder.collator;
                                 AppUtils.sortSafely(playlistSongs, new ModelComparator(7));
@@ -548,11 +548,11 @@ public final class LoadTask extends AsyncTask {
                                 Collator collator = CollatorHolder.collator;
                                 AppUtils.sortSafely(playlistSongs, new ModelComparator(9));
                             } else if (i3 == 4) {
-                                AppUtils.sortSafely(playlistSongs, CollatorHolder.playlistComparator);
+                                AppUtils.sortSafely(playlistSongs, CollatorHolder.SONG_BY_DATE);
                             } else if (i3 == 5) {
-                                AppUtils.sortSafely(playlistSongs, CollatorHolder.songComparatorG);
+                                AppUtils.sortSafely(playlistSongs, CollatorHolder.SONG_BY_DURATION);
                             } else if (i3 == 6) {
-                                AppUtils.sortSafely(playlistSongs, CollatorHolder.songComparatorH);
+                                AppUtils.sortSafely(playlistSongs, CollatorHolder.SONG_BY_YEAR);
                             }
                         }
                         // This reads the flag just stored, so a descending setting with sort 0

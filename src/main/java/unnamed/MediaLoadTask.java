@@ -159,20 +159,20 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 Uri uri = (Uri) this.target;
                 // Returns null if the activity has been collected or the URI is null.
                 if (!(mainActivity == null || uri == null)) {
-                    str2 = MediaFileUtils.getPathFromUri(mainActivity, uri);
+                    str2 = StorageUtils.getFilePath(mainActivity, uri);
                     if (str2 == null) {
                         // With no resolvable path, the decoded URI string is used as the library
                         // lookup key.
                         str2 = Uri.decode(uri.toString());
                     }
-                    Song findSongByPath = MusicLibrary.instance.findSongByPath(mainActivity, str2);
+                    Song findSongByPath = MusicLibrary.INSTANCE.findSongByPath(mainActivity, str2);
                     if (findSongByPath == null) {
                         // For file URIs the decoded path is used directly. Other schemes go
                         // through the resolver again.
                         if ("file".equals(uri.getScheme())) {
                             str = Uri.decode(uri.getPath());
                         } else {
-                            str = MediaFileUtils.getPathFromUri(mainActivity, uri);
+                            str = StorageUtils.getFilePath(mainActivity, uri);
                         }
                         if (str == null || !new File(str).exists()) {
                             // Not a readable local file: copy the content into the cache and scan that copy
@@ -230,11 +230,11 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 Context context = (Context) ((WeakReference) this.argument).get();
                 // Returns null once the service has been collected.
                 if (context != null) {
-                    return MusicLibrary.instance.getSongs(context, true);
+                    return MusicLibrary.INSTANCE.getSongs(context, true);
                 }
                 break;
             case 4:
-                return MusicLibrary.instance.getFolders((MusicService) ((MediaBrowserHelper) this.target).secondary);
+                return MusicLibrary.INSTANCE.getFolders((MusicService) ((MediaBrowserHelper) this.target).secondary);
             default:
                 PlayerPage playerPage = (PlayerPage) this.target;
                 String str9 = (String) this.argument;

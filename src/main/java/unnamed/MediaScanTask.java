@@ -45,16 +45,16 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
          String audioPath = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/WhatsApp Voice Notes";
          File voiceNotesFolder = new File(audioPath);
          if (voiceNotesFolder.exists()) {
-            DatabaseHolder databaseHolder = DatabaseLookup.find(context);
+            DatabaseHolder databaseHolder = DatabaseLookup.getHolder(context);
             SQLiteOpenHelper openHelper;
             if (databaseHolder == null) {
                openHelper = new AppDatabaseHelper(context);
             } else {
-               openHelper = databaseHolder.getOpenHelper();
+               openHelper = databaseHolder.getDatabaseHelper();
             }
 
             try {
-               FolderUtils.addFolder(openHelper, audioPath);
+               FolderUtils.addExcludeFolder(openHelper, audioPath);
             } finally {
                if (databaseHolder == null) {
                   openHelper.close();
@@ -87,12 +87,12 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
          PowerManager powerManager = (PowerManager)context.getApplicationContext().getSystemService("power");
          PowerManager.WakeLock wakeLock = powerManager.newWakeLock(6, context.getPackageName() + ": Music Scanner");
          wakeLock.acquire();
-         DatabaseHolder databaseHolder = DatabaseLookup.find(context);
+         DatabaseHolder databaseHolder = DatabaseLookup.getHolder(context);
          SQLiteOpenHelper openHelper;
          if (databaseHolder == null) {
             openHelper = new AppDatabaseHelper(context);
          } else {
-            openHelper = databaseHolder.getOpenHelper();
+            openHelper = databaseHolder.getDatabaseHelper();
          }
 
          SharedPreferences preferences;
@@ -102,7 +102,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
                scanVoiceNotes(context);
             }
 
-            if (!this.libraryInitialized && FolderUtils.getFolders(openHelper).size() > 0) {
+            if (!this.libraryInitialized && FolderUtils.getIncludeFolders(openHelper).size() > 0) {
                this.libraryInitialized = true;
             }
 

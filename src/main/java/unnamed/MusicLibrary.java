@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -55,22 +56,22 @@ public final class MusicLibrary {
         }
         if (sort) {
             // The default order is applied first; the preference sort then runs over it.
-            ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+            AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
             int sort2 = prefs.getInt("songSort", 0);
             // Value 0 and unlisted values keep the default song order.
             if (sort2 == 1) {
-                ActivityUtils.sortSafely(list, new SortComparator(7));
+                AppUtils.sortSafely(list, new ModelComparator(7));
             } else if (sort2 == 2) {
-                ActivityUtils.sortSafely(list, new SortComparator(9));
+                AppUtils.sortSafely(list, new ModelComparator(9));
             } else if (sort2 == 3) {
-                ActivityUtils.sortSafely(list, CollatorHolder.BY_DATE_ADDED);
+                AppUtils.sortSafely(list, CollatorHolder.SONG_BY_FOLDER);
             } else if (sort2 == 4) {
-                ActivityUtils.sortSafely(list, CollatorHolder.BY_TITLE);
+                AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DATE);
             } else if (sort2 == 6) {
-                ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+                AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
             } else if (sort2 == 5) {
-                ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+                AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
             }
             // Descending order reverses the ascending result, whatever sort was chosen.
             if (!prefs.getBoolean("songAsc", true)) {
@@ -85,6 +86,15 @@ public final class MusicLibrary {
         ArrayList<Song> all = getSongs(ctx, false);
         for (Song song : all) {
             if (path.equals(song.path)) return song;
+        }
+        return null;
+    }
+
+    public final Song findSongById(Context ctx, long id) {
+        if (ctx == null) return null;
+        ArrayList<Song> all = getSongs(ctx, false);
+        for (Song song : all) {
+            if (song.id == id) return song;
         }
         return null;
     }
@@ -115,11 +125,11 @@ public final class MusicLibrary {
         for (Song song : songs) {
             if (song.folderId >= sevenDaysAgo) recent.add(song);
         }
-        ActivityUtils.sortSafely(recent, CollatorHolder.BY_TITLE);
+        AppUtils.sortSafely(recent, CollatorHolder.SONG_BY_DATE);
         return recent;
     }
 
-    public final void searchSongs(Context ctx, String query, ArrayList out) {
+    public final void searchSongs(Context ctx, String query, List out) {
         if (TextUtils.isEmpty(query)) return;
         // Matching is a case-insensitive substring of the title; results are added to out, which
         // is then re-sorted whole.
@@ -130,7 +140,33 @@ public final class MusicLibrary {
                 out.add(song);
             }
         }
-        ActivityUtils.sortSafely(out, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(out, CollatorHolder.defaultSongOrder());
+    }
+
+    /** Albums whose name holds the query, case-insensitively, added to out by name. */
+    public final void searchAlbums(Context ctx, String query, List out) {
+        if (TextUtils.isEmpty(query)) return;
+        String q = query.toLowerCase();
+        ArrayList<Album> albums = getAlbums(ctx, false);
+        for (Album album : albums) {
+            if (album.name != null && album.name.toLowerCase().contains(q)) {
+                out.add(album);
+            }
+        }
+        AppUtils.sortSafely(out, new ModelComparator(4));
+    }
+
+    /** Artists whose name holds the query, case-insensitively, added to out by name. */
+    public final void searchArtists(Context ctx, String query, List out) {
+        if (TextUtils.isEmpty(query)) return;
+        String q = query.toLowerCase();
+        ArrayList<Artist> artists = getArtists(ctx, false);
+        for (Artist artist : artists) {
+            if (artist.name != null && artist.name.toLowerCase().contains(q)) {
+                out.add(artist);
+            }
+        }
+        AppUtils.sortSafely(out, new ModelComparator(6));
     }
 
     public final ArrayList getAlbums(Context ctx, boolean sort) {
@@ -151,7 +187,7 @@ public final class MusicLibrary {
                 album.name = song.album;
                 // The album's key is mimeType, or artist when mimeType is empty, cut by
                 // trimAfterSeparator.
-                album.key = ActivityUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
+                album.key = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
                 album.artist = artistName;
                 albumMap.put(key, album);
                 album.year = 1;
@@ -161,7 +197,7 @@ public final class MusicLibrary {
                 album.year++;
                 // Albums whose songs have differing artists are marked as "<various>"
                 if (!"<various>".equals(album.key)) {
-                    String artistVal = ActivityUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
+                    String artistVal = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
                     if (!TextUtils.isEmpty(artistVal) && !TextUtils.isEmpty(album.key)) {
                         // Compared case-insensitively. Example: "ABBA" then "Abba" switches the
                         // key to "Abba", while "Abba" then "Queen" gives "<various>", which never
@@ -201,13 +237,13 @@ public final class MusicLibrary {
             int sort2 = prefs.getInt("albumMSort", 0);
             // Any value other than 0, 1 or 2 leaves the albums in map order.
             if (sort2 == 1) {
-                Collator collator = CollatorHolder.COLLATOR;
-                ActivityUtils.sortSafely(result, new SortComparator(5));
+                Collator collator = CollatorHolder.collator;
+                AppUtils.sortSafely(result, new ModelComparator(5));
             } else if (sort2 == 0) {
-                Collator collator = CollatorHolder.COLLATOR;
-                ActivityUtils.sortSafely(result, new SortComparator(4));
+                Collator collator = CollatorHolder.collator;
+                AppUtils.sortSafely(result, new ModelComparator(4));
             } else if (sort2 == 2) {
-                ActivityUtils.sortSafely(result, CollatorHolder.BY_ALBUM_ARTIST);
+                AppUtils.sortSafely(result, CollatorHolder.ALBUM_BY_YEAR);
             }
             if (!prefs.getBoolean("albumMSortAsc", true)) {
                 Collections.reverse(result);
@@ -222,21 +258,21 @@ public final class MusicLibrary {
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song s : songs) {
             // Name is matched trimmed and folder path exactly, as getAlbums keys its albums.
-            if (ActivityUtils.equalsTrimmed(album.name, s.album) && TextUtils.equals(album.artist, s.getParentFolderPath())) {
+            if (AppUtils.equalsTrimmed(album.name, s.album) && TextUtils.equals(album.artist, s.getParentFolderPath())) {
                 list.add(s);
             }
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sort2 = prefs.getInt("albumSort", 0);
         if (sort2 == 1) {
-            ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+            AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
         } else if (sort2 == 0) {
-            Collator collator = CollatorHolder.COLLATOR;
-            ActivityUtils.sortSafely(list, new SortComparator(8));
+            Collator collator = CollatorHolder.collator;
+            AppUtils.sortSafely(list, new ModelComparator(8));
         } else if (sort2 == 2) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
         } else if (sort2 == 3) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
         }
         if (!prefs.getBoolean("albumAsc", true)) {
             Collections.reverse(list);
@@ -296,10 +332,10 @@ public final class MusicLibrary {
                 prev.count++;
             }
         }
-        ArtworkHost host = DatabaseRegistry.getHolder(ctx);
+        DatabaseHolder host = DatabaseLookup.getHolder(ctx);
         // A helper from the host is shared and left open; only one created here is closed in
         // finally.
-        SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+        SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         SongMap images;
         SongMap infos;
         try {
@@ -321,8 +357,8 @@ public final class MusicLibrary {
             artist.hasArtwork = countAlbumArtist;
             artists.add(artist);
         }
-        Collator collator = CollatorHolder.COLLATOR;
-        ActivityUtils.sortSafely(artists, new SortComparator(6));
+        Collator collator = CollatorHolder.collator;
+        AppUtils.sortSafely(artists, new ModelComparator(6));
         return artists;
     }
 
@@ -351,12 +387,12 @@ public final class MusicLibrary {
         // orders.
         int sort = prefs.getInt("artistSort", 0);
         if (sort == 2) {
-            ActivityUtils.sortSafely(albums, CollatorHolder.BY_ALBUM_TITLE);
+            AppUtils.sortSafely(albums, CollatorHolder.ALBUM_BY_DATE);
         } else if (sort == 3) {
-            ActivityUtils.sortSafely(albums, CollatorHolder.BY_ALBUM_ARTIST);
+            AppUtils.sortSafely(albums, CollatorHolder.ALBUM_BY_YEAR);
         } else {
-            Collator collator = CollatorHolder.COLLATOR;
-            ActivityUtils.sortSafely(albums, new SortComparator(4));
+            Collator collator = CollatorHolder.collator;
+            AppUtils.sortSafely(albums, new ModelComparator(4));
         }
         if (!prefs.getBoolean("artistSortAsc", true)) {
             Collections.reverse(albums);
@@ -377,15 +413,15 @@ public final class MusicLibrary {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sort = prefs.getInt("artistSort", 0);
         // Default song order first; sort value 1 and unlisted values keep it.
-        ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
         if (sort == 0) {
-            ActivityUtils.sortSafely(list, new SortComparator(7));
+            AppUtils.sortSafely(list, new ModelComparator(7));
         } else if (sort == 2) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_TITLE);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DATE);
         } else if (sort == 3) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
         } else if (sort == 4) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
         }
         if (!prefs.getBoolean("artistSortAsc", true)) {
             Collections.reverse(list);
@@ -412,10 +448,10 @@ public final class MusicLibrary {
             folder.songCount += 1;
         }
         ArrayList folders = new ArrayList<>(folderMap.values());
-        Collator collator = CollatorHolder.COLLATOR;
+        Collator collator = CollatorHolder.collator;
         NestedComparator folderOrder = new NestedComparator(0);
-        folderOrder.inner = new SortComparator(10);
-        ActivityUtils.sortSafely(folders, folderOrder);
+        folderOrder.inner = new ModelComparator(10);
+        AppUtils.sortSafely(folders, folderOrder);
         return folders;
     }
 
@@ -450,22 +486,22 @@ public final class MusicLibrary {
             }
         }
         folders.addAll(folderMap.values());
-        Collator collator = CollatorHolder.COLLATOR;
+        Collator collator = CollatorHolder.collator;
         NestedComparator folderOrder = new NestedComparator(0);
-        folderOrder.inner = new SortComparator(10);
-        ActivityUtils.sortSafely(folders, folderOrder);
+        folderOrder.inner = new ModelComparator(10);
+        AppUtils.sortSafely(folders, folderOrder);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         int fsort = prefs.getInt("folderSort", 0);
         // Folders are always ordered by the same comparator; "folderSort" affects only songs.
-        ActivityUtils.sortSafely(songs, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(songs, CollatorHolder.defaultSongOrder());
         if (fsort == 2) {
-            ActivityUtils.sortSafely(songs, new SortComparator(9));
+            AppUtils.sortSafely(songs, new ModelComparator(9));
         } else if (fsort == 1) {
-            ActivityUtils.sortSafely(songs, new SortComparator(7));
+            AppUtils.sortSafely(songs, new ModelComparator(7));
         } else if (fsort == 4) {
-            ActivityUtils.sortSafely(songs, CollatorHolder.BY_FILE_PATH);
+            AppUtils.sortSafely(songs, CollatorHolder.SONG_BY_PATH);
         } else if (fsort == 7) {
-            ActivityUtils.sortSafely(songs, new SortComparator(8));
+            AppUtils.sortSafely(songs, new ModelComparator(8));
         }
         if (!prefs.getBoolean("folderSortAsc", true)) {
             Collections.reverse(songs);
@@ -497,22 +533,22 @@ public final class MusicLibrary {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sort = prefs.getInt("folderSort", 0);
         // Default song order first; 0 and unlisted values keep it.
-        ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
         int sortMask = 7 | 2;
         if (sort == 2) {
-            ActivityUtils.sortSafely(list, new SortComparator(9));
+            AppUtils.sortSafely(list, new ModelComparator(9));
         } else if (sort == 1) {
-            ActivityUtils.sortSafely(list, new SortComparator(7));
+            AppUtils.sortSafely(list, new ModelComparator(7));
         } else if (sort == 3) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_TITLE);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DATE);
         } else if (sort == 4) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_FILE_PATH);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_PATH);
         } else if (sort == 6) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
         } else if (sort == 5) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
         } else if (sort == 7) {
-            ActivityUtils.sortSafely(list, new SortComparator(8));
+            AppUtils.sortSafely(list, new ModelComparator(8));
         }
         if (!prefs.getBoolean("folderSortAsc", true)) {
             Collections.reverse(list);
@@ -571,8 +607,8 @@ public final class MusicLibrary {
                 ge.trackCount = albums.size();
             }
         }
-        Collator collator = CollatorHolder.COLLATOR;
-        ActivityUtils.sortSafely(genres, new SortComparator(0));
+        Collator collator = CollatorHolder.collator;
+        AppUtils.sortSafely(genres, new ModelComparator(0));
         return genres;
     }
 
@@ -587,19 +623,19 @@ public final class MusicLibrary {
                 list.add(s);
             }
         }
-        ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sort = prefs.getInt("genreSort", 0);
         if (sort == 2) {
-            ActivityUtils.sortSafely(list, new SortComparator(9));
+            AppUtils.sortSafely(list, new ModelComparator(9));
         } else if (sort == 1) {
-            ActivityUtils.sortSafely(list, new SortComparator(7));
+            AppUtils.sortSafely(list, new ModelComparator(7));
         } else if (sort == 3) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_TITLE);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DATE);
         } else if (sort == 4) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
         } else if (sort == 5) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
         }
         if (!prefs.getBoolean("genreSortAsc", true)) {
             Collections.reverse(list);
@@ -611,8 +647,8 @@ public final class MusicLibrary {
         // The database is written first. The in-memory map is updated only once loaded; otherwise
         // the next scan reads the rows back.
         if (songs.size() == 0) return;
-        ArtworkHost host = DatabaseRegistry.getHolder(ctx);
-        SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+        DatabaseHolder host = DatabaseLookup.getHolder(ctx);
+        SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
             CharsetDetector.syncSongs(helper, songs);
         } finally {
@@ -630,8 +666,8 @@ public final class MusicLibrary {
 
     public final void saveAlbumArtwork(Context ctx, ArrayList albums) {
         if (albums.size() == 0) return;
-        ArtworkHost host = DatabaseRegistry.getHolder(ctx);
-        SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+        DatabaseHolder host = DatabaseLookup.getHolder(ctx);
+        SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
             SongMap existing = CollectorUtils.loadAlbumArtwork(helper);
             for (int i = 0, size = albums.size(); i < size; i++) {
@@ -675,8 +711,8 @@ public final class MusicLibrary {
     }
 
     public final void refresh(Context ctx) {
-        ArtworkHost host = DatabaseRegistry.getHolder(ctx);
-        SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+        DatabaseHolder host = DatabaseLookup.getHolder(ctx);
+        SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
             ArrayList fresh = CharsetDetector.loadSongs(ctx, helper);
             Iterator iterator = fresh.iterator();
@@ -734,8 +770,8 @@ public final class MusicLibrary {
     public final void scanSongs(Context ctx) {
         synchronized (lock) {
             if (loaded) return;
-            ArtworkHost host = DatabaseRegistry.getHolder(ctx);
-            SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+            DatabaseHolder host = DatabaseLookup.getHolder(ctx);
+            SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
             try {
                 // File checks are skipped on the main thread and done later in the background
                 boolean mainThread = Looper.myLooper() == Looper.getMainLooper();
@@ -802,7 +838,7 @@ public final class MusicLibrary {
     }
 
     public static String[] splitArtists(String artist) {
-        String seps = ActivityUtils.separators;
+        String seps = AppUtils.separators;
         if (!TextUtils.isEmpty(seps)) {
             // Each character of separators becomes one member of a regex character class. A ']',
             // '\\', '^' or '-' in it would be read as class syntax.
@@ -852,8 +888,8 @@ public final class MusicLibrary {
         if (ctx == null) return null;
         ArrayList<Album> allAlbums = getAlbums(ctx, false);
         for (Album a : allAlbums) {
-            if (ActivityUtils.equalsTrimmed(name, a.name) &&
-                    ActivityUtils.equalsTrimmed(artist, a.artist)) {
+            if (AppUtils.equalsTrimmed(name, a.name) &&
+                    AppUtils.equalsTrimmed(artist, a.artist)) {
                 return a;
             }
         }
@@ -869,7 +905,7 @@ public final class MusicLibrary {
             // Compared in lower case and trimmed.
             String n1 = name.toLowerCase(Locale.getDefault());
             String n2 = a.name.toLowerCase(Locale.getDefault());
-            if (ActivityUtils.equalsTrimmed(n1, n2)) {
+            if (AppUtils.equalsTrimmed(n1, n2)) {
                 return a;
             }
         }
@@ -882,7 +918,7 @@ public final class MusicLibrary {
         ArrayList<Song> list = getSongs(ctx, false);
         for (Song s : list) {
             // Matches the album by trimmed name and exact folder path, as getAlbumSongs does.
-            if (ActivityUtils.equalsTrimmed(s.album, album.name) &&
+            if (AppUtils.equalsTrimmed(s.album, album.name) &&
                     TextUtils.equals(s.getParentFolderPath(), album.artist)) {
                 out.add(s.path);
             }

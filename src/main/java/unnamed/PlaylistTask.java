@@ -67,8 +67,8 @@ public final class PlaylistTask extends AsyncLoadTask {
                 Playlist playlist = (Playlist) target;
                 String newName = (String) argument;
                 if (context != null && playlist != null && !TextUtils.isEmpty(newName)) {
-                    DatabaseHolder dbHolder = DatabaseLookup.findHolder(context);
-                    SQLiteOpenHelper db = dbHolder == null ? new AppDatabaseHelper(context) : dbHolder.getHelper();
+                    DatabaseHolder dbHolder = DatabaseLookup.getHolder(context);
+                    SQLiteOpenHelper db = dbHolder == null ? new AppDatabaseHelper(context) : dbHolder.getDatabaseHelper();
                     try {
                         ContentValues values = new ContentValues();
                         values.put("name", newName);
@@ -105,7 +105,7 @@ public final class PlaylistTask extends AsyncLoadTask {
                                     }
                                 }
                                 Collator collator = SortHelper.COLLATOR;
-                                ListUtils.sort(albums, new SortComparator(4));
+                                ListUtils.sort(albums, new ModelComparator(4));
                             }
                             if (!isCancelled()) {
                                 MusicLibrary artistLibrary = MusicLibrary.INSTANCE;
@@ -123,7 +123,7 @@ public final class PlaylistTask extends AsyncLoadTask {
                                         }
                                     }
                                     Collator collator = SortHelper.COLLATOR;
-                                    ListUtils.sort(artists, new SortComparator(6));
+                                    ListUtils.sort(artists, new ModelComparator(6));
                                 }
                                 found = Boolean.TRUE;
                             }

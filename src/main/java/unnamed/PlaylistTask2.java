@@ -114,7 +114,7 @@ public final class PlaylistTask2 extends AsyncTaskBase {
                         } catch (IOException e) {
                             LogUtil.reportException(e);
                         } finally {
-                            MediaFileUtils.closeQuietly(bufferedReader);
+                            FileUtils.closeQuietly(bufferedReader);
                         }
                         this.playlists.add(mediaItem);
                     }
@@ -138,15 +138,15 @@ public final class PlaylistTask2 extends AsyncTaskBase {
                         File musicDir = new File(Environment.getExternalStorageDirectory(), "Music");
                         File exportDir = new File(musicDir.getPath() + "/omnia/playlists");
                         result = exportDir;
-                        MediaFileUtils.exportPlaylists((MainActivity) context, arrayList, exportDir);
+                        FileUtils.exportPlaylists((MainActivity) context, arrayList, exportDir);
                     } else {
                         result = null;
                     }
                 } catch (Throwable th) {
-                    MediaFileUtils.closeQuietly(new Closeable[]{null});
+                    FileUtils.closeQuietly(new Closeable[]{null});
                     return th;
                 }
-                MediaFileUtils.closeQuietly(new Closeable[]{null});
+                FileUtils.closeQuietly(new Closeable[]{null});
                 return result;
             }
             case 1: {

@@ -69,7 +69,7 @@ public abstract class PlsPlaylistParser
                         {
                             // Relative entries resolve against the playlist's parent directory,
                             // and an empty result is dropped.
-                            songPath = MediaFileUtils.resolvePlaylistSongPath(parent.file.getPath(), songPath);
+                            songPath = FileUtils.resolvePlaylistSongPath(parent.file.getPath(), songPath);
                             if (!TextUtils.isEmpty(songPath))
                             {
                                 playlist.songs.add(songPath);
@@ -87,7 +87,7 @@ public abstract class PlsPlaylistParser
         } finally
         {
             // Runs on every outcome, including when reader is still null because opening failed.
-            MediaFileUtils.closeQuietly(reader);
+            FileUtils.closeQuietly(reader);
         }
 
         return playlist;

@@ -638,10 +638,10 @@ public final class ServerConnectionHandler implements Runnable {
         } catch (Throwable t) {
             // Any failure, such as the client disconnecting mid-transfer, is swallowed. Closing
             // the socket's output stream also closes the socket.
-            MediaFileUtils.closeQuietly(outputStream, data);
+            FileUtils.closeQuietly(outputStream, data);
             return;
         }
-        MediaFileUtils.closeQuietly(outputStream, data);
+        FileUtils.closeQuietly(outputStream, data);
     }
 
     /**
@@ -693,10 +693,10 @@ public final class ServerConnectionHandler implements Runnable {
             }
             outputStream.flush();
         } catch (Throwable t) {
-            MediaFileUtils.closeQuietly(outputStream, data);
+            FileUtils.closeQuietly(outputStream, data);
             return;
         }
-        MediaFileUtils.closeQuietly(outputStream, data);
+        FileUtils.closeQuietly(outputStream, data);
     }
 
     @Override
@@ -754,7 +754,7 @@ public final class ServerConnectionHandler implements Runnable {
                 sendError("500 Internal Server Error",
                         "SERVER INTERNAL ERROR: IOException: " + e.getMessage());
             } catch (Throwable t) {
-                MediaFileUtils.closeQuietly(is);
+                FileUtils.closeQuietly(is);
                 if (socket != null) {
                     try {
                         socket.close();
@@ -764,7 +764,7 @@ public final class ServerConnectionHandler implements Runnable {
                 return;
             }
         } catch (InterruptedException e) {
-            MediaFileUtils.closeQuietly(is);
+            FileUtils.closeQuietly(is);
             if (socket != null) {
                 try {
                     socket.close();
@@ -777,7 +777,7 @@ public final class ServerConnectionHandler implements Runnable {
                 sendError("500 Internal Server Error",
                         "SERVER INTERNAL ERROR: Exception: " + thrown.getMessage());
             } catch (Throwable t) {
-                MediaFileUtils.closeQuietly(is);
+                FileUtils.closeQuietly(is);
                 if (socket != null) {
                     try {
                         socket.close();
@@ -787,7 +787,7 @@ public final class ServerConnectionHandler implements Runnable {
                 return;
             }
         }
-        MediaFileUtils.closeQuietly(is);
+        FileUtils.closeQuietly(is);
         if (socket != null) {
             try {
                 socket.close();

@@ -13,7 +13,7 @@ public abstract class StackTraceHelper {
       try {
          baseName = AbstractContinuation.class.getCanonicalName();
       } catch (Throwable failure) {
-         baseName = FolderUtils.wrapFailure(failure);
+         baseName = kotlin.ResultKt.createFailure(failure);
       }
       String baseContinuationName = (String)(Nulls.firstOrNull(baseName) != null
             ? "kotlin.coroutines.jvm.internal.BaseContinuationImpl" : baseName);
@@ -21,7 +21,7 @@ public abstract class StackTraceHelper {
       try {
          helperName = StackTraceHelper.class.getCanonicalName();
       } catch (Throwable failure) {
-         helperName = FolderUtils.wrapFailure(failure);
+         helperName = kotlin.ResultKt.createFailure(failure);
       }
       String recoveryName = (String)(Nulls.firstOrNull(helperName) != null
             ? "kotlinx.coroutines.internal.StackTraceRecoveryKt" : helperName);

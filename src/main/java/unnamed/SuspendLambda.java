@@ -53,7 +53,7 @@ public final class SuspendLambda extends SuspendLambdaBase implements Continuati
         Object obj2 = this.captured;
         switch (i) {
             case 0:
-                FolderUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 PrefStore prefStore = (PrefStore) this.receiver;
                 PrefKey prefKey = TintModes.key;
                 String str2 = (String) obj2;
@@ -62,7 +62,7 @@ public final class SuspendLambda extends SuspendLambdaBase implements Continuati
                 prefStore.putString(prefKey, str2);
                 return UnitValue.INSTANCE;
             default:
-                FolderUtils.throwOnFailure(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Task task = (Task) this.receiver;
                 Task task2 = (Task) obj2;
                 // True only when both are the same instance, and never when the captured task is a

@@ -3,7 +3,7 @@ package unnamed;
 public final class ValidatedTransform extends BaseContinuation {
     @Override
     public final Object validate(Object result) {
-        FolderUtils.checkNotNull(result);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(result);
         return result;
     }
 

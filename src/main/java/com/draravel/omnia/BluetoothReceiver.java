@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.BitUtils;
 import unnamed.ContextHelper;
-import unnamed.PathSet;
+import androidx.collection.ArraySet;
 
 /**
  * Starts playback when a Bluetooth audio device connects and the "autoplayBluetooth" preference is
@@ -77,7 +77,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                         // playing 40 gives target "40", which is found.
                         List<String> queue = Arrays.asList(queueString.split(Character.toString(' ')));
 
-                        PathSet set = new PathSet(0);
+                        ArraySet set = new ArraySet(0);
 
                         if (queue != null)
                             set.addAll(queue);

@@ -74,7 +74,7 @@ import unnamed.BackStackEntry;
 import unnamed.BackgroundImageLoader;
 import unnamed.ColorBlend;
 import unnamed.Colors;
-import unnamed.DatabaseProvider;
+import unnamed.DatabaseHolder;
 import unnamed.DialogButtonAction;
 import unnamed.Drawables;
 import unnamed.FolderCache;
@@ -93,7 +93,7 @@ import unnamed.MediaFilter;
 import unnamed.MediaRouteListener;
 import unnamed.MenuTinter;
 import unnamed.MessageDialog;
-import unnamed.MusicDatabase;
+import unnamed.AppDatabaseHelper;
 import unnamed.NavMenuPresenter;
 import unnamed.NavigableContent;
 import unnamed.NavigationHost;
@@ -130,7 +130,7 @@ import unnamed.ToolbarStyler;
 import unnamed.ViewStateRegistry;
 import unnamed.WindowInsetsState;
 
-public class MainActivity extends MusicActivity implements ScanListener, DatabaseProvider, PanelSlideListener, NavigationHost, PlaybackListener, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
+public class MainActivity extends MusicActivity implements ScanListener, DatabaseHolder, PanelSlideListener, NavigationHost, PlaybackListener, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
    public static final int DEFAULT_MODE = 0;
 
    public static int getDrawerBackgroundRes() {
@@ -158,7 +158,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
    public ImageView backgroundView;
    public SearchResultView searchResultView;
    public SlidingUpPanelLayout slidingPanelLayout;
-   public MusicDatabase databaseHelper;
+   public AppDatabaseHelper databaseHelper;
    public ArtworkLoader artworkLoader;
    public SearchView searchView;
    public LibraryScanTask scanTask;
@@ -392,7 +392,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
       decorView.setSystemUiVisibility(flags);
       this.setContentView(Layouts.main);
-      this.databaseHelper = new MusicDatabase(this);
+      this.databaseHelper = new AppDatabaseHelper(this);
       this.artworkLoader = new ArtworkLoader(this);
       this.libraryItems = LibraryItems.load(this, true);
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -50,9 +50,9 @@ import unnamed.MusicController;
 import unnamed.OptionMenu;
 import unnamed.PlaybackHelper;
 import unnamed.PlaybackState2;
-import unnamed.PluralFormatter;
+import unnamed.AppHelper;
 import unnamed.SongItemBinder;
-import unnamed.SongLibrary;
+import unnamed.MusicLibrary;
 import unnamed.SongSelectionCallback;
 import unnamed.SongViewHolder;
 import unnamed.ThemeUtils;
@@ -307,7 +307,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
 
             @Override
             public List<Song> doInBackground(Void... voids) {
-                final List<Song> newSongs = SongLibrary.getInstance().getAlbumSongs(getActivity(), album);
+                final List<Song> newSongs = MusicLibrary.INSTANCE.getAlbumSongs(getActivity(), album);
                 // null tells onPostExecute that nothing changed, which skips the rebind. An empty
                 // result is always passed through, so the first load still marks songsLoaded and
                 // reveals the empty view.
@@ -325,7 +325,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                     songs = result;
 
                     if (detailText != null) {
-                        detailText.setText(PluralFormatter.format(detailText.getResources(), R.plurals.song_num, songs.size()));
+                        detailText.setText(AppHelper.getPluralString(detailText.getResources(), R.plurals.song_num, songs.size()));
                     }
 
                     AlbumFragment.this.setSongList(songs);
@@ -426,7 +426,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             subtitleText.setText(album.key);
         }
 
-        detailText.setText(PluralFormatter.format(getResources(), R.plurals.song_num, album.year));
+        detailText.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.year));
     }
 
     @Override
@@ -474,7 +474,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                     // Removes the given songs from the shared list, then refreshes the count text,
                     // the fragment's song list, the rows and the FAB so they stay in step.
                     songs.removeAll(toUpdate);
-                    detailText.setText(PluralFormatter.format(detailText.getResources(), R.plurals.song_num, songs.size()));
+                    detailText.setText(AppHelper.getPluralString(detailText.getResources(), R.plurals.song_num, songs.size()));
 
                     AlbumFragment.this.setSongList(songs);
                     SongAdapter.this.notifyDataSetChanged();
@@ -496,7 +496,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                     final int index = songs.indexOf(song);
                     if (index != -1) {
                         songs.remove(index);
-                        detailText.setText(PluralFormatter.format(detailText.getResources(), R.plurals.song_num, songs.size()));
+                        detailText.setText(AppHelper.getPluralString(detailText.getResources(), R.plurals.song_num, songs.size()));
 
                         AlbumFragment.this.setSongList(songs);
 

@@ -220,37 +220,37 @@ public class FolderFragment extends DetailFragment implements Completable {
             int sortType = preferences.getInt("folderSort", 0);
             switch (sortType) {
                 case 1:
-                    album.checked = true;
+                    album.selected = true;
                     break;
                 case 2:
-                    artist.checked = true;
+                    artist.selected = true;
                     break;
                 case 3:
-                    date.checked = true;
+                    date.selected = true;
                     break;
                 case 4:
-                    fileName.checked = true;
+                    fileName.selected = true;
                     break;
                 case 5:
-                    duration.checked = true;
+                    duration.selected = true;
                     break;
                 case 6:
-                    release.checked = true;
+                    release.selected = true;
                     break;
                 case 7:
-                    num.checked = true;
+                    num.selected = true;
                     break;
                 default:
-                    alpha.checked = true;
+                    alpha.selected = true;
             }
 
             // Ascending is the default when nothing is stored. Exactly one of the two direction
             // entries is checked.
             boolean ascSort = preferences.getBoolean("folderSortAsc", true);
             if (ascSort) {
-                asc.checked = true;
+                asc.selected = true;
             } else {
-                desc.checked = true;
+                desc.selected = true;
             }
 
             FirebaseAnalyticsListener listener = new FirebaseAnalyticsListener(getActivity(), StringResources.sort_order, new ActionHandler(4, this), modesList);

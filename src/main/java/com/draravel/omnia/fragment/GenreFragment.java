@@ -232,30 +232,30 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
             int sortType = preferences.getInt("genreSort", 0);
             switch (sortType) {
                 case 1:
-                    album.checked = true;
+                    album.selected = true;
                     break;
                 case 2:
-                    artist.checked = true;
+                    artist.selected = true;
                     break;
                 case 3:
-                    date.checked = true;
+                    date.selected = true;
                     break;
                 case 4:
-                    duration.checked = true;
+                    duration.selected = true;
                     break;
                 case 5:
-                    release.checked = true;
+                    release.selected = true;
                     break;
                 default:
-                    alpha.checked = true;
+                    alpha.selected = true;
             }
 
             // Ascending is the default when nothing is stored.
             boolean asc = preferences.getBoolean("genreSortAsc", true);
             if (asc) {
-                sc.checked = true;
+                sc.selected = true;
             } else {
-                dec.checked = true;
+                dec.selected = true;
             }
 
             FirebaseAnalyticsListener listener = new FirebaseAnalyticsListener(getActivity(), StringResources.sort_order, new ActionHandler(6, this), modesList);

@@ -49,8 +49,8 @@ import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.MediaEventListener2;
 import unnamed.OptionMenu;
-import unnamed.PluralFormatter;
-import unnamed.SongLibrary;
+import unnamed.AppHelper;
+import unnamed.MusicLibrary;
 import unnamed.SpacingDecoration;
 import unnamed.ThemeUtils;
 
@@ -324,7 +324,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			// The first adapter is built synchronously from the library when l2() holds. Otherwise
 			// it goes through the async reload.
 			if (this.l2()) {
-				List<Album> albums = SongLibrary.getInstance().getAlbums(y());
+				List<Album> albums = MusicLibrary.INSTANCE.getAlbums(y(), true);
 				if (Analytics.shouldLog(y(), "album size")) {
 					Analytics.logEvent("media", "album size", Analytics.sizeBucket(albums.size()));
 				}
@@ -363,7 +363,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			@Override
 			public List<Album> runInBackground(Void... args) {
 				if (y() != null) {
-					List<Album> albums = SongLibrary.getInstance().getAlbums(y());
+					List<Album> albums = MusicLibrary.INSTANCE.getAlbums(y(), true);
 					if (adapter != null) {
 						// Returning null means there is nothing to apply: the items match and the
 						// layout already fits the mode. onPostExecute ignores null.
@@ -591,7 +591,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				}
 			}
 
-			holder.count.setText(PluralFormatter.format(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
+			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
 
 			artworkLoader.displayAlbum(item, new AlbumArtCallback(holder.paletteView, item), holder.artwork, R.drawable.img_album, true, true, false);
 		}
@@ -642,7 +642,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				}
 			}
 
-			holder.count.setText(PluralFormatter.format(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
+			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
 
 			// Unlike the list, the grid passes no callback and uses the pre-tinted placeholder
 			// drawable.

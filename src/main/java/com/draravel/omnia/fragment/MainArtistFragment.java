@@ -48,10 +48,10 @@ import unnamed.ThemeUtils;
 import unnamed.ListUtils;
 import unnamed.Logger;
 import unnamed.MediaEventListener2;
-import unnamed.SongLibrary;
+import unnamed.MusicLibrary;
 import unnamed.OptionMenu;
 import unnamed.LayoutManagerFactory;
-import unnamed.PluralFormatter;
+import unnamed.AppHelper;
 
 /**
  * A fragment shows a list of artists with albums and songs number of each artist.
@@ -251,7 +251,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String oldShow = sp.getString("showOptions", "artist");
 
-                List<Artist> list = SongLibrary.getInstance().buildArtists(getActivity(), "albumArtist".equals(oldShow));
+                List<Artist> list = MusicLibrary.INSTANCE.getArtists(getActivity(), "albumArtist".equals(oldShow));
                 if (Analytics.shouldLog(getActivity(), "artist size")) {
                     Analytics.log("media", "artist size", Analytics.bucket(list.size()));
                 }
@@ -348,7 +348,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String option = sp.getString("showOptions", "artist");
 
-                List<Artist> list = SongLibrary.getInstance().buildArtists(getActivity(), "albumArtist".equals(option));
+                List<Artist> list = MusicLibrary.INSTANCE.getArtists(getActivity(), "albumArtist".equals(option));
 
                 // A null result tells onPostExecute to do nothing. That happens when the rebuilt
                 // list has the same content as the adapter and the layout still fits the mode. The
@@ -549,8 +549,8 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
 
             // An artist with an empty name is shown under the unknown-artist label.
             holder.title.setText(TextUtils.isEmpty(artist.name) ? getString(R.string.unknown_artist) : artist.name);
-            holder.albumCount.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.albumCount));
-            holder.songCount.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.trackCount));
+            holder.albumCount.setText(AppHelper.getPluralString(getResources(), R.plurals.album_num, artist.albumCount));
+            holder.songCount.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, artist.trackCount));
             artworkLoader.displayArtistDrawable(artist, null, holder.artwork, placeholder, true, true, false);
         }
 
@@ -587,8 +587,8 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
             holder.itemView.setOnClickListener(new ArtistOpenListener(getActivity(), artist));
 
             holder.title.setText(TextUtils.isEmpty(artist.name) ? getString(R.string.unknown_artist) : artist.name);
-            holder.albumCount.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.albumCount));
-            holder.songCount.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.trackCount));
+            holder.albumCount.setText(AppHelper.getPluralString(getResources(), R.plurals.album_num, artist.albumCount));
+            holder.songCount.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, artist.trackCount));
             artworkLoader.displayArtist(artist, new AlbumArtCallback(holder.artworkView, artist), holder.artwork,
                     R.drawable.img_artist, true, true, false);
         }

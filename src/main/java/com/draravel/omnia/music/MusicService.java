@@ -56,7 +56,7 @@ import unnamed.ArtworkServer;
 import unnamed.AutoUtils;
 import unnamed.BundleHelper;
 import unnamed.CastPlayback;
-import unnamed.DatabaseHelperProvider;
+import unnamed.DatabaseHolder;
 import unnamed.ExecutorHolder;
 import unnamed.FavoriteEvent;
 import unnamed.FlacEncoder;
@@ -74,7 +74,7 @@ import unnamed.MusicNotificationBuilder;
 import unnamed.MusicSearch;
 import unnamed.MusicStateListener;
 import unnamed.NotificationHelper;
-import unnamed.OmniaDatabaseHelper;
+import unnamed.AppDatabaseHelper;
 import unnamed.PlayHistory;
 import unnamed.Playback;
 import unnamed.PlaybackAction;
@@ -87,7 +87,7 @@ import unnamed.RepeatMode;
 import unnamed.ReplayGainLoader;
 import unnamed.ResumeStore;
 import unnamed.ServiceListener;
-import unnamed.SongLibrary;
+import unnamed.MusicLibrary;
 import unnamed.TimestampedValue;
 import unnamed.au;
 import unnamed.i5;
@@ -99,7 +99,7 @@ import unnamed.yt;
 /**
  * Music playback service, compatible with Android Auto.
  */
-public class MusicService extends MediaBrowserServiceCompat implements Playback.Callback, MusicController, DatabaseHelperProvider, ActivityCallbacks {
+public class MusicService extends MediaBrowserServiceCompat implements Playback.Callback, MusicController, DatabaseHolder, ActivityCallbacks {
 
     public final MusicBinder binder = new MusicBinder();
 
@@ -394,7 +394,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     @Override
     public SQLiteOpenHelper getDatabaseHelper() {
         if (dbHelper == null) {
-            dbHelper = new OmniaDatabaseHelper(this);
+            dbHelper = new AppDatabaseHelper(this);
         }
 
         return dbHelper;
@@ -643,7 +643,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
         }
 
-        return SongLibrary.getInstance().findSongById(this, songId);
+        return MusicLibrary.INSTANCE.findSongById(this, songId);
     }
 
     public boolean isPlaying() {
@@ -661,7 +661,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         String keys = preferences.getString("queue", null);
         if (!TextUtils.isEmpty(keys)) {
             String[] ids = keys.split(Character.toString(' '));
-            Map<String, Song> songs = SongLibrary.getInstance().getSongsByIds(this, ids);
+            Map<String, Song> songs = MusicLibrary.INSTANCE.getSongsById(this, ids);
 
             String playingId = Long.toString(playingSongId);
 
@@ -940,7 +940,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     // artwork.
                     if (showArtwork) {
                         if (a == null) { // find the album of the song
-                            a = SongLibrary.getInstance().getAlbumOf(s);
+                            a = MusicLibrary.INSTANCE.findAlbum(MusicService.this, s);
                         }
                         artworkLoader.load(s, a, new ArtworkCallback(s.id), null, null, false);
                     }
@@ -2204,8 +2204,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     ids[i] = Long.toString(song.id);
                 }
 
-                SongLibrary library = SongLibrary.getInstance();
-                return library.getSongsByIds(service, ids);
+                MusicLibrary library = MusicLibrary.INSTANCE;
+                return library.getSongsById(service, ids);
             }
 
             return null;

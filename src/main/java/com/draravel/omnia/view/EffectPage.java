@@ -352,7 +352,7 @@ public class EffectPage extends FrameLayout {
 
 		// Uses the shared helper when one is found; otherwise a private helper is opened and
 		// closed in finally.
-		final DatabaseHolder holder = DatabaseLookup.findHolder(context);
+		final DatabaseHolder holder = DatabaseLookup.getHolder(context);
 		if (holder == null) {
 			helper = new AppDatabaseHelper(context);
 		} else {

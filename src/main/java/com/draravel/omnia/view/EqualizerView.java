@@ -346,7 +346,7 @@ public class EqualizerView extends FrameLayout {
 			DatabaseHolder holder = DatabaseLookup.getHolder(context);
 			// Without a shared holder, a private helper is opened here and closed in the finally
 			// block. A shared helper is never closed here.
-			SQLiteOpenHelper helper = holder == null ? new AppDatabaseHelper(context) : holder.getHelper();
+			SQLiteOpenHelper helper = holder == null ? new AppDatabaseHelper(context) : holder.getDatabaseHelper();
 			Cursor eqCursor = null;
 
 			try {

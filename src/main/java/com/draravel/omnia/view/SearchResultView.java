@@ -44,14 +44,14 @@ import unnamed.pk;
 import unnamed.SongViewHolder;
 import unnamed.FavoriteEvent;
 import unnamed.PlaybackState2;
-import unnamed.SongLibrary;
+import unnamed.MusicLibrary;
 import unnamed.SongItemBinder;
 import unnamed.TimestampedValue;
 import unnamed.ArtworkLoader;
 import unnamed.ButtonStyler;
 import unnamed.tk;
 import unnamed.yj;
-import unnamed.PluralFormatter;
+import unnamed.AppHelper;
 
 public class SearchResultView extends RecyclerView implements ReadCallback, DataChangeListener {
 
@@ -240,7 +240,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
                 return null;
             }
 
-            SongLibrary.getInstance().searchSongs(context, view.query, songs);
+            MusicLibrary.INSTANCE.searchSongs(context, view.query, songs);
 
             // Cancellation is checked between the three queries, so a task replaced by a newer
             // search stops at the next boundary instead of running all three.
@@ -248,13 +248,13 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
                 return null;
             }
 
-            SongLibrary.getInstance().searchAlbums(context, view.query, albums);
+            MusicLibrary.INSTANCE.searchAlbums(context, view.query, albums);
 
             if (isCancelled()) {
                 return null;
             }
 
-            SongLibrary.getInstance().searchArtists(context, view.query, artists);
+            MusicLibrary.INSTANCE.searchArtists(context, view.query, artists);
 
             return true;
         }
@@ -415,7 +415,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             holder.title.setText(album.name);
             holder.subtitle.setText(TextUtils.isEmpty(album.key) ?
                     getResources().getString(R.string.unknown_artist) : album.key);
-            holder.detail.setText(PluralFormatter.format(getResources(), R.plurals.song_num, album.year));
+            holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.year));
 
             AlbumActionListener menuListener = new AlbumActionListener(getContext(), album, holder.moreButton) {
                 @Override
@@ -471,8 +471,8 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
 
             holder.a.setOnClickListener(new ArtistClickListener(AppUtils.unwrapActivity(getContext()), artist));
             holder.title.setText(TextUtils.isEmpty(artist.name) ? getContext().getString(R.string.unknown_artist) : artist.name);
-            holder.subtitle.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.albumCount));
-            holder.detail.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.trackCount));
+            holder.subtitle.setText(AppHelper.getPluralString(getResources(), R.plurals.album_num, artist.albumCount));
+            holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, artist.trackCount));
 
             imageLoader.loadArtistArt(artist, new AlbumArtCallback(holder.infoPanel, artist),
                     holder.image, R.drawable.img_artist, true, true, false);
