@@ -66,7 +66,7 @@ public abstract class ApeTagReader extends AppUtils2 {
             if (albumCovers != null) {
                 // Untitled albums are keyed by a name derived from the path. The parent folder is
                 // part of the key, so same-named albums in different folders stay separate.
-                AlbumKey albumKey = new AlbumKey(TextUtils.isEmpty(song.album) ? AlbumKey.deriveAlbumName(song.path) : song.album, song.getParentFolderPath());
+                AlbumKey albumKey = new AlbumKey(TextUtils.isEmpty(song.album) ? AlbumKey.getAlbumFromPath(song.path) : song.album, song.getParentFolderPath());
                 // The cover is extracted only for the first song seen under a key.
                 if (!albumCovers.containsKey(albumKey)) {
                     CoverArtEntry coverArt;

@@ -427,7 +427,7 @@ public abstract class AppHelper {
      */
     public static ImportedPlaylist parseM3uPlaylist(SelectableItem item) {
         File playlistFile = item.file;
-        SelectableItem resolvedItem = item.resolve();
+        SelectableItem resolvedItem = item.getParent();
         if (resolvedItem == null) {
             return null;
         }
@@ -481,7 +481,7 @@ public abstract class AppHelper {
      */
     public static ImportedPlaylist parseWplPlaylist(SelectableItem item) {
         File playlistFile = item.file;
-        SelectableItem resolvedItem = item.resolve();
+        SelectableItem resolvedItem = item.getParent();
         if (resolvedItem == null) {
             return null;
         }

@@ -198,7 +198,7 @@ public final class BackgroundTask extends AsyncTask {
                     // Songs are deleted before the library reloads, so the reload no longer sees
                     // them.
                     FolderUtils.deleteFolderSongs(helper, folderPath);
-                    MusicLibrary.INSTANCE.load(ctx);
+                    MusicLibrary.INSTANCE.refresh(ctx);
                 } catch (Throwable t) {
                     LogUtil.reportException(t);
                 } finally {

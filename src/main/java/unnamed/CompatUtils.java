@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.content.Context;
@@ -175,8 +176,8 @@ public abstract class CompatUtils {
      * Builds a new map on each call. A null helper gives an empty map. On a query error the error
      * is reported and whatever rows were read are returned.
      */
-    public static ArrayMap2 loadArtistImages(SQLiteOpenHelper helper) {
-        ArrayMap2 images = new ArrayMap2(0);
+    public static ArrayMap loadArtistImages(SQLiteOpenHelper helper) {
+        ArrayMap images = new ArrayMap(0);
         if (helper != null) {
             Cursor cursor = null;
             try {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -322,7 +323,7 @@ public final class LoadTask extends AsyncTask {
                 } else {
                     ArrayList songs = musicLibrary.getSongs(activity, false);
                     ArrayList albums = musicLibrary.getAlbums(activity, false);
-                    BaseArrayMap albumsByKey = new ArrayMap2(0);
+                    ArrayMap albumsByKey = new ArrayMap(0);
                     int size = albums.size();
                     int i1 = 0;
                     while (i1 < size) {
@@ -330,7 +331,7 @@ public final class LoadTask extends AsyncTask {
                         i1++;
                         albumsByKey.put(new AlbumKey(album.name, album.artist), album);
                     }
-                    ArrayMap2 arrayMap2 = new ArrayMap2(0);
+                    ArrayMap arrayMap2 = new ArrayMap(0);
                     int size1 = songs.size();
                     int i2 = 0;
                     while (i2 < size1) {

@@ -469,7 +469,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               // position cached for the root path, or 0 when none is cached or the cached value is
               // not below adapter.d(). Example: cached 12 with d() at 10 scrolls to 0.
               if ((pair.first != null || pair.second != null) && mainFolderFragment.adapter.d() > 0 && mainFolderFragment.layoutManager != null) {
-                FileRef rootDir = mainFolderFragment.rootDir;
+                SelectableItem rootDir = mainFolderFragment.rootDir;
                 if (rootDir != null && !rootDir.equals(mainFolderFragment.currentFolder)) {
                   Integer position = (Integer) mainFolderFragment.folderCache.get(mainFolderFragment.rootDir.file.getPath());
                   if (position != null) {
@@ -619,7 +619,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           } else {
             mainFolderFragment.divider.setVisibility(0);
             mainFolderFragment.pathView.setVisibility(0);
-            FileRef rootDir = mainFolderFragment.getRootDir();
+            SelectableItem rootDir = mainFolderFragment.getRootDir();
             if (rootDir != null) {
               mainFolderFragment.pathView.setText(rootDir.file.getPath());
             }

@@ -18,6 +18,9 @@ import com.draravel.omnia.model.Genre;
 import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
+
 import java.io.File;
 import java.text.Collator;
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ public final class MusicLibrary {
      * Guards the contents of songsByPath and the lazy-load check in getSongs and scanSongs.
      */
     public final Object lock = new Object();
-    public final SongHashMap songsByPath = new SongHashMap(0);
+    public final ArrayMap songsByPath = new ArrayMap(0);
     /**
      * A concurrent map, so it is read without taking the lock.
      */
@@ -99,10 +102,10 @@ public final class MusicLibrary {
         return null;
     }
 
-    public final SongHashMap getSongsById(MusicService svc, String[] ids) {
-        SongHashMap result = new SongHashMap(0);
+    public final ArrayMap getSongsById(MusicService svc, String[] ids) {
+        ArrayMap result = new ArrayMap(0);
         if (ids == null || ids.length == 0) return result;
-        StringSet idSet = new StringSet(0);
+        ArraySet idSet = new ArraySet(0);
         idSet.addAll(Arrays.asList(ids));
         ArrayList<Song> all = getSongs(svc, false);
         for (Song s : all) {
@@ -173,7 +176,7 @@ public final class MusicLibrary {
         ArrayList result = new ArrayList<>();
         if (ctx == null) return result;
         ArrayList<Song> songs = getSongs(ctx, false);
-        SongHashMap albumMap = new SongHashMap(0);
+        ArrayMap albumMap = new ArrayMap(0);
         for (Song song : songs) {
             if (TextUtils.isEmpty(song.album)) continue;
             String artistName = song.getParentFolderPath();
@@ -283,7 +286,7 @@ public final class MusicLibrary {
     public final ArrayList getArtists(Context ctx, boolean countAlbumArtist) {
         ArrayList artists = new ArrayList<>();
         if (ctx == null) return artists;
-        SongHashMap artistMap = new SongHashMap(0);
+        ArrayMap artistMap = new ArrayMap(0);
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song song : songs) {
             // The chosen field is stored in hasArtwork, so getArtistAlbums and getArtistSongs
@@ -323,7 +326,7 @@ public final class MusicLibrary {
                 String folder = song.getParentFolderPath();
                 if (!TextUtils.isEmpty(song.album) && folder != null) {
                     if (prev.songKeys == null) {
-                        prev.songKeys = new StringSet(0);
+                        prev.songKeys = new ArraySet(0);
                     }
                     AlbumKey ak = new AlbumKey(song.album, folder);
                     prev.songKeys.add(ak);
@@ -336,10 +339,10 @@ public final class MusicLibrary {
         // A helper from the host is shared and left open; only one created here is closed in
         // finally.
         SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
-        SongMap images;
-        SongMap infos;
+        Map images;
+        Map infos;
         try {
-            images = ArtistImageTable.load(helper);
+            images = CompatUtils.loadArtistImages(helper);
             infos = ArtistInfoTable.load(helper);
         } finally {
             if (host == null) helper.close();
@@ -351,9 +354,9 @@ public final class MusicLibrary {
             artist.trackCount = entry.count;
             artist.artworkPath = (String) images.get(name);
             artist.sortKey = (String) infos.get(artist.name);
-            StringSet keys = entry.songKeys;
+            ArraySet keys = entry.songKeys;
             // albumCount is the size of the set of album keys collected above.
-            artist.albumCount = keys == null ? 0 : keys.count;
+            artist.albumCount = keys == null ? 0 : keys.size();
             artist.hasArtwork = countAlbumArtist;
             artists.add(artist);
         }
@@ -366,7 +369,7 @@ public final class MusicLibrary {
         ArrayList albums = new ArrayList<>();
         if (ctx == null || artist == null) return albums;
         ArrayList<Song> songs = getSongs(ctx, false);
-        StringSet albumKeys = new StringSet(0);
+        ArraySet albumKeys = new ArraySet(0);
         for (Song s : songs) {
             String matchField = artist.hasArtwork ? s.mimeType : s.artist;
             // Matching is case-insensitive, so songs match whatever spelling getArtists chose.
@@ -432,7 +435,7 @@ public final class MusicLibrary {
     public final ArrayList getFolders(Context ctx) {
         if (ctx == null) return new ArrayList<>();
         ArrayList<Song> songs = getSongs(ctx, false);
-        SongHashMap folderMap = new SongHashMap(0);
+        ArrayMap folderMap = new ArrayMap(0);
         for (Song s : songs) {
             String path = s.path;
             if (TextUtils.isEmpty(path)) continue;
@@ -455,14 +458,14 @@ public final class MusicLibrary {
         return folders;
     }
 
-    public final Pair getFolderContents(FragmentActivity activity, FileRef parent) {
+    public final Pair getFolderContents(FragmentActivity activity, SelectableItem parent) {
         ArrayList folders = new ArrayList<>();
         ArrayList songs = new ArrayList<>();
         if (activity == null || parent == null) return new Pair(folders, songs);
         String prefix = parent.file.getPath();
         // The trailing slash keeps "/music" from matching files under "/music2".
         if (!prefix.endsWith("/")) prefix = prefix + "/";
-        SongHashMap folderMap = new SongHashMap(0);
+        ArrayMap folderMap = new ArrayMap(0);
         ArrayList<Song> all = getSongs(activity, false);
         for (Song s : all) {
             String p = s.path;
@@ -559,8 +562,8 @@ public final class MusicLibrary {
     public final ArrayList getGenres(Context ctx) {
         if (ctx == null) return new ArrayList<>();
         ArrayList<Song> songs = getSongs(ctx, false);
-        SongHashMap genreMap = new SongHashMap(0);
-        SongMap genreSongs = new SongHashMap(0);
+        ArrayMap genreMap = new ArrayMap(0);
+        Map genreSongs = new ArrayMap(0);
         for (Song s : songs) {
             // displayName is read here as a ';'-separated genre list.
             String g = s.displayName;
@@ -583,7 +586,7 @@ public final class MusicLibrary {
                 if (!TextUtils.isEmpty(album) && folder != null) {
                     Set albums = (Set) genreSongs.get(name);
                     if (albums == null) {
-                        albums = new StringSet(0);
+                        albums = new ArraySet(0);
                         genreSongs.put(name, albums);
                     }
                     AlbumKey ak = new AlbumKey(album, folder);
@@ -650,7 +653,7 @@ public final class MusicLibrary {
         DatabaseHolder host = DatabaseLookup.getHolder(ctx);
         SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
-            CharsetDetector.syncSongs(helper, songs);
+            AppUtils4.syncSongs(helper, songs);
         } finally {
             if (host == null) helper.close();
         }
@@ -669,7 +672,7 @@ public final class MusicLibrary {
         DatabaseHolder host = DatabaseLookup.getHolder(ctx);
         SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
-            SongMap existing = CollectorUtils.loadAlbumArtwork(helper);
+            Map existing = CollectorUtils.loadAlbumArtwork(helper);
             for (int i = 0, size = albums.size(); i < size; i++) {
                 Album album = (Album) albums.get(i);
                 AlbumKey key = new AlbumKey(album.name, album.artist);
@@ -714,7 +717,7 @@ public final class MusicLibrary {
         DatabaseHolder host = DatabaseLookup.getHolder(ctx);
         SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
-            ArrayList fresh = CharsetDetector.loadSongs(ctx, helper);
+            ArrayList fresh = AppUtils4.loadSongs(ctx, helper);
             Iterator iterator = fresh.iterator();
             while (iterator.hasNext()) {
                 Song s = (Song) iterator.next();
@@ -777,7 +780,7 @@ public final class MusicLibrary {
                 boolean mainThread = Looper.myLooper() == Looper.getMainLooper();
                 songsByPath.clear();
                 ArrayList changed = new ArrayList<>();
-                ArrayList<Song> fresh = CharsetDetector.loadSongs(ctx, helper);
+                ArrayList<Song> fresh = AppUtils4.loadSongs(ctx, helper);
                 for (int i = 0, size = fresh.size(); i < size; i++) {
                     Song s = (Song) fresh.get(i);
                     // On the main thread no file is touched: only songs whose discNumber is 0 are

@@ -24,10 +24,10 @@ public abstract class PlsPlaylistParser
      * Returns null only when the file has no parent. Otherwise it returns a playlist, which is
      * empty or partial if reading fails.
      */
-    public static ImportedPlaylist parse(FileRef playlistInfo)
+    public static ImportedPlaylist parse(SelectableItem playlistInfo)
     {
         File file = playlistInfo.file;
-        FileRef parent = playlistInfo.getParent();
+        SelectableItem parent = playlistInfo.getParent();
         if (parent == null)
         {
             return null;

@@ -254,7 +254,7 @@ public abstract class TagReader extends ScannerBase {
             if (artworkMap != null) {
                 String album = song.album;
                 if (TextUtils.isEmpty(album)) {
-                    album = AlbumKey.albumFromPath(filePath);
+                    album = AlbumKey.getAlbumFromPath(filePath);
                 }
                 AlbumKey albumKey = new AlbumKey(album, song.getParentFolderPath());
                 if (!artworkMap.containsKey(albumKey)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -31,7 +32,7 @@ public final class VectorState {
     public Paint strokePaint;
     public String name = null;
     public Boolean autoMirrored = null;
-    public final ArrayMap2 pathsByName = new ArrayMap2(0);
+    public final ArrayMap pathsByName = new ArrayMap(0);
 
     public VectorState() {
         this.rootGroup = new VGroup();
