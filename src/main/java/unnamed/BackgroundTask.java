@@ -190,7 +190,7 @@ public final class BackgroundTask extends AsyncTask {
                 // The early returns still reach onPostExecute, which reloads the fragment if it is
                 // alive.
                 if (fragment == null) return null;
-                Context ctx = fragment.s();
+                Context ctx = fragment.getContext();
                 if (ctx == null || folderPath == null) return null;
                 DatabaseHolder holder = DatabaseLookup.getHolder(ctx);
                 android.database.sqlite.SQLiteOpenHelper helper = (holder == null) ? new AppDatabaseHelper(ctx) : holder.getDatabaseHelper();

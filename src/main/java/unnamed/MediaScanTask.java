@@ -114,7 +114,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
             }
 
             if (!this.cancelled) {
-               MusicLibrary.INSTANCE.load(context);
+               MusicLibrary.INSTANCE.refresh(context);
                preferences.edit().putBoolean("dataInit", true).apply();
             }
 

@@ -34,7 +34,7 @@ public final class SongRefreshTask extends AsyncTask {
             case 0: {
                 final Context context = (Context) this.reference.get();
                 if (context != null) {
-                    MusicLibrary.INSTANCE.load(context);
+                    MusicLibrary.INSTANCE.refresh(context);
                 }
                 return null;
             }
