@@ -955,7 +955,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
 
         boolean sameSong = TextUtils.equals(id, this.currentId);
         if (!sameSong) {
-            PlaybackTracker.save(service, this.currentSong, this.getCurrentPosition());
+            ResumeStore.save(service, this.currentSong, this.getCurrentPosition());
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(service);
             boolean savePosition = preferences.getBoolean("savePosition", false);
             int minMinutes = preferences.getInt("playbackPosition", 10);

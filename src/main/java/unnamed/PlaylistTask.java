@@ -61,7 +61,7 @@ public final class PlaylistTask extends AsyncLoadTask {
             case 0:
                 Context context2 = (Context) ref.get();
                 List songs = (List) argument;
-                return DBUtils.insertPlaylistItems(context2, (Playlist) target, songs);
+                return CoroutineUtils.addSongsToPlaylist(context2, (Playlist) target, songs);
             case 1:
                 Context context = (Context) ref.get();
                 Playlist playlist = (Playlist) target;
@@ -72,7 +72,7 @@ public final class PlaylistTask extends AsyncLoadTask {
                     try {
                         ContentValues values = new ContentValues();
                         values.put("name", newName);
-                        db.getWritableDatabase().update("playlist", values, playlist.id + "", null);
+                        db.getWritableDatabase().update("playlist", values, "_id=?", new String[]{Long.toString(playlist.id)});
                     } catch (Throwable t) {
                         LogUtil.reportException(t);
                     } finally {
