@@ -114,7 +114,7 @@ public final class BugReportTask extends AsyncTask<Void, Void, Object> {
                 sb.append("\nExt Paths: ");
                 Iterator it = volumes.iterator();
                 while (it.hasNext()) {
-                    StorageVolume2 storageVolume2 = (StorageVolume2) it.next();
+                    ExternalPath storageVolume2 = (ExternalPath) it.next();
                     String volumePath = storageVolume2.path;
                     String volumeDescription = storageVolume2.description;
                     if (volumePath != null) {

@@ -62,7 +62,7 @@ public abstract class FileUtils {
         // labelled volume and for contexts that are not VolumeCapable.
         migrateLegacyExtSdUri(context);
 
-        ExternalPath volume = ExternalPathsManager.findVolumeByPathPrefix(context, dest);
+        ExternalPath volume = StorageUtils.findVolumeByPathPrefix(context, dest);
         String volumeLabel = volume == null ? null : volume.label;
         if (!TextUtils.isEmpty(volumeLabel) && context instanceof VolumeCapable) {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
@@ -70,7 +70,7 @@ public abstract class FileUtils {
             Boolean firstTimeResult = null;
 
             // If SDK version >= N
-            if (Build.VERSION.SDK_INT >= 24 && ExternalPathsManager.canOpenVolumeIntent(context)) {
+            if (Build.VERSION.SDK_INT >= 24 && StorageUtils.canOpenVolumeIntent(context)) {
                 try {
 
                     if (wait) {
@@ -290,7 +290,7 @@ public abstract class FileUtils {
         // declined.
         migrateLegacyExtSdUri(context);
 
-        ExternalPath volume = ExternalPathsManager.findVolumeByPathPrefix(context, file.getPath());
+        ExternalPath volume = StorageUtils.findVolumeByPathPrefix(context, file.getPath());
         String volumeLabel = volume == null ? null : volume.label;
 
         if (volume != null && !TextUtils.isEmpty(volumeLabel) && context instanceof VolumeCapable) {
@@ -298,7 +298,7 @@ public abstract class FileUtils {
 
             Boolean firstTimeResult = null;
 
-            if (Build.VERSION.SDK_INT >= 24 && ExternalPathsManager.canOpenVolumeIntent(context)) {
+            if (Build.VERSION.SDK_INT >= 24 && StorageUtils.canOpenVolumeIntent(context)) {
                 try {
 
                     volumeLock.cancelled = false;
@@ -639,9 +639,9 @@ public abstract class FileUtils {
 
         String uriStr = settings.getString("extSdUri", null);
         if (uriStr != null) {
-            ExternalPathsManager.ensureVolumes(context);
+            StorageUtils.ensureVolumes(context);
             String volumePath = null;
-            for (Object item : ExternalPathsManager.volumes.values()) {
+            for (Object item : StorageUtils.volumesByPath.values()) {
                 ExternalPath volume = (ExternalPath) item;
                 String volumeLabel = volume.label;
                 String path = volume.path;
@@ -662,7 +662,7 @@ public abstract class FileUtils {
             }
 
             if (volumePath != null) {
-                ExternalPath volume = ExternalPathsManager.findVolumeByPathPrefix(context, volumePath);
+                ExternalPath volume = StorageUtils.findVolumeByPathPrefix(context, volumePath);
                 String volumeLabel = volume == null ? null : volume.label;
                 if (volumeLabel != null) {
                     settings.edit().putString("volume:" + volumeLabel, uriStr).apply();
@@ -680,7 +680,7 @@ public abstract class FileUtils {
     public static boolean copyFileForActivity(final FragmentActivity context, final ArtworkCallbackTarget copyJob, boolean wait) {
         migrateLegacyExtSdUri(context);
 
-        ExternalPath volume = ExternalPathsManager.findVolumeByPathPrefix(context, (String) copyJob.path);
+        ExternalPath volume = StorageUtils.findVolumeByPathPrefix(context, (String) copyJob.path);
         String volumeLabel = (volume == null) ? null : volume.label;
         if (!TextUtils.isEmpty(volumeLabel)
                 && context instanceof VolumeCapable) {
@@ -688,7 +688,7 @@ public abstract class FileUtils {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
             Boolean firstTimeResult = null;
 
-            if (Build.VERSION.SDK_INT >= 24 && ExternalPathsManager.canOpenVolumeIntent(context)) {
+            if (Build.VERSION.SDK_INT >= 24 && StorageUtils.canOpenVolumeIntent(context)) {
                 try {
 
                     if (wait) {

@@ -212,7 +212,7 @@ public final class LoadTask extends AsyncTask {
                         StorageUtils.ensureVolumes(context);
                         String str = "/storage";
                         ArrayList volumePaths = new ArrayList();
-                        for (StorageVolume2 storageVolume2 : (Collection<StorageVolume2>) concurrentHashMap.values()) {
+                        for (ExternalPath storageVolume2 : (Collection<ExternalPath>) concurrentHashMap.values()) {
                             if (storageVolume2.path != null) {
                                 volumePaths.add(storageVolume2.path);
                             }
@@ -244,7 +244,7 @@ public final class LoadTask extends AsyncTask {
                             rootPaths.add("/storage");
                         }
                         if (Build.VERSION.SDK_INT >= 30) {
-                            for (StorageVolume2 storageVolume22 : (Collection<StorageVolume2>) concurrentHashMap.values()) {
+                            for (ExternalPath storageVolume22 : (Collection<ExternalPath>) concurrentHashMap.values()) {
                                 String volumePath = storageVolume22.path;
                                 if (!volumePath.startsWith("/storage")) {
                                     // 47 is '/'. The search from index 1 finds the end of the
@@ -262,7 +262,7 @@ public final class LoadTask extends AsyncTask {
                             }
                         }
                     } else if (path.startsWith("/mnt") && Build.VERSION.SDK_INT >= 30) {
-                        for (StorageVolume2 storageVolume23 : (Collection<StorageVolume2>) concurrentHashMap.values()) {
+                        for (ExternalPath storageVolume23 : (Collection<ExternalPath>) concurrentHashMap.values()) {
                             String volumePath = storageVolume23.path;
                             if (volumePath.startsWith(path.concat("/"))) {
                                 // The search starts just past path + "/", so any found index is at
@@ -470,7 +470,7 @@ public final class LoadTask extends AsyncTask {
                 int size = volumes.size();
                 int length = 0;
                 while (length < size) {
-                    StorageVolume2 storageVolume2 = (StorageVolume2) volumes.get(length);
+                    ExternalPath storageVolume2 = (ExternalPath) volumes.get(length);
                     length++;
                     if (isCancelled()) {
                         return null;
