@@ -331,7 +331,7 @@ public abstract class AppUtils4 {
     public static int withAlpha(int color, int alpha) {
         // The existing alpha is scaled, not replaced. A color with alpha 128 and an alpha of 128
         // gives 128 * 128 / 255 = 64 after integer division.
-        return Id.i(color, Color.alpha(color) * alpha / 255);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255);
     }
     public static ImageView.ScaleType toScaleType(int n) {
         // 4, 7 and any other unlisted value fall through to CENTER.
@@ -638,7 +638,7 @@ public abstract class AppUtils4 {
         float x = xScaled * whitePoint[0];
         float y2 = yScaled * whitePoint[1];
         float z = zScaled * whitePoint[2];
-        return Id.b(x, y2, z);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x, y2, z);
     }
     /**
      * Determines whether the color is 'light': not fully transparent and with a luminance above 0.5.
@@ -647,7 +647,7 @@ public abstract class AppUtils4 {
      * @return True if the color is not transparent and its luminance is above 0.5, false otherwise.
      */
     public static boolean isLightColor(int color) {
-        return color != Color.TRANSPARENT && Id.e(color) > 0.5;
+        return color != Color.TRANSPARENT && androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5;
     }
     /** Composites {@code overColor}, with its alpha scaled by {@code opacity}, over {@code underColor}. */
     @ColorInt
@@ -655,8 +655,8 @@ public abstract class AppUtils4 {
         int a = Color.alpha(overColor);
         // For an overColor alpha of 200 and opacity 0.5, the scaled alpha is 100.
         a = Math.round(a * opacity);
-        int scaledOverColor = Id.i(overColor, a);
-        return Id.g(scaledOverColor, underColor);
+        int scaledOverColor = androidx.core.graphics.ColorUtils.setAlphaComponent(overColor, a);
+        return androidx.core.graphics.ColorUtils.compositeColors(scaledOverColor, underColor);
     }
     /**
      * Converts a single ARGB color channel to a [0,100] perceptual luminance. Using Y from CIE XYZ

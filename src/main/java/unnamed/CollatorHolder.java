@@ -2,6 +2,7 @@ package unnamed;
 
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Playlist;
+import com.draravel.omnia.model.SmartPlaylist;
 import com.draravel.omnia.model.Song;
 
 import java.text.Collator;
@@ -188,6 +189,12 @@ public final class CollatorHolder {
     }
 
     private static boolean samePlaylist(Playlist x, Playlist y) {
+        if (x instanceof SmartPlaylist || y instanceof SmartPlaylist) {
+            if (!(x instanceof SmartPlaylist) || !(y instanceof SmartPlaylist)
+                    || ((SmartPlaylist) x).type != ((SmartPlaylist) y).type) {
+                return false;
+            }
+        }
         return x.id == y.id && x.songCount == y.songCount && equal(x.name, y.name)
                 && equal(x.path, y.path);
     }
