@@ -26,8 +26,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 + "modified INTEGER DEFAULT 0, lastCheck INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT, folder TEXT, artwork TEXT)");
         db.execSQL("CREATE TABLE album_image (_id INTEGER PRIMARY KEY AUTOINCREMENT, album TEXT, artist TEXT, data TEXT)");
-        db.execSQL("CREATE TABLE artist_image (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT UNIQUE, data TEXT)");
-        db.execSQL("CREATE TABLE artist_info (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT UNIQUE, data TEXT)");
+        db.execSQL("CREATE TABLE artist_image (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT, data TEXT)");
+        db.execSQL("CREATE TABLE artist_info (_id INTEGER PRIMARY KEY AUTOINCREMENT, artist TEXT, data TEXT)");
         db.execSQL("CREATE TABLE include_folder (_id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT UNIQUE)");
         db.execSQL("CREATE TABLE exclude_folder (_id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT UNIQUE)");
         // playlist.data holds the song ids separated by commas, path the file it came from

@@ -21,6 +21,7 @@ import android.view.View.FOCUS_DOWN
 import android.view.View.FOCUS_LEFT
 import android.view.View.FOCUS_RIGHT
 import android.view.View.FOCUS_UP
+import androidx.collection.ArraySet
 import com.google.android.gms.common.Feature
 import com.draravel.omnia.model.Playlist
 import com.draravel.omnia.model.Song
@@ -105,8 +106,8 @@ abstract class CoroutineUtils {
             if (prefs.getBoolean("playlistInit", false)) {
                 return
             }
-            val db = DatabaseLookup.find(context)
-            val helper = if (db == null) AppDatabaseHelper(context) else db.openHelper()
+            val db = DatabaseLookup.getHolder(context)
+            val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
             try {
                 // The flag is read again under the lock, so when two callers pass the first check,
                 // only one runs the import.
@@ -223,13 +224,13 @@ abstract class CoroutineUtils {
                 return playlists
             }
 
-            val db = DatabaseLookup.find(context)
-            val helper = if (db == null) AppDatabaseHelper(context) else db.openHelper()
+            val db = DatabaseLookup.getHolder(context)
+            val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
             var cursor: Cursor? = null
             try {
-                val songs = MusicLibrary.instance.loadSongs(context, false)
+                val songs = MusicLibrary.INSTANCE.getSongs(context, false)
                 // This set holds song ids as strings. The "data" column stores ids, not paths.
-                val songPaths = PathSet(0)
+                val songPaths = ArraySet<String?>(0)
                 for (song in songs) {
                     songPaths.add((song as Song).id.toString())
                 }
@@ -299,8 +300,8 @@ abstract class CoroutineUtils {
         ): ArrayList<Song> {
             val songs = ArrayList<Song>()
             if (context != null) {
-                val db = DatabaseLookup.find(context)
-                val helper = if (db == null) AppDatabaseHelper(context) else db.openHelper()
+                val db = DatabaseLookup.getHolder(context)
+                val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
 
                 var cursor: Cursor? = null
                 try {
@@ -322,7 +323,7 @@ abstract class CoroutineUtils {
                     if (cursor != null && cursor.moveToFirst()) {
                         val songIds = TextUtils.split(cursor.getString(0), ",")
 
-                        val allSongs = MusicLibrary.instance.loadSongs(context, false)
+                        val allSongs = MusicLibrary.INSTANCE.getSongs(context, false)
 
                         val songMap = HashMap<String, Song>()
                         for (item in allSongs) {
@@ -369,7 +370,7 @@ abstract class CoroutineUtils {
                 return null
             }
 
-            val songs = MusicLibrary.instance.loadSongs(context, false)
+            val songs = MusicLibrary.INSTANCE.getSongs(context, false)
             val songMap = ArrayMap2<String, Song>(0)
             for (item in songs) {
                 val song = item as Song
@@ -381,7 +382,7 @@ abstract class CoroutineUtils {
             // Runs under the same lock as initPlaylists, so a file import and a MediaStore import
             // never insert at the same time.
             synchronized(playlistLock) {
-                val paths = PathSet(0)
+                val paths = ArraySet<String?>(0)
 
                 // With fresh set, files already stored as playlists are not skipped and can be
                 // inserted again.
@@ -692,8 +693,8 @@ abstract class CoroutineUtils {
                 return
             }
 
-            val db = DatabaseLookup.find(context)
-            val helper = if (db == null) AppDatabaseHelper(context) else db.openHelper()
+            val db = DatabaseLookup.getHolder(context)
+            val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
             try {
                 // save to db
                 val b = StringBuilder()
@@ -767,8 +768,8 @@ abstract class CoroutineUtils {
                 return
             }
 
-            val db = DatabaseLookup.find(context)
-            val helper = if (db == null) AppDatabaseHelper(context) else db.openHelper()
+            val db = DatabaseLookup.getHolder(context)
+            val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
             try {
                 val dbPlaylists = ArrayList<PlaylistEntry>()
                 val projection = arrayOf(BaseColumns._ID, "name", "data", "path")
@@ -801,7 +802,7 @@ abstract class CoroutineUtils {
                     return
                 }
 
-                val songs = MusicLibrary.instance.loadSongs(context, false)
+                val songs = MusicLibrary.INSTANCE.getSongs(context, false)
 
                 val songIdToPath = ArrayMap2<String, String>(0)
                 for (item in songs) {
@@ -1018,11 +1019,11 @@ abstract class CoroutineUtils {
                 return 0
             }
 
-            val db = DatabaseLookup.find(context)
-            val helper = if (db == null) AppDatabaseHelper(context) else db.openHelper()
+            val db = DatabaseLookup.getHolder(context)
+            val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
             var added = 0
             try {
-                val allSongs = MusicLibrary.instance.loadSongs(context, false)
+                val allSongs = MusicLibrary.INSTANCE.getSongs(context, false)
                 val songMap = ArrayMap2<String, Long>(0)
 
                 for (item in allSongs) {
@@ -1526,8 +1527,8 @@ abstract class CoroutineUtils {
                 return null
             }
 
-            val db = DatabaseLookup.find(context)
-            val helper = if (db == null) AppDatabaseHelper(context) else db.openHelper()
+            val db = DatabaseLookup.getHolder(context)
+            val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
             var cursor: Cursor? = null
             var rowId: Long = -1
             try {
@@ -1582,8 +1583,8 @@ abstract class CoroutineUtils {
             filePath: String,
             songIds: LongArrayList,
         ) {
-            val db = DatabaseLookup.find(context)
-            val helper = if (db == null) AppDatabaseHelper(context) else db.openHelper()
+            val db = DatabaseLookup.getHolder(context)
+            val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
 
             try {
                 val values = ContentValues()
@@ -1680,7 +1681,7 @@ abstract class CoroutineUtils {
         ): Boolean {
             val pending = ArrayList<ImportedPlaylist>()
             val existing = getPlaylists(context, true)
-            val existingPaths = PathSet(0)
+            val existingPaths = ArraySet<String?>(0)
             for (playlist in existing) {
                 if (!TextUtils.isEmpty(playlist.path)) {
                     existingPaths.add(playlist.path)
@@ -1749,7 +1750,7 @@ abstract class CoroutineUtils {
             // run and returns false.
             db.beginTransaction()
             try {
-                val songs = MusicLibrary.instance.loadSongs(context, false)
+                val songs = MusicLibrary.INSTANCE.getSongs(context, false)
                 val songMap = ArrayMap2<String, Song>(0)
                 for (item in songs) {
                     val song = item as Song

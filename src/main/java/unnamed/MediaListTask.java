@@ -90,7 +90,7 @@ public final class MediaListTask extends AsyncLoadTask {
                 if (context instanceof DatabaseHolder) {
                     arrayList.addAll(MusicUtils.buildSmartPlaylists(context, ((DatabaseHolder) context).getDatabaseHelper()));
                 }
-                arrayList.addAll(PlaylistUtils.getPlaylists(context, false));
+                arrayList.addAll(CoroutineUtils.getPlaylists(context, false));
                 return arrayList;
             }
         }

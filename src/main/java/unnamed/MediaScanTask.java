@@ -120,9 +120,9 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
 
             if (!this.cancelled) {
                this.publishProgress(new String[]{"message", context.getString(StringResources.init_playlist)});
-               PlaylistUtils.initPlaylists(context);
-               PlaylistUtils.addToPlaylists(context, artFiles, false);
-               PlaylistUtils.savePlaylists(context);
+               CoroutineUtils.initPlaylists(context);
+               CoroutineUtils.importPlaylists(context, artFiles, false);
+               CoroutineUtils.syncPlaylistsFromMediaStore(context);
             }
          } finally {
             try {

@@ -1035,9 +1035,9 @@ abstract class MusicUtils {
             val songs: ArrayList<Song> =
                 ArrayList()
             if (context != null) {
-                val owner: DatabaseOwner? = DatabaseRegistry.find(context)
+                val owner: DatabaseHolder? = DatabaseLookup.getHolder(context)
                 val helper: SQLiteOpenHelper =
-                    if (owner == null) AppDatabaseHelper(context) else owner.openHelper()
+                    if (owner == null) AppDatabaseHelper(context) else owner.databaseHelper
                 try {
                     // Ids 0–3 match the SmartPlaylist ids made in buildSmartPlaylists. Any other
                     // id gives an empty list.
@@ -1064,13 +1064,13 @@ abstract class MusicUtils {
                         )
                     } else if (playlistId == 3) {
                         songs.addAll(
-                            MusicLibrary.instance.loadNewlyAdded(
+                            MusicLibrary.INSTANCE.getRecentSongs(
                                 context
                             )
                         )
                     }
                 } finally {
-                    // Only a helper created here is closed; one from DatabaseRegistry stays open
+                    // Only a helper created here is closed; one from the DatabaseHolder stays open
                     // for its owner.
                     if (owner == null) {
                         helper.close()
@@ -1161,7 +1161,7 @@ abstract class MusicUtils {
                 try {
                     // The count requires loading the newly added songs in full.
                     recentAddedPlaylist.songCount =
-                        MusicLibrary.instance.loadNewlyAdded(
+                        MusicLibrary.INSTANCE.getRecentSongs(
                             context
                         ).size
                     playlists.add(recentAddedPlaylist)
@@ -1181,7 +1181,7 @@ abstract class MusicUtils {
             val map = SongMap2()
             // A null context gives an empty index.
             if (context != null) {
-                for (item in MusicLibrary.instance.loadSongs(
+                for (item in MusicLibrary.INSTANCE.getSongs(
                     context,
                     false
                 )) {

@@ -159,7 +159,7 @@ public final class PlaylistTask2 extends AsyncTaskBase {
                         Song song = (Song) item;
                         songsByPath.put(song.path, song);
                     }
-                    ArrayList existingPlaylists = PlaylistStore.getPlaylists(mainActivity, true);
+                    ArrayList existingPlaylists = CoroutineUtils.getPlaylists(mainActivity, true);
                     for (Object item : arrayList) {
                         MediaItem mediaItem = (MediaItem) item;
                         Playlist playlist = null;
@@ -178,9 +178,9 @@ public final class PlaylistTask2 extends AsyncTaskBase {
                             }
                         }
                         if (playlist == null) {
-                            PlaylistStore.addSongs(mainActivity, PlaylistStore.createPlaylist(mainActivity, mediaItem.name), songs);
+                            CoroutineUtils.addSongsToPlaylist(mainActivity, CoroutineUtils.createPlaylist(mainActivity, mediaItem.name), songs);
                         } else if (songs.size() > 0) {
-                            PlaylistStore.replaceSongs(mainActivity, playlist, songs);
+                            CoroutineUtils.savePlaylistSongs(mainActivity, playlist, songs);
                         }
                     }
                 }
