@@ -411,9 +411,9 @@ abstract class CoroutineUtils {
                                 ".m3u8",
                             )
                         ) {
-                            AppHelper.parseM3u(item)
+                            AppHelper.parseM3uPlaylist(item)
                         } else if (AppUtils.endsWithIgnoreCase(filePath, ".wpl")) {
-                            AppHelper.parseWpl(item)
+                            AppHelper.parseWplPlaylist(item)
                         } else if (AppUtils.endsWithIgnoreCase(filePath, ".pls")) {
                             PlsPlaylistParser.parse(item)
                         } else {
@@ -436,7 +436,7 @@ abstract class CoroutineUtils {
                             parsed.title = parsed.title!!.substring(0, ix)
                         }
                     }
-                    if (parsed.entries.isEmpty()) {
+                    if (parsed.songs.isEmpty()) {
                         failed.add(filePath)
                         continue
                     }
@@ -444,7 +444,7 @@ abstract class CoroutineUtils {
                     val songIds = LongArrayList()
                     songIds.values = LongArray(8)
                     songIds.size = 0
-                    for (songPath in parsed.entries) {
+                    for (songPath in parsed.songs) {
                         val song = songMap[songPath as String]
                         if (song != null) {
                             val id = song.id
@@ -1701,7 +1701,7 @@ abstract class CoroutineUtils {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         val playlist = ImportedPlaylist()
-                        val entries = playlist.entries
+                        val entries = playlist.songs
                         val playlistId = cursor.getLong(0)
                         playlist.title = cursor.getString(1)
                         playlist.path = cursor.getString(2)
@@ -1760,7 +1760,7 @@ abstract class CoroutineUtils {
                 for (imported in pending) {
                     var songIds = LongArray(8)
                     var size = 0
-                    for (path in imported.entries) {
+                    for (path in imported.songs) {
                         val song = songMap[path as String] ?: continue
                         val id = song.id
                         if (size == songIds.size) {
