@@ -14,7 +14,9 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public static final int DATABASE_VERSION = 1;
 
     public AppDatabaseHelper(Context context) {
-        super(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
+        // The application context, so a helper kept by an activity or service does not hold it
+        super(context.getApplicationContext() != null ? context.getApplicationContext() : context,
+                DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override

@@ -52,6 +52,7 @@ public class Song implements Parcelable {
 		copy.artist = this.artist;
 		copy.path = this.path;
 		copy.displayName = this.displayName;
+		copy.mimeType = this.mimeType;
 		copy.uri = this.uri;
 
 		copy.discNumber = this.discNumber;
