@@ -432,7 +432,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // song refresh task run once, after all folders are created.
                 ArrayList selectedFolders = new ArrayList(folderPickerFragment.selectedItems);
                 for (int folderIndex = 0; folderIndex < selectedFolders.size(); folderIndex++) {
-                    folderListFragment.createFolder(folderListFragment.dbHelper, ((Folder) selectedFolders.get(folderIndex)).file.getPath());
+                    folderListFragment.createFolder(folderListFragment.dbHelper, ((SelectableItem) selectedFolders.get(folderIndex)).file.getPath());
                 }
                 folderListFragment.refreshList();
                 folderListFragment.onDataChanged();
