@@ -78,7 +78,7 @@ public final class AlbumTagEditTask extends AsyncTaskBase {
       case 0: {
          MusicLibrary library = MusicLibrary.INSTANCE;
          TagAlbumFragment fragment = this.fragment;
-         return FieldUtils.toResult(library.getSongPaths(fragment.getContext(), fragment.album));
+         return FieldUtils.toResult(library.getAlbumSongPaths(fragment.getContext(), fragment.album));
       }
       default: {
          TagAlbumFragment fragment = this.fragment;

@@ -945,7 +945,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
         // string as fallback.
         if (path.contains(":/")) {
             Uri uri = Uri.parse(path);
-            filePath = StorageUtils.getPathFromUri(this.service, uri);
+            filePath = StorageUtils.getFilePath(this.service, uri);
             if (TextUtils.isEmpty(filePath)) {
                 filePath = path;
             }

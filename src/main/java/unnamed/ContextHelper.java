@@ -779,7 +779,7 @@ public abstract class ContextHelper implements Callback {
             MusicLibrary library = MusicLibrary.INSTANCE;
             ArrayList<Song> songs = new ArrayList<>();
             if (pathSet.size() != 0) {
-                ArrayList allSongs = library.loadSongs(context, false);
+                ArrayList allSongs = library.getSongs(context, false);
                 for (Object item : allSongs) {
                     Song song = (Song) item;
                     if (pathSet.contains(song.path)) {

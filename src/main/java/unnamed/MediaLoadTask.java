@@ -194,7 +194,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                                     sb.append(str6);
                                     String sb2 = sb.toString();
                                     File file = new File(externalCacheDir, sb2);
-                                    if (StorageUtils.copyUriToFile(mainActivity, uri, file)) {
+                                    if (FileUtils.copyUriToFile(mainActivity, uri, file)) {
                                         findSongByPath = MediaScanUtils.scanSongFile(mainActivity, new SongFile(file.getPath()), null, PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("encoding", "Auto"));
                                     }
                                     if (findSongByPath != null) {

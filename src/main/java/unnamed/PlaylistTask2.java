@@ -153,7 +153,7 @@ public final class PlaylistTask2 extends AsyncTaskBase {
                 Context context = getContext();
                 if (context instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) context;
-                    ArrayList songs = SongSources.LIBRARY.loadSongs(mainActivity, false);
+                    ArrayList songs = MusicLibrary.INSTANCE.getSongs(mainActivity, false);
                     ArrayBackedMap songsByPath = new IndexedArrayMap(0);
                     for (Object item : songs) {
                         Song song = (Song) item;

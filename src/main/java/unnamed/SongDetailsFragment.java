@@ -86,7 +86,7 @@ public final class SongDetailsFragment extends BaseDialog {
         isLossless.setText(formatInfoRow(StringResources.lossless, context7, lossless));
         getContext();
         final String songPath0 = this.song.path;
-        final ConcurrentHashMap cache = StorageUtils.cache;
+        final ConcurrentHashMap cache = StorageUtils.volumesByPath;
         final File file = new File(songPath0);
         if (file.exists()) {
             Context context8 = getContext();

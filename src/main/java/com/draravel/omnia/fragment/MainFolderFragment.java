@@ -413,7 +413,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
                 String path = settings.getString("defaultFolder", null);
                 if (path != null) {
                     // touches StorageUtils so that it is initialized before the path is wrapped
-                    ConcurrentHashMap cache = StorageUtils.cache;
+                    ConcurrentHashMap cache = StorageUtils.volumesByPath;
                     rootDir = new SelectableItem(path);
                 }
             }
