@@ -87,7 +87,7 @@ import unnamed.InsetsHelper;
 import unnamed.Layouts;
 import unnamed.LibraryItem;
 import unnamed.LibraryItems;
-import unnamed.LibraryScanTask;
+import unnamed.MediaScanTask;
 import unnamed.Lists;
 import unnamed.MediaFilter;
 import unnamed.MediaRouteListener;
@@ -161,7 +161,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
    public AppDatabaseHelper databaseHelper;
    public ArtworkLoader artworkLoader;
    public SearchView searchView;
-   public LibraryScanTask scanTask;
+   public MediaScanTask scanTask;
    public ArtistInfoTask artistInfoTask;
    public ArrayList libraryItems;
    public ThemeSnapshot themeSnapshot;
@@ -1435,7 +1435,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             view.setVisibility(View.VISIBLE);
          }
 
-         LibraryScanTask scanner = new LibraryScanTask();
+         MediaScanTask scanner = new MediaScanTask();
          scanner.cancelled = false;
          scanner.mediaFilter = new MediaFilter(5, scanner);
          scanner.viewRef = new WeakReference(view);
