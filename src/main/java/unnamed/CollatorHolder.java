@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.draravel.omnia.model.Album;
+import com.draravel.omnia.model.Artist;
 import com.draravel.omnia.model.Playlist;
 import com.draravel.omnia.model.SmartPlaylist;
 import com.draravel.omnia.model.Song;
@@ -115,8 +116,8 @@ public final class CollatorHolder {
     }
 
     /**
-     * True when both lists hold the same items in the same order: songs and albums compare by
-     * the fields the screens show, other items by equals.
+     * True when both lists hold the same items in the same order: songs, albums, artists and
+     * playlists compare by the fields the screens show, other items by equals.
      */
     public static boolean sameItems(List a, List b) {
         if (a == b) {
@@ -134,6 +135,10 @@ public final class CollatorHolder {
                 }
             } else if (x instanceof Album && y instanceof Album) {
                 if (!sameAlbum((Album) x, (Album) y)) {
+                    return false;
+                }
+            } else if (x instanceof Artist && y instanceof Artist) {
+                if (!sameArtist((Artist) x, (Artist) y)) {
                     return false;
                 }
             } else if (x instanceof Playlist && y instanceof Playlist) {
@@ -186,6 +191,11 @@ public final class CollatorHolder {
     private static boolean sameAlbum(Album x, Album y) {
         return x.year == y.year && x.songCount == y.songCount && equal(x.name, y.name)
                 && equal(x.key, y.key) && equal(x.artist, y.artist) && equal(x.artPath, y.artPath);
+    }
+
+    private static boolean sameArtist(Artist x, Artist y) {
+        return x.albumCount == y.albumCount && x.trackCount == y.trackCount && equal(x.name, y.name)
+                && equal(x.artworkPath, y.artworkPath) && equal(x.sortKey, y.sortKey);
     }
 
     private static boolean samePlaylist(Playlist x, Playlist y) {

@@ -104,8 +104,8 @@ public final class PlaylistTask extends AsyncLoadTask {
                                         albums.add(album);
                                     }
                                 }
-                                Collator collator = SortHelper.COLLATOR;
-                                ListUtils.sort(albums, new ModelComparator(4));
+                                Collator collator = CollatorHolder.collator;
+                                AppUtils.sortSafely(albums, new ModelComparator(4));
                             }
                             if (!isCancelled()) {
                                 MusicLibrary artistLibrary = MusicLibrary.INSTANCE;
@@ -122,8 +122,8 @@ public final class PlaylistTask extends AsyncLoadTask {
                                             artists.add(artist);
                                         }
                                     }
-                                    Collator collator = SortHelper.COLLATOR;
-                                    ListUtils.sort(artists, new ModelComparator(6));
+                                    Collator collator = CollatorHolder.collator;
+                                    AppUtils.sortSafely(artists, new ModelComparator(6));
                                 }
                                 found = Boolean.TRUE;
                             }

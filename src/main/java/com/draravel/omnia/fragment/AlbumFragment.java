@@ -44,7 +44,7 @@ import unnamed.gk;
 import unnamed.ExecutorHolder;
 import unnamed.FooterViewHolder;
 import unnamed.HeaderItemFactory;
-import unnamed.ListUtils;
+import unnamed.CollatorHolder;
 import unnamed.MediaPlayerUtil;
 import unnamed.MusicController;
 import unnamed.OptionMenu;
@@ -311,7 +311,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                 // null tells onPostExecute that nothing changed, which skips the rebind. An empty
                 // result is always passed through, so the first load still marks songsLoaded and
                 // reveals the empty view.
-                if (!newSongs.isEmpty() && ListUtils.isSameList(newSongs, songs)) {
+                if (!newSongs.isEmpty() && CollatorHolder.sameSongs(newSongs, songs)) {
                     return null;
                 }
                 return newSongs;

@@ -45,7 +45,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.DataChangeListener;
 import unnamed.ExecutorHolder;
 import unnamed.LayoutManagerFactory;
-import unnamed.ListUtils;
+import unnamed.CollatorHolder;
 import unnamed.Logger;
 import unnamed.MediaEventListener2;
 import unnamed.OptionMenu;
@@ -367,7 +367,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 					if (adapter != null) {
 						// Returning null means there is nothing to apply: the items match and the
 						// layout already fits the mode. onPostExecute ignores null.
-						if (ListUtils.sameItems(albums, adapter.getItems())) {
+						if (CollatorHolder.sameAlbums(albums, adapter.getItems())) {
 							if (!isLayoutOutdated()) return null;
 						}
 					}

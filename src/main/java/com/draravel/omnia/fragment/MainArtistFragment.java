@@ -45,7 +45,7 @@ import unnamed.CardSpacingDecoration;
 import unnamed.DataChangeListener;
 import unnamed.ExecutorHolder;
 import unnamed.ThemeUtils;
-import unnamed.ListUtils;
+import unnamed.CollatorHolder;
 import unnamed.Logger;
 import unnamed.MediaEventListener2;
 import unnamed.MusicLibrary;
@@ -353,7 +353,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                 // A null result tells onPostExecute to do nothing. That happens when the rebuilt
                 // list has the same content as the adapter and the layout still fits the mode. The
                 // adapter is then left alone instead of being rebound.
-                boolean currentAdapter = adapter != null && ListUtils.sameContent(list, adapter.getItems());
+                boolean currentAdapter = adapter != null && CollatorHolder.sameItems(list, adapter.getItems());
 
                 return currentAdapter && !layoutChanged() ? null : list;
             }

@@ -61,7 +61,7 @@ import unnamed.ExecutorHolder;
 import unnamed.FavoriteEvent;
 import unnamed.FlacEncoder;
 import unnamed.IntList;
-import unnamed.ListUtils;
+import unnamed.CollatorHolder;
 import unnamed.LocaleUtils;
 import unnamed.Logger;
 import unnamed.LongSequence;
@@ -1929,7 +1929,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 if (restored != null) {
                     setQueueAndPlay(restored, restored.indexOf(currSong), false);
                 } else {
-                    AppUtils.sortSongs(current, ListUtils.getSongComparator());
+                    AppUtils.sortSongs(current, CollatorHolder.defaultSongOrder());
                     setQueueAndPlay(current, current.indexOf(currSong), false);
                 }
             } else {
