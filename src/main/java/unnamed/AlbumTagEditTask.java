@@ -78,7 +78,7 @@ public final class AlbumTagEditTask extends ProgressTask {
       case 0: {
          MusicLibrary library = MusicLibrary.INSTANCE;
          TagAlbumFragment fragment = this.fragment;
-         return FieldUtils.toResult(library.getSongPaths(fragment.getContext(), fragment.album));
+         return FieldUtils.toResult(library.getAlbumSongPaths(fragment.getContext(), fragment.album));
       }
       default: {
          TagAlbumFragment fragment = this.fragment;
@@ -120,7 +120,7 @@ public final class AlbumTagEditTask extends ProgressTask {
                         if (fragment.artworkCleared && !TextUtils.isEmpty(fragment.album.artPath)) {
                            try {
                               if (!new File(fragment.album.artPath).delete()) {
-                                 MediaFileUtils.copyFileForContext(context, fragment.album.artPath, true);
+                                 FileUtils.copyFileForContext(context, fragment.album.artPath, true);
                               }
                            } catch (Throwable error) {
                               Logger2.reportException(error);

@@ -431,7 +431,7 @@ public abstract class AppHelper {
      */
     public static ImportedPlaylist parseM3uPlaylist(SelectableItem item) {
         File playlistFile = item.file;
-        SelectableItem resolvedItem = item.resolve();
+        SelectableItem resolvedItem = item.getParent();
         if (resolvedItem == null) {
             return null;
         }
@@ -460,7 +460,7 @@ public abstract class AppHelper {
                     }
                     // Song paths are resolved against the resolved item's path, not the original
                     // file's.
-                    String targetPath = MediaFileUtils.resolvePlaylistSongPath(resolvedItem.file.getPath(), line);
+                    String targetPath = FileUtils.resolvePlaylistSongPath(resolvedItem.file.getPath(), line);
                     if(!TextUtils.isEmpty(targetPath)) {
                         playlist.songs.add(targetPath);
                     }
@@ -474,7 +474,7 @@ public abstract class AppHelper {
             // A read failure keeps the songs collected so far.
             Logger2.logError("Error when reading m3u playlist " + playlist.path + ": " + ex.getMessage(), null);
         } finally {
-            MediaFileUtils.closeQuietly(reader);
+            FileUtils.closeQuietly(reader);
         }
         return playlist;
     }
@@ -485,7 +485,7 @@ public abstract class AppHelper {
      */
     public static ImportedPlaylist parseWplPlaylist(SelectableItem item) {
         File playlistFile = item.file;
-        SelectableItem resolvedItem = item.resolve();
+        SelectableItem resolvedItem = item.getParent();
         if (resolvedItem == null) {
             return null;
         }
@@ -511,7 +511,7 @@ public abstract class AppHelper {
                     } else if ("media".equals(name)) {
                         String src = parser.getAttributeValue(null, "src");
                         if (!TextUtils.isEmpty(src)) {
-                            String targetPath = MediaFileUtils.resolvePlaylistSongPath(resolvedItem.file.getPath(), src);
+                            String targetPath = FileUtils.resolvePlaylistSongPath(resolvedItem.file.getPath(), src);
                             if(!TextUtils.isEmpty(targetPath)) {
                                 playlist.songs.add(targetPath);
                             }
@@ -525,7 +525,7 @@ public abstract class AppHelper {
                     playlist.path + ": " + e.getMessage(), null);
         }
         finally {
-            MediaFileUtils.closeQuietly(fileInputStream);
+            FileUtils.closeQuietly(fileInputStream);
         }
         return playlist;
     }

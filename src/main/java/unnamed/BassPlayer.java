@@ -945,7 +945,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
         // string as fallback.
         if (path.contains(":/")) {
             Uri uri = Uri.parse(path);
-            filePath = StorageUtils.getPathFromUri(this.service, uri);
+            filePath = StorageUtils.getFilePath(this.service, uri);
             if (TextUtils.isEmpty(filePath)) {
                 filePath = path;
             }
@@ -955,13 +955,13 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
 
         boolean sameSong = TextUtils.equals(id, this.currentId);
         if (!sameSong) {
-            PlaybackTracker.save(service, this.currentSong, this.getCurrentPosition());
+            ResumeStore.save(service, this.currentSong, this.getCurrentPosition());
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(service);
             boolean savePosition = preferences.getBoolean("savePosition", false);
             int minMinutes = preferences.getInt("playbackPosition", 10);
             int savedPosition = 0;
             // Long songs resume from their saved position
-            if (savePosition && song.duration >= minMinutes * 60000) {
+            if (savePosition && song.artistId >= minMinutes * 60000) {
                 SQLiteOpenHelper helper = service.getDatabaseHelper();
                 if (helper != null) {
                     Cursor cursor = null;

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * A playlist read from an m3u, pls or wpl file: the file's path, the title the file names (if
- * any) and the paths of its songs in file order.
+ * A playlist read from a playlist file or the system media store before it is stored: its
+ * source path, its title and the paths of its songs in order.
  */
 public final class ImportedPlaylist {
     public String path;

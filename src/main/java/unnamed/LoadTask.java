@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -213,7 +214,7 @@ public final class LoadTask extends AsyncTask {
                         StorageUtils.ensureVolumes(context);
                         String str = "/storage";
                         ArrayList volumePaths = new ArrayList();
-                        for (StorageVolume2 storageVolume2 : (Collection<StorageVolume2>) concurrentHashMap.values()) {
+                        for (ExternalPath storageVolume2 : (Collection<ExternalPath>) concurrentHashMap.values()) {
                             if (storageVolume2.path != null) {
                                 volumePaths.add(storageVolume2.path);
                             }
@@ -245,7 +246,7 @@ public final class LoadTask extends AsyncTask {
                             rootPaths.add("/storage");
                         }
                         if (Build.VERSION.SDK_INT >= 30) {
-                            for (StorageVolume2 storageVolume22 : (Collection<StorageVolume2>) concurrentHashMap.values()) {
+                            for (ExternalPath storageVolume22 : (Collection<ExternalPath>) concurrentHashMap.values()) {
                                 String volumePath = storageVolume22.path;
                                 if (!volumePath.startsWith("/storage")) {
                                     // 47 is '/'. The search from index 1 finds the end of the
@@ -263,7 +264,7 @@ public final class LoadTask extends AsyncTask {
                             }
                         }
                     } else if (path.startsWith("/mnt") && Build.VERSION.SDK_INT >= 30) {
-                        for (StorageVolume2 storageVolume23 : (Collection<StorageVolume2>) concurrentHashMap.values()) {
+                        for (ExternalPath storageVolume23 : (Collection<ExternalPath>) concurrentHashMap.values()) {
                             String volumePath = storageVolume23.path;
                             if (volumePath.startsWith(path.concat("/"))) {
                                 // The search starts just past path + "/", so any found index is at
@@ -324,7 +325,7 @@ public final class LoadTask extends AsyncTask {
                 } else {
                     ArrayList songs = musicLibrary.getSongs(activity, false);
                     ArrayList albums = musicLibrary.getAlbums(activity, false);
-                    BaseArrayMap albumsByKey = new ArrayMap2(0);
+                    ArrayMap albumsByKey = new ArrayMap(0);
                     int size = albums.size();
                     int i1 = 0;
                     while (i1 < size) {
@@ -332,7 +333,7 @@ public final class LoadTask extends AsyncTask {
                         i1++;
                         albumsByKey.put(new AlbumKey(album.name, album.artist), album);
                     }
-                    ArrayMap2 arrayMap2 = new ArrayMap2(0);
+                    ArrayMap arrayMap2 = new ArrayMap(0);
                     int size1 = songs.size();
                     int i2 = 0;
                     while (i2 < size1) {
@@ -361,13 +362,13 @@ public final class LoadTask extends AsyncTask {
                     int i3 = defaultSharedPreferences.getInt("genreSort", 0);
                     boolean z = defaultSharedPreferences.getBoolean("genreSortAsc", true);
                     if (i3 == 3) {
-                        AppUtils.sortSafely(arrayList2, CollatorHolder.albumComparator);
+                        AppUtils.sortSafely(arrayList2, CollatorHolder.ALBUM_BY_DATE);
                     } else if (i3 != 1 && i3 != 0) {
                         if (i3 == 2) {
                             Collator collator = CollatorHolder.collator;
                             AppUtils.sortSafely(arrayList2, new ModelComparator(5));
                         } else if (i3 == 5) {
-                            AppUtils.sortSafely(arrayList2, CollatorHolder.albumComparatorC);
+                            AppUtils.sortSafely(arrayList2, CollatorHolder.ALBUM_BY_YEAR);
                         }
                     } else {
                         Collator collator = CollatorHolder.collator;
@@ -385,13 +386,13 @@ public final class LoadTask extends AsyncTask {
                         Collator collator = CollatorHolder.collator;
                         AppUtils.sortSafely(arrayList, new ModelComparator(7));
                     } else if (i3 == 3) {
-                        AppUtils.sortSafely(arrayList, CollatorHolder.songComparatorF);
+                        AppUtils.sortSafely(arrayList, CollatorHolder.SONG_BY_DATE);
                     } else if (i3 == 4) {
-                        AppUtils.sortSafely(arrayList, CollatorHolder.songComparatorG);
+                        AppUtils.sortSafely(arrayList, CollatorHolder.SONG_BY_DURATION);
                     } else if (i3 == 5) {
-                        AppUtils.sortSafely(arrayList, CollatorHolder.songComparatorH);
+                        AppUtils.sortSafely(arrayList, CollatorHolder.SONG_BY_YEAR);
                     } else {
-                        AppUtils.sortSafely(arrayList, CollatorHolder.defaultSongComparator());
+                        AppUtils.sortSafely(arrayList, CollatorHolder.SONG_BY_TITLE);
                     }
                     if (!z) {
                         Collections.reverse(arrayList);
@@ -420,16 +421,16 @@ public final class LoadTask extends AsyncTask {
                 Dialog mediaScanDialog = (MediaScanDialog) this.target;
                 // The open helper of an existing database is borrowed. Otherwise a separate helper
                 // is opened, and the finally block closes it even if a read throws.
-                MusicDatabase musicDatabase = DatabaseLookup.find(mediaScanDialog.getContext());
+                DatabaseHolder musicDatabase = DatabaseLookup.getHolder(mediaScanDialog.getContext());
                 SQLiteOpenHelper helper;
                 if (musicDatabase == null) {
                     helper = new AppDatabaseHelper(mediaScanDialog.getContext());
                 } else {
-                    helper = musicDatabase.getOpenHelper();
+                    helper = musicDatabase.getDatabaseHelper();
                 }
                 try {
-                    arrayList.addAll(FolderUtils.loadFolderPaths(helper));
-                    excludedPaths.addAll(FolderUtils.loadExcludedPaths(helper));
+                    arrayList.addAll(FolderUtils.getIncludeFolders(helper));
+                    excludedPaths.addAll(FolderUtils.getExcludeFolders(helper));
                 } finally {
                     // Only a helper opened here is closed here
                     if (musicDatabase == null) {
@@ -471,7 +472,7 @@ public final class LoadTask extends AsyncTask {
                 int size = volumes.size();
                 int length = 0;
                 while (length < size) {
-                    StorageVolume2 storageVolume2 = (StorageVolume2) volumes.get(length);
+                    ExternalPath storageVolume2 = (ExternalPath) volumes.get(length);
                     length++;
                     if (isCancelled()) {
                         return null;
@@ -542,7 +543,7 @@ public final class LoadTask extends AsyncTask {
                         // order.
                         if (i3 != 0) {
                             if (i3 == 1) {
-                                AppUtils.sortSafely(playlistSongs, CollatorHolder.defaultSongComparator());
+                                AppUtils.sortSafely(playlistSongs, CollatorHolder.SONG_BY_TITLE);
                             } else if (i3 == 2) {
                                 Collator collator = CollatorHolder.collator;
                                 AppUtils.sortSafely(playlistSongs, new ModelComparator(7));
@@ -550,11 +551,11 @@ public final class LoadTask extends AsyncTask {
                                 Collator collator = CollatorHolder.collator;
                                 AppUtils.sortSafely(playlistSongs, new ModelComparator(9));
                             } else if (i3 == 4) {
-                                AppUtils.sortSafely(playlistSongs, CollatorHolder.playlistComparator);
+                                AppUtils.sortSafely(playlistSongs, CollatorHolder.SONG_BY_DATE);
                             } else if (i3 == 5) {
-                                AppUtils.sortSafely(playlistSongs, CollatorHolder.songComparatorG);
+                                AppUtils.sortSafely(playlistSongs, CollatorHolder.SONG_BY_DURATION);
                             } else if (i3 == 6) {
-                                AppUtils.sortSafely(playlistSongs, CollatorHolder.songComparatorH);
+                                AppUtils.sortSafely(playlistSongs, CollatorHolder.SONG_BY_YEAR);
                             }
                         }
                         // This reads the flag just stored, so a descending setting with sort 0

@@ -105,12 +105,12 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                   for (; index < size; index++) {
                     Artist artist = (Artist) artists.get(index);
                     Artist artist2 = (Artist) previous.get(index);
-                    // Items are compared position by position on id, songCount, name and sortName,
+                    // Items are compared position by position on trackCount, name and sortKey,
                     // so a reorder also counts as a change. Example: [A, B] against [B, A] is
                     // changed.
-                    if (artist.id != artist2.id || artist.songCount != artist2.songCount
+                    if (artist.trackCount != artist2.trackCount
                         || !TextUtils.equals(artist.name, artist2.name)
-                        || !TextUtils.equals(artist.sortName, artist2.sortName)) {
+                        || !TextUtils.equals(artist.sortKey, artist2.sortKey)) {
                       break changed;
                     }
                   }
@@ -203,7 +203,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                   for (; index < size; index++) {
                     Genre genre = (Genre) genres.get(index);
                     Genre genre2 = (Genre) previous.get(index);
-                    if (genre.id != genre2.id || genre.songCount != genre2.songCount
+                    if (genre.genreId != genre2.genreId
                         || !TextUtils.equals(genre.name, genre2.name)) {
                       break changed;
                     }
@@ -469,7 +469,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               // position cached for the root path, or 0 when none is cached or the cached value is
               // not below adapter.d(). Example: cached 12 with d() at 10 scrolls to 0.
               if ((pair.first != null || pair.second != null) && mainFolderFragment.adapter.d() > 0 && mainFolderFragment.layoutManager != null) {
-                FileRef rootDir = mainFolderFragment.rootDir;
+                SelectableItem rootDir = mainFolderFragment.rootDir;
                 if (rootDir != null && !rootDir.equals(mainFolderFragment.currentFolder)) {
                   Integer position = (Integer) mainFolderFragment.folderCache.get(mainFolderFragment.rootDir.file.getPath());
                   if (position != null) {
@@ -619,7 +619,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           } else {
             mainFolderFragment.divider.setVisibility(0);
             mainFolderFragment.pathView.setVisibility(0);
-            FileRef rootDir = mainFolderFragment.getRootDir();
+            SelectableItem rootDir = mainFolderFragment.getRootDir();
             if (rootDir != null) {
               mainFolderFragment.pathView.setText(rootDir.file.getPath());
             }

@@ -18,12 +18,16 @@ import com.draravel.omnia.model.Genre;
 import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
+
 import java.io.File;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -37,7 +41,7 @@ public final class MusicLibrary {
      * Guards the contents of songsByPath and the lazy-load check in getSongs and scanSongs.
      */
     public final Object lock = new Object();
-    public final SongHashMap songsByPath = new SongHashMap(0);
+    public final ArrayMap songsByPath = new ArrayMap(0);
     /**
      * A concurrent map, so it is read without taking the lock.
      */
@@ -55,22 +59,22 @@ public final class MusicLibrary {
         }
         if (sort) {
             // The default order is applied first; the preference sort then runs over it.
-            ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+            AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
             int sort2 = prefs.getInt("songSort", 0);
             // Value 0 and unlisted values keep the default song order.
             if (sort2 == 1) {
-                ActivityUtils.sortSafely(list, new SortComparator(7));
+                AppUtils.sortSafely(list, new ModelComparator(7));
             } else if (sort2 == 2) {
-                ActivityUtils.sortSafely(list, new SortComparator(9));
+                AppUtils.sortSafely(list, new ModelComparator(9));
             } else if (sort2 == 3) {
-                ActivityUtils.sortSafely(list, CollatorHolder.BY_DATE_ADDED);
+                AppUtils.sortSafely(list, CollatorHolder.SONG_BY_FOLDER);
             } else if (sort2 == 4) {
-                ActivityUtils.sortSafely(list, CollatorHolder.BY_TITLE);
+                AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DATE);
             } else if (sort2 == 6) {
-                ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+                AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
             } else if (sort2 == 5) {
-                ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+                AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
             }
             // Descending order reverses the ascending result, whatever sort was chosen.
             if (!prefs.getBoolean("songAsc", true)) {
@@ -89,10 +93,19 @@ public final class MusicLibrary {
         return null;
     }
 
-    public final SongHashMap getSongsById(MusicService svc, String[] ids) {
-        SongHashMap result = new SongHashMap(0);
+    public final Song findSongById(Context ctx, long id) {
+        if (ctx == null) return null;
+        ArrayList<Song> all = getSongs(ctx, false);
+        for (Song song : all) {
+            if (song.id == id) return song;
+        }
+        return null;
+    }
+
+    public final ArrayMap getSongsById(MusicService svc, String[] ids) {
+        ArrayMap result = new ArrayMap(0);
         if (ids == null || ids.length == 0) return result;
-        StringSet idSet = new StringSet(0);
+        ArraySet idSet = new ArraySet(0);
         idSet.addAll(Arrays.asList(ids));
         ArrayList<Song> all = getSongs(svc, false);
         for (Song s : all) {
@@ -115,11 +128,11 @@ public final class MusicLibrary {
         for (Song song : songs) {
             if (song.folderId >= sevenDaysAgo) recent.add(song);
         }
-        ActivityUtils.sortSafely(recent, CollatorHolder.BY_TITLE);
+        AppUtils.sortSafely(recent, CollatorHolder.SONG_BY_DATE);
         return recent;
     }
 
-    public final void searchSongs(Context ctx, String query, ArrayList out) {
+    public final void searchSongs(Context ctx, String query, List out) {
         if (TextUtils.isEmpty(query)) return;
         // Matching is a case-insensitive substring of the title; results are added to out, which
         // is then re-sorted whole.
@@ -130,14 +143,40 @@ public final class MusicLibrary {
                 out.add(song);
             }
         }
-        ActivityUtils.sortSafely(out, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(out, CollatorHolder.defaultSongOrder());
+    }
+
+    /** Albums whose name holds the query, case-insensitively, added to out by name. */
+    public final void searchAlbums(Context ctx, String query, List out) {
+        if (TextUtils.isEmpty(query)) return;
+        String q = query.toLowerCase();
+        ArrayList<Album> albums = getAlbums(ctx, false);
+        for (Album album : albums) {
+            if (album.name != null && album.name.toLowerCase().contains(q)) {
+                out.add(album);
+            }
+        }
+        AppUtils.sortSafely(out, new ModelComparator(4));
+    }
+
+    /** Artists whose name holds the query, case-insensitively, added to out by name. */
+    public final void searchArtists(Context ctx, String query, List out) {
+        if (TextUtils.isEmpty(query)) return;
+        String q = query.toLowerCase();
+        ArrayList<Artist> artists = getArtists(ctx, false);
+        for (Artist artist : artists) {
+            if (artist.name != null && artist.name.toLowerCase().contains(q)) {
+                out.add(artist);
+            }
+        }
+        AppUtils.sortSafely(out, new ModelComparator(6));
     }
 
     public final ArrayList getAlbums(Context ctx, boolean sort) {
         ArrayList result = new ArrayList<>();
         if (ctx == null) return result;
         ArrayList<Song> songs = getSongs(ctx, false);
-        SongHashMap albumMap = new SongHashMap(0);
+        ArrayMap albumMap = new ArrayMap(0);
         for (Song song : songs) {
             if (TextUtils.isEmpty(song.album)) continue;
             String artistName = song.getParentFolderPath();
@@ -151,7 +190,7 @@ public final class MusicLibrary {
                 album.name = song.album;
                 // The album's key is mimeType, or artist when mimeType is empty, cut by
                 // trimAfterSeparator.
-                album.key = ActivityUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
+                album.key = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
                 album.artist = artistName;
                 albumMap.put(key, album);
                 album.year = 1;
@@ -161,7 +200,7 @@ public final class MusicLibrary {
                 album.year++;
                 // Albums whose songs have differing artists are marked as "<various>"
                 if (!"<various>".equals(album.key)) {
-                    String artistVal = ActivityUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
+                    String artistVal = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
                     if (!TextUtils.isEmpty(artistVal) && !TextUtils.isEmpty(album.key)) {
                         // Compared case-insensitively. Example: "ABBA" then "Abba" switches the
                         // key to "Abba", while "Abba" then "Queen" gives "<various>", which never
@@ -201,13 +240,13 @@ public final class MusicLibrary {
             int sort2 = prefs.getInt("albumMSort", 0);
             // Any value other than 0, 1 or 2 leaves the albums in map order.
             if (sort2 == 1) {
-                Collator collator = CollatorHolder.COLLATOR;
-                ActivityUtils.sortSafely(result, new SortComparator(5));
+                Collator collator = CollatorHolder.collator;
+                AppUtils.sortSafely(result, new ModelComparator(5));
             } else if (sort2 == 0) {
-                Collator collator = CollatorHolder.COLLATOR;
-                ActivityUtils.sortSafely(result, new SortComparator(4));
+                Collator collator = CollatorHolder.collator;
+                AppUtils.sortSafely(result, new ModelComparator(4));
             } else if (sort2 == 2) {
-                ActivityUtils.sortSafely(result, CollatorHolder.BY_ALBUM_ARTIST);
+                AppUtils.sortSafely(result, CollatorHolder.ALBUM_BY_YEAR);
             }
             if (!prefs.getBoolean("albumMSortAsc", true)) {
                 Collections.reverse(result);
@@ -222,21 +261,21 @@ public final class MusicLibrary {
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song s : songs) {
             // Name is matched trimmed and folder path exactly, as getAlbums keys its albums.
-            if (ActivityUtils.equalsTrimmed(album.name, s.album) && TextUtils.equals(album.artist, s.getParentFolderPath())) {
+            if (AppUtils.equalsTrimmed(album.name, s.album) && TextUtils.equals(album.artist, s.getParentFolderPath())) {
                 list.add(s);
             }
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sort2 = prefs.getInt("albumSort", 0);
         if (sort2 == 1) {
-            ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+            AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
         } else if (sort2 == 0) {
-            Collator collator = CollatorHolder.COLLATOR;
-            ActivityUtils.sortSafely(list, new SortComparator(8));
+            Collator collator = CollatorHolder.collator;
+            AppUtils.sortSafely(list, new ModelComparator(8));
         } else if (sort2 == 2) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
         } else if (sort2 == 3) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
         }
         if (!prefs.getBoolean("albumAsc", true)) {
             Collections.reverse(list);
@@ -247,7 +286,7 @@ public final class MusicLibrary {
     public final ArrayList getArtists(Context ctx, boolean countAlbumArtist) {
         ArrayList artists = new ArrayList<>();
         if (ctx == null) return artists;
-        SongHashMap artistMap = new SongHashMap(0);
+        ArrayMap artistMap = new ArrayMap(0);
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song song : songs) {
             // The chosen field is stored in hasArtwork, so getArtistAlbums and getArtistSongs
@@ -287,7 +326,7 @@ public final class MusicLibrary {
                 String folder = song.getParentFolderPath();
                 if (!TextUtils.isEmpty(song.album) && folder != null) {
                     if (prev.songKeys == null) {
-                        prev.songKeys = new StringSet(0);
+                        prev.songKeys = new ArraySet(0);
                     }
                     AlbumKey ak = new AlbumKey(song.album, folder);
                     prev.songKeys.add(ak);
@@ -296,14 +335,14 @@ public final class MusicLibrary {
                 prev.count++;
             }
         }
-        ArtworkHost host = DatabaseRegistry.getHolder(ctx);
+        DatabaseHolder host = DatabaseLookup.getHolder(ctx);
         // A helper from the host is shared and left open; only one created here is closed in
         // finally.
-        SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
-        SongMap images;
-        SongMap infos;
+        SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
+        Map images;
+        Map infos;
         try {
-            images = ArtistImageTable.load(helper);
+            images = CompatUtils.loadArtistImages(helper);
             infos = ArtistInfoTable.load(helper);
         } finally {
             if (host == null) helper.close();
@@ -312,17 +351,17 @@ public final class MusicLibrary {
             ArtistEntry entry = (ArtistEntry) value;
             Artist artist = new Artist();
             String name = artist.name = entry.name;
-            artist.songCount = entry.count;
-            artist.imagePath = (String) images.get(name);
-            artist.info = (String) infos.get(artist.name);
-            StringSet keys = entry.songKeys;
+            artist.trackCount = entry.count;
+            artist.artworkPath = (String) images.get(name);
+            artist.sortKey = (String) infos.get(artist.name);
+            ArraySet keys = entry.songKeys;
             // albumCount is the size of the set of album keys collected above.
-            artist.albumCount = keys == null ? 0 : keys.count;
+            artist.albumCount = keys == null ? 0 : keys.size();
             artist.hasArtwork = countAlbumArtist;
             artists.add(artist);
         }
-        Collator collator = CollatorHolder.COLLATOR;
-        ActivityUtils.sortSafely(artists, new SortComparator(6));
+        Collator collator = CollatorHolder.collator;
+        AppUtils.sortSafely(artists, new ModelComparator(6));
         return artists;
     }
 
@@ -330,7 +369,7 @@ public final class MusicLibrary {
         ArrayList albums = new ArrayList<>();
         if (ctx == null || artist == null) return albums;
         ArrayList<Song> songs = getSongs(ctx, false);
-        StringSet albumKeys = new StringSet(0);
+        ArraySet albumKeys = new ArraySet(0);
         for (Song s : songs) {
             String matchField = artist.hasArtwork ? s.mimeType : s.artist;
             // Matching is case-insensitive, so songs match whatever spelling getArtists chose.
@@ -351,12 +390,12 @@ public final class MusicLibrary {
         // orders.
         int sort = prefs.getInt("artistSort", 0);
         if (sort == 2) {
-            ActivityUtils.sortSafely(albums, CollatorHolder.BY_ALBUM_TITLE);
+            AppUtils.sortSafely(albums, CollatorHolder.ALBUM_BY_DATE);
         } else if (sort == 3) {
-            ActivityUtils.sortSafely(albums, CollatorHolder.BY_ALBUM_ARTIST);
+            AppUtils.sortSafely(albums, CollatorHolder.ALBUM_BY_YEAR);
         } else {
-            Collator collator = CollatorHolder.COLLATOR;
-            ActivityUtils.sortSafely(albums, new SortComparator(4));
+            Collator collator = CollatorHolder.collator;
+            AppUtils.sortSafely(albums, new ModelComparator(4));
         }
         if (!prefs.getBoolean("artistSortAsc", true)) {
             Collections.reverse(albums);
@@ -377,15 +416,15 @@ public final class MusicLibrary {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sort = prefs.getInt("artistSort", 0);
         // Default song order first; sort value 1 and unlisted values keep it.
-        ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
         if (sort == 0) {
-            ActivityUtils.sortSafely(list, new SortComparator(7));
+            AppUtils.sortSafely(list, new ModelComparator(7));
         } else if (sort == 2) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_TITLE);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DATE);
         } else if (sort == 3) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
         } else if (sort == 4) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
         }
         if (!prefs.getBoolean("artistSortAsc", true)) {
             Collections.reverse(list);
@@ -396,7 +435,7 @@ public final class MusicLibrary {
     public final ArrayList getFolders(Context ctx) {
         if (ctx == null) return new ArrayList<>();
         ArrayList<Song> songs = getSongs(ctx, false);
-        SongHashMap folderMap = new SongHashMap(0);
+        ArrayMap folderMap = new ArrayMap(0);
         for (Song s : songs) {
             String path = s.path;
             if (TextUtils.isEmpty(path)) continue;
@@ -412,21 +451,21 @@ public final class MusicLibrary {
             folder.songCount += 1;
         }
         ArrayList folders = new ArrayList<>(folderMap.values());
-        Collator collator = CollatorHolder.COLLATOR;
+        Collator collator = CollatorHolder.collator;
         NestedComparator folderOrder = new NestedComparator(0);
-        folderOrder.inner = new SortComparator(10);
-        ActivityUtils.sortSafely(folders, folderOrder);
+        folderOrder.inner = new ModelComparator(10);
+        AppUtils.sortSafely(folders, folderOrder);
         return folders;
     }
 
-    public final Pair getFolderContents(FragmentActivity activity, FileRef parent) {
+    public final Pair getFolderContents(FragmentActivity activity, SelectableItem parent) {
         ArrayList folders = new ArrayList<>();
         ArrayList songs = new ArrayList<>();
         if (activity == null || parent == null) return new Pair(folders, songs);
         String prefix = parent.file.getPath();
         // The trailing slash keeps "/music" from matching files under "/music2".
         if (!prefix.endsWith("/")) prefix = prefix + "/";
-        SongHashMap folderMap = new SongHashMap(0);
+        ArrayMap folderMap = new ArrayMap(0);
         ArrayList<Song> all = getSongs(activity, false);
         for (Song s : all) {
             String p = s.path;
@@ -450,22 +489,22 @@ public final class MusicLibrary {
             }
         }
         folders.addAll(folderMap.values());
-        Collator collator = CollatorHolder.COLLATOR;
+        Collator collator = CollatorHolder.collator;
         NestedComparator folderOrder = new NestedComparator(0);
-        folderOrder.inner = new SortComparator(10);
-        ActivityUtils.sortSafely(folders, folderOrder);
+        folderOrder.inner = new ModelComparator(10);
+        AppUtils.sortSafely(folders, folderOrder);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         int fsort = prefs.getInt("folderSort", 0);
         // Folders are always ordered by the same comparator; "folderSort" affects only songs.
-        ActivityUtils.sortSafely(songs, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(songs, CollatorHolder.defaultSongOrder());
         if (fsort == 2) {
-            ActivityUtils.sortSafely(songs, new SortComparator(9));
+            AppUtils.sortSafely(songs, new ModelComparator(9));
         } else if (fsort == 1) {
-            ActivityUtils.sortSafely(songs, new SortComparator(7));
+            AppUtils.sortSafely(songs, new ModelComparator(7));
         } else if (fsort == 4) {
-            ActivityUtils.sortSafely(songs, CollatorHolder.BY_FILE_PATH);
+            AppUtils.sortSafely(songs, CollatorHolder.SONG_BY_PATH);
         } else if (fsort == 7) {
-            ActivityUtils.sortSafely(songs, new SortComparator(8));
+            AppUtils.sortSafely(songs, new ModelComparator(8));
         }
         if (!prefs.getBoolean("folderSortAsc", true)) {
             Collections.reverse(songs);
@@ -497,22 +536,22 @@ public final class MusicLibrary {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sort = prefs.getInt("folderSort", 0);
         // Default song order first; 0 and unlisted values keep it.
-        ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
         int sortMask = 7 | 2;
         if (sort == 2) {
-            ActivityUtils.sortSafely(list, new SortComparator(9));
+            AppUtils.sortSafely(list, new ModelComparator(9));
         } else if (sort == 1) {
-            ActivityUtils.sortSafely(list, new SortComparator(7));
+            AppUtils.sortSafely(list, new ModelComparator(7));
         } else if (sort == 3) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_TITLE);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DATE);
         } else if (sort == 4) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_FILE_PATH);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_PATH);
         } else if (sort == 6) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
         } else if (sort == 5) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
         } else if (sort == 7) {
-            ActivityUtils.sortSafely(list, new SortComparator(8));
+            AppUtils.sortSafely(list, new ModelComparator(8));
         }
         if (!prefs.getBoolean("folderSortAsc", true)) {
             Collections.reverse(list);
@@ -523,8 +562,8 @@ public final class MusicLibrary {
     public final ArrayList getGenres(Context ctx) {
         if (ctx == null) return new ArrayList<>();
         ArrayList<Song> songs = getSongs(ctx, false);
-        SongHashMap genreMap = new SongHashMap(0);
-        SongMap genreSongs = new SongHashMap(0);
+        ArrayMap genreMap = new ArrayMap(0);
+        Map genreSongs = new ArrayMap(0);
         for (Song s : songs) {
             // displayName is read here as a ';'-separated genre list.
             String g = s.displayName;
@@ -547,7 +586,7 @@ public final class MusicLibrary {
                 if (!TextUtils.isEmpty(album) && folder != null) {
                     Set albums = (Set) genreSongs.get(name);
                     if (albums == null) {
-                        albums = new StringSet(0);
+                        albums = new ArraySet(0);
                         genreSongs.put(name, albums);
                     }
                     AlbumKey ak = new AlbumKey(album, folder);
@@ -571,8 +610,8 @@ public final class MusicLibrary {
                 ge.trackCount = albums.size();
             }
         }
-        Collator collator = CollatorHolder.COLLATOR;
-        ActivityUtils.sortSafely(genres, new SortComparator(0));
+        Collator collator = CollatorHolder.collator;
+        AppUtils.sortSafely(genres, new ModelComparator(0));
         return genres;
     }
 
@@ -587,19 +626,19 @@ public final class MusicLibrary {
                 list.add(s);
             }
         }
-        ActivityUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
+        AppUtils.sortSafely(list, CollatorHolder.defaultSongOrder());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sort = prefs.getInt("genreSort", 0);
         if (sort == 2) {
-            ActivityUtils.sortSafely(list, new SortComparator(9));
+            AppUtils.sortSafely(list, new ModelComparator(9));
         } else if (sort == 1) {
-            ActivityUtils.sortSafely(list, new SortComparator(7));
+            AppUtils.sortSafely(list, new ModelComparator(7));
         } else if (sort == 3) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_TITLE);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DATE);
         } else if (sort == 4) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_ALBUM);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_DURATION);
         } else if (sort == 5) {
-            ActivityUtils.sortSafely(list, CollatorHolder.BY_DURATION);
+            AppUtils.sortSafely(list, CollatorHolder.SONG_BY_YEAR);
         }
         if (!prefs.getBoolean("genreSortAsc", true)) {
             Collections.reverse(list);
@@ -611,10 +650,10 @@ public final class MusicLibrary {
         // The database is written first. The in-memory map is updated only once loaded; otherwise
         // the next scan reads the rows back.
         if (songs.size() == 0) return;
-        ArtworkHost host = DatabaseRegistry.getHolder(ctx);
-        SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+        DatabaseHolder host = DatabaseLookup.getHolder(ctx);
+        SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
-            CharsetDetector.syncSongs(helper, songs);
+            AppUtils4.syncSongs(helper, songs);
         } finally {
             if (host == null) helper.close();
         }
@@ -630,10 +669,10 @@ public final class MusicLibrary {
 
     public final void saveAlbumArtwork(Context ctx, ArrayList albums) {
         if (albums.size() == 0) return;
-        ArtworkHost host = DatabaseRegistry.getHolder(ctx);
-        SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+        DatabaseHolder host = DatabaseLookup.getHolder(ctx);
+        SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
-            SongMap existing = CollectorUtils.loadAlbumArtwork(helper);
+            Map existing = CollectorUtils.loadAlbumArtwork(helper);
             for (int i = 0, size = albums.size(); i < size; i++) {
                 Album album = (Album) albums.get(i);
                 AlbumKey key = new AlbumKey(album.name, album.artist);
@@ -675,10 +714,10 @@ public final class MusicLibrary {
     }
 
     public final void refresh(Context ctx) {
-        ArtworkHost host = DatabaseRegistry.getHolder(ctx);
-        SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+        DatabaseHolder host = DatabaseLookup.getHolder(ctx);
+        SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
         try {
-            ArrayList fresh = CharsetDetector.loadSongs(ctx, helper);
+            ArrayList fresh = AppUtils4.loadSongs(ctx, helper);
             Iterator iterator = fresh.iterator();
             while (iterator.hasNext()) {
                 Song s = (Song) iterator.next();
@@ -734,14 +773,14 @@ public final class MusicLibrary {
     public final void scanSongs(Context ctx) {
         synchronized (lock) {
             if (loaded) return;
-            ArtworkHost host = DatabaseRegistry.getHolder(ctx);
-            SQLiteOpenHelper helper = host == null ? new DatabaseHelper(ctx) : host.getHelper();
+            DatabaseHolder host = DatabaseLookup.getHolder(ctx);
+            SQLiteOpenHelper helper = host == null ? new AppDatabaseHelper(ctx) : host.getDatabaseHelper();
             try {
                 // File checks are skipped on the main thread and done later in the background
                 boolean mainThread = Looper.myLooper() == Looper.getMainLooper();
                 songsByPath.clear();
                 ArrayList changed = new ArrayList<>();
-                ArrayList<Song> fresh = CharsetDetector.loadSongs(ctx, helper);
+                ArrayList<Song> fresh = AppUtils4.loadSongs(ctx, helper);
                 for (int i = 0, size = fresh.size(); i < size; i++) {
                     Song s = (Song) fresh.get(i);
                     // On the main thread no file is touched: only songs whose discNumber is 0 are
@@ -802,7 +841,7 @@ public final class MusicLibrary {
     }
 
     public static String[] splitArtists(String artist) {
-        String seps = ActivityUtils.separators;
+        String seps = AppUtils.separators;
         if (!TextUtils.isEmpty(seps)) {
             // Each character of separators becomes one member of a regex character class. A ']',
             // '\\', '^' or '-' in it would be read as class syntax.
@@ -852,8 +891,8 @@ public final class MusicLibrary {
         if (ctx == null) return null;
         ArrayList<Album> allAlbums = getAlbums(ctx, false);
         for (Album a : allAlbums) {
-            if (ActivityUtils.equalsTrimmed(name, a.name) &&
-                    ActivityUtils.equalsTrimmed(artist, a.artist)) {
+            if (AppUtils.equalsTrimmed(name, a.name) &&
+                    AppUtils.equalsTrimmed(artist, a.artist)) {
                 return a;
             }
         }
@@ -869,7 +908,7 @@ public final class MusicLibrary {
             // Compared in lower case and trimmed.
             String n1 = name.toLowerCase(Locale.getDefault());
             String n2 = a.name.toLowerCase(Locale.getDefault());
-            if (ActivityUtils.equalsTrimmed(n1, n2)) {
+            if (AppUtils.equalsTrimmed(n1, n2)) {
                 return a;
             }
         }
@@ -882,7 +921,7 @@ public final class MusicLibrary {
         ArrayList<Song> list = getSongs(ctx, false);
         for (Song s : list) {
             // Matches the album by trimmed name and exact folder path, as getAlbumSongs does.
-            if (ActivityUtils.equalsTrimmed(s.album, album.name) &&
+            if (AppUtils.equalsTrimmed(s.album, album.name) &&
                     TextUtils.equals(s.getParentFolderPath(), album.artist)) {
                 out.add(s.path);
             }

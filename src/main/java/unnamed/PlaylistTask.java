@@ -61,18 +61,18 @@ public final class PlaylistTask extends AsyncLoadTask {
             case 0:
                 Context context2 = (Context) ref.get();
                 List songs = (List) argument;
-                return DBUtils.insertPlaylistItems(context2, (Playlist) target, songs);
+                return CoroutineUtils.addSongsToPlaylist(context2, (Playlist) target, songs);
             case 1:
                 Context context = (Context) ref.get();
                 Playlist playlist = (Playlist) target;
                 String newName = (String) argument;
                 if (context != null && playlist != null && !TextUtils.isEmpty(newName)) {
-                    DatabaseHolder dbHolder = DatabaseLookup.findHolder(context);
-                    SQLiteOpenHelper db = dbHolder == null ? new AppDatabaseHelper(context) : dbHolder.getHelper();
+                    DatabaseHolder dbHolder = DatabaseLookup.getHolder(context);
+                    SQLiteOpenHelper db = dbHolder == null ? new AppDatabaseHelper(context) : dbHolder.getDatabaseHelper();
                     try {
                         ContentValues values = new ContentValues();
                         values.put("name", newName);
-                        db.getWritableDatabase().update("playlist", values, playlist.id + "", null);
+                        db.getWritableDatabase().update("playlist", values, "_id=?", new String[]{Long.toString(playlist.id)});
                     } catch (Throwable t) {
                         Logger2.reportException(t);
                     } finally {
@@ -104,8 +104,8 @@ public final class PlaylistTask extends AsyncLoadTask {
                                         albums.add(album);
                                     }
                                 }
-                                Collator collator = SortHelper.COLLATOR;
-                                ListUtils.sort(albums, new SortComparator(4));
+                                Collator collator = CollatorHolder.collator;
+                                AppUtils.sortSafely(albums, new ModelComparator(4));
                             }
                             if (!isCancelled()) {
                                 MusicLibrary artistLibrary = MusicLibrary.INSTANCE;
@@ -122,8 +122,8 @@ public final class PlaylistTask extends AsyncLoadTask {
                                             artists.add(artist);
                                         }
                                     }
-                                    Collator collator = SortHelper.COLLATOR;
-                                    ListUtils.sort(artists, new SortComparator(6));
+                                    Collator collator = CollatorHolder.collator;
+                                    AppUtils.sortSafely(artists, new ModelComparator(6));
                                 }
                                 found = Boolean.TRUE;
                             }

@@ -114,7 +114,7 @@ public final class PlaylistTask2 extends ProgressTask {
                         } catch (IOException e) {
                             Logger2.reportException(e);
                         } finally {
-                            MediaFileUtils.closeQuietly(bufferedReader);
+                            FileUtils.closeQuietly(bufferedReader);
                         }
                         this.playlists.add(mediaItem);
                     }
@@ -138,28 +138,28 @@ public final class PlaylistTask2 extends ProgressTask {
                         File musicDir = new File(Environment.getExternalStorageDirectory(), "Music");
                         File exportDir = new File(musicDir.getPath() + "/omnia/playlists");
                         result = exportDir;
-                        MediaFileUtils.exportPlaylists((MainActivity) context, arrayList, exportDir);
+                        FileUtils.exportPlaylists((MainActivity) context, arrayList, exportDir);
                     } else {
                         result = null;
                     }
                 } catch (Throwable th) {
-                    MediaFileUtils.closeQuietly(new Closeable[]{null});
+                    FileUtils.closeQuietly(new Closeable[]{null});
                     return th;
                 }
-                MediaFileUtils.closeQuietly(new Closeable[]{null});
+                FileUtils.closeQuietly(new Closeable[]{null});
                 return result;
             }
             case 1: {
                 Context context = getContext();
                 if (context instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) context;
-                    ArrayList songs = SongSources.LIBRARY.loadSongs(mainActivity, false);
+                    ArrayList songs = MusicLibrary.INSTANCE.getSongs(mainActivity, false);
                     ArrayBackedMap songsByPath = new IndexedArrayMap(0);
                     for (Object item : songs) {
                         Song song = (Song) item;
                         songsByPath.put(song.path, song);
                     }
-                    ArrayList existingPlaylists = PlaylistStore.getPlaylists(mainActivity, true);
+                    ArrayList existingPlaylists = CoroutineUtils.getPlaylists(mainActivity, true);
                     for (Object item : arrayList) {
                         MediaItem mediaItem = (MediaItem) item;
                         Playlist playlist = null;
@@ -178,9 +178,9 @@ public final class PlaylistTask2 extends ProgressTask {
                             }
                         }
                         if (playlist == null) {
-                            PlaylistStore.addSongs(mainActivity, PlaylistStore.createPlaylist(mainActivity, mediaItem.name), songs);
+                            CoroutineUtils.addSongsToPlaylist(mainActivity, CoroutineUtils.createPlaylist(mainActivity, mediaItem.name), songs);
                         } else if (songs.size() > 0) {
-                            PlaylistStore.replaceSongs(mainActivity, playlist, songs);
+                            CoroutineUtils.savePlaylistSongs(mainActivity, playlist, songs);
                         }
                     }
                 }

@@ -24,10 +24,10 @@ public abstract class PlsPlaylistParser
      * Returns null only when the file has no parent. Otherwise it returns a playlist, which is
      * empty or partial if reading fails.
      */
-    public static ImportedPlaylist parse(FileRef playlistInfo)
+    public static ImportedPlaylist parse(SelectableItem playlistInfo)
     {
         File file = playlistInfo.file;
-        FileRef parent = playlistInfo.getParent();
+        SelectableItem parent = playlistInfo.getParent();
         if (parent == null)
         {
             return null;
@@ -69,7 +69,7 @@ public abstract class PlsPlaylistParser
                         {
                             // Relative entries resolve against the playlist's parent directory,
                             // and an empty result is dropped.
-                            songPath = MediaFileUtils.resolvePlaylistSongPath(parent.file.getPath(), songPath);
+                            songPath = FileUtils.resolvePlaylistSongPath(parent.file.getPath(), songPath);
                             if (!TextUtils.isEmpty(songPath))
                             {
                                 playlist.songs.add(songPath);
@@ -87,7 +87,7 @@ public abstract class PlsPlaylistParser
         } finally
         {
             // Runs on every outcome, including when reader is still null because opening failed.
-            MediaFileUtils.closeQuietly(reader);
+            FileUtils.closeQuietly(reader);
         }
 
         return playlist;

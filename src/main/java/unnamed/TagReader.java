@@ -201,14 +201,14 @@ public abstract class TagReader extends ScannerBase {
             }
 
             if (audioFile_.w(Hm.ALBUM_ARTIST)) {
-                song.albumArtist = getFieldText(audioFile_, Hm.ALBUM_ARTIST, tagEncoding, true);
+                song.mimeType = getFieldText(audioFile_, Hm.ALBUM_ARTIST, tagEncoding, true);
             }
 
             if (audioFile_.w(Hm.GENRE)) {
                 String genre = getFieldText(audioFile_, Hm.GENRE, tagEncoding, true);
                 genre = O40.J(genre);
 
-                song.genre = genre;
+                song.displayName = genre;
             }
 
             if (audioFile_.w(Hm.YEAR)) {
@@ -254,7 +254,7 @@ public abstract class TagReader extends ScannerBase {
             if (artworkMap != null) {
                 String album = song.album;
                 if (TextUtils.isEmpty(album)) {
-                    album = AlbumKey.albumFromPath(filePath);
+                    album = AlbumKey.getAlbumFromPath(filePath);
                 }
                 AlbumKey albumKey = new AlbumKey(album, song.getParentFolderPath());
                 if (!artworkMap.containsKey(albumKey)) {

@@ -75,7 +75,7 @@ import unnamed.BackStackEntry;
 import unnamed.ResourceHolder;
 import unnamed.ColorBlend;
 import unnamed.ColorIds;
-import unnamed.DatabaseProvider;
+import unnamed.DatabaseHolder;
 import unnamed.DialogButtonAction;
 import unnamed.DrawableIds;
 import unnamed.FolderCache;
@@ -88,13 +88,13 @@ import unnamed.InsetsHelper;
 import unnamed.Layouts;
 import unnamed.LibraryItem;
 import unnamed.LibraryItems;
-import unnamed.LibraryScanTask;
+import unnamed.MediaScanTask;
 import java.util.Objects;
 import unnamed.MediaFilter;
 import unnamed.MediaRouteListener;
 import unnamed.MenuTinter;
 import unnamed.MessageDialog;
-import unnamed.MusicDatabase;
+import unnamed.AppDatabaseHelper;
 import unnamed.NavMenuPresenter;
 import unnamed.NavigableContent;
 import unnamed.NavigationHost;
@@ -131,7 +131,7 @@ import unnamed.ViewTintHelper;
 import unnamed.ViewStateRegistry;
 import unnamed.WindowInsetsState;
 
-public class MainActivity extends MusicActivity implements ScanListener, DatabaseProvider, ViewTransitionCallback, NavigationHost, PlaybackListener, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
+public class MainActivity extends MusicActivity implements ScanListener, DatabaseHolder, ViewTransitionCallback, NavigationHost, PlaybackListener, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
    public static final int DEFAULT_MODE = 0;
 
    public static int getDrawerBackgroundRes() {
@@ -159,10 +159,10 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
    public ImageView backgroundView;
    public SearchResultView searchResultView;
    public SlidingUpPanelLayout slidingPanelLayout;
-   public MusicDatabase databaseHelper;
+   public AppDatabaseHelper databaseHelper;
    public ArtworkLoader artworkLoader;
    public SearchView searchView;
-   public LibraryScanTask scanTask;
+   public MediaScanTask scanTask;
    public ArtistInfoTask artistInfoTask;
    public ArrayList libraryItems;
    public ThemeSnapshot themeSnapshot;
@@ -393,7 +393,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
       decorView.setSystemUiVisibility(flags);
       this.setContentView(Layouts.main);
-      this.databaseHelper = new MusicDatabase(this);
+      this.databaseHelper = new AppDatabaseHelper(this);
       this.artworkLoader = new ArtworkLoader(this);
       this.libraryItems = LibraryItems.load(this, true);
       SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1436,7 +1436,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             view.setVisibility(View.VISIBLE);
          }
 
-         LibraryScanTask scanner = new LibraryScanTask();
+         MediaScanTask scanner = new MediaScanTask();
          scanner.cancelled = false;
          scanner.mediaFilter = new MediaFilter(5, scanner);
          scanner.viewRef = new WeakReference(view);

@@ -45,12 +45,12 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.DataChangeListener;
 import unnamed.Executors2;
 import unnamed.LayoutManagerFactory;
-import unnamed.ListUtils;
+import unnamed.CollatorHolder;
 import unnamed.Logger2;
 import unnamed.MediaEventListener2;
 import unnamed.OptionMenu;
-import unnamed.PluralFormatter;
-import unnamed.SongLibrary;
+import unnamed.AppHelper;
+import unnamed.MusicLibrary;
 import unnamed.SpacingDecoration;
 import unnamed.AppHelper;
 
@@ -324,7 +324,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			// The first adapter is built synchronously from the library when l2() holds. Otherwise
 			// it goes through the async reload.
 			if (this.l2()) {
-				List<Album> albums = SongLibrary.getInstance().getAlbums(y());
+				List<Album> albums = MusicLibrary.INSTANCE.getAlbums(y(), true);
 				if (Analytics.shouldLog(y(), "album size")) {
 					Analytics.logEvent("media", "album size", Analytics.sizeBucket(albums.size()));
 				}
@@ -363,11 +363,11 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			@Override
 			public List<Album> runInBackground(Void... args) {
 				if (y() != null) {
-					List<Album> albums = SongLibrary.getInstance().getAlbums(y());
+					List<Album> albums = MusicLibrary.INSTANCE.getAlbums(y(), true);
 					if (adapter != null) {
 						// Returning null means there is nothing to apply: the items match and the
 						// layout already fits the mode. onPostExecute ignores null.
-						if (ListUtils.sameItems(albums, adapter.getItems())) {
+						if (CollatorHolder.sameAlbums(albums, adapter.getItems())) {
 							if (!isLayoutOutdated()) return null;
 						}
 					}
@@ -579,19 +579,19 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.y(), item));
 
 			holder.title.setText(item.title);
-			if (TextUtils.isEmpty(item.sortTitle)) {
+			if (TextUtils.isEmpty(item.key)) {
 				holder.artist.setText(R.string.unknown_artist);
 			} else {
 				// The "<various>" marker shows the localized various-artists label, and an empty
 				// value shows unknown artist.
-				if ("<various>".equals(item.sortTitle)) {
+				if ("<various>".equals(item.key)) {
 					holder.artist.setText(R.string.various_artists);
 				} else {
-					holder.artist.setText(item.sortTitle);
+					holder.artist.setText(item.key);
 				}
 			}
 
-			holder.count.setText(PluralFormatter.format(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
+			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
 
 			artworkLoader.displayAlbum(item, new AlbumArtCallback(holder.paletteView, item), holder.artwork, R.drawable.img_album, true, true, false);
 		}
@@ -600,8 +600,8 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		public String getSectionText(int position) {
 			Album album = getItem(position);
 			// Missing or empty titles give no section text.
-			if (album != null && !TextUtils.isEmpty(album.title)) {
-				return AppUtils.firstLetter(album.title, true);
+			if (album != null && !TextUtils.isEmpty(album.name)) {
+				return AppUtils.firstLetter(album.name, true);
 			}
 
 			return null;
@@ -632,17 +632,17 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.y(), item));
 
 			holder.title.setText(item.title);
-			if (TextUtils.isEmpty(item.sortTitle)) {
+			if (TextUtils.isEmpty(item.key)) {
 				holder.artist.setText(R.string.unknown_artist);
 			} else {
-				if ("<various>".equals(item.sortTitle)) {
+				if ("<various>".equals(item.key)) {
 					holder.artist.setText(R.string.various_artists);
 				} else {
-					holder.artist.setText(item.sortTitle);
+					holder.artist.setText(item.key);
 				}
 			}
 
-			holder.count.setText(PluralFormatter.format(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
+			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
 
 			// Unlike the list, the grid passes no callback and uses the pre-tinted placeholder
 			// drawable.
@@ -652,8 +652,8 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		@Override
 		public String getSectionText(int position) {
 			Album album = getItem(position);
-			if (album != null && !TextUtils.isEmpty(album.title)) {
-				return AppUtils.firstLetter(album.title, true);
+			if (album != null && !TextUtils.isEmpty(album.name)) {
+				return AppUtils.firstLetter(album.name, true);
 			}
 
 			return null;

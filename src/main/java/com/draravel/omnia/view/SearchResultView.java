@@ -44,14 +44,14 @@ import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.SongViewHolder;
 import unnamed.FavoriteEvent;
 import unnamed.PlaybackState2;
-import unnamed.SongLibrary;
+import unnamed.MusicLibrary;
 import unnamed.SongItemBinder;
 import unnamed.TimestampedValue;
 import unnamed.ArtworkLoader;
 import unnamed.TintTouchFeedback;
 import unnamed.AspectRatioLayoutHelper;
 import com.alibaba.android.vlayout.LayoutHelper;
-import unnamed.PluralFormatter;
+import unnamed.AppHelper;
 
 public class SearchResultView extends RecyclerView implements ReadCallback, DataChangeListener {
 
@@ -240,7 +240,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
                 return null;
             }
 
-            SongLibrary.getInstance().searchSongs(context, view.query, songs);
+            MusicLibrary.INSTANCE.searchSongs(context, view.query, songs);
 
             // Cancellation is checked between the three queries, so a task replaced by a newer
             // search stops at the next boundary instead of running all three.
@@ -248,13 +248,13 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
                 return null;
             }
 
-            SongLibrary.getInstance().searchAlbums(context, view.query, albums);
+            MusicLibrary.INSTANCE.searchAlbums(context, view.query, albums);
 
             if (isCancelled()) {
                 return null;
             }
 
-            SongLibrary.getInstance().searchArtists(context, view.query, artists);
+            MusicLibrary.INSTANCE.searchArtists(context, view.query, artists);
 
             return true;
         }
@@ -412,10 +412,10 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             TintTouchFeedback.attach(holder.moreButton,
                     AppUtils.getDrawable(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true, null);
 
-            holder.title.setText(album.title);
-            holder.subtitle.setText(TextUtils.isEmpty(album.sortTitle) ?
-                    getResources().getString(R.string.unknown_artist) : album.sortTitle);
-            holder.detail.setText(PluralFormatter.format(getResources(), R.plurals.song_num, album.year));
+            holder.title.setText(album.name);
+            holder.subtitle.setText(TextUtils.isEmpty(album.key) ?
+                    getResources().getString(R.string.unknown_artist) : album.key);
+            holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.year));
 
             AlbumActionListener menuListener = new AlbumActionListener(getContext(), album, holder.moreButton) {
                 @Override
@@ -471,8 +471,8 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
 
             holder.a.setOnClickListener(new ArtistClickListener(AppUtils.getActivity(getContext()), artist));
             holder.title.setText(TextUtils.isEmpty(artist.name) ? getContext().getString(R.string.unknown_artist) : artist.name);
-            holder.subtitle.setText(PluralFormatter.format(getResources(), R.plurals.album_num, artist.albumCount));
-            holder.detail.setText(PluralFormatter.format(getResources(), R.plurals.song_num, artist.songCount));
+            holder.subtitle.setText(AppHelper.getPluralString(getResources(), R.plurals.album_num, artist.albumCount));
+            holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, artist.trackCount));
 
             imageLoader.loadArtistArt(artist, new AlbumArtCallback(holder.infoPanel, artist),
                     holder.image, R.drawable.img_artist, true, true, false);
