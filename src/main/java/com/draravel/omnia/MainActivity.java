@@ -84,7 +84,7 @@ import unnamed.FragmentOp;
 import unnamed.FragmentTransactionRecord;
 import unnamed.Ids;
 import unnamed.InsetsHelper;
-import unnamed.Layouts;
+import unnamed.LayoutIds;
 import unnamed.LibraryItem;
 import unnamed.LibraryItems;
 import unnamed.LibraryScanTask;
@@ -391,7 +391,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       // height so content stays clear of it.
       int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
       decorView.setSystemUiVisibility(flags);
-      this.setContentView(Layouts.main);
+      this.setContentView(LayoutIds.main);
       this.databaseHelper = new MusicDatabase(this);
       this.artworkLoader = new ArtworkLoader(this);
       this.libraryItems = LibraryItems.load(this, true);
@@ -424,7 +424,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       int primaryColor = ThemeHelper.getAccentColor(this);
       int textColorSecondary = ThemeHelper.getAttrColor(this, android.R.attr.textColorSecondary);
 
-      View headerView = LayoutInflater.from(this).inflate(Layouts.drawer_header, null);
+      View headerView = LayoutInflater.from(this).inflate(LayoutIds.drawer_header, null);
       View headerContent = headerView.findViewById(Ids.actual_content);
       int statusInset = ThemeHelper.getStatusBarHeight(this.getResources());
       headerContent.setPadding(0, statusInset, 0, 0);
@@ -596,7 +596,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             // 10 is SHOW_AS_ACTION_IF_ROOM combined with SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW. A
             // new SearchView replaces the old one each time the menu is created.
             searchMenu.setShowAsAction(10);
-            this.searchView = (SearchView) LayoutInflater.from(this).inflate(Layouts.search, null);
+            this.searchView = (SearchView) LayoutInflater.from(this).inflate(LayoutIds.search, null);
             this.searchView.setIconifiedByDefault(true);
             searchMenu.setOnActionExpandListener(new SearchExpandListener(this));
             this.searchView.setOnQueryTextListener(new QueryTextListener(8, this));

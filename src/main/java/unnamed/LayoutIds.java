@@ -1,0 +1,56 @@
+package unnamed;
+
+/** Holds the layout ids as public static int fields, taken from the generated R. */
+public abstract class LayoutIds {
+    public static int content_header = com.draravel.omnia.R.layout.content_header;
+    public static int content_header_mini = com.draravel.omnia.R.layout.content_header_mini;
+    public static int design_text_input_start_icon = com.draravel.omnia.R.layout.design_text_input_start_icon;
+    public static int details = com.draravel.omnia.R.layout.details;
+    public static int divider = com.draravel.omnia.R.layout.divider;
+    public static int drawer_header = com.draravel.omnia.R.layout.drawer_header;
+    public static int effect = com.draravel.omnia.R.layout.effect;
+    public static int effect_page = com.draravel.omnia.R.layout.effect_page;
+    public static int eq = com.draravel.omnia.R.layout.eq;
+    public static int eq_land = com.draravel.omnia.R.layout.eq_land;
+    public static int eq_mark = com.draravel.omnia.R.layout.eq_mark;
+    public static int eq_page = com.draravel.omnia.R.layout.eq_page;
+    public static int eq_preamp = com.draravel.omnia.R.layout.eq_preamp;
+    public static int eq_preset = com.draravel.omnia.R.layout.eq_preset;
+    public static int eq_slider = com.draravel.omnia.R.layout.eq_slider;
+    public static int fast_scroller = com.draravel.omnia.R.layout.fast_scroller;
+    public static int folders = com.draravel.omnia.R.layout.folders;
+    public static int image = com.draravel.omnia.R.layout.image;
+    public static int info = com.draravel.omnia.R.layout.info;
+    public static int list_item = com.draravel.omnia.R.layout.list_item;
+    public static int main = com.draravel.omnia.R.layout.main;
+    public static int multi_choice = com.draravel.omnia.R.layout.multi_choice;
+    public static int notification_large = com.draravel.omnia.R.layout.notification_large;
+    public static int notification_large_emui = com.draravel.omnia.R.layout.notification_large_emui;
+    public static int notification_large_miui = com.draravel.omnia.R.layout.notification_large_miui;
+    public static int notification_mini = com.draravel.omnia.R.layout.notification_mini;
+    public static int notification_mini_emui = com.draravel.omnia.R.layout.notification_mini_emui;
+    public static int notification_mini_miui = com.draravel.omnia.R.layout.notification_mini_miui;
+    public static int option_item = com.draravel.omnia.R.layout.option_item;
+    public static int pager = com.draravel.omnia.R.layout.pager;
+    public static int playback = com.draravel.omnia.R.layout.playback;
+    public static int player = com.draravel.omnia.R.layout.player;
+    public static int player_vert = com.draravel.omnia.R.layout.player_vert;
+    public static int pref_wheel = com.draravel.omnia.R.layout.pref_wheel;
+    public static int queue_item = com.draravel.omnia.R.layout.queue_item;
+    public static int recycler = com.draravel.omnia.R.layout.recycler;
+    public static int recycler_folder = com.draravel.omnia.R.layout.recycler_folder;
+    public static int recycler_song = com.draravel.omnia.R.layout.recycler_song;
+    public static int search = com.draravel.omnia.R.layout.search;
+    public static int settings = com.draravel.omnia.R.layout.settings;
+    public static int single_choice = com.draravel.omnia.R.layout.single_choice;
+    public static int spinner_item = com.draravel.omnia.R.layout.spinner_item;
+    public static int status = com.draravel.omnia.R.layout.status;
+    public static int suggest_item = com.draravel.omnia.R.layout.suggest_item;
+    public static int tag_song = com.draravel.omnia.R.layout.tag_song;
+    public static int text_list = com.draravel.omnia.R.layout.text_list;
+    public static int timer_picker = com.draravel.omnia.R.layout.timer_picker;
+    public static int widget = com.draravel.omnia.R.layout.widget;
+    public static int widget_config = com.draravel.omnia.R.layout.widget_config;
+    public static int widget_full = com.draravel.omnia.R.layout.widget_full;
+    public static int widget_thin = com.draravel.omnia.R.layout.widget_thin;
+}
