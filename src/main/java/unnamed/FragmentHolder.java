@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class FragmentHolder {
 
-    public final androidx.fragment.app.d fragment;
+    public final android.app.Fragment fragment;
 
-    public FragmentHolder(androidx.fragment.app.d fragment) {
+    public FragmentHolder(android.app.Fragment fragment) {
         this.fragment = fragment;
     }
 }

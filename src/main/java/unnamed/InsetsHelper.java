@@ -8,7 +8,7 @@ import android.view.WindowInsets;
  */
 public abstract class InsetsHelper {
     public static final WindowInsets dispatchInsets(View view, WindowInsets windowInsets) {
-        int configValue = InsetsConfig.value;
+        int configValue = android.os.Build.VERSION.SDK_INT;
         return view.dispatchApplyWindowInsets(windowInsets);
     }
 

@@ -12,11 +12,11 @@ public final class MainPageChangeListener extends BaseVectorCallback {
 
     @Override
     public final void onPageSelected(int i) {
-        // Only page 0 rebuilds the options menu. Skipped when q() returns null.
+        // Only page 0 rebuilds the options menu. Skipped when getActivity() returns null.
         if (i == 0) {
-            androidx.fragment.app.b fragment = this.fragment;
-            if (fragment.q() != null) {
-                fragment.q().invalidateOptionsMenu();
+            androidx.fragment.app.Fragment fragment = this.fragment;
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().invalidateOptionsMenu();
             }
         }
     }

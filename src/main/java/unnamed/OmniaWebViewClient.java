@@ -47,10 +47,10 @@ public final class OmniaWebViewClient extends WebViewClient {
                     }
                 } else {
                     // Any other link loads in this same view. Returning true stops WebView from
-                    // also loading it itself. allowHelp(true) here is paired with allowHelp(false)
+                    // also loading it itself. setProgressVisible(true) here is paired with setProgressVisible(false)
                     // in onPageFinished.
                     view.loadUrl(url);
-                    helpActivity.allowHelp(true);
+                    helpActivity.setProgressVisible(true);
                 }
                 return true;
             }
@@ -90,12 +90,12 @@ public final class OmniaWebViewClient extends WebViewClient {
                 super.onPageFinished(webView, str);
                 HelpActivity helpActivity = (HelpActivity) obj;
                 String title = webView.getTitle();
-                // Skipped when x() returns null.
-                if (helpActivity.x() != null) {
-                    helpActivity.x().n0(title);
+                // Skipped when getSupportActionBar() returns null.
+                if (helpActivity.getSupportActionBar() != null) {
+                    helpActivity.getSupportActionBar().setTitle(title);
                 }
                 AppHelper.logAnalyticsEvent("help", webView.getTitle(), "success");
-                helpActivity.allowHelp(false);
+                helpActivity.setProgressVisible(false);
                 return;
             default:
                 super.onPageFinished(webView, str);

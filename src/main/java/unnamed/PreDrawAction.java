@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayoutAccess;
 
 import com.draravel.omnia.dialog.PremiumDialog;
 import com.draravel.omnia.view.StatusView;
@@ -30,7 +31,7 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
     public final boolean onPreDraw() {
         switch (this.mode) {
             case 0:
-                ((CoordinatorLayout) this.target).u(0);
+                CoordinatorLayoutAccess.dispatchPreDraw((CoordinatorLayout) this.target);
                 return true;
             case 1:
                 TransitionView transitionView = (TransitionView) this.target;

@@ -14,10 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import unnamed.ActivityCallbacks;
 import unnamed.AppHelper;
-import unnamed.ContentDescriptionItem;
 import androidx.core.graphics.ColorUtils;
 import unnamed.OmniaChromeClient;
 import unnamed.OmniaWebViewClient;
+import androidx.core.internal.view.SupportMenuItem;
 import androidx.core.view.MenuItemCompat;
 import unnamed.ViewTintHelper;
 
@@ -113,12 +113,12 @@ public class HelpActivity extends MusicActivity implements ActivityCallbacks {
         }
 
 		toolbar = findViewById(R.id.toolbar);
-		z(toolbar);
+		setSupportActionBar(toolbar);
 
-		if (x() != null) {
-			x().h0(true);
-			x().i0();
-			x().m0(R.string.app_name);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setTitle(R.string.app_name);
 		}
 
 		// This runs after the toolbar is assigned; otherwise the toolbar tint would be skipped as
@@ -156,8 +156,8 @@ public class HelpActivity extends MusicActivity implements ActivityCallbacks {
 
         // Menu items that support it get a content description; others get a tooltip, but only on
         // Android O and later.
-        if (item instanceof ContentDescriptionItem) {
-            ((ContentDescriptionItem) item).setContentDescription(title);
+        if (item instanceof SupportMenuItem) {
+            ((SupportMenuItem) item).setContentDescription(title);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MenuItemCompat.setTooltipText(item, title);

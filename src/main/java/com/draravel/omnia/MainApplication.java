@@ -9,21 +9,23 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.draravel.omnia.music.MusicService;
 
 import java.util.Locale;
 
-import unnamed.AppLifecycle;
 import unnamed.BitUtils;
 import unnamed.DatabaseLookup;
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleEventHandler;
 
 /**
  * Holds the app-wide MusicService reference and reacts when the app moves between foreground and
  * background.
  */
-public class MainApplication extends Application implements AppLifecycle {
+public class MainApplication extends Application implements LifecycleObserver {
     public static MainApplication instance;
 
     /**
@@ -32,6 +34,18 @@ public class MainApplication extends Application implements AppLifecycle {
      */
     public static MusicService getMusicService() {
         return instance != null ? instance.musicService : null;
+    }
+
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
+    public void setMusicService(MusicService musicService) {
+        this.musicService = musicService;
+    }
+
+    public boolean isInBackground() {
+        return inBackground;
     }
 
     public boolean inBackground = true;
@@ -43,7 +57,7 @@ public class MainApplication extends Application implements AppLifecycle {
      * Below Android N only: in the background, an idle service saves its state, drops its
      * notification and stops; a playing service only refreshes its song info.
      */
-    @LifecycleEventHandler(LifecycleEvent.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private void onBecomeBackground() {
         inBackground = true;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && musicService != null) {
@@ -62,7 +76,7 @@ public class MainApplication extends Application implements AppLifecycle {
      * Below Android N, coming to the foreground removes the service notification, or cancels
      * notification 100 when no service exists.
      */
-    @LifecycleEventHandler(LifecycleEvent.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private void onBecomeForeground() {
         inBackground = false;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -124,5 +138,7 @@ public class MainApplication extends Application implements AppLifecycle {
     @Override
     public final void onCreate() {
         super.onCreate();
+        instance = this;
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 }

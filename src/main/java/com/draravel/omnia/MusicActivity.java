@@ -33,7 +33,7 @@ import java.util.Locale;
 import unnamed.Analytics;
 import unnamed.Logger2;
 import unnamed.WeakHandler;
-import unnamed.BillingManager;
+import unnamed.PurchaseManager;
 import unnamed.AppHelper;
 import unnamed.MusicBinder;
 import unnamed.MusicController;
@@ -57,7 +57,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
     private static final int REQUEST_ACCESS = 1014;
     private static final int REQUEST_DATA24 = 1015;
     public String language;
-    public BillingManager playback;
+    public PurchaseManager purchaseManager;
     public MusicService musicService;
     public boolean networkConnected = true;
     public String volumePath;
@@ -84,8 +84,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             newBase = LocaleUtils.applyLanguage(newBase, language);
         } else {
             // set the language due to application language setting
-            MainApplication application = MainApplication.getInstance();
-            Locale locale = application == null ? null : application.getLocale();
+            MainApplication application = MainApplication.instance;
+            Locale locale = application == null ? null : application.locale;
             if (locale != null && !locale.equals(LocaleUtils.getLocale(newBase.getResources()))) {
                 newBase = LocaleUtils.applyLocale(newBase, locale);
             }
@@ -125,8 +125,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
         }
     }
 
-    public BillingManager getPlayback() {
-        return playback;
+    public PurchaseManager getPlayback() {
+        return purchaseManager;
     }
 
     public MusicController getMusicService() {
@@ -204,7 +204,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
                             // save the volume information into preferences
                             if (volumePath != null) {
                                 // Stored per volume as "volume:" + volumePath; nothing is saved if
-                                // no volume was recorded by booleanChanged.
+                                // no volume was recorded by requestVolumeAccess.
                                 PreferenceManager.getDefaultSharedPreferences(this).edit()
                                         .putString("volume:" + volumePath, treeUri.toString()).apply();
 
@@ -253,7 +253,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        playback = new BillingManager(this);
+        purchaseManager = new PurchaseManager(this);
         if (getWindow() != null) {
             // setNavigationBarColor has no effect unless this flag is set.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -269,8 +269,8 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
     @CallSuper
     @Override
     public void onDestroy() {
-        if (playback != null) {
-            playback.destroy();
+        if (purchaseManager != null) {
+            purchaseManager.destroy();
         }
         super.onDestroy();
     }
@@ -279,10 +279,10 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
     @Override
     public void onResume() {
         super.onResume();
-        if (playback != null && playback.getResponseCode() == 0) {
-            playback.queryInAppPurchases();
-            if (playback.needsRefresh()) {
-                playback.querySkuDetails();
+        if (purchaseManager != null && purchaseManager.getResponseCode() == 0) {
+            purchaseManager.queryInAppPurchases();
+            if (purchaseManager.needsRefresh()) {
+                purchaseManager.querySkuDetails();
             }
         }
     }
@@ -355,7 +355,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
     }
 
     @Override
-    public void booleanChanged(String storageUuid, boolean extras) {
+    public void requestVolumeAccess(String storageUuid, boolean extras) {
         // Recorded before either branch because onActivityResult and the access dialog both read
         // it later.
         this.volumePath = storageUuid;

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The activity side of storage access: FileUtils asks it for write access to a volume and
+ * waits on FileUtils.volumeLock; it also reports whether Wi-Fi is connected.
+ */
+public interface OnBooleanChangeListener {
+    void requestVolumeAccess(String volumePath, boolean useAccessIntent);
+
+    boolean isNetworkConnected();
+}
