@@ -29,7 +29,7 @@ public final class MainPageChangeListener extends BaseVectorCallback {
             MainFragment mainFragment = this.fragment;
             if (i < mainFragment.tabs.size()) {
                 TabItem tabItem = (TabItem) mainFragment.tabs.get(i);
-                MainActivity mainActivity = mainFragment.mainActivity;
+                MainActivity mainActivity = mainFragment.activity;
                 if (mainActivity != null) {
                     mainActivity.checkNavigationItem(tabItem.itemId);
                 }

@@ -507,7 +507,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       FragmentHost fm = this.u();
       FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fm);
       MainFragment mainFragment = new MainFragment();
-      mainFragment.host = this;
+      mainFragment.activity = this;
       fragmentTransaction.add(ViewIds.container, mainFragment, null, 1);
       fragmentTransaction.commit(true);
       // The root entry has a null title. A stack size of one means the main page is showing; that

@@ -1,7 +1,6 @@
 package com.draravel.omnia.fragment;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -11,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draravel.omnia.MainActivity;
@@ -35,8 +34,7 @@ import unnamed.MainNavigatorAdapter;
 import unnamed.MainPageChangeListener;
 import unnamed.MainPagerAdapter;
 import unnamed.NavigatorAdapter;
-import unnamed.PagerAdapterBase;
-import unnamed.PagerTransformer;
+import unnamed.NoOpPageTransformer;
 import unnamed.PlaybackEvent;
 import unnamed.ResultListener2;
 import unnamed.StringResources;
@@ -62,20 +60,20 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
     public MainActivity activity;
 
     @Override
-    public final void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Kept so that S can compare it with a freshly loaded list.
-        tabs = TabConfig.loadTabs(q(), true);
+        // Kept so that onResume can compare it with a freshly loaded list.
+        tabs = TabConfig.loadTabs(getContext(), true);
     }
 
     @Override
-    public final void I(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The current page adds its items first. Rescan is appended after them and kept in the
         // overflow.
-        b currentFragment = getCurrentPageFragment();
+        Fragment currentFragment = getCurrentPageFragment();
         if (currentFragment != null) {
-            currentFragment.I(menu, inflater);
+            currentFragment.onCreateOptionsMenu(menu, inflater);
         }
 
         MenuItem rescan = menu.add(Menu.NONE, ViewIds.menu_rescan, Menu.NONE, StringResources.rescan_library);
@@ -83,16 +81,16 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.pager, container, false);
 
         pager = (ViewPager) root.findViewById(ViewIds.pager);
         // Keeps up to five pages on each side alive, so switching tabs does not rebuild their
         // views.
         pager.setOffscreenPageLimit(5);
-        pager.setPageTransformer(true, new PagerTransformer(26));
+        pager.setPageTransformer(true, new NoOpPageTransformer());
         pager.addOnPageChangeListener(new MainPageChangeListener(this));
-        pagerAdapter = new MainPagerAdapter(this, r());
+        pagerAdapter = new MainPagerAdapter(this, getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         indicator = (MagicIndicator) root.findViewById(ViewIds.tabLayout);
@@ -108,7 +106,7 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
     }
 
     @Override
-    public final void O(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         // Reloads the current page every time this fragment is shown again.
         if (!hidden) {
             reload();
@@ -116,21 +114,21 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
     }
 
     @Override
-    public final boolean Q(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
-        b currentFragment = getCurrentPageFragment();
+        Fragment currentFragment = getCurrentPageFragment();
         if (currentFragment != null) {
-            handled = currentFragment.Q(item);
+            handled = currentFragment.onOptionsItemSelected(item);
         }
 
         return handled;
     }
 
     @Override
-    public final void R(Menu menu) {
-        b currentFragment = getCurrentPageFragment();
+    public final void onPrepareOptionsMenu(Menu menu) {
+        Fragment currentFragment = getCurrentPageFragment();
         if (currentFragment != null) {
-            currentFragment.R(menu);
+            currentFragment.onPrepareOptionsMenu(menu);
         }
     }
 
@@ -150,11 +148,11 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
     }
 
     @Override
-    public final void S() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
 
         // refresh the tabs when their configuration changed
-        ArrayList<TabItem> newList = TabConfig.loadTabs(q(), true);
+        ArrayList<TabItem> newList = TabConfig.loadTabs(getContext(), true);
 
         if (!CollatorHolder.listsEqual(newList, tabs)) {
             tabs = newList;
@@ -166,24 +164,15 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
                 }
             }
 
-            PagerAdapterBase adapter = pagerAdapter;
-            if (adapter != null) {
-                // The pager adapter's observer is read and called while holding the adapter's
-                // lock.
-                synchronized (adapter) {
-                    DataSetObserver observer = adapter.b;
-                    if (observer != null) {
-                        observer.onChanged();
-                    }
-                }
-                adapter.a.notifyChanged();
+            if (pagerAdapter != null) {
+                pagerAdapter.notifyDataSetChanged();
             }
         }
     }
 
-    public final b getCurrentPageFragment() {
+    public final Fragment getCurrentPageFragment() {
         if (pagerAdapter != null) {
-            return pagerAdapter.g;
+            return pagerAdapter.currentFragment;
         }
 
         return null;
@@ -195,7 +184,7 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
             int position = pager.getCurrentItem();
             // Returns 0 for a position outside the tab list.
             if (position >= 0 && position < tabs.size()) {
-                return tabs.get(position).type;
+                return tabs.get(position).id;
             }
         }
         return 0;
@@ -208,7 +197,7 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
 
     @Override
     public final void reload() {
-        b fragment = getCurrentPageFragment();
+        Fragment fragment = getCurrentPageFragment();
         if (fragment instanceof ContentRefreshable) {
             ((ContentRefreshable) fragment).reload();
         }

@@ -37,7 +37,6 @@ import unnamed.PanelState;
 import unnamed.PlaybackCallback3;
 import unnamed.PlaybackEvent;
 import unnamed.PlayPauseDrawable;
-import unnamed.PlaybackListener;
 import unnamed.ResultListener2;
 import unnamed.StringResources;
 import unnamed.TintTouchFeedback;
@@ -48,7 +47,7 @@ import unnamed.ViewTransitionCallback;
  * Collapsed mini player: inflates the playback layout, wires the bar controls and relays panel and
  * playback callbacks to the embedded playerPage.
  */
-public class PlayerBar extends RelativeLayout implements ResultListener2, PlaybackListener, ViewTransitionCallback, Completable {
+public class PlayerBar extends RelativeLayout implements ResultListener2, ViewTransitionCallback, Completable {
 
     public final TextView titleView;
 
@@ -146,7 +145,7 @@ public class PlayerBar extends RelativeLayout implements ResultListener2, Playba
     private MusicController getMusicController() {
         Activity activity = AppUtils.getActivity(getContext());
         if (activity instanceof MusicActivity) {
-            return ((MusicActivity) activity).musicController;
+            return ((MusicActivity) activity).musicService;
         } else {
             return null;
         }
@@ -308,14 +307,12 @@ public class PlayerBar extends RelativeLayout implements ResultListener2, Playba
         }
     }
 
-    @Override
     public final void onInfoChanged(String info) {
         if (playerPage != null) {
             playerPage.onInfoChanged(info);
         }
     }
 
-    @Override
     public final void updateColors() {
         if (this.progressView != null) {
             boolean hasImage = AppHelper.hasBackgroundImage(getContext());

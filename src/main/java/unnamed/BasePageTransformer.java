@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Base of the app's ViewPager page transformers.
+ */
+public abstract class BasePageTransformer implements ViewPager.PageTransformer {
+}
