@@ -35,9 +35,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.customview.widget.SlidingUpPanelLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.draravel.omnia.fragment.ContentFragment;
 import com.draravel.omnia.fragment.DetailFragment;
@@ -58,10 +66,14 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
-import java.util.WeakHashMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ActivityClickAction;
+import unnamed.ContentTypeAware;
+import unnamed.IndexedTimestamp;
+import unnamed.ResultListener2;
+import unnamed.RingtoneUris;
+import unnamed.SelectableItem;
+import unnamed.TaggedRunnable;
 import unnamed.ActivityRunnable;
 import unnamed.Logger2;
 import unnamed.AppServices;
@@ -69,7 +81,6 @@ import unnamed.AppUtils;
 import unnamed.ArtistInfoTask;
 import unnamed.ArtworkLoader;
 import unnamed.ArtworkSettingsListener;
-import unnamed.AudioItem;
 import unnamed.BackHandler;
 import unnamed.BackStackEntry;
 import unnamed.ResourceHolder;
@@ -78,13 +89,7 @@ import unnamed.ColorIds;
 import unnamed.DatabaseHolder;
 import unnamed.DialogButtonAction;
 import unnamed.DrawableIds;
-import unnamed.FolderCache;
-import unnamed.FolderEntry;
-import unnamed.FragmentHost;
-import unnamed.FragmentOp;
-import unnamed.FragmentTransactionRecord;
 import unnamed.ViewIds;
-import unnamed.InsetsHelper;
 import unnamed.LayoutIds;
 import unnamed.LibraryItem;
 import unnamed.LibraryItems;
@@ -95,28 +100,19 @@ import unnamed.MediaRouteListener;
 import unnamed.MenuTinter;
 import unnamed.MessageDialog;
 import unnamed.AppDatabaseHelper;
-import unnamed.NavMenuPresenter;
-import unnamed.NavigableContent;
-import unnamed.NavigationHost;
 import unnamed.OpenUriTask;
 import unnamed.ViewTransitionCallback;
 import unnamed.PanelState;
 import unnamed.PendingRingtone;
-import unnamed.Permissions;
 import unnamed.PlaybackEvent;
-import unnamed.PlaybackListener;
-import unnamed.PlaybackStatus;
 import unnamed.PlayerPageAction;
 import unnamed.QueryTextListener;
 import unnamed.Refreshable;
-import unnamed.RescanDialog;
-import unnamed.RouteInfo;
-import unnamed.RouteRegistry;
+import unnamed.EncodingDialog;
 import unnamed.ScanListener;
 import unnamed.SearchExpandListener;
 import unnamed.SearchHost;
 import unnamed.SleepTimerDialog;
-import unnamed.SnackMessage;
 import unnamed.SnackbarDismissCallback;
 import unnamed.StorageAccess;
 import unnamed.StorageAccessDialog;
@@ -128,10 +124,8 @@ import unnamed.EqualizerListener;
 import unnamed.ThemeSnapshot;
 import unnamed.BackgroundSettings;
 import unnamed.ViewTintHelper;
-import unnamed.ViewStateRegistry;
-import unnamed.WindowInsetsState;
 
-public class MainActivity extends MusicActivity implements ScanListener, DatabaseHolder, ViewTransitionCallback, NavigationHost, PlaybackListener, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
+public class MainActivity extends MusicActivity implements ScanListener, DatabaseHolder, ViewTransitionCallback, NavigationView.OnNavigationItemSelectedListener, ResultListener2, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
    public static final int DEFAULT_MODE = 0;
 
    public static int getDrawerBackgroundRes() {
@@ -226,33 +220,30 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          if (this.playerBar != null) {
             PlayerPage playerPage = this.playerBar.playerPage;
             if (playerPage != null) {
-               PendingRingtone info = playerPage.progressListener;
+               PendingRingtone info = playerPage.pendingRingtone;
                if (info != null && info.item != null) {
                   if (!Settings.System.canWrite(playerPage.getContext())) {
                      try {
                         ImageView playPauseButton = playerPage.playPauseButton;
-                        SnackMessage snackbar = SnackMessage.make(StringResources.permission_required, playPauseButton);
+                        Snackbar snackbar = Snackbar.make(playPauseButton, StringResources.permission_required, Snackbar.LENGTH_LONG);
                         snackbar.setAction(StringResources.edit, new PlayerPageAction(playerPage, 6));
                         SnackbarDismissCallback callback = new SnackbarDismissCallback(playerPage);
-                        if (snackbar.callbacks == null) {
-                           snackbar.callbacks = new ArrayList<>();
-                        }
-                        snackbar.callbacks.add(callback);
+                        snackbar.addCallback(callback);
 
                         snackbar.show();
                      } catch (Throwable throwable) {
                         Logger2.reportException(throwable);
-                        playerPage.progressListener = null;
+                        playerPage.pendingRingtone = null;
                      }
                   } else {
                      try {
-                        PendingRingtone pending = playerPage.progressListener;
-                        playerPage.applyRingtone((AudioItem) pending.item, (Uri) pending.uri);
+                        PendingRingtone pending = playerPage.pendingRingtone;
+                        playerPage.applyRingtone((RingtoneUris) pending.item, (Uri) pending.uri);
                      } catch (Throwable throwable) {
                         AppUtils.showErrorResource(playerPage.getContext(), StringResources.operation_failed, throwable, true);
                      }
 
-                     playerPage.progressListener = null;
+                     playerPage.pendingRingtone = null;
                   }
                }
             }
@@ -262,7 +253,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          if (!isExternalStorageManager) {
             Toolbar rootView = this.findViewById(ViewIds.toolbar);
             if (rootView != null) {
-               SnackMessage snackbar = SnackMessage.make(StringResources.permission_required_desc, rootView);
+               Snackbar snackbar = Snackbar.make(rootView, StringResources.permission_required_desc, Snackbar.LENGTH_LONG);
                snackbar.setAction(StringResources.edit, new ActivityClickAction(this, 2));
                snackbar.show();
             } else {
@@ -307,8 +298,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       // folder navigation inside the main page, pushed fragments, then exit.
       boolean closed = this.closeDrawer();
       if (!closed) {
-         boolean searchClosed = this.searchView != null && !this.searchView.n();
-         // Search gets the press only when the search view's n() is false and a toolbar exists.
+         boolean searchClosed = this.searchView != null && !this.searchView.isIconified();
+         // Search gets the press only when the search view is not iconified and a toolbar exists.
          if (!searchClosed || this.toolbar == null) {
             boolean collapsed = this.collapseSlidingPanel();
             if (!collapsed) {
@@ -326,9 +317,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                         if (!folderFragment.standardView && !stack.isEmpty()) {
                            if (!stack.isEmpty()) {
                               String path = (String) stack.pop();
-                              // Reading the cache field makes sure its static state is set up
-                              ConcurrentHashMap entries = FolderCache.entries;
-                              folderFragment.rootDir = new FolderEntry(path);
+                              folderFragment.rootDir = new SelectableItem(path);
                               folderFragment.reload();
                            }
 
@@ -358,15 +347,13 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             }
          } else {
             SearchView view = this.searchView;
-            // Reading the registry field makes sure its static state is set up
-            WeakHashMap viewMap = ViewStateRegistry.viewMap;
-            WindowInsetsState insets = InsetsHelper.getRootInsets(view);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
             // 8 is the IME insets type: hide the keyboard first, collapse the search afterwards
-            if (insets != null && insets.impl.isVisible(8)) {
+            if (insets != null && insets.isVisible(WindowInsetsCompat.Type.ime())) {
                InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
                imm.hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
             } else {
-               this.toolbar.c();
+               this.toolbar.collapseActionView();
             }
          }
       }
@@ -417,7 +404,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
 
       this.toolbar = this.findViewById(ViewIds.toolbar);
       this.toolbarTitle = this.findViewById(ViewIds.toolbar_title);
-      this.z(this.toolbar);
+      this.setSupportActionBar(this.toolbar);
       boolean needRequest = false;
       this.toolbar.setBackInvokedCallbackEnabled(false);
 
@@ -429,9 +416,9 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       View headerContent = headerView.findViewById(ViewIds.actual_content);
       int statusInset = AppHelper.getStatusBarHeight(this.getResources());
       headerContent.setPadding(0, statusInset, 0, 0);
-      NavMenuPresenter presenter = this.navigationView.r;
-      presenter.headerLayout.addView(headerView);
-      View menuView = presenter.menuView;
+      this.navigationView.addHeaderView(headerView);
+      // The navigation view's first child is its menu list.
+      View menuView = this.navigationView.getChildAt(0);
       menuView.setPadding(0, 0, 0, menuView.getPaddingBottom());
       this.artistNameView = headerView.findViewById(ViewIds.artist);
       this.albumNameView = headerView.findViewById(ViewIds.album);
@@ -504,12 +491,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          this.slidingPanelLayout.addPanelSlideListener(this);
       }
 
-      FragmentHost fm = this.u();
-      FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fm);
+      FragmentManager fm = this.getSupportFragmentManager();
+      FragmentTransaction fragmentTransaction = fm.beginTransaction();
       MainFragment mainFragment = new MainFragment();
       mainFragment.activity = this;
-      fragmentTransaction.add(ViewIds.container, mainFragment, null, 1);
-      fragmentTransaction.commit(true);
+      fragmentTransaction.add(ViewIds.container, mainFragment, null);
+      fragmentTransaction.commitAllowingStateLoss();
       // The root entry has a null title. A stack size of one means the main page is showing; that
       // is when the default toolbar is used and back asks to exit.
       fragmentStack.push(new BackStackEntry(null, mainFragment));
@@ -542,8 +529,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          }
       } else {
          List needed = new ArrayList();
-         boolean readGranted = Permissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-         boolean writeGranted = Permissions.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+         boolean readGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+         boolean writeGranted = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
          if (!readGranted) {
             needed.add("android.permission.READ_EXTERNAL_STORAGE");
          }
@@ -555,7 +542,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          needRequest = !needed.isEmpty();
          if (!needed.isEmpty()) {
             String[] permissions = (String[]) needed.toArray(new String[0]);
-            Permissions.requestPermissions(this, permissions, 1011);
+            ActivityCompat.requestPermissions(this, permissions, 1011);
          }
       }
 
@@ -638,10 +625,10 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       int id = item.getItemId();
       boolean consumed;
       if (id == android.R.id.home) {
-         this.drawerLayout.o();
+         this.drawerLayout.openDrawer(GravityCompat.START);
          consumed = true;
       } else if (id == ViewIds.menu_rescan) {
-         RescanDialog dialog = new RescanDialog(this, this, 1);
+         EncodingDialog dialog = new EncodingDialog(this, this, 1);
          dialog.show();
          consumed = true;
       } else if (id == ViewIds.menu_timer) {
@@ -796,8 +783,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       }
 
       ContentFragment currentFragment = this.getCurrentFragment();
-      if (currentFragment instanceof NavigableContent) {
-         int contentType = ((NavigableContent) currentFragment).getContentType();
+      if (currentFragment instanceof ContentTypeAware) {
+         int contentType = ((ContentTypeAware) currentFragment).getCurrentType();
          this.checkNavigationItem(contentType);
       }
 
@@ -852,11 +839,11 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                }
 
                if (this.searchResultView != null) {
-                  this.searchResultView.onArtworkSettingsChanged();
+                  this.searchResultView.refresh();
                }
 
                if (this.playerBar != null) {
-                  this.playerBar.onArtworkSettingsChanged();
+                  this.playerBar.onComplete();
                }
 
                Enumeration fragments = this.fragmentStack.elements();
@@ -914,7 +901,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          if (this.pendingSearchIntent != null && this.pendingSearchIntent.getExtras() != null) {
             Bundle extras = this.pendingSearchIntent.getExtras();
             String query = extras.getString("query");
-            this.musicService.playSearch(query, extras);
+            this.musicService.playFromSearch(query, extras);
          }
 
          if (this.pendingCommandIntent != null) {
@@ -924,7 +911,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                }
             } else if ("com.draravel.omnia.cmd".equals(this.pendingCommandIntent.getAction())) {
                String command = this.pendingCommandIntent.getStringExtra("command");
-               this.musicService.handleCommand(command);
+               this.musicService.onCommand(command);
             }
          }
 
@@ -939,13 +926,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          // route id is stored, applied and sent to every route listener. This throws if the media
          // router has no default route yet.
          if (Build.VERSION.SDK_INT >= 34) {
-            RouteRegistry.checkCallingThread();
-            RouteInfo defaultRoute = RouteRegistry.getGlobalRouter().defaultRoute;
+            MediaRouter.RouteInfo defaultRoute = MediaRouter.getInstance(this).getDefaultRoute();
             if (defaultRoute == null) {
                throw new IllegalStateException("There is no default route.  The media router has not yet been fully initialized.");
             }
 
-            String routeId = defaultRoute.uniqueId;
+            String routeId = defaultRoute.getId();
             if (!TextUtils.equals(routeId, musicService.mediaRouteId)) {
                Logger2.logInfo("Media route changed from " + musicService.mediaRouteId + " to " + routeId);
                musicService.mediaRouteId = routeId;
@@ -981,7 +967,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       // player is expanded, checkNavigationItem(0) is used.
       if (previousState == PanelState.EXPANDED) {
          ContentFragment fragment = this.getCurrentFragment();
-         this.checkNavigationItem(fragment instanceof NavigableContent ? ((NavigableContent) fragment).getContentType() : 0);
+         this.checkNavigationItem(fragment instanceof ContentTypeAware ? ((ContentTypeAware) fragment).getCurrentType() : 0);
       }
 
       if (newState == PanelState.EXPANDED) {
@@ -1005,7 +991,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
    }
 
    @Override
-   public final void onResult(PlaybackEvent result) {
+   public final void onResult(IndexedTimestamp result) {
       if (this.playerBar != null) {
          this.playerBar.onResult(result);
       }
@@ -1019,14 +1005,14 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       while (fragments.hasMoreElements()) {
          BackStackEntry entry = (BackStackEntry) fragments.nextElement();
          ContentFragment fragment = entry.fragment;
-         if (fragment instanceof PlaybackListener) {
-            ((PlaybackListener) fragment).onResult(result);
+         if (fragment instanceof ResultListener2) {
+            ((ResultListener2) fragment).onResult(result);
          }
       }
    }
 
    @Override
-   public final void onStatus(PlaybackStatus status) {
+   public final void onStatus(PlaybackEvent status) {
       if (this.playerBar != null) {
          this.playerBar.onStatus(status);
       }
@@ -1040,8 +1026,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       while (fragments.hasMoreElements()) {
          BackStackEntry entry = (BackStackEntry) fragments.nextElement();
          ContentFragment fragment = entry.fragment;
-         if (fragment instanceof PlaybackListener) {
-            ((PlaybackListener) fragment).onStatus(status);
+         if (fragment instanceof ResultListener2) {
+            ((ResultListener2) fragment).onStatus(status);
          }
       }
 
@@ -1078,6 +1064,14 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
    }
 
    @Override
+   public final boolean onNavigationItemSelected(MenuItem item) {
+      // The drawer closes first; the chosen item is handled once it has (TaggedRunnable kind 5).
+      this.closeDrawer();
+      this.handler.postDelayed(new TaggedRunnable(5, item, this), 250L);
+      return true;
+   }
+
+   @Override
    public final void onPlaybackInfo(String routeId) {
       if (this.playerBar != null) {
          this.playerBar.onInfoChanged(routeId);
@@ -1088,12 +1082,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       if (Build.VERSION.SDK_INT >= 31) {
          SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
          boolean bluetoothEnabled = preferences.getBoolean("autoplayBluetooth", false);
-         int bluetoothPermissionGranted = Permissions.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT");
+         int bluetoothPermissionGranted = ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT");
          // Asks only when Bluetooth autoplay is enabled and BLUETOOTH_CONNECT is missing. The
          // answer arrives as request 1020.
          if (bluetoothEnabled && bluetoothPermissionGranted != 0) {
             String[] bluetoothPermissions = new String[]{"android.permission.BLUETOOTH_CONNECT"};
-            Permissions.requestPermissions(this, bluetoothPermissions, 1020);
+            ActivityCompat.requestPermissions(this, bluetoothPermissions, 1020);
          }
       }
    }
@@ -1119,16 +1113,9 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       boolean closed = false;
       if (this.drawerLayout != null) {
          // 8388611 is Gravity.START; only the start drawer is checked and closed.
-         View drawerView = this.drawerLayout.e(8388611);
-         boolean isOpen = drawerView != null ? DrawerLayout.l(drawerView) : false;
+         boolean isOpen = this.drawerLayout.isDrawerOpen(8388611);
          if (isOpen) {
-            DrawerLayout layout = this.drawerLayout;
-            View startDrawer = layout.e(8388611);
-            if (startDrawer == null) {
-               throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388611));
-            }
-
-            layout.c(startDrawer, true);
+            this.drawerLayout.closeDrawer(8388611, true);
             closed = true;
          }
       }
@@ -1191,7 +1178,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             if (this.musicService != null && intent.getExtras() != null) {
                Bundle extras = intent.getExtras();
                String query = extras.getString("query");
-               this.musicService.playSearch(query, extras);
+               this.musicService.playFromSearch(query, extras);
             } else {
                // Until the service connects, only the latest intent of each kind is kept.
                // Notification and command intents share pendingCommandIntent, so the later one
@@ -1201,7 +1188,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          } else if ("com.draravel.omnia.cmd".equals(intent.getAction())) {
             String command = intent.getStringExtra("command");
             if (this.musicService != null) {
-               this.musicService.handleCommand(command);
+               this.musicService.onCommand(command);
             } else {
                this.pendingCommandIntent = intent;
             }
@@ -1236,7 +1223,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       if (this.searchResultView != null) {
          this.searchResultView.setVisibility(View.GONE);
          this.searchResultView.query = "";
-         this.searchResultView.clearResults();
+         this.searchResultView.search();
          // A dirty result view refreshes the current fragment once, and then the flag is reset.
          if (this.searchResultView.dirty) {
             if (this.getCurrentFragment() instanceof Refreshable) {
@@ -1276,9 +1263,9 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             }
          }
 
-         FragmentHost fm = this.u();
+         FragmentManager fm = this.getSupportFragmentManager();
          if (sameFragmentIndex >= 0) {
-            FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
             BackStackEntry topEntry;
             // This loop stops at the matching entry found above, so it never peeks an empty stack;
@@ -1297,8 +1284,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             if (topEntry != null) {
                ContentFragment topFragment = topEntry.fragment;
                fragmentTransaction.show(topFragment);
-               if (!fragmentTransaction.ops.isEmpty()) {
-                  fragmentTransaction.commit(true);
+               if (!fragmentTransaction.isEmpty()) {
+                  fragmentTransaction.commitAllowingStateLoss();
                }
 
                if (topFragment instanceof Refreshable) {
@@ -1321,28 +1308,28 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
 
          if (!samePage) {
             this.showToolbarTitle(title, fragment instanceof DetailFragment);
-            FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
             BackStackEntry topEntry = (BackStackEntry) this.fragmentStack.peek();
             if (topEntry != null) {
                Fragment hiddenFragment = topEntry.fragment;
-               d manager = hiddenFragment.B;
-               if (manager != null && manager != fragmentTransaction.manager) {
+               FragmentManager manager = hiddenFragment.getFragmentManager();
+               if (manager != null && manager != fm) {
                   throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
                           + hiddenFragment.toString() + " is already attached to a FragmentManager.");
                }
 
                // Queues a hide of the current top fragment so it stays attached under the new one;
                // popFragment shows it again.
-               fragmentTransaction.addOp(new FragmentOp(4, hiddenFragment));
+               fragmentTransaction.hide(hiddenFragment);
             }
 
-            fragmentTransaction.add(ViewIds.container, fragment, null, 1);
-            fragmentTransaction.transition = 0;
-            fragmentTransaction.commit(true);
+            fragmentTransaction.add(ViewIds.container, fragment, null);
+            fragmentTransaction.setTransition(0);
+            fragmentTransaction.commitAllowingStateLoss();
             this.fragmentStack.push(new BackStackEntry(title, fragment));
-            this.w().b();
-            int contentType = fragment instanceof NavigableContent ? ((NavigableContent) fragment).getContentType() : 0;
+            this.getDelegate().invalidateOptionsMenu();
+            int contentType = fragment instanceof ContentTypeAware ? ((ContentTypeAware) fragment).getCurrentType() : 0;
             this.checkNavigationItem(contentType);
          }
       }
@@ -1381,8 +1368,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
     * handleBackPressed calls this only when the stack holds more than one entry.
     */
    public final void popFragment() {
-      FragmentHost fm = this.u();
-      FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fm);
+      FragmentManager fm = this.getSupportFragmentManager();
+      FragmentTransaction fragmentTransaction = fm.beginTransaction();
       BackStackEntry topEntry = (BackStackEntry) this.fragmentStack.pop();
       if (topEntry != null) {
          fragmentTransaction.remove(topEntry.fragment);
@@ -1394,7 +1381,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          fragmentTransaction.show(previousEntry.fragment);
       }
 
-      fragmentTransaction.commit(true);
+      fragmentTransaction.commitAllowingStateLoss();
 
       if (this.fragmentStack.size() <= 1) {
          this.showDefaultToolbar();
@@ -1402,10 +1389,10 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          this.showToolbarTitle(previousEntry.title, previousEntry.fragment instanceof DetailFragment);
       }
 
-      this.w().b();
+      this.getDelegate().invalidateOptionsMenu();
       if (previousEntry != null) {
          ContentFragment previousFragment = previousEntry.fragment;
-         int contentType = previousFragment instanceof NavigableContent ? ((NavigableContent) previousFragment).getContentType() : 0;
+         int contentType = previousFragment instanceof ContentTypeAware ? ((ContentTypeAware) previousFragment).getCurrentType() : 0;
          this.checkNavigationItem(contentType);
       }
    }

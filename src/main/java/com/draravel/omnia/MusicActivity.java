@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.Analytics;
+import unnamed.BackHandler;
 import unnamed.Logger2;
 import unnamed.WeakHandler;
 import unnamed.PurchaseManager;
@@ -348,6 +349,24 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
         }
     }
 
+
+    /**
+     * Back goes to the activity's own handling: MainActivity's handleBackPressed, otherwise
+     * navigateBack, which closes the activity unless a subclass steps back inside it first.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this instanceof BackHandler) {
+            ((BackHandler) this).handleBackPressed();
+        } else {
+            navigateBack();
+        }
+    }
+
+    @Override
+    public void navigateBack() {
+        super.onBackPressed();
+    }
 
     @Override
     public final boolean isNetworkConnected() {

@@ -184,7 +184,7 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
             int position = pager.getCurrentItem();
             // Returns 0 for a position outside the tab list.
             if (position >= 0 && position < tabs.size()) {
-                return tabs.get(position).id;
+                return tabs.get(position).itemId;
             }
         }
         return 0;

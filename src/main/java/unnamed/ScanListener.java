@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the activity that runs library scans (MainActivity.startLibraryScan).
+ */
+public interface ScanListener {
+}
