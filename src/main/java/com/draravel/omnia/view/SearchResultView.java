@@ -25,7 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AlbumClickListener;
-import unnamed.AlbumActionListener;
+import unnamed.AlbumOptionsListener;
 import unnamed.ArtistClickListener;
 import unnamed.ArtistMenuListener;
 import unnamed.AppHelper;
@@ -35,25 +35,24 @@ import com.alibaba.android.vlayout.VirtualLayoutAdapter;
 import unnamed.AlbumViewHolder;
 import unnamed.FooterViewHolder;
 import unnamed.AppUtils;
-import unnamed.ReadCallback;
-import unnamed.BackgroundTask;
+import unnamed.ResultListener2;
+import unnamed.IndexedTimestamp;
+import unnamed.PlaybackEvent;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.Executors2;
 import unnamed.PlaybackHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.SongViewHolder;
-import unnamed.FavoriteEvent;
 import unnamed.PlaybackState2;
 import unnamed.MusicLibrary;
 import unnamed.SongItemBinder;
-import unnamed.TimestampedValue;
 import unnamed.ArtworkLoader;
 import unnamed.TintTouchFeedback;
 import unnamed.AspectRatioLayoutHelper;
 import com.alibaba.android.vlayout.LayoutHelper;
 import unnamed.AppHelper;
 
-public class SearchResultView extends RecyclerView implements ReadCallback, DataChangeListener {
+public class SearchResultView extends RecyclerView implements ResultListener2, DataChangeListener {
 
     public LayoutInflater inflater;
 
@@ -97,9 +96,9 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         adapter = new ResultAdapter(layoutManager);
         setAdapter(adapter);
 
-        l(new RecyclerView.s() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Settling after a fling leaves the flag unchanged, so the item menus stay
                 // disabled until scrolling goes idle.
                 if (newState == SCROLL_STATE_DRAGGING) {
@@ -124,7 +123,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             playingId = id;
             playState = state;
             if (adapter != null && getVisibility() == VISIBLE) {
-                adapter.o();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -165,7 +164,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
     @Override
     public void refresh() {
         if (adapter != null) {
-            adapter.o();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -180,15 +179,19 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
     }
 
     @Override
-    public void handleSuccess(FavoriteEvent event) {
+    public void onStatus(PlaybackEvent event) {
         // Keeps the current state and moves the highlight to the event's song.
-        updatePlaying(event.song.id, playState);
+        if (event.song != null) {
+            updatePlaying(((Song) event.song).id, playState);
+        }
     }
 
     @Override
-    public void handleFailure(TimestampedValue event) {
-        // Keeps the current song id and only takes the new state.
-        updatePlaying(playingId, event.value);
+    public void onResult(IndexedTimestamp event) {
+        // Keeps the current song id and only takes the new state (kept as ordinal + 1).
+        if (event.index > 0) {
+            updatePlaying(playingId, PlaybackState2.values()[event.index - 1]);
+        }
     }
 
     public void setDirty(boolean dirty) {
@@ -205,7 +208,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
     }
 
-    public static class SearchTask extends BackgroundTask<Void, Void, Boolean> {
+    public static class SearchTask extends AsyncTask<Void, Void, Boolean> {
         /**
          * Held weakly so a pending search does not keep the view, and its context, alive.
          */
@@ -215,7 +218,6 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         public final List<Artist> artists = new ArrayList<>();
 
         public SearchTask(SearchResultView view) {
-            super(9);
             viewRef = new WeakReference<>(view);
         }
 
@@ -225,7 +227,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
          * newer data.
          */
         @Override
-        public Boolean runInBackground(Void... params) {
+        public Boolean doInBackground(Void... params) {
             SearchResultView view = viewRef.get();
             if (view == null) {
                 return null;
@@ -417,7 +419,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
                     getResources().getString(R.string.unknown_artist) : album.key);
             holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.year));
 
-            AlbumActionListener menuListener = new AlbumActionListener(getContext(), album, holder.moreButton) {
+            AlbumOptionsListener menuListener = new AlbumOptionsListener(getContext(), album, holder.moreButton) {
                 @Override
                 public void loadSongs(Album album, List<Song> songList) {
                     SearchResultView.this.setDirty(true);
@@ -438,9 +440,9 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             };
             holder.moreButton.setOnClickListener(menuListener);
             holder.moreButton.setOnLongClickListener(menuListener);
-            holder.a.setOnLongClickListener(menuListener);
+            holder.itemView.setOnLongClickListener(menuListener);
 
-            holder.a.setOnClickListener(new AlbumClickListener(AppUtils.getActivity(getContext()), album));
+            holder.itemView.setOnClickListener(new AlbumClickListener(AppUtils.getActivity(getContext()), album));
             imageLoader.loadAlbumArt(album, new AlbumArtCallback(holder.infoPanel, album),
                     holder.image, R.drawable.img_album, true, true, false);
         }
@@ -467,9 +469,9 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             };
             holder.moreButton.setOnClickListener(menuListener);
             holder.moreButton.setOnLongClickListener(menuListener);
-            holder.a.setOnLongClickListener(menuListener);
+            holder.itemView.setOnLongClickListener(menuListener);
 
-            holder.a.setOnClickListener(new ArtistClickListener(AppUtils.getActivity(getContext()), artist));
+            holder.itemView.setOnClickListener(new ArtistClickListener(AppUtils.getActivity(getContext()), artist));
             holder.title.setText(TextUtils.isEmpty(artist.name) ? getContext().getString(R.string.unknown_artist) : artist.name);
             holder.subtitle.setText(AppHelper.getPluralString(getResources(), R.plurals.album_num, artist.albumCount));
             holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, artist.trackCount));
@@ -484,7 +486,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
             int songsSize = songs == null ? 0 : songs.size();
 
             // Adds one header helper and one body helper per non-empty section, in the same order
-            // as l(). A section missing here but counted in j() would shift every later row.
+            // as getItemViewType(). A section missing here but counted in getItemCount() would shift every later row.
             List<LayoutHelper> helpers = new LinkedList<>();
 
             if (artistsSize > 0) {
@@ -502,13 +504,13 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
                 helpers.add(new LinearLayoutHelper(0, songsSize));
             }
 
-            // With no results at all, j() still reports one row, the no-result text, so a single
+            // With no results at all, getItemCount() still reports one row, the no-result text, so a single
             // helper is kept to lay it out.
             if (helpers.isEmpty()) {
                 helpers.add(new AspectRatioLayoutHelper());
             }
             setLayoutHelpers(helpers);
-            o();
+            notifyDataSetChanged();
         }
 
         public void setData(List<Song> songs, List<Album> albums, List<Artist> artists) {
@@ -521,7 +523,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
 
         @Override
-        public int j() {
+        public int getItemCount() {
             int albumsSize = albums == null ? 0 : albums.size();
             int artistsSize = artists == null ? 0 : artists.size();
             int songsSize = songs == null ? 0 : songs.size();
@@ -550,7 +552,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
 
         @Override
-        public int l(int position) {
+        public int getItemViewType(int position) {
             int albumsSize = albums == null ? 0 : albums.size();
             int artistsSize = artists == null ? 0 : artists.size();
             int songsSize = songs == null ? 0 : songs.size();
@@ -563,7 +565,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
                     // song header, songs], with empty sections left out entirely. With 2 artists
                     // and 3 albums: 0 is the artist header, 1-2 are artists, 3 is the album
                     // header, 4-6 are albums, 7 is the song header and 8+ are songs. This mapping
-                    // must stay in step with j(), rebuildItems(), y() and the getters.
+                    // must stay in step with getItemCount(), rebuildItems(), onCreateViewHolder() and the getters.
                     return 1;
                 } else {
                     position = position - artistsSize - 1;
@@ -616,7 +618,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
 
         @Override
-        public void w(b0 vh, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
             if (vh instanceof SongViewHolder) {
                 songHelper.bindViewHolder((SongViewHolder) vh, getSong(position));
 
@@ -639,7 +641,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
 
         @Override
-        public b0 y(ViewGroup parent, int type) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             switch (type) {
                 case 1: // artist
                     return new ArtistHolder(inflater.inflate(R.layout.card, parent, false));
@@ -682,7 +684,7 @@ public class SearchResultView extends RecyclerView implements ReadCallback, Data
         }
     }
 
-    public class ResultTextHolder extends b0 {
+    public class ResultTextHolder extends RecyclerView.ViewHolder {
         public TextView textView;
 
         public ResultTextHolder(TextView v) {
