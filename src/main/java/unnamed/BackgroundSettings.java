@@ -10,6 +10,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.draravel.omnia.MusicActivity;
 
 /**
@@ -68,7 +70,7 @@ public final class BackgroundSettings {
                      // The wallpaper is read only with storage read permission or, on API 30 and
                      // later, full storage access. Any failure leaves it null, which clears the
                      // background.
-                     if(ContextHelper.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                     if(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0
                            || Build.VERSION.SDK_INT >= 30 && StorageAccess.hasAllFilesAccess()) {
                         wallpaper = manager.getDrawable();
                      } else {
