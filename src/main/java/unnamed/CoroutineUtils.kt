@@ -21,6 +21,7 @@ import android.view.View.FOCUS_DOWN
 import android.view.View.FOCUS_LEFT
 import android.view.View.FOCUS_RIGHT
 import android.view.View.FOCUS_UP
+import androidx.collection.ArrayMap
 import androidx.collection.ArraySet
 import com.google.android.gms.common.Feature
 import com.draravel.omnia.model.Playlist
@@ -39,7 +40,17 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlin.coroutines.resume
 import kotlin.math.max
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 abstract class CoroutineUtils {
     abstract fun onUpdate()
@@ -371,7 +382,7 @@ abstract class CoroutineUtils {
             }
 
             val songs = MusicLibrary.INSTANCE.getSongs(context, false)
-            val songMap = ArrayMap2<String, Song>(0)
+            val songMap = ArrayMap<String, Song>(0)
             for (item in songs) {
                 val song = item as Song
                 // Keyed by file path. Playlist entries are matched against song paths, and the
@@ -496,19 +507,18 @@ abstract class CoroutineUtils {
 
         @JvmStatic
         public fun startCoroutine(
-            block: CoroutineBlock,
-            receiver: Completion,
-            completion: Completion,
+            block: suspend Any?.() -> Any?,
+            receiver: Any?,
+            completion: Continuation<Any?>,
         ) {
             try {
                 // Starts the block through its interceptor. If the start itself throws, completion
                 // is resumed with the failure and the exception is still rethrown to the caller.
-                AppUtils2.resumeCancellable(
-                    FolderUtils.intercepted(FolderUtils.createUnintercepted(receiver, completion, block)),
-                    UnitHolder.instance,
+                block.createCoroutineUnintercepted(receiver, completion).intercepted().resume(
+                    Unit,
                 )
             } catch (e: Throwable) {
-                completion.resume(FolderUtils.createFailure(e))
+                completion.resumeWith(Result.failure(e))
                 throw e
             }
         }
@@ -646,27 +656,27 @@ abstract class CoroutineUtils {
         @JvmStatic
         public fun durationOf(
             normalValue: Int,
-            unit: TimeUnitKind,
+            unit: DurationUnit,
         ): Long {
-            if (unit.compareTo(TimeUnitKind.SECONDS) <= 0) {
-                val result = FolderUtils.convertUnit(normalValue.toLong(), unit, TimeUnitKind.NANOSECONDS) shl 1
-                val valuesMarker = DurationValues.marker
-                val supportMarker = DurationSupport.marker
+            if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
+                val result = DurationUnit.NANOSECONDS.toTimeUnit().convert(normalValue.toLong(), unit.toTimeUnit()) shl 1
+                val valuesMarker = Duration.ZERO
+                val supportMarker = Duration.INFINITE
                 return result
             }
             val value = normalValue.toLong()
-            val nanos = TimeUnitKind.NANOSECONDS
+            val nanos = DurationUnit.NANOSECONDS
             // This is the largest value, expressed in the caller's unit, that is still stored in
             // nanoseconds. Larger values fall through to the millisecond form below.
-            val maxInUnit = FolderUtils.convertUnit(4611686018426999999L, nanos, unit)
+            val maxInUnit = unit.toTimeUnit().convert(4611686018426999999L, nanos.toTimeUnit())
             if (-maxInUnit <= value && value <= maxInUnit) {
-                val result = FolderUtils.convertUnit(value, unit, nanos) shl 1
-                val valuesMarker = DurationValues.marker
-                val supportMarker = DurationSupport.marker
+                val result = nanos.toTimeUnit().convert(value, unit.toTimeUnit()) shl 1
+                val valuesMarker = Duration.ZERO
+                val supportMarker = Duration.INFINITE
                 return result
             }
-            val millis = TimeUnitKind.MILLISECONDS
-            var converted = millis.timeUnit.convert(value, unit.timeUnit)
+            val millis = DurationUnit.MILLISECONDS
+            var converted = millis.toTimeUnit().convert(value, unit.toTimeUnit())
             // Clamps to ±4611686018427387903 so that shifting left and adding 1 cannot overflow.
             // 4611686018427387903 shl 1 + 1 is Long.MAX_VALUE.
             if (converted >= -4611686018427387903L) {
@@ -678,8 +688,8 @@ abstract class CoroutineUtils {
             }
             // A low bit of 1 marks the value as milliseconds.
             val result = (converted shl 1) + 1L
-            val valuesMarker = DurationValues.marker
-            val supportMarker = DurationSupport.marker
+            val valuesMarker = Duration.ZERO
+            val supportMarker = Duration.INFINITE
             return result
         }
 
@@ -727,22 +737,22 @@ abstract class CoroutineUtils {
 
         @JvmStatic
         public fun updateThreadContext(
-            ff1: AnyValue?,
-            cf: Transformer,
+            ff1: Continuation<*>?,
+            cf: CoroutineContext,
             oldValue: Any?,
         ): SuspendState2? {
-            if (ff1 !is ContinuationWrapper) {
+            if (ff1 !is CoroutineStackFrame) {
                 return null
             }
 
             // Without a thread-context element in cf, there is nothing to restore.
-            val contextElement = cf.getElement(ThreadContextKey.key) ?: return null
+            val contextElement = cf[ThreadContextKey.key] ?: return null
 
-            var current: ContinuationWrapper? = ff1
+            var current: CoroutineStackFrame? = ff1
             // The walk begins at ff1's caller and stops at a RootContinuation. The first
             // SuspendState2 found gets the context restored and is returned.
             while (current != null && current !is RootContinuation) {
-                current = current.caller()
+                current = current.callerFrame
                 if (current is SuspendState2) {
                     val ix = current
                     ix.restoreContext(cf, oldValue)
@@ -771,7 +781,7 @@ abstract class CoroutineUtils {
             val db = DatabaseLookup.getHolder(context)
             val helper = if (db == null) AppDatabaseHelper(context) else db.databaseHelper
             try {
-                val dbPlaylists = ArrayList<PlaylistEntry>()
+                val dbPlaylists = ArrayList<Pair<Playlist?, Array<String>?>>()
                 val projection = arrayOf(BaseColumns._ID, "name", "data", "path")
                 var cursor: Cursor? = null
                 try {
@@ -787,7 +797,7 @@ abstract class CoroutineUtils {
                             // Only stored playlists without a file path can be matched to a
                             // MediaStore playlist.
                             if (TextUtils.isEmpty(pl.path)) {
-                                dbPlaylists.add(PlaylistEntry(pl, songIds))
+                                dbPlaylists.add(Pair(pl, songIds))
                             }
                         }
                     }
@@ -804,7 +814,7 @@ abstract class CoroutineUtils {
 
                 val songs = MusicLibrary.INSTANCE.getSongs(context, false)
 
-                val songIdToPath = ArrayMap2<String, String>(0)
+                val songIdToPath = ArrayMap<String, String>(0)
                 for (item in songs) {
                     val song = item as Song
                     songIdToPath.put(song.id.toString(), song.path)
@@ -914,7 +924,7 @@ abstract class CoroutineUtils {
 
             for (i in args.indices) {
                 val arg = args[i]
-                val converted: String
+                var converted: String
                 // Every argument is replaced in the array by its string form before substitution,
                 // so toString runs once per argument.
                 if (arg == null) {
@@ -990,7 +1000,7 @@ abstract class CoroutineUtils {
         ): Map<*, *> {
             // A missing key gives an empty map. Entries with a null key or value are skipped, and
             // the copy is read-only.
-            val map = bundle.getSerializable(key) as Map<*, *>? ?: return EmptyMaps.emptyMap
+            val map = bundle.getSerializable(key) as Map<*, *>? ?: return Collections.EMPTY_MAP
             val copiedMap = HashMap<Int, Int>()
 
             for (e in map.entries) {
@@ -1024,7 +1034,7 @@ abstract class CoroutineUtils {
             var added = 0
             try {
                 val allSongs = MusicLibrary.INSTANCE.getSongs(context, false)
-                val songMap = ArrayMap2<String, Long>(0)
+                val songMap = ArrayMap<String, Long>(0)
 
                 for (item in allSongs) {
                     val song = item as Song
@@ -1751,7 +1761,7 @@ abstract class CoroutineUtils {
             db.beginTransaction()
             try {
                 val songs = MusicLibrary.INSTANCE.getSongs(context, false)
-                val songMap = ArrayMap2<String, Song>(0)
+                val songMap = ArrayMap<String, Song>(0)
                 for (item in songs) {
                     val song = item as Song
                     songMap[song.path] = song
@@ -1862,17 +1872,17 @@ abstract class CoroutineUtils {
 
         @JvmStatic
         public fun combineContexts(
-            context: Transformer,
-            expected: Transformer,
+            context: CoroutineContext,
+            expected: CoroutineContext,
             debugEnabled: Boolean,
-        ): Transformer {
+        ): CoroutineContext {
             val hasCopyableElements =
-                context.foldWith(
+                context.fold(
                     false,
                     ContextOps.detectCopyable,
                 ) as Boolean
             val hasDebugElements =
-                expected.foldWith(
+                expected.fold(
                     false,
                     ContextOps.detectCopyable,
                 ) as Boolean
@@ -1880,25 +1890,25 @@ abstract class CoroutineUtils {
             // When neither context holds an element that ContextOps.detectCopyable flags, they are
             // combined directly with no folding.
             if (!hasCopyableElements && !hasDebugElements) {
-                return context.combine(expected)
+                return context.plus(expected)
             }
 
             val origElem =
-                context.foldWith(
-                    CoroutineKey.EMPTY,
+                context.fold(
+                    EmptyCoroutineContext,
                     ContextOps(2, 8),
-                ) as Transformer
+                ) as CoroutineContext
 
             val mergedCopyable = if (hasDebugElements) {
-                expected.foldWith(
-                    CoroutineKey.EMPTY,
+                expected.fold(
+                    EmptyCoroutineContext,
                     ContextOps.foldCopyable,
-                ) as Transformer
+                ) as CoroutineContext
             } else {
                 expected
             }
 
-            return origElem.combine(mergedCopyable)
+            return origElem.plus(mergedCopyable)
         }
 
         @JvmStatic
@@ -1927,7 +1937,7 @@ abstract class CoroutineUtils {
         }
 
         init {
-            telemetryFeature = Feature("CLIENT_TELEMETRY")
+            telemetryFeature = Feature("CLIENT_TELEMETRY", 1L)
             telemetryFeatures = arrayOf(telemetryFeature)
         }
     }
