@@ -31,6 +31,7 @@ import android.widget.AbsSeekBar
 import android.widget.ImageView
 
 import androidx.cardview.widget.CardView
+import androidx.collection.ArrayMap
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
@@ -54,7 +55,9 @@ import org.json.JSONObject
 
 class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn, Callback2, ValueListener, InputFilter2 {
     val kind: Int
+    @JvmField
     var primary: Any? = null
+    @JvmField
     var secondary: Any? = null
 
     constructor(i: Int) {
@@ -108,7 +111,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         kind = i
         when (i) {
             29 -> {
-                GenreParser.checkNotNull(k)
+                CoroutineUtils.checkNotNull(k)
                 val resources = k.getResources()
                 primary = resources
                 // The package is resolved from a known resource id so that getStringByName can
@@ -229,7 +232,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
             if (drawable == null || i == 0) {
                 l.setImageDrawable(null)
                 l.visibility = 8
-                k.window.setBackgroundDrawable(ColorDrawable(ThemeColorHelper.getBackgroundColor(k)))
+                k.window.setBackgroundDrawable(ColorDrawable(AppHelper.getBackgroundColor(k)))
             } else {
                 drawable.alpha = i
                 l.setImageDrawable(drawable)
@@ -240,12 +243,12 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
                     if (i == 255) {
                         k.window.setBackgroundDrawable(null)
                     } else {
-                        k.window.setBackgroundDrawable(ColorDrawable(ThemeColorHelper.getBackgroundColor(k)))
+                        k.window.setBackgroundDrawable(ColorDrawable(AppHelper.getBackgroundColor(k)))
                     }
                 }
             }
         } else if (k.window != null) {
-            k.window.setBackgroundDrawable(ColorDrawable(ThemeColorHelper.getBackgroundColor(k)))
+            k.window.setBackgroundDrawable(ColorDrawable(AppHelper.getBackgroundColor(k)))
         }
     }
 
@@ -277,8 +280,8 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
 
     fun fetchArtistImageUrl(s: String): String? {
         if (!TextUtils.isEmpty(s)) {
-            val d1 = SongHashMap(0)
-            val d2 = SongHashMap(0)
+            val d1 = ArrayMap<String, String>(0)
+            val d2 = ArrayMap<String, String>(0)
             if ((secondary as String?) != null) {
                 d1.put("Authorization", "Bearer " + secondary)
             }
@@ -345,11 +348,9 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
 
     fun setCardPadding(i: Int, i1: Int, i2: Int, i3: Int) {
         val l = secondary as CardView
-        l.m.set(i, i1, i2, i3)
-        val l1 = l.l
-        // The requested padding is stored, and the view is padded by that amount plus l's insets.
-        // For example, a left padding of 4 with l.left of 2 gives 6.
-        CardView.a(l, i + l1.left, i1 + l1.top, i2 + l1.right, i3 + l1.bottom)
+        // The requested padding is stored, and the view is padded by that amount plus the card's
+        // shadow insets. For example, a left padding of 4 with a shadow inset of 2 gives 6.
+        l.setContentPadding(i, i1, i2, i3)
     }
 
     fun toRoundedDrawable(drawable: Drawable, z: Boolean): Drawable {
@@ -473,8 +474,8 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
                 if (!TextUtils.isEmpty(s)) {
                     val s1 = MessageFormat.format("album:\"{0}\"+artist:{1}", name, s)
                     refreshAccessToken()
-                    val d1 = SongHashMap(0)
-                    val d2 = SongHashMap(0)
+                    val d1 = ArrayMap<String, String>(0)
+                    val d2 = ArrayMap<String, String>(0)
                     if ((secondary as String?) != null) {
                         d1.put("Authorization", "Bearer " + secondary)
                     }
@@ -569,16 +570,16 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
             // Request a new token when none is cached or it expires within a minute
             if ((secondary as String?) == null || expired - currentTimeMillis <= 60_000L) {
                 val i = 2 xor 0
-                val d1 = SongHashMap(0)
+                val d1 = ArrayMap<String, String>(0)
                 d1.put("grant_type", "client_credentials")
-                val d2 = SongHashMap(0)
+                val d2 = ArrayMap<String, String>(0)
                 d2.put("Authorization",
                     "Basic " + Base64.encodeToString(
                         "YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".toByteArray(),
                         Base64.NO_WRAP
                     )
                 )
-                val s = HttpUtil.post("https://accounts.spotify.com/api/token", d1, d2)
+                val s = HttpUtil.request("https://accounts.spotify.com/api/token", d1, d2)
                 if (s != null) {
                     try {
                         val json = JSONObject(s)
