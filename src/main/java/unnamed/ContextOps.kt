@@ -36,6 +36,14 @@ class ContextOps(
                 }
             // the first thread-context element
             FIND_ONE -> acc ?: element as? ThreadContextElement<*>
+            // installs each thread-context element and records the value it replaced
+            UPDATE_STATE -> {
+                val state = acc as ThreadStateHolder
+                if (element is ThreadContextElement<*>) {
+                    state.append(element, element.updateThreadContext(state.context))
+                }
+                state
+            }
             // adds the element as it is
             KEEP -> (acc as CoroutineContext) + element
             else -> throw IllegalStateException("unknown context operation $id")
@@ -46,6 +54,7 @@ class ContextOps(
         const val FOLD_COPYABLE = 1
         const val COUNT_ALL = 2
         const val FIND_ONE = 3
+        const val UPDATE_STATE = 4
         const val KEEP = 8
 
         @JvmField
@@ -62,5 +71,8 @@ class ContextOps(
 
         @JvmField
         val findOne = ContextOps(2, FIND_ONE)
+
+        @JvmField
+        val updateState = ContextOps(2, UPDATE_STATE)
     }
 }

@@ -506,9 +506,9 @@ abstract class CoroutineUtils {
         }
 
         @JvmStatic
-        public fun startCoroutine(
-            block: suspend Any?.() -> Any?,
-            receiver: Any?,
+        public fun <R> startCoroutine(
+            block: suspend R.() -> Any?,
+            receiver: R,
             completion: Continuation<Any?>,
         ) {
             try {

@@ -27,6 +27,21 @@ import java.lang.reflect.InvocationTargetException
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
+import android.util.LongSparseArray
+import androidx.collection.FloatList
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import org.jaudiotagger.tag.id3.framebody.FrameBodyTCON
 
 abstract class MusicUtils {
     abstract fun getBounds(): Rect
@@ -46,7 +61,7 @@ abstract class MusicUtils {
 
         @JvmStatic
         fun takeCoroutineResult(
-            context: CoroutineCtx
+            context: CoroutineContext
         ): Any {
             val result = context.fold(0, ContextOps.countAll)
             return result!!
@@ -67,11 +82,11 @@ abstract class MusicUtils {
             } else if (length > bs.size - position) {
                 throw ParseException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
             } else if (length == 0) {
-                // A zero length shares ByteStrings.EMPTY instead of copying.
-                holder.objectValue = ByteStrings.EMPTY
+                // A zero length shares ByteString.EMPTY instead of copying.
+                holder.objectValue = ByteString.EMPTY
                 return position
             } else {
-                holder.objectValue = ByteStrings.copyFrom(bs, position, length)
+                holder.objectValue = ByteString.copyFrom(bs, position, length)
                 return position + length
             }
         }
@@ -191,9 +206,9 @@ abstract class MusicUtils {
                                 // tag 12.
                                 val endTag = tag and 7.inv() or 4
                                 val group: UnknownFields = UnknownFields.newInstance()
-                                val depth = holder!!.flags + 1
-                                holder.flags = depth
-                                // holder.flags counts nesting across recursive calls. The cap of
+                                val depth = holder!!.secondIntValue + 1
+                                holder.secondIntValue = depth
+                                // holder.secondIntValue counts nesting across recursive calls. The cap of
                                 // 100 is shared with readNestedMessage and parseNestedMessage.
                                 if (depth >= 100) {
                                     throw ParseException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
@@ -212,7 +227,7 @@ abstract class MusicUtils {
                                     }
                                     // The depth is lowered before the end-tag check, so a group
                                     // that parses cleanly leaves the counter as it was on entry.
-                                    holder.flags--
+                                    holder.secondIntValue--
                                     return if (position <= limit && nextTag == endTag) {
                                         unknownFields!!.storeField(tag, group)
                                         position
@@ -230,10 +245,10 @@ abstract class MusicUtils {
                                 throw ParseException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
                             } else {
                                 if (length == 0) {
-                                    unknownFields!!.storeField(tag, ByteStrings.EMPTY)
+                                    unknownFields!!.storeField(tag, ByteString.EMPTY)
                                     return position
                                 } else {
-                                    unknownFields!!.storeField(tag, ByteStrings.copyFrom(bs, position, length))
+                                    unknownFields!!.storeField(tag, ByteString.copyFrom(bs, position, length))
                                     return position + length
                                 }
                             }
@@ -394,14 +409,14 @@ abstract class MusicUtils {
             // This is the group form: there is no length prefix, and the parser reads until
             // endTag. It uses the same depth cap of 100 as the other nested readers.
             val parser = schema as MessageParser?
-            val depth = holder!!.flags + 1
-            holder.flags = depth
+            val depth = holder!!.secondIntValue + 1
+            holder.secondIntValue = depth
             if (depth >= 100) {
                 throw ParseException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
 
             val position = parser!!.parseMessage(message, bs, offset, limit, endTag, holder)
-            holder.flags--
+            holder.secondIntValue--
             holder.objectValue = message
             return position
         }
@@ -427,16 +442,16 @@ abstract class MusicUtils {
             if (length < 0 || length > limit - position) {
                 throw ParseException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
             }
-            // Depth is checked only after the length is known valid. flags is lowered again on
+            // Depth is checked only after the length is known valid. The depth is lowered again on
             // normal return.
-            val depth = holder!!.flags + 1
-            holder.flags = depth
+            val depth = holder!!.secondIntValue + 1
+            holder.secondIntValue = depth
             if (depth >= 100) {
                 throw ParseException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
             val end = position + length
             schema!!.mergeFrom(message, bs, position, end, holder)
-            holder.flags--
+            holder.secondIntValue--
             holder.objectValue = message
             return end
         }
@@ -462,37 +477,37 @@ abstract class MusicUtils {
 
         @JvmStatic
         fun newDispatchedCoroutine(
-            scope: ContextSource,
-            block: SuspendBlock
+            scope: CoroutineScope,
+            block: suspend CoroutineScope.() -> Any?
         ): TaskSource {
             val context = CoroutineUtils.combineContexts(
-                scope.context(),
-                CoroutineKey.empty, true
+                scope.coroutineContext,
+                EmptyCoroutineContext, true
             )
-            val defaultDispatcher: DispatcherElement = DefaultDispatcher.instance
+            val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
             // DefaultDispatcher is added only when the context has no ContextKey element and is
             // not the dispatcher itself.
             val dispatchedContext =
-                if (context !== defaultDispatcher && context.get(ContextKey.instance) == null) context.plus(defaultDispatcher) else context
+                if (context !== defaultDispatcher && context.get(ContinuationInterceptor) == null) context.plus(defaultDispatcher) else context
 
             val coroutine = TaskSource(dispatchedContext, true, 0)
-            coroutine.start(Dispatch.DEFAULT, coroutine, block)
+            coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
             return coroutine
         }
 
         @JvmStatic
         fun createStartedCoroutine(
-            scope: ContextSourceKt,
-            block: SuspendBlock
+            scope: CoroutineScope,
+            block: suspend CoroutineScope.() -> Any?
         ): TaskSource {
             val context = CoroutineUtils.combineContexts(
-                scope.context(), CoroutineKey.empty, true
+                scope.coroutineContext, EmptyCoroutineContext, true
             )
-            val defaultDispatcher: DispatcherElement = DefaultDispatcher.instance
+            val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
             val dispatchedContext =
-                if (context !== defaultDispatcher && context.get(ContextKey.instance) == null) context.plus(defaultDispatcher) else context
+                if (context !== defaultDispatcher && context.get(ContinuationInterceptor) == null) context.plus(defaultDispatcher) else context
             val coroutine = TaskSource(dispatchedContext, true, 1)
-            coroutine.start(Dispatch.DEFAULT, coroutine, block)
+            coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
             return coroutine
         }
 
@@ -512,9 +527,9 @@ abstract class MusicUtils {
         @JvmStatic
         fun findChildDocumentByName(
             context: Context?,
-            parent: SongDocumentRef?,
+            parent: DocumentRef?,
             displayName: String?
-        ): SongDocumentRef? {
+        ): DocumentRef? {
             if (parent == null) {
                 return null
             }
@@ -540,14 +555,14 @@ abstract class MusicUtils {
                         if (nameMatch) {
                             val documentUri: Uri =
                                 DocumentsContract.buildDocumentUriUsingTree(uri, c.getString(0))
-                            return SongDocumentRef(29, context, documentUri, false)
+                            return DocumentRef(29, context, documentUri, false)
                         }
                     }
                     return null
                 } catch (e: Exception) {
-                    Logger2.debug("Failed query: $e")
+                    Logger2.logInfo("Failed query: $e")
                 } finally {
-                    CursorUtils.closeQuietly(c)
+                    CoroutineUtils.closeQuietly(c)
                 }
                 return null
             } else {
@@ -572,7 +587,7 @@ abstract class MusicUtils {
                 } finally {
                     if (c != null) {
                         try {
-                            CommonUtils.closeResource(c)
+                            CoroutineUtils.closeQuietly(c)
                         } catch (e: RuntimeException) {
                             throw e
                         } catch (e: Exception) {
@@ -580,13 +595,13 @@ abstract class MusicUtils {
                         }
                     }
                 }
-                val docs = arrayOfNulls<SongDocumentRef>(results.size)
+                val docs = arrayOfNulls<DocumentRef>(results.size)
                 var i = 0
                 while (i < docs.size) {
-                    docs[i] = SongDocumentRef(29, parentContext, results[i], false)
+                    docs[i] = DocumentRef(29, parentContext, results[i], false)
                     i++
                 }
-                var foundDocument: SongDocumentRef? = null
+                var foundDocument: DocumentRef? = null
                 i = 0
                 while (i < docs.size) {
                     val doc = docs[i]!!
@@ -613,7 +628,7 @@ abstract class MusicUtils {
                     } finally {
                         if (nameCursor != null) {
                             try {
-                                CommonUtils.closeResource(nameCursor)
+                                CoroutineUtils.closeQuietly(nameCursor)
                             } catch (e: RuntimeException) {
                                 throw e
                             } catch (e: Exception) {
@@ -668,7 +683,7 @@ abstract class MusicUtils {
         }
 
         @JvmField
-        val emptyHolder: NullableTriple = NullableTriple(null, null, null)
+        val emptyHolder: Triple<Any?, Any?, Any?> = Triple(null, null, null)
 
         @JvmField
         val noThreadMarker: MarkerElement =
@@ -677,7 +692,7 @@ abstract class MusicUtils {
             )
 
         @JvmField
-        var cachedHolder: NullableTriple? = null
+        var cachedHolder: Triple<Any?, Any?, Any?>? = null
 
         // Maps a single-bit type flag to its bit position.
         @JvmStatic
@@ -701,8 +716,8 @@ abstract class MusicUtils {
 
         @JvmStatic
         fun interpolateProgress(
-            xProgressList: FloatMapping,
-            yProgressList: FloatMapping,
+            xProgressList: FloatList,
+            yProgressList: FloatList,
             progress: Float
         ): Float {
             // progress must lie in [0, 1].
@@ -722,13 +737,13 @@ abstract class MusicUtils {
             val x1 = xProgressList.get(index)
             val x2 = xProgressList.get(nextIndex)
             // Widths are taken mod 1, so a wrapped segment still has a positive size.
-            val dX: Float = MathUtils.positiveMod(x2 - x1, 1f)
+            val dX: Float = (x2 - x1).mod(1f)
 
             val interItemProgress = when {
                 // A width near zero would divide by almost nothing, so the midpoint is used
                 // instead.
                 dX < .001f -> .5f
-                else -> (MathUtils.positiveMod(progress - x1, 1f) / dX)
+                else -> ((progress - x1).mod(1f) / dX)
             }
 
             // Example: with x [0.2, 0.6], y [0.0, 0.5] and progress 0.4, the result is 0.25.
@@ -737,9 +752,9 @@ abstract class MusicUtils {
             val y1 = yProgressList.get(index)
             val y2 =
                 yProgressList.get(nextIndex)
-            val dY: Float = MathUtils.positiveMod(y2 - y1, 1f)
+            val dY: Float = (y2 - y1).mod(1f)
 
-            return MathUtils.positiveMod(y1 + (dY * interItemProgress), 1f)
+            return (y1 + (dY * interItemProgress)).mod(1f)
         }
 
         @JvmStatic
@@ -813,7 +828,7 @@ abstract class MusicUtils {
         }
 
         @JvmStatic
-        fun readSongFromFile(mediaFile: MediaFileRef, encoding: String?): Song? {
+        fun readSongFromFile(mediaFile: SelectableItem, encoding: String?): Song? {
             val file: File = mediaFile.file
             val song = Song()
             var channel = 0
@@ -854,7 +869,7 @@ abstract class MusicUtils {
                 }
                 val genre = tags["Genre"]
                 if (!TextUtils.isEmpty(genre)) {
-                    song.genre = GenreUtils.normalize(genre)
+                    song.genre = FrameBodyTCON.convertID3v23GenreToGeneric(genre)
                 }
                 try {
                     val year = tags["Year"]
@@ -929,7 +944,7 @@ abstract class MusicUtils {
                     // The index is built only when there are ids, since building it loads songs
                     // through MusicLibrary.
                     if (n > 0) {
-                        val map: SongMap2 =
+                        val map: LongSparseArray<Song> =
                             buildSongIndex(context)
                         for (i in 0 until n) {
                             val id = ids[i]
@@ -949,7 +964,7 @@ abstract class MusicUtils {
                 } catch (t: Throwable) {
                     // Errors are logged, and songs gathered before the failure are still returned
                     // in query order.
-                    Logger2.error(t)
+                    Logger2.reportException(t)
                 } finally {
                     if (cn != null) {
                         cn.close()
@@ -999,7 +1014,7 @@ abstract class MusicUtils {
                     }
 
                     if (n > 0) {
-                        val map: SongMap2 =
+                        val map: LongSparseArray<Song> =
                             buildSongIndex(context)
                         for (i in 0 until n) {
                             val id = ids[i]
@@ -1016,7 +1031,7 @@ abstract class MusicUtils {
                         }
                     }
                 } catch (t: Throwable) {
-                    Logger2.error(t)
+                    Logger2.reportException(t)
                 } finally {
                     if (cn != null) {
                         cn.close()
@@ -1043,10 +1058,10 @@ abstract class MusicUtils {
                     // id gives an empty list.
                     if (playlistId == 0) {
                         songs.addAll(
-                            FavoritesLoader.loadFavorites(
+                            ContextHelper.getFavoriteSongs(
                                 context,
                                 helper
-                            )
+                            ) as ArrayList<Song>
                         )
                     } else if (playlistId == 1) {
                         songs.addAll(
@@ -1066,7 +1081,7 @@ abstract class MusicUtils {
                         songs.addAll(
                             MusicLibrary.INSTANCE.getRecentSongs(
                                 context
-                            )
+                            ) as ArrayList<Song>
                         )
                     }
                 } finally {
@@ -1101,7 +1116,7 @@ abstract class MusicUtils {
                     favoritePlaylist.songCount = if (cn != null) cn.count else 0
                     playlists.add(favoritePlaylist)
                 } catch (t: Throwable) {
-                    Logger2.error(t)
+                    Logger2.reportException(t)
                 } finally {
                     if (cn != null) {
                         cn.close()
@@ -1123,7 +1138,7 @@ abstract class MusicUtils {
                     mostPlayedPlaylist.songCount = if (cn != null) cn.count else 0
                     playlists.add(mostPlayedPlaylist)
                 } catch (t: Throwable) {
-                    Logger2.error(t)
+                    Logger2.reportException(t)
                 } finally {
                     if (cn != null) {
                         cn.close()
@@ -1149,7 +1164,7 @@ abstract class MusicUtils {
                     recentPlayedPlaylist.songCount = if (cn != null) cn.count else 0
                     playlists.add(recentPlayedPlaylist)
                 } catch (t: Throwable) {
-                    Logger2.error(t)
+                    Logger2.reportException(t)
                 } finally {
                     if (cn != null) {
                         cn.close()
@@ -1166,7 +1181,7 @@ abstract class MusicUtils {
                         ).size
                     playlists.add(recentAddedPlaylist)
                 } catch (t: Throwable) {
-                    Logger2.error(t)
+                    Logger2.reportException(t)
                 } finally {
                     if (cn != null) {
                         cn.close()
@@ -1177,8 +1192,8 @@ abstract class MusicUtils {
         }
 
         @JvmStatic
-        fun buildSongIndex(context: Context?): SongMap2 {
-            val map = SongMap2()
+        fun buildSongIndex(context: Context?): LongSparseArray<Song> {
+            val map = LongSparseArray<Song>()
             // A null context gives an empty index.
             if (context != null) {
                 for (item in MusicLibrary.INSTANCE.getSongs(
@@ -1194,7 +1209,7 @@ abstract class MusicUtils {
         }
 
         @JvmStatic
-        fun updateThreadContext(context: CoroutineCtx, countOrElement: Any?): Any? {
+        fun updateThreadContext(context: CoroutineContext, countOrElement: Any?): Any? {
             var oldState = countOrElement
             // A null count is computed from the context itself.
             if (oldState == null) {
@@ -1219,7 +1234,7 @@ abstract class MusicUtils {
         }
 
         @JvmStatic
-        fun restoreThreadContext(context: CoroutineCtx, oldState: Any?) {
+        fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
             // noThreadMarker pairs with the 0-count case in updateThreadContext.
             if (oldState !== noThreadMarker) {
                 if (oldState !is ThreadStateHolder) {
@@ -1238,9 +1253,9 @@ abstract class MusicUtils {
         }
 
         @JvmStatic
-        fun runSuspending(continuation: BaseContinuation, context: CoroutineCtx, block: SuspendBlock): Any? {
-            val oldContext: CoroutineCtx = continuation.context()
-            val newContext: CoroutineCtx =
+        fun runSuspending(continuation: Continuation<Any?>, context: CoroutineContext, block: suspend CoroutineScope.() -> Any?): Any? {
+            val oldContext: CoroutineContext = continuation.context
+            val newContext: CoroutineContext =
                 if (!(context.fold(false, ContextOps.hasCopyable) as Boolean)) {
                     oldContext.plus(context)
                 } else {
@@ -1250,9 +1265,9 @@ abstract class MusicUtils {
                         false
                     )
                 }
-            val job = newContext.get(JobKey.instance) as JobHandle?
-            if (job != null && !job.isActive()) {
-                throw (job as CancelException).cancellationException()
+            val job = newContext.get(Job)
+            if (job != null && !job.isActive) {
+                job.ensureActive()
             }
             return when {
                 // The context is unchanged, so the block starts undispatched on the current thread
@@ -1263,12 +1278,12 @@ abstract class MusicUtils {
                             newContext,
                             continuation
                         )
-                    CoroutineIntrinsics.startUndispatched(stateMachine, stateMachine, block)
+                    block.startCoroutineUninterceptedOrReturn(stateMachine, stateMachine)
                 }
                 // The element under ContextKey is the same but other elements differ. The block
                 // runs in place without a new dispatch, but thread context elements are installed
                 // for the call and restored in finally, even when the block throws.
-                newContext.get(ContextKey.instance) == oldContext.get(ContextKey.instance) -> {
+                newContext.get(ContinuationInterceptor) == oldContext.get(ContinuationInterceptor) -> {
                     val coroutine: SuspendState2 =
                         SuspendState2(
                             newContext,
@@ -1277,7 +1292,7 @@ abstract class MusicUtils {
                     val scopeContext = coroutine.scopeContext
                     val oldValue: Any? = updateThreadContext(scopeContext, null)
                     try {
-                        CoroutineIntrinsics.startUndispatched(coroutine, coroutine, block)
+                        block.startCoroutineUninterceptedOrReturn(coroutine, coroutine)
                     } finally {
                         restoreThreadContext(scopeContext, oldValue)
                     }
@@ -1288,7 +1303,7 @@ abstract class MusicUtils {
                             newContext,
                             continuation
                         )
-                    CoroutineUtils.startCancellable(
+                    CoroutineUtils.startCoroutine(
                         block,
                         coroutine,
                         coroutine
@@ -1305,14 +1320,14 @@ abstract class MusicUtils {
                             if (state != 2) {
                                 throw IllegalStateException("Already suspended")
                             }
-                            val result: Any? = StateUtils.unbox(coroutine.state())
+                            val result: Any? = coroutine.state()
                             if (result is Failure) {
                                 throw result.cause
                             }
                             return result
                         }
                     } while (!decision.compareAndSet(coroutine, 0, 1))
-                    SuspendMarker.COROUTINE_SUSPENDED
+                    COROUTINE_SUSPENDED
                 }
             }
         }
@@ -1337,9 +1352,9 @@ abstract class MusicUtils {
         }
 
         @JvmStatic
-        fun checkFloatMapping(mapping: FloatMapping) {
-            require((0 until mapping.size).all { mapping.values[it] in 0f..1.0f }) {
-                "FloatMapping - Progress outside of range: " + FloatMapping.describe(mapping, 31)
+        fun checkFloatMapping(mapping: FloatList) {
+            require((0 until mapping.size).all { mapping[it] in 0f..1.0f }) {
+                "FloatMapping - Progress outside of range: " + mapping.joinToString()
             }
 
             // A wrap is a step where a value is lower than the one before. [0.2, 0.6, 0.1] has one
@@ -1349,7 +1364,7 @@ abstract class MusicUtils {
             }
 
             require(wrapCount <= 1) {
-                "FloatMapping - Progress wraps more than once: " + FloatMapping.describe(mapping, 31)
+                "FloatMapping - Progress wraps more than once: " + mapping.joinToString()
             }
         }
 
@@ -1366,7 +1381,7 @@ abstract class MusicUtils {
         }
 
         @JvmStatic
-        fun safeToString(value: AnyValue): String {
+        fun safeToString(value: Any): String {
             if (value is CoroutineMarker) return value.toString()
             // A toString that throws falls back to the class name, still followed by the identity
             // hash.

@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The frame of a block started through a dispatch under a new context (MusicUtils.runSuspending).
@@ -15,7 +16,7 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 class RootContinuation(
     @JvmField val scopeContext: CoroutineContext,
     @JvmField val caller: Continuation<Any?>,
-) : Continuation<Any?>, CoroutineStackFrame {
+) : Continuation<Any?>, CoroutineStackFrame, CoroutineScope {
     @Volatile
     @JvmField
     var decision: Int = 0
@@ -23,6 +24,9 @@ class RootContinuation(
     private var result: Any? = null
 
     override val context: CoroutineContext
+        get() = scopeContext
+
+    override val coroutineContext: CoroutineContext
         get() = scopeContext
 
     override val callerFrame: CoroutineStackFrame?

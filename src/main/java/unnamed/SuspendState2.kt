@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The frame of a block started in place, without a dispatch, under a changed context
@@ -12,7 +13,7 @@ import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 class SuspendState2(
     context: CoroutineContext,
     @JvmField val caller: Continuation<Any?>,
-) : Continuation<Any?>, CoroutineStackFrame {
+) : Continuation<Any?>, CoroutineStackFrame, CoroutineScope {
     @JvmField
     val scopeContext: CoroutineContext = context + ThreadContextKey
 
@@ -21,6 +22,9 @@ class SuspendState2(
     private var savedOldValue: Any? = null
 
     override val context: CoroutineContext
+        get() = scopeContext
+
+    override val coroutineContext: CoroutineContext
         get() = scopeContext
 
     override val callerFrame: CoroutineStackFrame?
