@@ -30,10 +30,15 @@ import android.view.ViewGroup
 import android.widget.AbsSeekBar
 import android.widget.ImageView
 
+import androidx.appcompat.widget.TintTypedArray
 import androidx.cardview.widget.CardView
 import androidx.collection.ArrayMap
+import androidx.core.graphics.drawable.WrappedDrawable
+import androidx.emoji2.text.TypefaceEmojiRasterizer
+import androidx.emoji2.text.TypefaceEmojiSpan
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import kotlinx.coroutines.flow.FlowCollector
 
 import com.draravel.omnia.MusicActivity
 import com.draravel.omnia.model.Album
@@ -43,6 +48,7 @@ import com.draravel.omnia.music.MusicService
 
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 import java.text.MessageFormat
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -53,7 +59,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn, Callback2, ValueListener, InputFilter2 {
+class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handler3, Observer, Gn, Callback2, ValueListener, InputFilter2 {
     val kind: Int
     @JvmField
     var primary: Any? = null
@@ -177,7 +183,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         return k.getString(identifier)
     }
 
-    override suspend fun D(q: In) {
+    override suspend fun emit(q: Any?) {
         when (kind) {
             17 -> {
                 val e = nt.a(primary as Gn, q)
@@ -186,7 +192,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
                     l.i(q, e)
                 }
             }
-            else -> (primary as ResourceHolder).D(ContextWrapper2(q, secondary as Handler2))
+            else -> (primary as ResourceHolder).emit(ContextWrapper2(q, secondary as Handler2))
         }
     }
 
@@ -196,8 +202,8 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
 
     fun applyStyledDrawables(set: AttributeSet?, i: Int) {
         val seekBar = primary as AbsSeekBar
-        val jm = StyledAttrs.g(i, 0, seekBar.context, set, progressDrawableAttrs)
-        var drawable: Drawable? = jm.e(0)
+        val jm = TintTypedArray.obtainStyledAttributes(seekBar.context, set, progressDrawableAttrs, i, 0)
+        var drawable: Drawable? = jm.getDrawableIfKnown(0)
         if (drawable != null) {
             if (drawable is AnimationDrawable) {
                 val drawable1 = drawable
@@ -216,11 +222,11 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
             }
             seekBar.indeterminateDrawable = drawable
         }
-        val drawable1 = jm.e(1)
+        val drawable1 = jm.getDrawableIfKnown(1)
         if (drawable1 != null) {
             seekBar.progressDrawable = toRoundedDrawable(drawable1, false)
         }
-        jm.j()
+        jm.recycle()
     }
 
     fun setBackgroundImage(drawable: Drawable?, i: Int) {
@@ -355,8 +361,8 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
 
     fun toRoundedDrawable(drawable: Drawable, z: Boolean): Drawable {
         // Drawables of this type, and any type not handled below, are returned unchanged.
-        if (drawable is H00) {
-            (drawable as I00).javaClass
+        if (drawable is WrappedDrawable) {
+            (drawable as WrappedDrawable).javaClass
         } else if (drawable is LayerDrawable) {
             val drawable1 = drawable
             val numberOfLayers = drawable1.numberOfLayers
@@ -411,13 +417,13 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         return drawable
     }
 
-    override fun onCreateActionMode(y: ActionModeCompat, menu: Menu): Boolean =
+    override fun onCreateActionMode(y: ActionMode, menu: Menu): Boolean =
         (primary as ActionModeCallback).onCreateActionMode(y, menu)
 
-    override fun onActionItemClicked(y: ActionModeCompat, item: MenuItem): Boolean =
+    override fun onActionItemClicked(y: ActionMode, item: MenuItem): Boolean =
         (primary as ActionModeCallback).onActionItemClicked(y, item)
 
-    override fun readIntoBuffer(j: StreamSource, i: Int) {
+    override fun readIntoBuffer(j: InputStream, i: Int) {
         val l = secondary as IntArray
         try {
             // The write offset in l[0] advances only when the read does not throw. The stream is
@@ -457,7 +463,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         return null
     }
 
-    override fun onPrepareActionMode(y: ActionModeCompat, menu: Menu): Boolean {
+    override fun onPrepareActionMode(y: ActionMode, menu: Menu): Boolean {
         val group: ViewGroup = (secondary as B3).K
         PX.a
         InsetsHelper.c(group)
@@ -505,7 +511,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         return null
     }
 
-    override fun onDestroyActionMode(y: ActionModeCompat) {
+    override fun onDestroyActionMode(y: ActionMode) {
         (primary as ActionModeCallback).onDestroyActionMode(y)
         val l = secondary as B3
         if (l.F != null) {
@@ -542,10 +548,10 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
     override fun filterSpannable(
         sequence: CharSequence,
         i: Int, i1: Int,
-        w: FilterParams
+        w: TypefaceEmojiRasterizer
     ): Boolean {
-        // When bit 4 of w.c is set, the text is accepted without adding a span.
-        if ((w.c and 4) > 0) return true
+        // An emoji the system should draw itself is accepted without adding a span.
+        if (w.isPreferredSystemRender) return true
         if (primary == null) {
             // The holder is created on the first match only, and text that is already Spannable is
             // reused rather than copied.
@@ -555,7 +561,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         }
         (secondary as PreferenceHelper).javaClass
         (primary as SpannableHolder).setSpan(
-            SpanWrapper(w), i, i1, 33
+            TypefaceEmojiSpan(w), i, i1, 33
         )
         return true
     }
