@@ -312,7 +312,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                     try {
                         s1 = MessageFormat.format("Adding allowed caller: ", *os)
                     } catch (e: Throwable) {
-                        Logs.report(e)
+                        Logger2.reportException(e)
                     }
                     Log.v("com.draravel.omnia", s1)
                     // Several callers may share one certificate, so entries accumulate in that
@@ -322,9 +322,9 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                 next = xml.next()
             }
         } catch (e: XmlPullParserException) {
-            Logs.error("Could not read allowed callers from XML.", e)
+            Logger2.logError("Could not read allowed callers from XML.", e)
         } catch (e: IOException) {
-            Logs.error("Could not read allowed callers from XML.", e)
+            Logger2.logError("Could not read allowed callers from XML.", e)
         }
         validator.allowedCallers = map
         this.primary = validator
