@@ -30,9 +30,15 @@ import android.view.ViewGroup
 import android.widget.AbsSeekBar
 import android.widget.ImageView
 
+import androidx.appcompat.widget.TintTypedArray
 import androidx.cardview.widget.CardView
+import androidx.collection.ArrayMap
+import androidx.core.graphics.drawable.WrappedDrawable
+import androidx.emoji2.text.TypefaceEmojiRasterizer
+import androidx.emoji2.text.TypefaceEmojiSpan
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import kotlinx.coroutines.flow.FlowCollector
 
 import com.draravel.omnia.MusicActivity
 import com.draravel.omnia.model.Album
@@ -42,6 +48,7 @@ import com.draravel.omnia.music.MusicService
 
 import java.io.File
 import java.io.IOException
+import java.io.InputStream
 import java.text.MessageFormat
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -52,9 +59,11 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn, Callback2, ValueListener, InputFilter2 {
+class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handler3, Observer, Gn, Callback2, ValueListener, InputFilter2 {
     val kind: Int
+    @JvmField
     var primary: Any? = null
+    @JvmField
     var secondary: Any? = null
 
     constructor(i: Int) {
@@ -108,7 +117,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         kind = i
         when (i) {
             29 -> {
-                GenreParser.checkNotNull(k)
+                CoroutineUtils.checkNotNull(k)
                 val resources = k.getResources()
                 primary = resources
                 // The package is resolved from a known resource id so that getStringByName can
@@ -174,7 +183,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         return k.getString(identifier)
     }
 
-    override suspend fun D(q: In) {
+    override suspend fun emit(q: Any?) {
         when (kind) {
             17 -> {
                 val e = nt.a(primary as Gn, q)
@@ -183,7 +192,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
                     l.i(q, e)
                 }
             }
-            else -> (primary as ResourceHolder).D(ContextWrapper2(q, secondary as Handler2))
+            else -> (primary as ResourceHolder).emit(ContextWrapper2(q, secondary as Handler2))
         }
     }
 
@@ -193,8 +202,8 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
 
     fun applyStyledDrawables(set: AttributeSet?, i: Int) {
         val seekBar = primary as AbsSeekBar
-        val jm = StyledAttrs.g(i, 0, seekBar.context, set, progressDrawableAttrs)
-        var drawable: Drawable? = jm.e(0)
+        val jm = TintTypedArray.obtainStyledAttributes(seekBar.context, set, progressDrawableAttrs, i, 0)
+        var drawable: Drawable? = jm.getDrawableIfKnown(0)
         if (drawable != null) {
             if (drawable is AnimationDrawable) {
                 val drawable1 = drawable
@@ -213,11 +222,11 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
             }
             seekBar.indeterminateDrawable = drawable
         }
-        val drawable1 = jm.e(1)
+        val drawable1 = jm.getDrawableIfKnown(1)
         if (drawable1 != null) {
             seekBar.progressDrawable = toRoundedDrawable(drawable1, false)
         }
-        jm.j()
+        jm.recycle()
     }
 
     fun setBackgroundImage(drawable: Drawable?, i: Int) {
@@ -229,7 +238,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
             if (drawable == null || i == 0) {
                 l.setImageDrawable(null)
                 l.visibility = 8
-                k.window.setBackgroundDrawable(ColorDrawable(ThemeColorHelper.getBackgroundColor(k)))
+                k.window.setBackgroundDrawable(ColorDrawable(AppHelper.getBackgroundColor(k)))
             } else {
                 drawable.alpha = i
                 l.setImageDrawable(drawable)
@@ -240,12 +249,12 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
                     if (i == 255) {
                         k.window.setBackgroundDrawable(null)
                     } else {
-                        k.window.setBackgroundDrawable(ColorDrawable(ThemeColorHelper.getBackgroundColor(k)))
+                        k.window.setBackgroundDrawable(ColorDrawable(AppHelper.getBackgroundColor(k)))
                     }
                 }
             }
         } else if (k.window != null) {
-            k.window.setBackgroundDrawable(ColorDrawable(ThemeColorHelper.getBackgroundColor(k)))
+            k.window.setBackgroundDrawable(ColorDrawable(AppHelper.getBackgroundColor(k)))
         }
     }
 
@@ -277,8 +286,8 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
 
     fun fetchArtistImageUrl(s: String): String? {
         if (!TextUtils.isEmpty(s)) {
-            val d1 = SongHashMap(0)
-            val d2 = SongHashMap(0)
+            val d1 = ArrayMap<String, String>(0)
+            val d2 = ArrayMap<String, String>(0)
             if ((secondary as String?) != null) {
                 d1.put("Authorization", "Bearer " + secondary)
             }
@@ -345,17 +354,15 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
 
     fun setCardPadding(i: Int, i1: Int, i2: Int, i3: Int) {
         val l = secondary as CardView
-        l.m.set(i, i1, i2, i3)
-        val l1 = l.l
-        // The requested padding is stored, and the view is padded by that amount plus l's insets.
-        // For example, a left padding of 4 with l.left of 2 gives 6.
-        CardView.a(l, i + l1.left, i1 + l1.top, i2 + l1.right, i3 + l1.bottom)
+        // The requested padding is stored, and the view is padded by that amount plus the card's
+        // shadow insets. For example, a left padding of 4 with a shadow inset of 2 gives 6.
+        l.setContentPadding(i, i1, i2, i3)
     }
 
     fun toRoundedDrawable(drawable: Drawable, z: Boolean): Drawable {
         // Drawables of this type, and any type not handled below, are returned unchanged.
-        if (drawable is H00) {
-            (drawable as I00).javaClass
+        if (drawable is WrappedDrawable) {
+            (drawable as WrappedDrawable).javaClass
         } else if (drawable is LayerDrawable) {
             val drawable1 = drawable
             val numberOfLayers = drawable1.numberOfLayers
@@ -410,13 +417,13 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         return drawable
     }
 
-    override fun onCreateActionMode(y: ActionModeCompat, menu: Menu): Boolean =
+    override fun onCreateActionMode(y: ActionMode, menu: Menu): Boolean =
         (primary as ActionModeCallback).onCreateActionMode(y, menu)
 
-    override fun onActionItemClicked(y: ActionModeCompat, item: MenuItem): Boolean =
+    override fun onActionItemClicked(y: ActionMode, item: MenuItem): Boolean =
         (primary as ActionModeCallback).onActionItemClicked(y, item)
 
-    override fun readIntoBuffer(j: StreamSource, i: Int) {
+    override fun readIntoBuffer(j: InputStream, i: Int) {
         val l = secondary as IntArray
         try {
             // The write offset in l[0] advances only when the read does not throw. The stream is
@@ -456,7 +463,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         return null
     }
 
-    override fun onPrepareActionMode(y: ActionModeCompat, menu: Menu): Boolean {
+    override fun onPrepareActionMode(y: ActionMode, menu: Menu): Boolean {
         val group: ViewGroup = (secondary as B3).K
         PX.a
         InsetsHelper.c(group)
@@ -473,8 +480,8 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
                 if (!TextUtils.isEmpty(s)) {
                     val s1 = MessageFormat.format("album:\"{0}\"+artist:{1}", name, s)
                     refreshAccessToken()
-                    val d1 = SongHashMap(0)
-                    val d2 = SongHashMap(0)
+                    val d1 = ArrayMap<String, String>(0)
+                    val d2 = ArrayMap<String, String>(0)
                     if ((secondary as String?) != null) {
                         d1.put("Authorization", "Bearer " + secondary)
                     }
@@ -504,7 +511,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         return null
     }
 
-    override fun onDestroyActionMode(y: ActionModeCompat) {
+    override fun onDestroyActionMode(y: ActionMode) {
         (primary as ActionModeCallback).onDestroyActionMode(y)
         val l = secondary as B3
         if (l.F != null) {
@@ -541,10 +548,10 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
     override fun filterSpannable(
         sequence: CharSequence,
         i: Int, i1: Int,
-        w: FilterParams
+        w: TypefaceEmojiRasterizer
     ): Boolean {
-        // When bit 4 of w.c is set, the text is accepted without adding a span.
-        if ((w.c and 4) > 0) return true
+        // An emoji the system should draw itself is accepted without adding a span.
+        if (w.isPreferredSystemRender) return true
         if (primary == null) {
             // The holder is created on the first match only, and text that is already Spannable is
             // reused rather than copied.
@@ -554,7 +561,7 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
         }
         (secondary as PreferenceHelper).javaClass
         (primary as SpannableHolder).setSpan(
-            SpanWrapper(w), i, i1, 33
+            TypefaceEmojiSpan(w), i, i1, 33
         )
         return true
     }
@@ -569,16 +576,16 @@ class ResourceHolder : ms, ActionModeCallback, Listener, Handler3, Observer, Gn,
             // Request a new token when none is cached or it expires within a minute
             if ((secondary as String?) == null || expired - currentTimeMillis <= 60_000L) {
                 val i = 2 xor 0
-                val d1 = SongHashMap(0)
+                val d1 = ArrayMap<String, String>(0)
                 d1.put("grant_type", "client_credentials")
-                val d2 = SongHashMap(0)
+                val d2 = ArrayMap<String, String>(0)
                 d2.put("Authorization",
                     "Basic " + Base64.encodeToString(
                         "YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".toByteArray(),
                         Base64.NO_WRAP
                     )
                 )
-                val s = HttpUtil.post("https://accounts.spotify.com/api/token", d1, d2)
+                val s = HttpUtil.request("https://accounts.spotify.com/api/token", d1, d2)
                 if (s != null) {
                     try {
                         val json = JSONObject(s)
