@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public final class MediaScanTask extends AsyncTask<Void, String, Void> {
-   public Action mediaFilter;
+   public MediaFilter mediaFilter;
    public boolean libraryInitialized;
    public WeakReference<View> viewRef;
    public WeakReference<Context> contextRef;
@@ -70,7 +70,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
 
    @Override
    public final Void doInBackground(Void... params) {
-      Action filter = this.mediaFilter;
+      MediaFilter filter = this.mediaFilter;
       Context context = null;
       if (this.contextRef != null) {
          context = (Context)this.contextRef.get();

@@ -12,19 +12,28 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public abstract class TagReader extends ScannerBase {
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.TagField;
+import org.jaudiotagger.tag.TagTextField;
+import org.jaudiotagger.tag.images.Artwork;
+
+public abstract class TagReader extends AppUtils2 {
 
     public static final HashSet EXTENSIONS = new HashSet();
 
     static {
-        StringSetUtil.addAll(EXTENSIONS, "", "aiff", "flac", "");
-        StringSetUtil.addAll(EXTENSIONS, "", "", "", "ogg");
-        StringSetUtil.addAll(EXTENSIONS, "opus", "wav", "", "");
+        Collections.addAll(EXTENSIONS, "", "aiff", "flac", "");
+        Collections.addAll(EXTENSIONS, "", "", "", "ogg");
+        Collections.addAll(EXTENSIONS, "opus", "wav", "", "");
     }
 
     // Decodes text that was read as ISO-8859-1 again with the given encoding.
@@ -46,31 +55,31 @@ public abstract class TagReader extends ScannerBase {
         return result;
     }
 
-    public static byte[] getIsoBytes(ST audioFile, Hm fieldKey) {
-        YT tagField = audioFile.c(fieldKey);
-        if (!(tagField instanceof hU)) {
+    public static byte[] getIsoBytes(Tag audioFile, FieldKey fieldKey) {
+        TagField tagField = audioFile.getFirstField(fieldKey);
+        if (!(tagField instanceof TagTextField)) {
             return null;
         }
 
-        hU frame = (hU) tagField;
-        String content = frame.x();
-        Charset encoding = frame.s();
+        TagTextField frame = (TagTextField) tagField;
+        String content = frame.getContent();
+        Charset encoding = frame.getEncoding();
         return StandardCharsets.ISO_8859_1.equals(encoding) ? content.getBytes(encoding) : null;
     }
 
-    public static String getFieldText(ST audioFile, Hm fieldKey, String encoding, boolean allShouldGet) {
+    public static String getFieldText(Tag audioFile, FieldKey fieldKey, String encoding, boolean allShouldGet) {
         if (allShouldGet) {
-            List tagFields = audioFile.n(fieldKey);
+            List tagFields = audioFile.getFields(fieldKey);
             ArrayList textList = new ArrayList();
 
             for (int i = 0, n = tagFields.size(); i < n; i++) {
                 Object obj = tagFields.get(i);
-                if (obj instanceof hU) {
-                    hU frame = (hU) obj;
+                if (obj instanceof TagTextField) {
+                    TagTextField frame = (TagTextField) obj;
                     ArrayList frameTextList = new ArrayList();
-                    String content = frame.x();
+                    String content = frame.getContent();
                     if (!TextUtils.isEmpty(content)) {
-                        Charset foundEncoding = frame.s();
+                        Charset foundEncoding = frame.getEncoding();
 
                         String[] split = content.split("");
                         for (String str : split) {
@@ -86,7 +95,7 @@ public abstract class TagReader extends ScannerBase {
             }
 
             if (textList.isEmpty()) {
-                List textValues = audioFile.r(fieldKey);
+                List textValues = audioFile.getAll(fieldKey);
                 textList.addAll(textValues);
             }
 
@@ -109,20 +118,20 @@ public abstract class TagReader extends ScannerBase {
             return result.toString();
         }
 
-        YT tagField = audioFile.c(fieldKey);
+        TagField tagField = audioFile.getFirstField(fieldKey);
         String text;
 
-        if (tagField instanceof hU) {
-            hU frame = (hU) tagField;
-            String content = frame.x();
+        if (tagField instanceof TagTextField) {
+            TagTextField frame = (TagTextField) tagField;
+            String content = frame.getContent();
             if (TextUtils.isEmpty(content)) {
                 text = content;
             } else {
-                Charset foundEncoding = frame.s();
+                Charset foundEncoding = frame.getEncoding();
                 text = reencode(content, encoding, foundEncoding);
             }
         } else {
-            text = audioFile.m(fieldKey);
+            text = audioFile.getFirst(fieldKey);
         }
 
         return text;
@@ -134,14 +143,14 @@ public abstract class TagReader extends ScannerBase {
         try {
             song.path = file.getPath();
 
-            u5 audioFile = v5.b(file);
+            AudioFile audioFile = AudioFileIO.read(file);
             String filePath = file.getPath();
 
-            if (audioFile.c == null) {
+            if (audioFile.getTag() == null) {
                 return null;
             }
 
-            ST audioFile_ = audioFile.c;
+            Tag audioFile_ = audioFile.getTag();
 
             boolean autoDetectCharset = TextUtils.equals(tagEncoding, "Auto");
             if (autoDetectCharset) { // Detect tag encoding of the file by all textual tag data
@@ -149,33 +158,33 @@ public abstract class TagReader extends ScannerBase {
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 try {
-                    byte[] bytes = getIsoBytes(audioFile_, Hm.TITLE);
+                    byte[] bytes = getIsoBytes(audioFile_, FieldKey.TITLE);
                     if (bytes != null) baos.write(bytes);
 
-                    bytes = getIsoBytes(audioFile_, Hm.LYRICS);
+                    bytes = getIsoBytes(audioFile_, FieldKey.LYRICS);
                     if (bytes != null) baos.write(bytes);
 
-                    bytes = getIsoBytes(audioFile_, Hm.ALBUM);
+                    bytes = getIsoBytes(audioFile_, FieldKey.ALBUM);
                     if (bytes != null) baos.write(bytes);
 
-                    bytes = getIsoBytes(audioFile_, Hm.ARTIST);
+                    bytes = getIsoBytes(audioFile_, FieldKey.ARTIST);
                     if (bytes != null) baos.write(bytes);
 
-                    bytes = getIsoBytes(audioFile_, Hm.ALBUM_ARTIST);
+                    bytes = getIsoBytes(audioFile_, FieldKey.ALBUM_ARTIST);
                     if (bytes != null) baos.write(bytes);
 
-                    bytes = getIsoBytes(audioFile_, Hm.GENRE);
+                    bytes = getIsoBytes(audioFile_, FieldKey.GENRE);
                     if (bytes != null) baos.write(bytes);
 
-                    bytes = getIsoBytes(audioFile_, Hm.COMPOSER);
+                    bytes = getIsoBytes(audioFile_, FieldKey.COMPOSER);
                     if (bytes != null) baos.write(bytes);
 
-                    bytes = getIsoBytes(audioFile_, Hm.COMMENT);
+                    bytes = getIsoBytes(audioFile_, FieldKey.COMMENT);
                     if (bytes != null) baos.write(bytes);
 
                     bytes = baos.toByteArray();
                     if (bytes != null && bytes.length > 0) {
-                        String encoding = TagEncodingDetector.detectCharset(bytes);
+                        String encoding = AppUtils4.detectCharset(bytes);
                         if (encoding != null) tagEncoding = encoding;
                     }
                 } catch (IOException ioe) {
@@ -188,62 +197,64 @@ public abstract class TagReader extends ScannerBase {
             }
 
 
-            if (audioFile_.w(Hm.TITLE)) {
-                song.title = getFieldText(audioFile_, Hm.TITLE, tagEncoding, false);
+            if (audioFile_.hasField(FieldKey.TITLE)) {
+                song.title = getFieldText(audioFile_, FieldKey.TITLE, tagEncoding, false);
             }
 
-            if (audioFile_.w(Hm.ALBUM)) {
-                song.album = getFieldText(audioFile_, Hm.ALBUM, tagEncoding, false);
+            if (audioFile_.hasField(FieldKey.ALBUM)) {
+                song.album = getFieldText(audioFile_, FieldKey.ALBUM, tagEncoding, false);
             }
 
-            if (audioFile_.w(Hm.ARTIST)) {
-                song.artist = getFieldText(audioFile_, Hm.ARTIST, tagEncoding, true);
+            if (audioFile_.hasField(FieldKey.ARTIST)) {
+                song.artist = getFieldText(audioFile_, FieldKey.ARTIST, tagEncoding, true);
             }
 
-            if (audioFile_.w(Hm.ALBUM_ARTIST)) {
-                song.mimeType = getFieldText(audioFile_, Hm.ALBUM_ARTIST, tagEncoding, true);
+            if (audioFile_.hasField(FieldKey.ALBUM_ARTIST)) {
+                song.mimeType = getFieldText(audioFile_, FieldKey.ALBUM_ARTIST, tagEncoding, true);
             }
 
-            if (audioFile_.w(Hm.GENRE)) {
-                String genre = getFieldText(audioFile_, Hm.GENRE, tagEncoding, true);
-                genre = O40.J(genre);
+            if (audioFile_.hasField(FieldKey.GENRE)) {
+                String genre = getFieldText(audioFile_, FieldKey.GENRE, tagEncoding, true);
+                genre = MediaScanUtils.resolveGenreName(genre);
 
                 song.displayName = genre;
             }
 
-            if (audioFile_.w(Hm.YEAR)) {
-                String yearStr = audioFile_.m(Hm.YEAR);
+            if (audioFile_.hasField(FieldKey.YEAR)) {
+                String yearStr = audioFile_.getFirst(FieldKey.YEAR);
                 if (!TextUtils.isEmpty(yearStr)) {
                     try {
-                        song.year = Integer.parseInt(yearStr);
+                        // Song.track holds the year and Song.year the track number, as the
+                        // songs table and ApeTagReader pair them.
+                        song.track = Integer.parseInt(yearStr);
                     } catch (NumberFormatException nfe) {
                     }
                 }
             }
 
-            if (audioFile_.w(Hm.TRACK)) {
-                String trackStr = audioFile_.m(Hm.TRACK);
+            if (audioFile_.hasField(FieldKey.TRACK)) {
+                String trackStr = audioFile_.getFirst(FieldKey.TRACK);
                 if (!TextUtils.isEmpty(trackStr)) {
                     try {
                         int index = trackStr.indexOf('/');
                         int trackNumber = (index > 0) ? Integer.parseInt(trackStr.substring(0, index)) : Integer.parseInt(trackStr);
 
-                        song.track = trackNumber;
+                        song.year = trackNumber;
                     } catch (NumberFormatException nfe) {
                     }
                 }
             }
 
-            if (audioFile_.w(Hm.DISC_NO)) {
+            if (audioFile_.hasField(FieldKey.DISC_NO)) {
                 // The value is either a number or number/total, like 4 or 2/8
-                String discNumStr = audioFile_.m(Hm.DISC_NO);
+                String discNumStr = audioFile_.getFirst(FieldKey.DISC_NO);
                 if (!TextUtils.isEmpty(discNumStr)) {
                     try {
                         int index = discNumStr.indexOf('/');
                         int discNum = (index > 0) ? Integer.parseInt(discNumStr.substring(0, index)) : Integer.parseInt(discNumStr);
 
                         if (discNum > 1) {
-                            song.track = song.track + discNum * 1000;
+                            song.year = song.year + discNum * 1000;
                         }
                     } catch (NumberFormatException nfe) {
                     }
@@ -259,28 +270,28 @@ public abstract class TagReader extends ScannerBase {
                 AlbumKey albumKey = new AlbumKey(album, song.getParentFolderPath());
                 if (!artworkMap.containsKey(albumKey)) {
 
-                    List artworkList = audioFile_.d();
+                    List artworkList = audioFile_.getArtworkList();
                     if (artworkList != null && artworkList.size() > 0) {
 
-                        p2 normal = null;
-                        p2 special = null;
+                        Artwork normal = null;
+                        Artwork special = null;
                         for (Iterator iter = artworkList.iterator(); iter.hasNext(); ) {
-                            p2 artwork = (p2) iter.next();
-                            if (artwork.f == 3) {
+                            Artwork artwork = (Artwork) iter.next();
+                            if (artwork.getPictureType() == 3) {
                                 normal = artwork;
                             }
 
-                            if (special == null || ((artwork.a == null ? 0 : artwork.a.length) > (special.a == null ? 0 : special.a.length))) {
+                            if (special == null || ((artwork.getBinaryData() == null ? 0 : artwork.getBinaryData().length) > (special.getBinaryData() == null ? 0 : special.getBinaryData().length))) {
                                 special = artwork;
                             }
                         }
 
                         String cache = null;
 
-                        if (normal != null && normal.a != null) {
-                            cache = ScannerBase.saveImageToCache(context, normal.a);
-                        } else if (special != null && special.a != null) {
-                            cache = ScannerBase.saveImageToCache(context, special.a);
+                        if (normal != null && normal.getBinaryData() != null) {
+                            cache = AppUtils2.saveImage(context, normal.getBinaryData());
+                        } else if (special != null && special.getBinaryData() != null) {
+                            cache = AppUtils2.saveImage(context, special.getBinaryData());
                         }
 
                         if (!TextUtils.isEmpty(cache)) {
