@@ -50,22 +50,22 @@ public final class AlbumTagEditTask extends ProgressTask {
          // result's type tells success from failure.
          if (result instanceof Throwable) {
             AppUtils.showErrorResource(fragment.getContext(), StringResources.operation_failed, (Throwable)result, false);
-            Analytics.logEvent("tag", "edit album tag", "failure");
+            AppHelper.logAnalyticsEvent("tag", "edit album tag", "failure");
          } else {
             MusicService service = fragment.getMusicService();
             if (service != null) {
                service.notifyLibraryChanged();
             }
 
-            Analytics.logEvent("tag", "edit album tag", "success");
-            AlbumTagListener listener = fragment.albumListener;
+            AppHelper.logAnalyticsEvent("tag", "edit album tag", "success");
+            AlbumListener listener = fragment.imageLoader;
             if (listener != null) {
                // Prefers the album returned by the background step; fragment.album is used only
                // when the result is not an Album.
-               listener.onAlbumChanged(result instanceof Album ? (Album)result : fragment.album);
+               listener.onItemUpdated(result instanceof Album ? (Album)result : fragment.album);
             }
 
-            fragment.close();
+            fragment.refreshIfActive();
          }
          return;
       }
@@ -98,10 +98,10 @@ public final class AlbumTagEditTask extends ProgressTask {
          Context context = fragment.albumEdit.getContext();
          // With no text edit and no artwork change, the unchanged copy is returned and nothing is
          // written.
-         if (fragment.edited || fragment.newArtwork != null || fragment.artworkCleared) {
+         if (fragment.edited || fragment.bitmap != null || fragment.loading) {
             try {
                Album matched = null;
-               if (fragment.newArtwork != null || fragment.artworkCleared) {
+               if (fragment.bitmap != null || fragment.loading) {
                   String artist = fragment.album.artist;
                   ArrayList albums = MusicLibrary.INSTANCE.getAlbums(context, true);
                   int sameArtistCount = 0;
@@ -116,8 +116,8 @@ public final class AlbumTagEditTask extends ProgressTask {
                   // or replaced. With several, that file is left alone: clearing only drops the
                   // path, and new art goes to a fresh file.
                   if (sameArtistCount <= 1) {
-                     if (fragment.newArtwork == null) {
-                        if (fragment.artworkCleared && !TextUtils.isEmpty(fragment.album.artPath)) {
+                     if (fragment.bitmap == null) {
+                        if (fragment.loading && !TextUtils.isEmpty(fragment.album.artPath)) {
                            try {
                               if (!new File(fragment.album.artPath).delete()) {
                                  FileUtils.copyFileForContext(context, fragment.album.artPath, true);
@@ -132,7 +132,7 @@ public final class AlbumTagEditTask extends ProgressTask {
                      } else {
                         File artFile = new File(artist, "albumart.jpg");
                         try {
-                           if (fragment.saveArtwork(fragment.newArtwork, artFile)) {
+                           if (fragment.saveBitmap(fragment.bitmap, artFile)) {
                               album.artPath = artFile.getPath();
                            }
                         } catch (Throwable error) {
@@ -145,8 +145,8 @@ public final class AlbumTagEditTask extends ProgressTask {
                            return error;
                         }
                      }
-                  } else if (fragment.newArtwork == null) {
-                     if (fragment.artworkCleared) {
+                  } else if (fragment.bitmap == null) {
+                     if (fragment.loading) {
                         album.artPath = null;
                      }
                   } else {
@@ -159,7 +159,7 @@ public final class AlbumTagEditTask extends ProgressTask {
                            // plus 123456 gives "dir/123456".
                            String artPath = thumbsDir + System.currentTimeMillis();
                            File artFile = new File(artPath);
-                           if (fragment.saveArtwork(fragment.newArtwork, artFile)) {
+                           if (fragment.saveBitmap(fragment.bitmap, artFile)) {
                               album.artPath = artPath;
                            }
                         } catch (Throwable error) {
@@ -181,9 +181,9 @@ public final class AlbumTagEditTask extends ProgressTask {
                }
 
                ArtworkSpec artwork;
-               if (fragment.newArtwork != null) {
-                  artwork = new ArtworkSpec(10, fragment.newArtwork);
-               } else if (fragment.artworkCleared) {
+               if (fragment.bitmap != null) {
+                  artwork = new ArtworkSpec(10, fragment.bitmap);
+               } else if (fragment.loading) {
                   artwork = new ArtworkSpec(10, (Bitmap)null);
                } else {
                   artwork = null;

@@ -6,8 +6,6 @@ import com.draravel.omnia.fragment.TagAlbumFragment;
 import com.draravel.omnia.fragment.TagArtistFragment;
 import com.draravel.omnia.fragment.TagSongFragment;
 
-import java.util.WeakHashMap;
-
 public final class DropDownFocusListener implements View.OnFocusChangeListener {
    public final int mode;
    public final ImageFragment fragment;
@@ -26,7 +24,6 @@ public final class DropDownFocusListener implements View.OnFocusChangeListener {
             TagAlbumFragment albumFragment = (TagAlbumFragment)fragment;
 
             try {
-               WeakHashMap views = ViewHelper.views;
                if (albumFragment.genreEdit.isAttachedToWindow() && hasFocus && !albumFragment.genreEdit.isPopupShowing()) {
                   albumFragment.genreEdit.showDropDown();
                   return;
@@ -39,7 +36,6 @@ public final class DropDownFocusListener implements View.OnFocusChangeListener {
             TagArtistFragment artistFragment = (TagArtistFragment)fragment;
 
             try {
-               WeakHashMap views = ViewHelper.views;
                if (artistFragment.genreEdit.isAttachedToWindow() && hasFocus && !artistFragment.genreEdit.isPopupShowing()) {
                   artistFragment.genreEdit.showDropDown();
                   return;

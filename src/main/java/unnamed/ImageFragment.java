@@ -21,6 +21,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.draravel.omnia.fragment.ContentFragment;
 
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,19 +45,19 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
 
     public abstract boolean isImageSet();
 
-    public abstract Bitmap createBitmap();
+    public abstract Bitmap getArtwork();
 
     public abstract int getLayoutId();
 
-    public abstract String getImageName();
+    public abstract String getTitle();
 
-    public abstract void initViews(View rootView);
+    public abstract void bindViews(View rootView);
 
-    public abstract void onImageUpdated();
+    public abstract void updateSaveButton();
 
     public abstract void performAction();
 
-    public abstract void refreshState();
+    public abstract void onArtworkCleared();
 
     /**
      * A Bitmap result is stored and shown, and only then is loading cleared. Any other result
@@ -65,10 +68,10 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
             fragment.bitmap = (Bitmap) result;
             fragment.imageView.setImageBitmap(fragment.bitmap);
             fragment.loading = false;
-            fragment.onImageUpdated();
+            fragment.updateSaveButton();
             return;
         }
-        AppUtils.showErrorResource(fragment.q(), StringResources.operation_failed,
+        AppUtils.showErrorResource(fragment.getActivity(), StringResources.operation_failed,
                 result instanceof Throwable ? (Throwable) result : null, false);
     }
 
@@ -76,10 +79,10 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
      * Empty content only overwrites a field that exists and is non-empty. Absent or already-empty
      * fields are left alone. Failures are reported, never thrown.
      */
-    public static void updateValue(AudioFile af, FieldKey key, String content) {
+    public static void updateValue(Tag af, FieldKey key, String content) {
         try {
             if (TextUtils.isEmpty(content)) {
-                if (af.hasField(key) && !TextUtils.isEmpty(af.getFirstValue(key))) {
+                if (af.hasField(key) && !TextUtils.isEmpty(af.getFirst(key))) {
                     af.setField(key, content);
                 }
             } else {
@@ -133,27 +136,27 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
     }
 
     @Override
-    public final void F(int requestCode, int resultCode, Intent data) {
-        super.F(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only request code 1013 with an OK result and a data URI is handled. Decoding runs on a
         // background executor.
         if (requestCode == 1013 && resultCode == Activity.RESULT_OK && data != null
                 && data.getData() != null) {
-            new LoadImageTask(this, q(), data, 3)
+            new LoadImageTask(this, getActivity(), data, 3)
                     .executeOnExecutor(Executors2.executor);
         }
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The short screen side picks the image size: below 600 it is 600, otherwise it is capped
         // at 1000. For 720x1280 it is 720, for 1440x2560 it is 1000, and with no context or window
         // manager it is 600.
         int size;
-        if (q() != null) {
-            Context context = q();
+        if (getActivity() != null) {
+            Context context = getActivity();
             int deviceClass = AppUtils.deviceClass;
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             final Point point = new Point();
@@ -173,7 +176,7 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(getLayoutId(), container, false);
 
         imageView = rootView.findViewById(ViewIds.image);
@@ -192,16 +195,16 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
         fab.setOnClickListener(this);
         ViewTintHelper.tintFab(fab);
 
-        initViews(rootView);
+        bindViews(rootView);
         applyAccentColor(rootView);
 
         return rootView;
     }
 
     @Override
-    public final void K() {
+    public final void onDestroy() {
         imageLoader = null;
-        M = true;
+        super.onDestroy();
     }
 
     @Override
@@ -210,8 +213,8 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
         // different.
         if (getClass().equals(fragment.getClass())) {
             // Same class with equal "data" arguments means the same content
-            Bundle args = this.p;
-            Bundle newArgs = fragment.p;
+            Bundle args = getArguments();
+            Bundle newArgs = fragment.getArguments();
             if (args == null || newArgs == null) {
                 return false;
             }
@@ -243,7 +246,7 @@ public abstract class ImageFragment extends ContentFragment implements View.OnCl
      */
     public final boolean saveBitmap(Bitmap tempBitmap, File musicFile) throws IOException {
 
-        Context context = s();
+        Context context = getContext();
         int maxImageSize = this.maxImageSize;
         boolean success = false;
         FileOutputStream stream = null;

@@ -10,9 +10,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.mp3.MP3File;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.id3.ID3v1Tag;
+import org.jaudiotagger.tag.images.AndroidArtwork;
+
 /**
  * Writes the tag fields edited in the owner's TagSongFragment into the file; mode 0 writes an APE
- * tag, every other mode goes through AudioFileReader.
+ * tag, every other mode goes through the tag library's AudioFileIO.
  */
 public final class TagWriteTask extends ConfiguredBase {
     public final int mode;
@@ -64,51 +72,60 @@ public final class TagWriteTask extends ConfiguredBase {
                 }
                 return;
             default:
+                // The tag library's read and write failures are passed on as IOExceptions.
+                try {
                 TagSongFragment tagSongFragment2 = (TagSongFragment) this.owner.payload;
-                AudioFile2 read = AudioFileReader.read(file);
-                SongTag songTag = read.tag;
+                AudioFile read = AudioFileIO.read(file);
+                Tag songTag = read.getTag();
                 // A file with no tag gets a fresh one from createTag, so every field below has
                 // somewhere to go.
                 if (songTag == null) {
-                    SongTag createTag = read.createTag();
+                    Tag createTag = read.createDefaultTag();
                     read.setTag(createTag);
                     songTag = createTag;
-                } else if ((read instanceof Mp3AudioFile) && (songTag instanceof V1Tag)) {
-                    Mp3AudioFile mp3AudioFile = (Mp3AudioFile) read;
-                    AudioFile2.LOGGER.config("setting tagv1:v1 tag");
-                    mp3AudioFile.v1Tag = null;
-                    SongTag createTag2 = read.createTag();
+                } else if ((read instanceof MP3File) && (songTag instanceof ID3v1Tag)) {
+                    MP3File mp3AudioFile = (MP3File) read;
+                    AudioFile.logger.config("setting tagv1:v1 tag");
+                    mp3AudioFile.setID3v1Tag((ID3v1Tag) null);
+                    Tag createTag2 = read.createDefaultTag();
                     read.setTag(createTag2);
                     songTag = createTag2;
                 }
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.titleEdit, songTag, TagFieldKey.TITLE);
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.artistEdit, songTag, TagFieldKey.ARTIST);
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.albumEdit, songTag, TagFieldKey.ALBUM);
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.yearEdit, songTag, TagFieldKey.YEAR);
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.trackEdit, songTag, TagFieldKey.TRACK);
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.genreEdit, songTag, TagFieldKey.GENRE);
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.lyricsEdit, songTag, TagFieldKey.LYRICS);
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.commentEdit, songTag, TagFieldKey.COMMENT);
-                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.albumArtistEdit, songTag, TagFieldKey.ALBUM_ARTIST);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.titleEdit, songTag, FieldKey.TITLE);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.artistEdit, songTag, FieldKey.ARTIST);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.albumEdit, songTag, FieldKey.ALBUM);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.yearEdit, songTag, FieldKey.YEAR);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.trackEdit, songTag, FieldKey.TRACK);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.genreEdit, songTag, FieldKey.GENRE);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.lyricsEdit, songTag, FieldKey.LYRICS);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.commentEdit, songTag, FieldKey.COMMENT);
+                TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.albumArtistEdit, songTag, FieldKey.ALBUM_ARTIST);
                 // With artwork set and artworkChanged true, existing art is only removed and
                 // nothing new is written; the bitmap branch runs only otherwise.
-                if (tagSongFragment2.artwork != null && tagSongFragment2.artworkChanged) {
-                    songTag.removeArtwork();
+                if (tagSongFragment2.artwork != null && tagSongFragment2.loading) {
+                    songTag.deleteArtworkField();
                 } else if (tagSongFragment2.bitmap != null) {
-                    songTag.removeArtwork();
+                    songTag.deleteArtworkField();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
                     tagSongFragment2.bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                    CoverArt coverArt = new CoverArt();
-                    coverArt.data = byteArrayOutputStream.toByteArray();
-                    coverArt.height = tagSongFragment2.bitmap.getHeight();
-                    coverArt.width = tagSongFragment2.bitmap.getWidth();
-                    coverArt.mimeType = "image/png";
-                    songTag.setArtwork(coverArt);
+                    AndroidArtwork coverArt = new AndroidArtwork();
+                    coverArt.setBinaryData(byteArrayOutputStream.toByteArray());
+                    coverArt.setHeight(tagSongFragment2.bitmap.getHeight());
+                    coverArt.setWidth(tagSongFragment2.bitmap.getWidth());
+                    coverArt.setMimeType("image/png");
+                    songTag.setField(coverArt);
                 }
                 // Nothing reaches the file until this save; an exception in any step above leaves
                 // it unchanged.
-                read.save();
+                read.commit();
+                } catch (IOException e) {
+                    throw e;
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
                 return;
         }
     }

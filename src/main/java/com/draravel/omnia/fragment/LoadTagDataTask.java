@@ -14,11 +14,12 @@ import unnamed.AppUtils;
 import unnamed.Logger2;
 import unnamed.ProgressTask;
 import davaguine.jmac.tools.RandomAccessFile;
-import unnamed.dx2;
-import unnamed.fx2;
-import unnamed.vo2;
-import unnamed.wo2;
-import unnamed.ww2;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.TagField;
 
 /**
  * Load the tag information when the fragment views are created.
@@ -45,7 +46,7 @@ public class LoadTagDataTask extends ProgressTask<Void, Void> {
             }
 
             if (path.contains("://")) {
-                String tmpPath = AppUtils.getPathFromUri(owner.y(), Uri.parse(path));
+                String tmpPath = AppUtils.getPathFromUri(owner.getContext(), Uri.parse(path));
                 if (!TextUtils.isEmpty(tmpPath)) {
                     path = tmpPath;
                 }
@@ -59,29 +60,29 @@ public class LoadTagDataTask extends ProgressTask<Void, Void> {
                 lyrics = reader.getValue("Lyrics");
                 comment = reader.getValue("Comment");
             } else {
-                vo2 audioFile = wo2.e(new File(path));
-                dx2 tag = audioFile.i();
+                AudioFile audioFile = AudioFileIO.read(new File(path));
+                Tag tag = audioFile.getTag();
 
                 if (tag != null) {
-                    if (tag.b(ww2.LYRICS)) {
+                    if (tag.hasField(FieldKey.LYRICS)) {
                         // If the lyrics is saved in the file, show it.
-                        lyrics = tag.e(ww2.LYRICS);
+                        lyrics = tag.getFirst(FieldKey.LYRICS);
                     }
 
-                    if (tag.b(ww2.COMMENT)) {
+                    if (tag.hasField(FieldKey.COMMENT)) {
                         // If the comment is saved in the file, show it.
                         try {
 
-                            List<fx2> frames = tag.g(ww2.COMMENT);
+                            List<TagField> frames = tag.getFields(FieldKey.COMMENT);
 
                             if (frames != null) {
                                 for (int i = 0; i < frames.size(); i++) {
-                                    fx2 frame = frames.get(i);
+                                    TagField frame = frames.get(i);
 
                                     // Comment frames whose text contains "Description" are
                                     // skipped; the first other frame's index selects the comment.
                                     if (frame != null && !frame.toString().contains("Description")) {
-                                        comment = tag.p(ww2.COMMENT, i);
+                                        comment = tag.getValue(FieldKey.COMMENT, i);
                                         break;
                                     }
 
@@ -96,7 +97,7 @@ public class LoadTagDataTask extends ProgressTask<Void, Void> {
                         // When no frame matched, or reading frames failed, the tag's default
                         // comment is used.
                         if (TextUtils.isEmpty(comment)) {
-                            comment = tag.e(ww2.COMMENT);
+                            comment = tag.getFirst(FieldKey.COMMENT);
                         }
                     }
                 }
@@ -123,14 +124,14 @@ public class LoadTagDataTask extends ProgressTask<Void, Void> {
 
         // Runs even after a read failure, so embedded art can still show when the tag text could
         // not be read.
-        owner.coverBitmap = owner.albumArtLoader.loadEmbeddedArt(owner.song, false);
+        owner.artwork = owner.artworkLoader.extractEmbeddedArt(owner.song, false);
         return null;
     }
 
     @Override
     public void onResult(Void result) {
-        if (owner.coverBitmap != null) {
-            owner.imageView.setImageDrawable(new BitmapDrawable(owner.imageView.getResources(), owner.coverBitmap));
+        if (owner.artwork != null) {
+            owner.imageView.setImageDrawable(new BitmapDrawable(owner.imageView.getResources(), owner.artwork));
         }
 
         // The new Handler uses the current thread's Looper; the text is applied 200 ms later by

@@ -19,13 +19,14 @@ import com.draravel.omnia.model.Album;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
+import org.jaudiotagger.tag.reference.GenreTypes;
+
 import unnamed.AlbumTagEditTask;
 import unnamed.ArtworkLoader;
 import unnamed.DrawableIds;
 import unnamed.DropDownFocusListener;
 import unnamed.Executors2;
 import unnamed.FieldUtils;
-import unnamed.GenreRepository;
 import unnamed.LayoutIds;
 import unnamed.StringResources;
 import unnamed.TouchListener2;
@@ -65,7 +66,7 @@ public class TagAlbumFragment extends FieldUtils implements TextWatcher {
     }
 
     if (album == null) {
-      finish();
+      refreshIfActive();
     }
 
     artworkLoader = new ArtworkLoader(getActivity());
@@ -113,7 +114,7 @@ public class TagAlbumFragment extends FieldUtils implements TextWatcher {
 
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(view.getContext(), LayoutIds.suggest_item,
-            (ArrayList<String>) GenreRepository.getInstance().genres);
+            new ArrayList<>(GenreTypes.getInstanceOf().getAlphabeticalValueList()));
     genreEdit.setAdapter(adapter);
 
     genreEdit.setOnFocusChangeListener(new DropDownFocusListener(this, 0));

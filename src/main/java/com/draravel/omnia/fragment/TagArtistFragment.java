@@ -20,16 +20,17 @@ import com.draravel.omnia.model.Artist;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
+import org.jaudiotagger.tag.reference.GenreTypes;
+
 import unnamed.ArtistFetchTask;
 import unnamed.ArtworkLoader;
 import unnamed.DrawableIds;
 import unnamed.DropDownFocusListener;
 import unnamed.Executors2;
 import unnamed.FieldUtils;
-import unnamed.GenreRepository;
 import unnamed.LayoutIds;
-import unnamed.PG;
-import unnamed.PM;
+import unnamed.ImageLoader;
+import unnamed.ImageRequestBuilder;
 import unnamed.Provider;
 import unnamed.TouchListener2;
 import unnamed.ViewIds;
@@ -67,7 +68,7 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
     }
 
     if (artist == null) {
-      finish();
+      refreshIfActive();
     }
 
     artworkLoader = new ArtworkLoader(getActivity());
@@ -116,11 +117,11 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
     if (TextUtils.isEmpty(url)) {
       throw new IllegalArgumentException("Artist could not be found with name [" + artist.name + "].");
     }
-    PG imageLoader = ArtworkLoader.imageLoader;
+    ImageLoader imageLoader = ArtworkLoader.picasso;
     Uri uri = ArtworkLoader.toUri(url);
-    PM request = new PM(imageLoader, uri);
-    request.a();
-    return request.c();
+    ImageRequestBuilder request = new ImageRequestBuilder(imageLoader, uri);
+    request.setRgb565();
+    return request.get();
   }
 
   @Override
@@ -140,7 +141,7 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
 
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(view.getContext(), LayoutIds.suggest_item,
-            (ArrayList<String>) GenreRepository.getInstance().genres);
+            new ArrayList<>(GenreTypes.getInstanceOf().getAlphabeticalValueList()));
     genreEdit.setAdapter(adapter);
 
     genreEdit.setOnFocusChangeListener(new DropDownFocusListener(this, 1));

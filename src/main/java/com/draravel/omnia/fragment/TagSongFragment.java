@@ -19,19 +19,19 @@ import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.reference.GenreTypes;
+
 import unnamed.ApeTagParser;
 import unnamed.ArtworkLoader;
 import unnamed.AsyncMusicTask;
-import unnamed.AudioFile;
 import unnamed.CoverArtEntry;
 import unnamed.DrawableIds;
 import unnamed.DropDownFocusListener;
 import unnamed.Executors2;
-import unnamed.FieldKey;
-import unnamed.GenreRepository;
 import unnamed.ImageFragment;
 import unnamed.LayoutIds;
-import unnamed.SongFetchTask;
 import unnamed.TouchListener2;
 import unnamed.ViewIds;
 
@@ -64,7 +64,7 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
         }
 
         if (song == null) {
-            finish();
+            refreshIfActive();
         }
 
         artworkLoader = new ArtworkLoader(getActivity());
@@ -84,7 +84,7 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        new SongFetchTask(this, view.getContext()).executeOnExecutor(Executors2.executor);
+        new LoadTagDataTask(this, view.getContext()).executeOnExecutor(Executors2.executor);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
 
         ArrayAdapter<String> adapter =
                 new ArrayAdapter<>(view.getContext(), LayoutIds.suggest_item,
-                        (ArrayList<String>) GenreRepository.getInstance().genres);
+                        new ArrayList<>(GenreTypes.getInstanceOf().getAlphabeticalValueList()));
         genreEdit.setAdapter(adapter);
 
         genreEdit.setOnFocusChangeListener(new DropDownFocusListener(this, 2));
@@ -215,7 +215,7 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
 
     public Bitmap artwork;
 
-    public static void applyTextField(TagSongFragment fragment, TextView textView, AudioFile audioFile, FieldKey fieldKey) {
+    public static void applyTextField(TagSongFragment fragment, TextView textView, Tag audioFile, FieldKey fieldKey) {
         String text = textView.getText().toString();
         // Writes the text as it is, including an empty string.
         updateValue(audioFile, fieldKey, text);
