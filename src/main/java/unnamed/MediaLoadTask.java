@@ -11,7 +11,17 @@ import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
 import com.draravel.omnia.view.PlayerPage;
 
+import androidx.media.MediaBrowserServiceCompat;
+
 import davaguine.jmac.tools.RandomAccessFile;
+
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.TagField;
+import org.jaudiotagger.tag.datatype.AbstractDataType;
+import org.jaudiotagger.tag.id3.AbstractID3v2Frame;
+import org.jaudiotagger.tag.id3.AbstractTagFrameBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -42,7 +52,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
      * Mode 3 loads all songs and queues them shuffled on the helper's service. The service is held
      * only weakly, so a pending task does not keep it alive.
      */
-    public MediaLoadTask(MediaBrowserHelper webServer, MusicService musicservice) {
+    public MediaLoadTask(MultiHolder webServer, MusicService musicservice) {
         super(9);
         this.mode = 3;
         this.target = webServer;
@@ -52,7 +62,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 4 loads folders and hands them to the callback as media items.
      */
-    public MediaLoadTask(MediaBrowserHelper appService, FolderCallback folderCallback) {
+    public MediaLoadTask(MultiHolder appService, MediaBrowserServiceCompat.Result folderCallback) {
         super(9);
         this.mode = 4;
         this.target = appService;
@@ -62,7 +72,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 0 gets gain info for one path, from the cache or by loading it.
      */
-    public MediaLoadTask(GainInfoLoader gainInfoLoader, String location) {
+    public MediaLoadTask(ReplayGainLoader gainInfoLoader, String location) {
         super(9);
         this.mode = 0;
         this.argument = location;
@@ -72,7 +82,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 1 gets gain info for many paths and delivers each result through progress updates.
      */
-    public MediaLoadTask(GainInfoLoader gainInfoLoader, ArrayList arrayList) {
+    public MediaLoadTask(ReplayGainLoader gainInfoLoader, ArrayList arrayList) {
         super(10);
         this.mode = 1;
         this.target = gainInfoLoader;
@@ -109,11 +119,11 @@ public final  class MediaLoadTask extends AsyncLoadTask {
 
         switch (this.mode) {
             case 0:
-                GainInfoLoader gainInfoLoader = (GainInfoLoader) this.target;
+                ReplayGainLoader gainInfoLoader = (ReplayGainLoader) this.target;
                 String str3 = (String) this.argument;
                 GainInfo gainInfo = (GainInfo) ((ConcurrentHashMap) gainInfoLoader.cache).get(str3);
                 if (gainInfo == null) {
-                    gainInfo = GainInfoLoader.loadGainInfo(str3);
+                    gainInfo = ReplayGainLoader.loadGainInfo(str3);
                     // ConcurrentHashMap rejects null keys and values, so only a non-null path with
                     // a loaded result is cached. A failed load is tried again on the next request.
                     if (!(str3 == null || gainInfo == null)) {
@@ -123,7 +133,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 // May return null; onPostExecute passes it on unchanged.
                 return gainInfo;
             case 1:
-                GainInfoLoader gainInfoLoader2 = (GainInfoLoader) this.target;
+                ReplayGainLoader gainInfoLoader2 = (ReplayGainLoader) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
                 Iterator it = arrayList.iterator();
                 while (true) {
@@ -142,7 +152,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                     if (!TextUtils.isEmpty(str2)) {
                         GainInfo gainInfo2 = (GainInfo) ((ConcurrentHashMap) gainInfoLoader2.cache).get(str2);
                         if (gainInfo2 == null) {
-                            GainInfo loadGainInfo = GainInfoLoader.loadGainInfo(str2);
+                            GainInfo loadGainInfo = ReplayGainLoader.loadGainInfo(str2);
                             if (loadGainInfo != null) {
                                 ((ConcurrentHashMap) gainInfoLoader2.cache).put(str2, loadGainInfo);
                                 publishProgress(str2, loadGainInfo);
@@ -195,7 +205,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                                     String sb2 = sb.toString();
                                     File file = new File(externalCacheDir, sb2);
                                     if (FileUtils.copyUriToFile(mainActivity, uri, file)) {
-                                        findSongByPath = MediaScanUtils.scanSongFile(mainActivity, new SongFile(file.getPath()), null, PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("encoding", "Auto"));
+                                        findSongByPath = MediaScanUtils.scanSongFile(mainActivity, new SelectableItem(file.getPath()), null, PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("encoding", "Auto"));
                                     }
                                     if (findSongByPath != null) {
                                         // The song points back at the original URI, not at the
@@ -216,7 +226,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                         } else {
                             // An existing local file that is not in the library is scanned in
                             // place, using the "encoding" preference (default "Auto").
-                            findSongByPath = MediaScanUtils.scanSongFile(mainActivity, new SongFile(str), null, PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("encoding", "Auto"));
+                            findSongByPath = MediaScanUtils.scanSongFile(mainActivity, new SelectableItem(str), null, PreferenceManager.getDefaultSharedPreferences(mainActivity).getString("encoding", "Auto"));
                             if (findSongByPath != null) {
                                 findSongByPath.uri = uri;
                             }
@@ -234,7 +244,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 }
                 break;
             case 4:
-                return MusicLibrary.INSTANCE.getFolders((MusicService) ((MediaBrowserHelper) this.target).secondary);
+                return MusicLibrary.INSTANCE.getFolders((MusicService) ((MultiHolder) this.target).secondary);
             default:
                 PlayerPage playerPage = (PlayerPage) this.target;
                 String str9 = (String) this.argument;
@@ -293,19 +303,19 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                             if (str9.toLowerCase().endsWith(".ape")) {
                                 lyricsFromMediaFile = new ApeTagParser(new RandomAccessFile(new File(str9), "r"), 0).getValue("Lyrics");
                             } else {
-                                AudioTag tag = AudioFileReader.read(new File(str9)).tag;
+                                Tag tag = AudioFileIO.read(new File(str9)).getTag();
                                 if (tag != null) {
                                     lyricsFromMediaFile = null;
-                                    TagField field = tag.getFirstField(TagFieldKey.LYRICS);
-                                    if (field instanceof Id3Frame) {
-                                        FrameBody body = ((Id3Frame) field).body;
+                                    TagField field = tag.getFirstField(FieldKey.LYRICS);
+                                    if (field instanceof AbstractID3v2Frame) {
+                                        AbstractTagFrameBody body = ((AbstractID3v2Frame) field).getBody();
                                         if (body != null) {
-                                            DataField data = body.getObject("Lyrics");
+                                            AbstractDataType data = body.getObject("Lyrics");
                                             if (data != null) {
                                                 // The raw ID3 lyrics bytes are decoded with the
                                                 // detected charset. If detection gives nothing, the
                                                 // tag library's own text value below is used.
-                                                byte[] bytes = data.toBytes();
+                                                byte[] bytes = data.writeByteArray();
                                                 BufferedInputStream stream = new BufferedInputStream(new ByteArrayInputStream(bytes));
                                                 String encoding = LyricsUtils.detectCharset(stream);
                                                 stream.close();
@@ -316,7 +326,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                                         }
                                     }
                                     if (lyricsFromMediaFile == null) {
-                                        lyricsFromMediaFile = tag.getFirst(TagFieldKey.LYRICS);
+                                        lyricsFromMediaFile = tag.getFirst(FieldKey.LYRICS);
                                     }
                                 } else {
                                     lyricsFromMediaFile = null;
@@ -364,7 +374,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
         switch (this.mode) {
             // Called even when the load returned null.
             case 0:
-                ((GainInfoLoader) this.target).putGainInfo((String) this.argument, (GainInfo) obj);
+                ((ReplayGainLoader) this.target).putGainInfo((String) this.argument, (GainInfo) obj);
                 return;
             case 2:
                 Song song = (Song) obj;
@@ -385,7 +395,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 return;
             case 3:
                 List list = (List) obj;
-                MediaBrowserHelper webServer = (MediaBrowserHelper) this.target;
+                MultiHolder webServer = (MultiHolder) this.target;
                 // The shuffle order is built from the list before Collections.shuffle reorders it
                 // in place. Swapping these steps changes what the order is built from. The queue
                 // then starts at index 0 of the shuffled list.
@@ -398,7 +408,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 return;
             case 4:
                 List<Folder> list2 = (List) obj;
-                MediaBrowserHelper appService = (MediaBrowserHelper) this.target;
+                MultiHolder appService = (MultiHolder) this.target;
                 // The callback is always called, with an empty list when loading returned null.
                 ArrayList arrayList2 = new ArrayList();
                 if (list2 != null) {
@@ -408,7 +418,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                             try {
                                 // The media ID is "__FOLDERS__/" plus the folder path in hex. An
                                 // encoding failure drops only that folder.
-                                arrayList2.add(MediaBrowserHelper.buildMediaItem("__FOLDERS__/" + AppHelper.toBigIntegerHex(folder.path), folder.name, AppHelper.getPluralString(((MusicService) appService.secondary).getResources(), PluralIds.song_num, folder.songCount), appService.getResourceUri(DrawableIds.auto_folder_folder), null, 1));
+                                arrayList2.add(MultiHolder.buildMediaItem("__FOLDERS__/" + AppHelper.toBigIntegerHex(folder.path), folder.name, AppHelper.getPluralString(((MusicService) appService.secondary).getResources(), PluralIds.song_num, folder.songCount), appService.getResourceUri(DrawableIds.auto_folder_folder), null, 1));
 
                             } catch (UnsupportedEncodingException e) {
                                 Logger2.reportException(e);
@@ -416,7 +426,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                         }
                     }
                 }
-                ((FolderCallback) this.argument).onFoldersLoaded(arrayList2);
+                ((MediaBrowserServiceCompat.Result) this.argument).sendResult(arrayList2);
                 return;
             case 5:
                 PlayerPage playerPage = (PlayerPage) this.target;
@@ -466,7 +476,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
             // Mode 1 progress is a (path, GainInfo) pair. Any other shape is ignored and not
             // passed to super.
             if (objArr2 != null && objArr2.length == 2) {
-                GainInfoLoader gainInfoLoader = (GainInfoLoader) this.target;
+                ReplayGainLoader gainInfoLoader = (ReplayGainLoader) this.target;
                 gainInfoLoader.putGainInfo((String) objArr2[0], (GainInfo) objArr2[1]);
                 return;
             }
