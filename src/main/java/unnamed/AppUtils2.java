@@ -33,6 +33,36 @@ import com.draravel.omnia.MusicActivity;
 import com.draravel.omnia.music.MusicService;
 import com.un4seen.bass.BASS;
 
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.util.Pools;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.gms.cast.framework.CastButtonFactory;
+
+import kotlin.Function;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionBase;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ThreadContextKt;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.Reference;
@@ -52,7 +82,7 @@ public abstract class AppUtils2 implements EventHost {
    public static boolean hasLookedUpMenuKeyMethod = false;
    public static Field dialogKeyListenerField = null;
    public static boolean hasLookedUpDialogListener = false;
-   public static final ObjectPool pool;
+   public static final Pools.SimplePool pool;
    public static AppUtils3 pendingState;
    public static final String[] reservedParamNames;
    public static final String[] reservedParamAliases;
@@ -62,25 +92,25 @@ public abstract class AppUtils2 implements EventHost {
     * instead of escaping. Returns COROUTINE_SUSPENDED when block suspends or the completion stays
     * UNDECIDED. Otherwise returns the unwrapped value, or throws a Failure's exception.
     */
-   public static final Object runCoroutineBlock(SuspendState completion, SuspendState receiver, Function2 block) {
+   public static final Object runCoroutineBlock(JobSupport completion, JobSupport receiver, Function2 block) {
       try {
          Object result;
          try {
             checkFunctionType(2, block);
             result = block.invoke(receiver, completion);
          } catch (Throwable e) {
-            result = new Failure(e, false);
+            result = new CompletedExceptionally(e, false);
          }
 
          Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          if (result != suspended) {
-            Object state = completion.processResult(result);
-            if (state != LyricsUtils.UNDECIDED) {
-               if (state instanceof Failure) {
-                  throw ((Failure) state).exception;
+            Object state = completion.makeCompletingOnce$kotlinx_coroutines_core(result);
+            if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+               if (state instanceof CompletedExceptionally) {
+                  throw ((CompletedExceptionally) state).cause;
                }
 
-               suspended = LyricsUtils.success(state);
+               suspended = JobSupportKt.unboxState(state);
             }
          }
 
@@ -146,7 +176,7 @@ public abstract class AppUtils2 implements EventHost {
     * Reuses primary as a scratch array: slots 0 and 1 are overwritten with the point, mapped in
     * place by secondary, then read back.
     */
-   public static final long transformPoint(long value, DocumentRef matProvider) {
+   public static final long transformPoint(long value, MultiHolder matProvider) {
       float x = getX(value);
       float y = getY(value);
       float[] pts = (float[]) matProvider.primary;
@@ -310,12 +340,11 @@ public abstract class AppUtils2 implements EventHost {
       // Null passes. Otherwise the object must be an OptionsBase whose arity matches, read from
       // ArityProvider if present or else from the FunctionN interface it implements. Anything else
       // gets a ClassCastException naming the expected FunctionN.
-      if (any != null && (!(any instanceof OptionsBase) || (any instanceof ArityProvider ? ((ArityProvider) any).getArity()
+      if (any != null && (!(any instanceof Function) || (any instanceof FunctionBase ? ((FunctionBase) any).getArity()
               : any instanceof Function0 ? 0 : any instanceof Function1 ? 1 : any instanceof Function2 ? 2 : any instanceof Function3 ? 3 : -1) != arity)) {
-         String expected = OutlinedCalls.concat(arity, "kotlin.jvm.functions.Function");
-         String message = TextBuilder.join(any.getClass().getName(), " cannot be cast to ", expected);
+         String expected = "kotlin.jvm.functions.Function" + arity;
+         String message = any.getClass().getName() + " cannot be cast to " + expected;
          ClassCastException e = new ClassCastException(message);
-         KotlinSupport.sanitizeStackTrace(e, AppUtils2.class.getName());
          throw e;
       }
    }
@@ -338,7 +367,7 @@ public abstract class AppUtils2 implements EventHost {
       if (index < 0) {
          return Strings.lenientFormat("%s (%s) must not be negative", desc, index);
       } else if (size < 0) {
-         throw new IllegalArgumentException(OutlinedCalls.concat(size, "negative size: "));
+         throw new IllegalArgumentException("negative size: " + size);
       } else {
          return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
       }
@@ -354,7 +383,7 @@ public abstract class AppUtils2 implements EventHost {
          if (index < 0) {
             message = Strings.lenientFormat("%s (%s) must not be negative", "index", index);
          } else if (size < 0) {
-            throw new IllegalArgumentException(OutlinedCalls.concat(size, "negative size: "));
+            throw new IllegalArgumentException("negative size: " + size);
          } else {
             message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
          }
@@ -404,14 +433,14 @@ public abstract class AppUtils2 implements EventHost {
             castItem = option.add(0, R.id.menu_cast, 0, "Cast");
             CastMenuProvider provider = new CastMenuProvider(context, theme);
             if (castItem instanceof SupportMenuItem) {
-               ((SupportMenuItem)castItem).setActionProvider(provider);
+               ((SupportMenuItem)castItem).setSupportActionProvider(provider);
             } else {
                Log.w("MenuItemCompat", "setActionProvider: item does not implement SupportMenuItem; ignoring");
             }
 
             // 2 is SHOW_AS_ACTION_ALWAYS.
             castItem.setShowAsAction(2);
-            CastButtonHelper.setUpMenuItem(context.getApplicationContext(), option, R.id.menu_cast);
+            CastButtonFactory.setUpMediaRouteButton(context.getApplicationContext(), option, R.id.menu_cast);
          } catch (Throwable e) {
             Logger2.reportException(e);
             if (castItem != null) {
@@ -614,11 +643,11 @@ public abstract class AppUtils2 implements EventHost {
     * On API 28 and up the dispatcher handles the event itself. Below that, this reproduces
     * Activity and Dialog key dispatch by hand, which is why the reflection lookups exist.
     */
-   public static boolean dispatchKeyEventCompat(KeyDispatchable dispatcher, View view, Window.Callback callback, KeyEvent info) {
+   public static boolean dispatchKeyEventCompat(KeyEventDispatcher.Component dispatcher, View view, Window.Callback callback, KeyEvent info) {
       boolean handled = false;
       if (dispatcher != null) {
          if (Build.VERSION.SDK_INT >= 28) {
-            return dispatcher.dispatchKeyEvent(info);
+            return dispatcher.superDispatchKeyEvent(info);
          }
 
          boolean isActivity = callback instanceof Activity;
@@ -662,7 +691,7 @@ public abstract class AppUtils2 implements EventHost {
 
             if (!win.superDispatchKeyEvent(info)) {
                View decor = win.getDecorView();
-               if (!ViewCompat.dispatchUnhandled(decor, info)) {
+               if (!handleUnhandledKeyEvent(decor, info)) {
                   dispatched = info.dispatch(activity, decor != null ? decor.getKeyDispatcherState() : state, activity);
                }
             }
@@ -702,7 +731,7 @@ public abstract class AppUtils2 implements EventHost {
                Window win = dialog.getWindow();
                if (!win.superDispatchKeyEvent(info)) {
                   View decor = win.getDecorView();
-                  if (!ViewCompat.dispatchUnhandled(decor, info)) {
+                  if (!handleUnhandledKeyEvent(decor, info)) {
                      dispatched = info.dispatch(dialog, decor != null ? decor.getKeyDispatcherState() : state, dialog);
                   }
                }
@@ -712,7 +741,7 @@ public abstract class AppUtils2 implements EventHost {
          }
 
          // Plain views: unhandled-key listeners on view run first, then the dispatcher.
-         if (view != null && ViewCompat.dispatchUnhandled(view, info) || dispatcher.dispatchKeyEvent(info)) {
+         if (view != null && handleUnhandledKeyEvent(view, info) || dispatcher.superDispatchKeyEvent(info)) {
             return true;
          }
       }
@@ -725,7 +754,6 @@ public abstract class AppUtils2 implements EventHost {
     * reused.
     */
    public static boolean handleUnhandledKeyEvent(View view, KeyEvent event) {
-      WeakHashMap viewTagMap = ViewCompat.viewTagMap;
       if (Build.VERSION.SDK_INT < 28) {
          ArrayList pendingUnhandledKeyListeners = UnhandledKeyManager.pendingViews;
          UnhandledKeyManager manager = (UnhandledKeyManager)view.getTag(TagIds.tag_unhandled_key_event_manager);
@@ -768,7 +796,11 @@ public abstract class AppUtils2 implements EventHost {
                   if (listeners != null) {
                      int last = listeners.size() - 1;
                      if (last >= 0) {
-                        throw OutlinedCalls.elementError(listeners, last);
+                        for (int i = last; i >= 0; i--) {
+                           if (((ViewCompat.OnUnhandledKeyEventListenerCompat) listeners.get(i)).onUnhandledKeyEvent(target, event)) {
+                              break;
+                           }
+                        }
                      }
                   }
                }
@@ -781,64 +813,58 @@ public abstract class AppUtils2 implements EventHost {
       return false;
    }
 
-   public static final void resumeCancellable(Resumable continuation, Object result) {
+   public static final void resumeCancellable(Continuation continuation, Object result) {
       // Only a DispatchedResumable can be redispatched; anything else is resumed directly on this
       // thread.
-      if (continuation instanceof DispatchedResumable) {
-         DispatchedResumable dispatched = (DispatchedResumable)continuation;
-         Dispatcher dispatcher = dispatched.dispatcher;
-         ContextualResumable delegate = dispatched.delegate;
+      if (continuation instanceof DispatchedContinuation) {
+         DispatchedContinuation dispatched = (DispatchedContinuation)continuation;
+         CoroutineDispatcher dispatcher = dispatched.dispatcher;
+         Continuation delegate = dispatched.continuation;
          // A failed result is stored as a Failure so the state handed to the dispatcher carries
          // the exception.
-         Throwable exception = ResultInspector.exceptionOf(result);
+         Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
          Object state;
          if (exception == null) {
             state = result;
          } else {
-            state = new Failure(exception, false);
+            state = new CompletedExceptionally(exception, false);
          }
 
          delegate.getContext();
          // When the dispatcher needs a thread switch, the state is stored on dispatched and it
          // runs later. Mode 1 marks a cancellable resume.
-         if (dispatcher.isDispatchNeeded()) {
-            dispatched.pendingState = state;
-            dispatched.mode = 1;
+         if (dispatcher.isDispatchNeeded(delegate.getContext())) {
+            dispatched._state = state;
+            dispatched.resumeMode = 1;
             dispatcher.dispatch(delegate.getContext(), dispatched);
             return;
          }
 
-         EventLoop eventLoop = EventLoops.current();
+         EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
          // The loop is already running unconfined work: queue this one instead of nesting.
-         if (eventLoop.useCount >= 4294967296L) {
-            dispatched.pendingState = state;
-            dispatched.mode = 1;
-            TaskQueue queue = eventLoop.unconfinedQueue;
-            if (queue == null) {
-               queue = new TaskQueue();
-               eventLoop.unconfinedQueue = queue;
-            }
-
-            queue.addLast(dispatched);
+         if (eventLoop.isUnconfinedLoopActive()) {
+            dispatched._state = state;
+            dispatched.resumeMode = 1;
+            eventLoop.dispatchUnconfined(dispatched);
          } else {
             // Marks this thread as running unconfined work. Every path below must decrement,
             // including the fatal-error path at 764.
             eventLoop.incrementUseCount(true);
             try {
-               TaskHandle job = (TaskHandle)delegate.getContext().get(JobKey.INSTANCE);
+               Job job = (Job)delegate.getContext().get(Job.Key);
                // A job cancelled before resumption gets its cancellation exception instead of
                // result.
                if (job != null && !job.isActive()) {
-                  CancellationException cancellation = ((TaskHandleImpl)job).getCancellationException();
-                  dispatched.cancelCompleted(state, cancellation);
-                  dispatched.resumeWith(FailureFactory.create(cancellation));
+                  CancellationException cancellation = job.getCancellationException();
+                  dispatched.cancelCompletedResult$kotlinx_coroutines_core(state, cancellation);
+                  dispatched.resumeWith(ResultKt.createFailure(cancellation));
                } else {
                   Object countOrElement = dispatched.countOrElement;
-                  TaskContext context = delegate.getContext();
-                  Object oldValue = ThreadContexts.update(context, countOrElement);
-                  UndispatchedCompletion completion;
-                  if (oldValue != ThreadContexts.NO_CONTEXT) {
-                     completion = KotlinSupport.undispatchedCompletion(delegate, context, oldValue);
+                  CoroutineContext context = delegate.getContext();
+                  Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+                  UndispatchedCoroutine completion;
+                  if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                     completion = CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue);
                   } else {
                      completion = null;
                   }
@@ -849,17 +875,17 @@ public abstract class AppUtils2 implements EventHost {
                      // The thread context is restored unless an undispatched completion reports it
                      // will do this itself.
                      if (completion == null || completion.clearThreadContext()) {
-                        ThreadContexts.restore(context, oldValue);
+                        ThreadContextKt.restoreThreadContext(context, oldValue);
                      }
                   }
                }
 
                // Drains work queued by nested resumes while this one ran.
-               while (eventLoop.processNextUnconfined()) {
+               while (eventLoop.processUnconfinedEvent()) {
                }
             } catch (Throwable e) {
                try {
-                  dispatched.handleFatal(e, null);
+                  dispatched.handleFatalException$kotlinx_coroutines_core(e);
                } catch (Throwable fatal) {
                   eventLoop.decrementUseCount(true);
                   throw fatal;
@@ -905,7 +931,7 @@ public abstract class AppUtils2 implements EventHost {
 
    static {
       // Pool with capacity 2.
-      pool = new ObjectPool(2);
+      pool = new Pools.SimplePool(2);
       // Parallel to reservedParamAliases by index. Both session_number entries map to _sno, and
       // both session_id entries map to _sid.
       reservedParamNames = new String[]{"firebase_last_notification", "first_open_time", "first_visit_time", "last_deep_link_referrer", "user_id", "last_advertising_id_reset", "first_open_after_install", "lifetime_user_engagement", "session_user_engagement", "non_personalized_ads", "ga_session_number", "ga_session_id", "last_gclid", "gbraid", "session_number", "session_id"};
