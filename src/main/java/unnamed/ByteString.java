@@ -2,12 +2,19 @@ package unnamed;
 
 import java.util.Arrays;
 
-/** An immutable run of bytes, as AppUtils2.escapeByteString reads it. */
+/**
+ * An immutable run of bytes: bytes from getOffset() on, size() of them (AppUtils2.escapeByteString,
+ * LazyStringList).
+ */
 public final class ByteString {
-    private final byte[] bytes;
+    public final byte[] bytes;
 
     public ByteString(byte[] bytes) {
         this.bytes = Arrays.copyOf(bytes, bytes.length);
+    }
+
+    public int getOffset() {
+        return 0;
     }
 
     public int size() {
