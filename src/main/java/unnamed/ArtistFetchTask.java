@@ -139,7 +139,7 @@ public final class ArtistFetchTask extends ProgressTask {
         }
         MusicService service = fragment.getMusicService();
         if (service != null) {
-            service.notifyLibraryChanged();
+            service.loadSongs();
         }
         AppHelper.logAnalyticsEvent("tag", "edit artist tag", "success");
         AlbumListener listener = fragment.imageLoader;
@@ -156,7 +156,7 @@ public final class ArtistFetchTask extends ProgressTask {
         if (mode == 1) {
             MusicService service = fragment.getMusicService();
             if (service != null) {
-                service.notifyLibraryChanged();
+                service.loadSongs();
             }
         }
     }
