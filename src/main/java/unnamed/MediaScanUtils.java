@@ -177,13 +177,19 @@ public final class MediaScanUtils {
             for (Object item : artworkMap.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 AlbumKey key = (AlbumKey) entry.getKey();
+                // Covers the library already holds need no new save.
+                if (TextUtils.equals((String) entry.getValue(), MusicLibrary.INSTANCE.artworkCache.get(key))) {
+                    continue;
+                }
                 Album album = new Album();
                 album.name = key.name;
                 album.artist = key.folder;
                 album.artPath = (String) entry.getValue();
                 albums.add(album);
             }
-            MusicLibrary.INSTANCE.saveAlbumArtwork(context, albums);
+            if (!albums.isEmpty()) {
+                MusicLibrary.INSTANCE.saveAlbumArtwork(context, albums);
+            }
         }
         if (filter != null && !songs.isEmpty()) {
             filter.onRefresh();
@@ -307,11 +313,12 @@ public final class MediaScanUtils {
 
             // Rows of files no longer found below the walked roots, or no longer on disk.
             ArrayList gone = new ArrayList();
+            ArrayList rootList = new ArrayList(roots);
             for (String path : stored.keySet()) {
                 if (seen.contains(path)) {
                     continue;
                 }
-                if (isExcludedPath(path, new ArrayList(roots)) || !new File(path).exists()) {
+                if (isExcludedPath(path, rootList) || !new File(path).exists()) {
                     Song song = new Song();
                     song.path = path;
                     gone.add(song);
