@@ -100,7 +100,7 @@ public final class TagWriteTask extends ConfiguredBase {
                 TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.lyricsEdit, songTag, FieldKey.LYRICS);
                 TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.commentEdit, songTag, FieldKey.COMMENT);
                 TagSongFragment.applyTextField(tagSongFragment2, tagSongFragment2.albumArtistEdit, songTag, FieldKey.ALBUM_ARTIST);
-                // With artwork set and artworkChanged true, existing art is only removed and
+                // With artwork set and loading (artwork cleared) true, existing art is only removed and
                 // nothing new is written; the bitmap branch runs only otherwise.
                 if (tagSongFragment2.artwork != null && tagSongFragment2.loading) {
                     songTag.deleteArtworkField();
