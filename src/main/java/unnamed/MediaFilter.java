@@ -5,35 +5,58 @@ import java.io.FileFilter;
 import java.util.Locale;
 
 /**
- * What a library scan walks into: folders, audio files and playlists, but nothing once the scan
- * has been cancelled. kind says who runs the scan (5: MainActivity's library scan).
+ * Picks the song files of a library scan and reports the scan's progress to its task. Kind 5 is
+ * the one MainActivity gives MediaScanTask; the owner is that task.
  */
 public final class MediaFilter implements FileFilter {
     public final int kind;
-    public final MediaScanTask task;
+    public final Object owner;
 
-    public MediaFilter(int kind, MediaScanTask task) {
+    public MediaFilter(int kind, Object owner) {
         this.kind = kind;
-        this.task = task;
+        this.owner = owner;
     }
 
+    /** Files whose extension a tag reader handles; folders and other files are refused. */
     @Override
-    public final boolean accept(File file) {
-        if (task != null && task.cancelled) {
+    public boolean accept(File file) {
+        if (file == null || !file.isFile()) {
             return false;
-        }
-        if (file.isDirectory()) {
-            return !file.getName().startsWith(".");
         }
         String name = file.getName();
         int dot = name.lastIndexOf('.');
-        if (dot < 0) {
+        if (dot <= 0 || dot == name.length() - 1) {
             return false;
         }
-        String extension = name.substring(dot + 1).toLowerCase(Locale.ENGLISH);
-        return TagReader.EXTENSIONS.contains(extension) || "mp3".equals(extension) || "m4a".equals(extension)
-                || "aac".equals(extension) || "wma".equals(extension) || "ape".equals(extension)
-                || "m3u".equals(extension) || "m3u8".equals(extension) || "pls".equals(extension)
-                || "wpl".equals(extension);
+        return MediaScanUtils.isSongExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
+    }
+
+    /** True once the scan was cancelled, so the walk stops. */
+    public boolean isCancelled() {
+        if (owner instanceof MediaScanTask) {
+            MediaScanTask task = (MediaScanTask) owner;
+            return task.cancelled || task.isCancelled();
+        }
+        return false;
+    }
+
+    /** The file being read now, shown in the scan panel's second line. */
+    public void onFile(String path) {
+        if (owner instanceof MediaScanTask) {
+            MediaScanTask.publishScanProgress((MediaScanTask) owner, new String[]{"file", path});
+        }
+    }
+
+    public void onMessage(String message) {
+        if (owner instanceof MediaScanTask) {
+            MediaScanTask.publishScanMessage((MediaScanTask) owner, new String[]{"message", message});
+        }
+    }
+
+    /** Songs were saved: the shown list reloads. */
+    public void onRefresh() {
+        if (owner instanceof MediaScanTask) {
+            MediaScanTask.publishScanRefresh((MediaScanTask) owner, new String[]{"refresh"});
+        }
     }
 }
