@@ -23,19 +23,19 @@ public class EffectFragment extends ContentFragment implements ContentTypeAware 
     public EffectPage effectPage;
 
     @Override
-    public final void I(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.add(0, ViewIds.menu_reset, 0, StringResources.reset);
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.effectPage = (EffectPage) inflater
                 .inflate(LayoutIds.effect, container, false);
         return this.effectPage;
     }
 
     @Override
-    public final boolean Q(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.menu_reset) {
             EffectPage page = this.effectPage;
             // Reset sets the balance progress to 100, selects the first preset and turns reverb
@@ -49,7 +49,7 @@ public class EffectFragment extends ContentFragment implements ContentTypeAware 
     }
 
     @Override
-    public final int getNavItemId() {
+    public final int getContentType() {
         return ViewIds.item_effect;
     }
 

@@ -142,7 +142,7 @@ public class EqualizerFragment extends ContentFragment implements ContentTypeAwa
     }
 
     @Override
-    public int getMenuItemId() {
+    public int getContentType() {
         return ViewIds.item_equalizer;
     }
 

@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import unnamed.AppHelper;
-import unnamed.Callback2;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.OnValueChangedListener;
@@ -116,10 +115,10 @@ public class HmsPicker extends LinearLayout implements View.OnClickListener, Vie
 		updateTimeView();
 		updateDeleteButtonVisibility();
 
-		// These casts require the listener to be a Callback2 whose dialog is a SleepTimerDialog.
+		// The cast requires the listener to be a SleepTimerDialog.
 		// The button is enabled only for a nonzero time.
 		if (onValueChangedListener != null) {
-			((SleepTimerDialog) ((Callback2) onValueChangedListener).dialog).setButtonEnabled(-1, getTime() > 0);
+			((SleepTimerDialog) onValueChangedListener).setButtonEnabled(-1, getTime() > 0);
 		}
 		updateDeleteButtonVisibility();
 	}
@@ -185,7 +184,7 @@ public class HmsPicker extends LinearLayout implements View.OnClickListener, Vie
 			updateTimeView();
 			updateDeleteButtonVisibility();
 			if (onValueChangedListener != null) {
-				((SleepTimerDialog) ((Callback2) onValueChangedListener).dialog).setButtonEnabled(-1, getTime() > 0);
+				((SleepTimerDialog) onValueChangedListener).setButtonEnabled(-1, getTime() > 0);
 			}
 
 			// Returning true consumes the long press, so no click follows it.

@@ -528,7 +528,7 @@ public class PlayerPage extends FrameLayout implements
 
         // Also need to update the lyrics view
         if (lyricsView != null && lyricsView.getVisibility() == VISIBLE) {
-            Lyrics lyric = lyricsView.lyric;
+            Lyrics lyric = lyricsView.lyrics;
             if (lyric != null) {
                 ArrayList<LyricLine> lines = lyric.lines;
                 // Find the last line that has started at the current position
@@ -547,8 +547,8 @@ public class PlayerPage extends FrameLayout implements
                     }
                 }
                 lyricsView.currentLine = line;
-                if (line >= lyricsView.lyric.lines.size() - 1) {
-                    lyricsView.currentLine = lyricsView.lyric.lines.size() - 1;
+                if (line >= lyricsView.lyrics.lines.size() - 1) {
+                    lyricsView.currentLine = lyricsView.lyrics.lines.size() - 1;
                 }
                 lyricsView.invalidate();
             }
