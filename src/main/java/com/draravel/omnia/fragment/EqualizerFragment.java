@@ -19,10 +19,10 @@ import com.draravel.omnia.view.EqualizerPage;
 
 import unnamed.CheckChangeListener2;
 import unnamed.ContentTypeAware;
-import unnamed.EqualizerEngine;
 import unnamed.EqualizerListener;
 import unnamed.LayoutIds;
 import unnamed.MenuIds;
+import unnamed.MultiHolder;
 import unnamed.PurchaseManager;
 import unnamed.StringResources;
 import unnamed.AppUtils;
@@ -34,7 +34,7 @@ import unnamed.ViewTintHelper;
  */
 public class EqualizerFragment extends ContentFragment implements ContentTypeAware {
 
-    public EqualizerEngine equalizerEngine;
+    public MultiHolder equalizerEngine;
     public EqualizerListener equalizerListener;
     public PurchaseManager equalizerRegistry;
 
@@ -112,7 +112,7 @@ public class EqualizerFragment extends ContentFragment implements ContentTypeAwa
      */
     public void initEqualizer(Context context) {
         if (this.equalizerEngine == null) {
-            this.equalizerEngine = new EqualizerEngine(context, 1);
+            this.equalizerEngine = new MultiHolder(context, 1);
         }
         if (this.equalizerListener == null) {
             this.equalizerListener = new EqualizerListener(this, context, 1);
@@ -121,7 +121,7 @@ public class EqualizerFragment extends ContentFragment implements ContentTypeAwa
         Activity activity = AppUtils.getActivity(context);
 
         if (activity instanceof MusicActivity) {
-            this.equalizerRegistry = ((MusicActivity) activity).purchaseManager;
+            this.equalizerRegistry = ((MusicActivity) activity).getPlayback();
             if (equalizerRegistry != null) {
                 equalizerRegistry.addListener(this.equalizerListener);
             }

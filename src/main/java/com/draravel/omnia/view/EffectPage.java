@@ -31,7 +31,6 @@ import java.util.List;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.AppHelper;
-import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.ClickListener;
 import unnamed.CrollerListener;
@@ -44,6 +43,7 @@ import unnamed.ItemStyle;
 import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.MaskDrawable;
+import unnamed.MultiHolder;
 import unnamed.ModelComparator;
 import unnamed.MusicController;
 import unnamed.ObjectHolder;
@@ -76,7 +76,7 @@ public class EffectPage extends FrameLayout {
 
 	public Croller roomSizeCroller, damplingCroller, stereoWidthCroller, dryLevelCroller, wetLevelCroller, volumeCroller, balanceCroller;
 
-	public final AppSettings settings;
+	public final MultiHolder settings;
 
 	public SwitchCompat reverbSwitch;
 
@@ -113,7 +113,7 @@ public class EffectPage extends FrameLayout {
 		inflater = LayoutInflater.from(context);
 		orientation = context.getResources().getConfiguration().orientation;
 
-		settings = new AppSettings(context, 1);
+		settings = new MultiHolder(context, 1);
 		deleteIcon = AppHelper.tintDrawable(DrawableIds.ic_bin_24dp, AppHelper.resolveThemeColor(getContext(), android.R.attr.textColorSecondary), getContext());
 		saveIcon = AppHelper.tintDrawable(DrawableIds.ic_save_24dp, AppHelper.resolveThemeColor(getContext(), android.R.attr.textColorSecondary), getContext());
 
@@ -155,7 +155,7 @@ public class EffectPage extends FrameLayout {
 		effectPage.stereoWidthCroller.setProgress(Math.round(preset.scale * 100));
 
 		final String id = preset.key;
-		final SharedPreferences preferences = (SharedPreferences) effectPage.settings.preferences;
+		final SharedPreferences preferences = (SharedPreferences) effectPage.settings.primary;
 
 		// Only writes when the name changed, so reselecting the same preset does not touch
 		// preferences.
@@ -186,7 +186,7 @@ public class EffectPage extends FrameLayout {
 	private MusicController getMusicController() {
 		final Activity activity = AppUtils.getActivity(getContext());
 		if (activity instanceof MusicActivity) {
-			return ((MusicActivity) activity).musicController;
+			return ((MusicActivity) activity).getMusicService();
 		} else {
 			return null;
 		}
@@ -211,7 +211,7 @@ public class EffectPage extends FrameLayout {
 		setLayoutDirection(LAYOUT_DIRECTION_LTR);
 		inflater.inflate(LayoutIds.effect_page, this, true);
 		boolean enabled = settings.isReverbEnabled();
-		final SharedPreferences preferences = (SharedPreferences) settings.preferences;
+		final SharedPreferences preferences = (SharedPreferences) settings.primary;
 
 		maskView = findViewById(ViewIds.mask);
 		maskView.setBackground(new MaskDrawable(getContext().getDrawable(DrawableIds.bg_eq_mask)));
@@ -413,7 +413,7 @@ public class EffectPage extends FrameLayout {
 
 		// save current
 		final String str = String.valueOf(dryLevel) + "," + wetLevel + "," + roomSize + "," + damping + "," + stereoWidth + "," + enabled;
-		((SharedPreferences) settings.preferences).edit().putString("current_reverb", str).apply();
+		((SharedPreferences) settings.primary).edit().putString("current_reverb", str).apply();
 
 		if (save) {
 			if (userPreset != null) {
@@ -425,7 +425,7 @@ public class EffectPage extends FrameLayout {
 				userPreset.scale = stereoWidth;
 
 				final String v = userPreset.serialize();
-				((SharedPreferences) settings.preferences).edit().putString("user_verb", v).apply();
+				((SharedPreferences) settings.primary).edit().putString("user_verb", v).apply();
 			}
 
 			// Identity comparison, because the spinner holds the same ItemStyle instances as
@@ -452,7 +452,7 @@ public class EffectPage extends FrameLayout {
 		final Activity activity = AppUtils.getActivity(getContext());
 
 		if (activity instanceof MusicActivity) {
-			musicNotifier = ((MusicActivity) activity).purchaseManager;
+			musicNotifier = ((MusicActivity) activity).getPlayback();
 			if (musicNotifier != null) {
 				musicNotifier.addListener(musicListener);
 			}

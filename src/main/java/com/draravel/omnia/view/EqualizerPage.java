@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.AppSettings;
 import unnamed.DrawableIds;
 import unnamed.LayoutIds;
 import unnamed.MaskDrawable;
+import unnamed.MultiHolder;
 
 /**
  * Equalizer page whose touchable mask covers the content while the equalizer is disabled.
@@ -20,7 +20,7 @@ public class EqualizerPage extends FrameLayout {
 
 	public final LayoutInflater inflater;
 
-	public final AppSettings settings;
+	public final MultiHolder settings;
 
 	public View maskView;
 
@@ -40,7 +40,7 @@ public class EqualizerPage extends FrameLayout {
 		inflater = LayoutInflater.from(context);
 		orientation = context.getResources().getConfiguration().orientation;
 
-		settings = new AppSettings(context, 1);
+		settings = new MultiHolder(context, 1);
 
 		setupViews();
 	}
