@@ -35,7 +35,8 @@ import java.util.Collections;
 import unnamed.LayoutIds;
 import unnamed.ColorIds;
 import unnamed.StringResources;
-import unnamed.EqualizerPrefs;
+import unnamed.MultiHolder;
+import unnamed.IntArrayUtils;
 import unnamed.SpinnerSelectionListener;
 import unnamed.ModelComparator;
 import unnamed.DrawableIds;
@@ -61,7 +62,7 @@ public class EqualizerView extends FrameLayout {
 
 	public static final DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
-	public final EqualizerPrefs prefs;
+	public final MultiHolder prefs;
 
 	public final LayoutInflater inflater;
 
@@ -111,7 +112,7 @@ public class EqualizerView extends FrameLayout {
 	public EqualizerView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 
-		prefs = new EqualizerPrefs(context, 1);
+		prefs = new MultiHolder(context, 1);
 
 		inflater = LayoutInflater.from(context);
 
@@ -210,7 +211,7 @@ public class EqualizerView extends FrameLayout {
 		}
 
 		if (presetSpinner != null) {
-			String name = ((SharedPreferences) this.prefs.preferences).getString("eq_name", null);
+			String name = ((SharedPreferences) this.prefs.primary).getString("eq_name", null);
 			if (name != null) {
 				for (int i = 0; i < presets.size(); i++) {
 					EqualizerPreset tmp = presets.get(i);
@@ -249,7 +250,7 @@ public class EqualizerView extends FrameLayout {
 
 		DiscreteSeekBar bar;
 		for (int i = 0; i < 10; i++) {
-			final int frequency = EqualizerPrefs.bandFrequencies[i];
+			final int frequency = MultiHolder.frequencies[i];
 			View view = inflater.inflate(LayoutIds.eq_slider, container, false);
 
 			bar = (DiscreteSeekBar) view.findViewById(ViewIds.slider);
@@ -308,7 +309,7 @@ public class EqualizerView extends FrameLayout {
 	public final void setupPreampBar(DiscreteSeekBar bar) {
 		bar.setMin(-150);
 		bar.setMax(150);
-		int level = prefs != null ? ((SharedPreferences) prefs.preferences).getInt("preamp", 0) : 0;
+		int level = prefs != null ? ((SharedPreferences) prefs.primary).getInt("preamp", 0) : 0;
 		bar.setProgress(level);
 		bar.setNumericTransformer(formatter);
 		bar.setOnProgressChangeListener(new LevelChangeListener(this, 1));
@@ -328,8 +329,8 @@ public class EqualizerView extends FrameLayout {
 			presets.add(t);
 		}
 
-		String levels = ((SharedPreferences) this.prefs.preferences).getString("user_levels", null);
-		int[] currentLevels = EqualizerPrefs.parseIntArray(levels);
+		String levels = ((SharedPreferences) this.prefs.primary).getString("user_levels", null);
+		int[] currentLevels = MultiHolder.parseIntArray(levels);
 		// A missing or unparseable value falls back to ten zero levels, one per band slider.
 		if (currentLevels == null) {
 			currentLevels = new int[10];
@@ -362,7 +363,7 @@ public class EqualizerView extends FrameLayout {
 						// Database rows get type 2 and the key "-" plus the row id, so row 5
 						// becomes "-5". That key is what eq_name stores and what the constructor
 						// matches on restore.
-						t = new EqualizerPreset(2, "-" + id, eqCursor.getString(1), EqualizerPrefs.parseIntArray(eqCursor.getString(2)));
+						t = new EqualizerPreset(2, "-" + id, eqCursor.getString(1), MultiHolder.parseIntArray(eqCursor.getString(2)));
 						t.id = id;
 						list.add(t);
 					}
@@ -395,7 +396,7 @@ public class EqualizerView extends FrameLayout {
 		// Nothing is saved until the bars, the preamp bar and the spinner all exist.
 		if (bars != null && preampBar != null && presetSpinner != null) {
 			int level = preampBar.getProgress();
-			SharedPreferences prefs = (SharedPreferences) this.prefs.preferences;
+			SharedPreferences prefs = (SharedPreferences) this.prefs.primary;
 
 			prefs.edit().putInt("preamp", level).apply();
 
@@ -404,7 +405,7 @@ public class EqualizerView extends FrameLayout {
 				values[i] = bars[i].getProgress();
 			}
 
-			String str = EqualizerPrefs.joinInts(values);
+			String str = IntArrayUtils.joinInts(values);
 			prefs.edit().putString("current_levels", str).apply();
 
 			EqualizerPreset preset = (EqualizerPreset) presetSpinner.getSelectedItem();
@@ -412,7 +413,7 @@ public class EqualizerView extends FrameLayout {
 			// This is an identity check. user_levels is only overwritten while the user preset
 			// itself is selected, so adjusting another preset leaves it alone.
 			if (presetSpinner.getSelectedItem() == userPreset) {
-				prefs.edit().putString("user_levels", EqualizerPrefs.joinInts(values)).apply();
+				prefs.edit().putString("user_levels", IntArrayUtils.joinInts(values)).apply();
 			}
 
 			if (preset != null) {
@@ -556,7 +557,7 @@ public class EqualizerView extends FrameLayout {
 	public static void selectPreset(EqualizerView view, int index) {
 		EqualizerPreset preset = view.presets.get(index);
 
-		int[] currentLevels = EqualizerPrefs.parseIntArray(((SharedPreferences) view.prefs.preferences).getString("current_levels", null));
+		int[] currentLevels = MultiHolder.parseIntArray(((SharedPreferences) view.prefs.primary).getString("current_levels", null));
 
 		// The loop runs over preset.levels, so a preset must not hold more levels than the 10
 		// bars.
@@ -564,7 +565,7 @@ public class EqualizerView extends FrameLayout {
 			view.bars[i].setProgress(preset.levels[i]);
 		}
 
-		SharedPreferences prefs = (SharedPreferences) view.prefs.preferences;
+		SharedPreferences prefs = (SharedPreferences) view.prefs.primary;
 
 		String name = prefs.getString("eq_name", null);
 
