@@ -42,6 +42,11 @@ public class AppUtils3 implements MenuClickListener, ScrollListener, EventListen
     }
 
     @Override
+    public void onThemeChanged(final String theme)
+    {
+    }
+
+    @Override
     public void onReset()
     {
     }
@@ -64,14 +69,14 @@ public class AppUtils3 implements MenuClickListener, ScrollListener, EventListen
     public IntTriple evaluate(final Context context, final String s, final ActionContext actionEvaluator)
     {
         final IntTriple intTriple = new IntTriple(1);
-        int second = actionEvaluator.getPrimaryValue(context, s);
+        int second = actionEvaluator.getLocalVersion(context, s);
         intTriple.first = second;
         if (second != 0)
         {
-            second = actionEvaluator.getSecondaryValue(context, s, false);
+            second = actionEvaluator.getRemoteVersion(context, s, false);
             intTriple.second = second;
         } else {
-            second = actionEvaluator.getSecondaryValue(context, s, true);
+            second = actionEvaluator.getRemoteVersion(context, s, true);
             intTriple.second = second;
         }
         int n = 1;

@@ -21,13 +21,13 @@ ActionContext {
     }
 
     @Override
-    public int getOptions(Context context, String name, boolean flag) {
+    public int getRemoteVersion(Context context, String name, boolean flag) {
         // Always 0, whatever the arguments.
         return 0;
     }
 
     @Override
-    public int getSize(Context context, String name) {
+    public int getLocalVersion(Context context, String name) {
         return this.size;
     }
 
