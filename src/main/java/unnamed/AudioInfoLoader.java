@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.draravel.omnia.model.Song;
 
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioHeader;
+
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
@@ -82,9 +85,9 @@ public final class AudioInfoLoader extends AudioInfoTask {
                 super.loadFormat();
 
                 if (audioFile != null) {
-                    AudioFile2 file = audioFile;
-                    AudioFormatInfo info = file.formatInfo;
-                    int rate = info.getSampleRate();
+                    AudioFile file = audioFile;
+                    AudioHeader info = file.getAudioHeader();
+                    int rate = info.getSampleRateAsNumber();
                     // Sample rates outside 1 to 768000 are ignored.
                     if (rate > 0 && rate <= 768000) {
                         this.sampleRate = AppUtils.formatSeconds(rate);
@@ -211,9 +214,9 @@ public final class AudioInfoLoader extends AudioInfoTask {
                 super.loadFormat();
 
                 if (audioFile != null) {
-                    AudioFile2 file = audioFile;
-                    AudioFormatInfo info = file.formatInfo;
-                    int rate = info.getSampleRate();
+                    AudioFile file = audioFile;
+                    AudioHeader info = file.getAudioHeader();
+                    int rate = info.getSampleRateAsNumber();
                     if (rate > 0 && rate <= 768000) {
                         this.sampleRate = AppUtils.formatSeconds(rate);
                     }
