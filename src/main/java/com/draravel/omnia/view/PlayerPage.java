@@ -101,7 +101,6 @@ import unnamed.PlaybackCallback3;
 import unnamed.DeleteSongDialog;
 import unnamed.PlaybackEvent;
 import unnamed.BitUtils;
-import unnamed.PagerAdapterBase;
 import unnamed.PageChangeListener2;
 import unnamed.ButtonClickListener;
 import unnamed.TintTouchFeedback;
@@ -403,7 +402,7 @@ public class PlayerPage extends FrameLayout implements
             artistView.setSelected(true);
             mediaTitleView.setSelected(true);
 
-            playingQueueFab.m();
+            playingQueueFab.show();
 
             setStatusBarColor(Color.TRANSPARENT);
             Activity activity = AppUtils.getActivity(getContext());
@@ -437,7 +436,7 @@ public class PlayerPage extends FrameLayout implements
 
             // While dragging, the overlays are hidden so only the artwork and controls move with
             // the panel.
-            playingQueueFab.h();
+            playingQueueFab.hide();
 
             toolbarPanel.setVisibility(INVISIBLE);
             lyricsScroller.setVisibility(INVISIBLE);
@@ -883,7 +882,7 @@ public class PlayerPage extends FrameLayout implements
         viewPager = findViewById(ViewIds.pager);
         // Keeps two pages on each side alive, which are the children that onComplete refreshes.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.b(new PageChangeListener2(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener2(this));
 
         // track / artist / album names
         titleView = findViewById(ViewIds.text1);
@@ -1085,16 +1084,8 @@ public class PlayerPage extends FrameLayout implements
         } else {
             pagerAdapter.songs = new ArrayList<>(playingQueue);
             // Notify the pager and the other observers of the changed data set
-            PagerAdapterBase adapter = pagerAdapter;
-            // Notifies the pager's own observer under the adapter lock first, then the other
-            // registered observers.
-            synchronized (adapter) {
-                DataSetObserver observer = adapter.viewPagerObserver;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            adapter.observable.notifyChanged();
+            // Notifies the pager's own observer first, then the other registered observers.
+            pagerAdapter.notifyDataSetChanged();
             currentIndex = queueIndex;
             if (viewPager != null) {
                 setCurrentItem(queueIndex);
@@ -1213,7 +1204,7 @@ public class PlayerPage extends FrameLayout implements
                     TagSongFragment page = new TagSongFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("data", currentSong);
-                    page.c0(bundle);
+                    page.setArguments(bundle);
 
                     ((MainActivity) activity).pushFragment(getContext().getString(StringResources.edit_tags), page);
 
@@ -1348,7 +1339,7 @@ public class PlayerPage extends FrameLayout implements
 
         // The same file is applied to each of the first count ringtone types in uri.uris.
         for (int i = 0; i < uri.count; i++) {
-            RingtoneManager.setActualDefaultRingtoneUri(getContext(), uri.uris[i], retUri);
+            RingtoneManager.setActualDefaultRingtoneUri(getContext(), uri.flags[i], retUri);
         }
 
         Toast.makeText(getContext(), StringResources.success, Toast.LENGTH_SHORT).show();

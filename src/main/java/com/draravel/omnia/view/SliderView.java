@@ -215,11 +215,11 @@ public class SliderView extends RelativeLayout {
                     if (listener != null) {
                         PlayerPage page = ((PlayerHolder) listener).page;
                         page.currentTimeView.setText(AppUtils.formatDuration(p * 1000));
-                        long duration = page.seekSlider.getMax();
+                        long duration = page.seekBar.getMax();
                         // Example of the rounding: p 2 of duration 3 gives 66.67 + 0.5, which
                         // truncates to 67%.
                         if (duration >= p) {
-                            page.seekSlider.setContentDescription(page.getResources().getString(StringResources.seek_bar) + " "
+                            page.seekBar.setContentDescription(page.getResources().getString(StringResources.seek_bar) + " "
                                     + (int) ((float) p / duration * 100.0F + 0.5F) + "%");
                         }
                     }
@@ -235,7 +235,7 @@ public class SliderView extends RelativeLayout {
             // The seek happens once, on release or cancel, not during the drag.
             if (listener != null) {
                 int position = value;
-                MusicController controller = PlayerPage.getMusicController(((PlayerHolder) listener).page);
+                MusicController controller = PlayerPage.musicControllerOf(((PlayerHolder) listener).page);
                 if (controller != null) {
                     ((MusicService) controller).seekTo(position * 1000);
                 }
