@@ -307,7 +307,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                     SongDetailsFragment detailsFragment = new SongDetailsFragment(context);
                     detailsFragment.song = song;
                     detailsFragment.setButton(-1, context.getString(StringResources.ok), null);
-                    detailsFragment.codec = codec;
+                    detailsFragment.format = codec;
                     detailsFragment.bitrate = bitrate;
                     detailsFragment.sampleRate = sampleRate;
                     detailsFragment.bitDepth = (String) bitDepth;
