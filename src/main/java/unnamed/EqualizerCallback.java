@@ -47,7 +47,14 @@ public abstract class EqualizerCallback implements ListResultListener {
             return;
         }
         PremiumDialog dialog = new PremiumDialog();
-        dialog.delegate = new DelegateHolder(0, this);
+        if (this instanceof EqualizerListener) {
+            // PremiumDialogClickListener unlocks an EqualizerListener's page itself after a trial
+            // starts.
+            dialog.delegate = new DelegateHolder(0, this);
+        } else {
+            // Other callbacks hear of it when the dialog closes with the gate open.
+            dialog.callback = this;
+        }
         if (activity instanceof MusicActivity) {
             dialog.purchaseManager = ((MusicActivity) activity).getPlayback();
         }
@@ -79,6 +86,8 @@ public abstract class EqualizerCallback implements ListResultListener {
         if (isUnlocked(preferences)) {
             PremiumDialog dialog = getShowingDialog();
             if (dialog != null) {
+                // Unlocked here, not again by the dialog's close.
+                dialog.callback = null;
                 dialog.dismiss();
             }
             onUnlocked();

@@ -2,6 +2,7 @@ package com.draravel.omnia.dialog;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -16,6 +17,7 @@ import com.draravel.omnia.R;
 
 import unnamed.DelegateHolder;
 import unnamed.EffectPrefs;
+import unnamed.EqualizerCallback;
 import unnamed.PreDrawAction;
 import unnamed.PremiumDialogClickListener;
 import unnamed.PurchaseManager;
@@ -31,6 +33,8 @@ public class PremiumDialog extends DialogFragment {
     public View headerView;
     public PurchaseManager purchaseManager;
     public DelegateHolder delegate;
+    /** A waiting page other than an EqualizerListener's: told on close when the gate opened. */
+    public EqualizerCallback callback;
     /** A billing step was started from this dialog and has not answered yet. */
     public boolean purchasing;
     public Object result;
@@ -98,5 +102,15 @@ public class PremiumDialog extends DialogFragment {
         this.result = result;
         this.purchasing = false;
         updateButtons();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        EqualizerCallback waiting = callback;
+        callback = null;
+        if (waiting != null && EqualizerCallback.isUnlocked(waiting.preferences)) {
+            waiting.onUnlocked();
+        }
     }
 }
