@@ -27,7 +27,7 @@ public final class ArtistInfoTable {
                 }
             }
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

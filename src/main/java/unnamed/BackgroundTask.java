@@ -11,6 +11,8 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.customview.widget.SlidingUpPanelLayout;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 
 import com.draravel.omnia.fragment.MainFolderFragment;
 import com.draravel.omnia.model.Song;
@@ -242,7 +244,7 @@ public final class BackgroundTask extends AsyncTask {
                             "ROWID=" + id, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         long newId = cursor.getLong(0);
-                        ItemStyle result = ItemStyle.create(2, name, "-" + newId, serialized);
+                        ItemStyle result = ItemStyle.parse(2, name, "-" + newId, serialized);
                         result.lastUpdated = newId;
                         return result;
                     }
@@ -260,7 +262,7 @@ public final class BackgroundTask extends AsyncTask {
                 EqualizerView eqView = ((EqualizerViewHolder) holder.viewHolder).view;
                 Context ctx = eqView.getContext();
                 String name = (String) payload;
-                int[] data  = ((EqualizerPreset) holder.preset).bands;
+                int[] data  = ((EqualizerPreset) holder.preset).levels;
                 if (ctx == null) return null;
 
                 DatabaseHolder dbHolder = DatabaseLookup.getHolder(ctx);
@@ -271,7 +273,7 @@ public final class BackgroundTask extends AsyncTask {
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     ContentValues cv = new ContentValues();
                     cv.put("name", name);
-                    cv.put("data", IntArrayUtils.joinInts(data));
+                    cv.put("data", EqualizerPrefs.joinInts(data));
                     long id = db.insert("eq_presets", null, cv);
                     if (id == -1L) return null;
                     db = dbHelper.getReadableDatabase();
@@ -294,9 +296,9 @@ public final class BackgroundTask extends AsyncTask {
                 return null;
             }
             // ── kind 5: generates the palette ────────────────────────────────
-            // Returns the generated PaletteResult or null on failure.
+            // Returns the generated Palette or null on failure.
             case 5: {
-                PaletteSource provider = (PaletteSource) owner;
+                Palette.Builder provider = (Palette.Builder) owner;
                 try {
                     return provider.generate();
                 } catch (Exception e) {
@@ -402,7 +404,7 @@ public final class BackgroundTask extends AsyncTask {
 
             // ── kind 5: store the palette color and tint the card ─────────────
             case 5: {
-                PaletteResult palette = (PaletteResult) result;
+                Palette palette = (Palette) result;
                 CardColorHolder holder = (CardColorHolder) payload;
                 CardColorState st = (CardColorState) holder.state;
                 boolean dark   = st.dark;
@@ -413,13 +415,13 @@ public final class BackgroundTask extends AsyncTask {
                     // Dark cards try the dark vibrant swatch and then vibrant; light cards try
                     // dark muted and then muted. -1 means no color.
                     if (dark) {
-                        rgb = palette.colorFor(PaletteSwatch.DARK_VIBRANT);
+                        rgb = palette.getColorForTarget(Target.DARK_VIBRANT, -1);
                         if (rgb == -1)
-                            rgb = palette.colorFor(PaletteSwatch.VIBRANT);
+                            rgb = palette.getColorForTarget(Target.VIBRANT, -1);
                     } else {
-                        rgb = palette.colorFor(PaletteSwatch.DARK_MUTED);
+                        rgb = palette.getColorForTarget(Target.DARK_MUTED, -1);
                         if (rgb == -1)
-                            rgb = palette.colorFor(PaletteSwatch.MUTED);
+                            rgb = palette.getColorForTarget(Target.MUTED, -1);
                     }
                     SparseIntArray colorMap = dark
                             ? CardColorState.darkColors

@@ -55,7 +55,7 @@ public final class CardColorState extends ArtworkCallbackTarget {
         if (bitmap == null || colors.indexOfKey(id) >= 0) {
             return;
         }
-        new BackgroundTask(5, Palette.from(bitmap), new CardColorHolder(this, id)).executeOnExecutor(AppExecutors.executor);
+        new BackgroundTask(5, Palette.from(bitmap), new CardColorHolder(this, id)).executeOnExecutor(Executors2.executor);
     }
 
     @Override

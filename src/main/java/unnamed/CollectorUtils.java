@@ -29,7 +29,7 @@ public final class CollectorUtils {
                 }
             }
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -56,7 +56,7 @@ public final class CollectorUtils {
                 helper.getWritableDatabase().update("albums", values, where, args);
             }
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
     }
 }

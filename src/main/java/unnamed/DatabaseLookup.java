@@ -143,7 +143,7 @@ public abstract class DatabaseLookup {
                 suppressLayoutMethod = ViewGroup.class.getDeclaredMethod("suppressLayout", boolean.class);
                 suppressLayoutMethod.setAccessible(true);
             } catch (NoSuchMethodException e) {
-                LogUtil.logInfo("Failed to retrieve suppressLayout method");
+                Logger2.logInfo("Failed to retrieve suppressLayout method");
             }
             suppressLayoutFetched = true;
         }
@@ -151,7 +151,7 @@ public abstract class DatabaseLookup {
             try {
                 suppressLayoutMethod.invoke(group, suppress);
             } catch (Exception e) {
-                LogUtil.logInfo("Failed to invoke suppressLayout method");
+                Logger2.logInfo("Failed to invoke suppressLayout method");
             }
         }
     }
