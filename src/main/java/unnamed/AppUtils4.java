@@ -33,6 +33,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Pools;
 import androidx.transition.Visibility;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -79,7 +80,7 @@ public abstract class AppUtils4 {
     static {
         noOwner = new LockOwner("NO_OWNER");
     }
-    public static final BoundedPool pool = new BoundedPool(25);
+    public static final Pools.SimplePool pool = new Pools.SimplePool(25);
 
     public static void tintIconStateful(TextInputLayout layout,
                                         CheckableImageButton button, ColorStateList iconColorList) {
@@ -362,7 +363,7 @@ public abstract class AppUtils4 {
                                                            TimeInterpolator interpolator, Visibility transition) {
         float activityOffsetX = view.getTranslationX();
         float activityOffsetY = view.getTranslationY();
-        int[] position = (int[]) tv.view.getTag(Resources2.transition_position);
+        int[] position = (int[]) tv.view.getTag(androidx.transition.R.id.transition_position);
         if (position != null) {
             // A stored position overrides the passed start. A tag x of 300, viewPosX of 100 and
             // current translation of 20 give a startBackX of 220.
@@ -380,7 +381,7 @@ public abstract class AppUtils4 {
                     PropertyValuesHolder.ofFloat(View.TRANSLATION_X, startBackX, endBackX),
                     PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, startBackY, endBackY));
             TranslationListener tl2 = new TranslationListener(view, tv.view, activityOffsetX, activityOffsetY);
-            transition.a(tl2);
+            transition.addListener(tl2);
             translationAnimator.addListener(tl2);
 
             translationAnimator.setInterpolator(interpolator);

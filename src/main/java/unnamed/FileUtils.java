@@ -14,7 +14,6 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.draravel.omnia.MainActivity;
-import com.draravel.omnia.MusicActivity;
 import com.draravel.omnia.model.Playlist;
 import com.draravel.omnia.model.Song;
 
@@ -79,7 +78,7 @@ public abstract class FileUtils {
                         // cancelled is reset before locking so a decline from an earlier request
                         // is not mistaken for this one.
                         synchronized (volumeLock) {
-                            ((MusicActivity) context).requestVolumeAccess(volumeLabel, true);
+                            ((VolumeCapable) context).requestVolumeAccess(volumeLabel, true);
                             try {
                                 // wait() has no timeout, so this thread stays blocked until
                                 // volumeLock is notified or interrupted. An interrupt is swallowed
@@ -111,7 +110,7 @@ public abstract class FileUtils {
 
                             volumeLock.cancelled = false;
                             synchronized (volumeLock) {
-                                ((MusicActivity) context).requestVolumeAccess(volumeLabel, false);
+                                ((VolumeCapable) context).requestVolumeAccess(volumeLabel, false);
                                 try {
                                     volumeLock.wait();
                                 } catch (InterruptedException ignored) {
@@ -303,7 +302,7 @@ public abstract class FileUtils {
 
                     volumeLock.cancelled = false;
                     synchronized (volumeLock) {
-                        ((MusicActivity) context).requestVolumeAccess(volumeLabel, true);
+                        ((VolumeCapable) context).requestVolumeAccess(volumeLabel, true);
                         try {
                             volumeLock.wait();
                         } catch (InterruptedException ignored) {
@@ -325,7 +324,7 @@ public abstract class FileUtils {
 
                             volumeLock.cancelled = false;
                             synchronized (volumeLock) {
-                                ((MusicActivity) context).requestVolumeAccess(volumeLabel, false);
+                                ((VolumeCapable) context).requestVolumeAccess(volumeLabel, false);
                                 try {
                                     volumeLock.wait();
                                 } catch (InterruptedException ignored) {
@@ -694,7 +693,7 @@ public abstract class FileUtils {
                     if (wait) {
                         volumeLock.cancelled = false;
                         synchronized (volumeLock) {
-                            ((MusicActivity) context).requestVolumeAccess(volumeLabel, true);
+                            ((VolumeCapable) context).requestVolumeAccess(volumeLabel, true);
                             try {
                                 volumeLock.wait();
                             } catch (InterruptedException ignored) {
@@ -719,7 +718,7 @@ public abstract class FileUtils {
 
                             volumeLock.cancelled = false;
                             synchronized (volumeLock) {
-                                ((MusicActivity) context).requestVolumeAccess(volumeLabel, false);
+                                ((VolumeCapable) context).requestVolumeAccess(volumeLabel, false);
                                 try {
                                     volumeLock.wait();
                                 } catch (InterruptedException ignored) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something AppUtils4.layoutTo places at a point.
+ */
+public interface LayoutTarget {
+}
