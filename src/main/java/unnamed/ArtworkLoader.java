@@ -20,6 +20,10 @@ import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Artist;
 import com.draravel.omnia.model.Song;
 
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.images.Artwork;
+
 import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -151,9 +155,9 @@ public final class ArtworkLoader {
         // The shorter screen side, used as the size cap for embedded artwork.
         this.screenSize = Math.min(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        PrimaryArtworkProvider primaryProvider = new PrimaryArtworkProvider(24);
-        SpotifyArtworkProvider spotifyProvider = new SpotifyArtworkProvider(0, false);
-        spotifyProvider.preferences = context.getSharedPreferences("spotify", 0);
+        IntPool primaryProvider = new IntPool(24);
+        ResourceHolder spotifyProvider = new ResourceHolder(0, false);
+        spotifyProvider.setPrimary(context.getSharedPreferences("spotify", 0));
         // Order matters: the primary provider is asked first, and the first non-empty URL wins.
         this.providers = new Provider[]{primaryProvider, spotifyProvider};
         boolean lowCore = false;
@@ -496,7 +500,7 @@ public final class ArtworkLoader {
         }
     }
 
-    public final void loadAlbum(Album album, ArtworkTarget target, ImageView view, int placeholderRes) {
+    public final void loadAlbum(Album album, ArtworkCallbackTarget target, ImageView view, int placeholderRes) {
         requestAlbumArtwork(album, target, view, null, placeholderRes, true, true, Executors2.artworkExecutor);
     }
 
@@ -548,7 +552,7 @@ public final class ArtworkLoader {
                                 int size = this.thumbnailSize;
                                 request.resize(size, size);
                                 request.onlyScaleDown();
-                                ImageRequestData data = request.requestData;
+                                ImageRequest data = request.requestData;
                                 data.keepAspectRatio = true;
                                 data.sampleSize = 17;
                             }
@@ -615,7 +619,7 @@ public final class ArtworkLoader {
                     int size = this.thumbnailSize;
                     request.resize(size, size);
                     request.onlyScaleDown();
-                    ImageRequestData data = request.requestData;
+                    ImageRequest data = request.requestData;
                     data.keepAspectRatio = true;
                     data.sampleSize = 17;
                 }
@@ -685,7 +689,7 @@ public final class ArtworkLoader {
 
     }
 
-    public final void requestArtistArtwork(Artist artist, ArtworkTarget target, ImageView view, Drawable placeholder, int placeholderRes, boolean resize, boolean animate, Executor executor) {
+    public final void requestArtistArtwork(Artist artist, ArtworkCallbackTarget target, ImageView view, Drawable placeholder, int placeholderRes, boolean resize, boolean animate, Executor executor) {
         if (view != null && artist != null) {
             view.setTag(artist);
         }
@@ -718,7 +722,7 @@ public final class ArtworkLoader {
                         int size = this.thumbnailSize;
                         request.resize(size, size);
                         request.onlyScaleDown();
-                        ImageRequestData data = request.requestData;
+                        ImageRequest data = request.requestData;
                         data.keepAspectRatio = true;
                         data.sampleSize = 17;
                     }
@@ -775,7 +779,7 @@ public final class ArtworkLoader {
                     int size = this.thumbnailSize;
                     request.resize(size, size);
                     request.onlyScaleDown();
-                    ImageRequestData data = request.requestData;
+                    ImageRequest data = request.requestData;
                     data.keepAspectRatio = true;
                     data.sampleSize = 17;
                 }
@@ -812,24 +816,24 @@ public final class ArtworkLoader {
                 if (known != null && !known) {
                     return null;
                 }
-                AudioTag tag = TagReader.read(new File(song.path)).tag;
+                Tag tag = AudioFileIO.read(new File(song.path)).getTag();
                 if (tag != null) {
                     List artworkList = tag.getArtworkList();
                     if (artworkList != null && artworkList.size() > 0) {
                         Iterator iterator = artworkList.iterator();
-                        EmbeddedPicture frontCover = null;
-                        EmbeddedPicture largest = null;
+                        Artwork frontCover = null;
+                        Artwork largest = null;
                         while (iterator.hasNext()) {
-                            EmbeddedPicture artwork = (EmbeddedPicture) iterator.next();
+                            Artwork artwork = (Artwork) iterator.next();
                             // Picture type 3 is the front cover
-                            if (artwork.type == 3)
+                            if (artwork.getPictureType() == 3)
                                 frontCover = artwork;
                             // A picture replaces the current largest only if it has strictly more
                             // bytes, so on a tie the earlier one stays. A null data array counts
                             // as zero bytes.
                             if (largest != null) {
-                                long artworkLength = artwork.data == null ? 0L : artwork.data.length;
-                                long largestLength = largest.data == null ? 0L : largest.data.length;
+                                long artworkLength = artwork.getBinaryData() == null ? 0L : artwork.getBinaryData().length;
+                                long largestLength = largest.getBinaryData() == null ? 0L : largest.getBinaryData().length;
                                 if (artworkLength <= largestLength)
                                     continue;
                             }
@@ -841,7 +845,7 @@ public final class ArtworkLoader {
                         int maxArtSize = screenSize;
                         Bitmap bitmap;
                         if (frontCover != null) {
-                            byte[] data = frontCover.data;
+                            byte[] data = frontCover.getBinaryData();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
                             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -893,7 +897,7 @@ public final class ArtworkLoader {
                         // The largest picture is tried only when it is a different object from the
                         // cover already rejected.
                         if (largest != frontCover) {
-                            byte[] data = largest.data;
+                            byte[] data = largest.getBinaryData();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
                             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -950,7 +954,7 @@ public final class ArtworkLoader {
                     int size = this.thumbnailSize;
                     request.resize(size, size);
                     request.onlyScaleDown();
-                    ImageRequestData data = request.requestData;
+                    ImageRequest data = request.requestData;
                     data.keepAspectRatio = true;
                     data.sampleSize = 17;
                 }

@@ -104,6 +104,9 @@ public final class ImageRequestBuilder {
                 loader.cancelRequest(artworkImageCallback);
                 return;
             }
+            if (noFade) {
+                artworkImageCallback.animate = false;
+            }
             ImageRequestSpec createRequest = createRequest(nanoTime);
             StringBuilder keyBuilder = ImageUtils.keyBuilder;
             String key = ImageUtils.createKey(createRequest, keyBuilder);
@@ -188,6 +191,15 @@ public final class ImageRequestBuilder {
             imageRequest.width = width;
             imageRequest.height = height;
         }
+    }
+
+    /**
+     * Set by noFade: the image is shown at once rather than faded in.
+     */
+    public boolean noFade;
+
+    public final void noFade() {
+        this.noFade = true;
     }
 
     /**

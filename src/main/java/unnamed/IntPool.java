@@ -237,7 +237,7 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	}
 
 	@Override
-	public String fetchArtistImage(Artist artist) {
+	public String findArtistImageUrl(Artist artist) {
 		String str = null;
 
 		if (!(artist == null || TextUtils.isEmpty(artist.name) || "<various>".equals(artist.name))) {
@@ -292,7 +292,7 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	}
 
 	@Override
-	public String fetchAlbumImage(Album album) {
+	public String findAlbumImageUrl(Album album) {
 		String pickImageUrl = null;
 
 		if (!(album == null || TextUtils.isEmpty(album.name) || TextUtils.isEmpty(album.key) || "<various>".equals(album.key))) {
