@@ -8,8 +8,17 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
-import com.google.firebase.components.ComponentRegistrar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.emoji2.text.EmojiSpan;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.internal.ViewUtils;
+
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Artist;
 import com.draravel.omnia.view.DiscreteSeekBar;
@@ -26,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IntPool implements SelectionListener, SettingsListener, ProgressListener, Listener, Observer, Parser, Provider, Reporter, OnApplyInsetsListener {
+public class IntPool implements SelectionListener, SettingsListener, ProgressListener, Listener, Observer, Parser, Provider, Reporter, OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener {
 	public static final IntPool INSTANCE_0 = new IntPool(0);
 	public static final IntPool INSTANCE_1 = new IntPool(1);
 	public static final IntPool INSTANCE_2 = new IntPool(2);
@@ -49,14 +58,14 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 		this.kind = 15;
 	}
 
-	public static Socket findReusableSocket(Ae pool, u1 address, zS streamAllocation) {
-			for (HL callContext : (ArrayDeque<HL>) pool.d) {
-				if (callContext.g(address, null) && callContext.h != null && callContext != streamAllocation.a()) {
-					if (streamAllocation.n == null && streamAllocation.j.n.size() == 1) {
-						Reference reference = (Reference) streamAllocation.j.n.get(0);
-						Socket socket = streamAllocation.b(true, false, false);
-						streamAllocation.j = callContext;
-						callContext.n.add(reference);
+	public static Socket findReusableSocket(ConnectionPool pool, Address address, StreamAllocator streamAllocation) {
+			for (StreamAllocation callContext : (ArrayDeque<StreamAllocation>) pool.connections) {
+				if (callContext.isEligible(address, null) && callContext.http2Connection != null && callContext != streamAllocation.connection()) {
+					if (streamAllocation.codec == null && streamAllocation.connection.allocations.size() == 1) {
+						Reference reference = (Reference) streamAllocation.connection.allocations.get(0);
+						Socket socket = streamAllocation.deallocate(true, false, false);
+						streamAllocation.connection = callContext;
+						callContext.allocations.add(reference);
 						return socket;
 					} else {
 						throw new IllegalStateException();
@@ -66,15 +75,15 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 			return null;
 	}
 
-	public static void addConnection(Ae pool, u1 address, zS streamAllocation, FN callback) {
-			for (HL callContext : (ArrayDeque<HL>) pool.d) {
-				if (callContext.g(address, callback)) {
-					if (streamAllocation.j != null) {
+	public static void addConnection(ConnectionPool pool, Address address, StreamAllocator streamAllocation, Route callback) {
+			for (StreamAllocation callContext : (ArrayDeque<StreamAllocation>) pool.connections) {
+				if (callContext.isEligible(address, callback)) {
+					if (streamAllocation.connection != null) {
 						throw new IllegalStateException();
 					}
-					streamAllocation.j = callContext;
-					streamAllocation.k = true;
-					callContext.n.add(new yS(streamAllocation, streamAllocation.g));
+					streamAllocation.connection = callContext;
+					streamAllocation.reportedAcquired = true;
+					callContext.allocations.add(new StreamAllocationReference(streamAllocation, streamAllocation.callStackTrace));
 					return;
 				}
 			}
@@ -114,7 +123,7 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 		}
 	}
 
-	public static boolean deleteSpansAround(Jk inputConnection, Editable editable, int before, int after, boolean z) {
+	public static boolean deleteSpansAround(InputConnection inputConnection, Editable editable, int before, int after, boolean z) {
 		if (editable != null && before >= 0 && after >= 0) {
 			int selectionStart = Selection.getSelectionStart(editable);
 			int selectionEnd = Selection.getSelectionEnd(editable);
@@ -194,11 +203,11 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 					min = Math.min(selectionEnd + after, editable.length());
 				}
 
-				jW[] spansW = editable.getSpans(max, min, jW.class);
+				EmojiSpan[] spansW = editable.getSpans(max, min, EmojiSpan.class);
 				if (spansW != null && spansW.length > 0) {
 					int min2 = max;
 					int max2 = min;
-					for (jW spanW : spansW) {
+					for (EmojiSpan spanW : spansW) {
 						int spanStart = editable.getSpanStart(spanW);
 						int spanEnd = editable.getSpanEnd(spanW);
 						min2 = Math.min(spanStart, min2);
@@ -216,8 +225,8 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 		return false;
 	}
 
-	public static void logAcknowledged(X8 result) {
-		String str = "" + result.a;
+	public static void logAcknowledged(BillingResult result) {
+		String str = "" + result.responseCode;
 		AppHelper.logAnalyticsEvent("billing", "acknowledged code", str);
 	}
 
@@ -229,7 +238,7 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	}
 
 	@Override
-	public void b(lB menu, boolean z) {
+	public void onRouteSelected(MenuBuilder menu, boolean z) {
 	}
 
 	@Override
@@ -325,9 +334,9 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	}
 
 	@Override
-	public Object g(sh0 task) {
-		if (!task.h()) {
-			Log.e("FirebaseCrashlytics", "Error fetching settings.", task.e());
+	public Object onSettingsFetched(Task task) {
+		if (!task.isSuccessful()) {
+			Log.e("FirebaseCrashlytics", "Error fetching settings.", task.getException());
 		}
 		return null;
 	}
@@ -347,9 +356,9 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	}
 
 	@Override
-	public u00 k(View v, u00 insets) {
-		kt insetsCompat = insets.a.f(2);
-		v.setPadding(insetsCompat.a, insetsCompat.b, insetsCompat.c, insetsCompat.d);
+	public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+		Insets insetsCompat = insets.getInsets(2);
+		v.setPadding(insetsCompat.left, insetsCompat.top, insetsCompat.right, insetsCompat.bottom);
 		return insets;
 	}
 
@@ -358,20 +367,20 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	}
 
 	@Override
-	public boolean o(lB menu) {
+	public boolean canSelectRoute(MenuBuilder menu) {
 		return false;
 	}
 
 	@Override
-	public u00 r(View view, u00 insets, TY padding) {
-		padding.d += insets.a();
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+		padding.bottom += insets.getSystemWindowInsetBottom();
 		boolean isRtl = view.getLayoutDirection() == 1;
-		int b = insets.b();
-		int c = insets.c();
+		int b = insets.getSystemWindowInsetLeft();
+		int c = insets.getSystemWindowInsetRight();
 		int i = isRtl ? c : b;
-		padding.a += i;
-		padding.c += isRtl ? b : c;
-		view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d);
+		padding.start += i;
+		padding.end += isRtl ? b : c;
+		view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom);
 		return insets;
 	}
 
@@ -379,11 +388,11 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 		ArrayList arrayList = new ArrayList();
 		Iterator it = componentRegistrar.getComponents().iterator();
 		while (it.hasNext()) {
-			fe componentFactory = (fe) it.next();
-			String str = componentFactory.a;
+			Component componentFactory = (Component) it.next();
+			String str = componentFactory.name;
 			if (str != null) {
-				re delegate = new re(0, str, componentFactory);
-				componentFactory = new fe(str, componentFactory.b, componentFactory.c, componentFactory.d, componentFactory.e, delegate, componentFactory.g);
+				TracingComponentFactory delegate = new TracingComponentFactory(0, str, componentFactory);
+				componentFactory = new Component(str, componentFactory.providedInterfaces, componentFactory.dependencies, componentFactory.instantiation, componentFactory.type, delegate, componentFactory.publishedEvents);
 			}
 			arrayList.add(componentFactory);
 		}
@@ -391,7 +400,7 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	}
 
 	@Override
-	public sh0 z(Object obj) {
-		return f30.n(Boolean.TRUE);
+	public Task sendCachedReports(Object obj) {
+		return Tasks.forResult(Boolean.TRUE);
 	}
 }
