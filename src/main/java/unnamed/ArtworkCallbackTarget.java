@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Receiver of an artwork load or of a file copy. ArtworkLoader records in item the album or song
@@ -27,6 +28,10 @@ public abstract class ArtworkCallbackTarget {
     public void onLoadFailed() {
     }
 
-    public void onFileCopied(File file) {
+    /**
+     * Told of the copy FileUtils made of path, before the copy is written back through the
+     * document tree.
+     */
+    public void onFileCopied(File file) throws IOException, ExternalException, StorageException {
     }
 }

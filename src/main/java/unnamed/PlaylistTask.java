@@ -161,7 +161,7 @@ public final class PlaylistTask extends AsyncLoadTask {
             default:
                 SearchResultView srv = (SearchResultView) ref.get();
                 if (srv != null) {
-                    SearchResultAdapter adapter = srv.adapter;
+                    SearchResultView.ResultAdapter adapter = srv.adapter;
                     if (adapter != null && result != null && (boolean) result) {
                         ArrayList list = (ArrayList)callback;
                         ArrayList list2 = (ArrayList)target;
@@ -169,7 +169,7 @@ public final class PlaylistTask extends AsyncLoadTask {
                         adapter.songs = list;
                         adapter.albums = list2;
                         adapter.artists = list3;
-                        adapter.refresh();
+                        adapter.rebuildItems();
                     }
                 }
                 break;

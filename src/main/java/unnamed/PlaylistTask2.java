@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentActivity;
 
 import com.draravel.omnia.MainActivity;
@@ -36,7 +37,7 @@ public final class PlaylistTask2 extends ProgressTask {
         ArrayList arrayList = this.playlists;
         switch (i) {
             case 0:
-                Context activityCtx = getContext();
+                Context activityCtx = this.context;
                 if (activityCtx != null) {
                     if (obj instanceof Throwable) {
                         int messageRes = StringResources.operation_failed;
@@ -45,7 +46,7 @@ public final class PlaylistTask2 extends ProgressTask {
                         return;
                     } else {
                         if (obj instanceof File) {
-                            AppUtils.showErrorToast(activityCtx, getContext().getString(StringResources.success) + "\n\n" + getContext().getString(StringResources.storage_location) + "\n" + ((File) obj).getAbsolutePath(), null, false);
+                            AppUtils.showErrorToast(activityCtx, this.context.getString(StringResources.success) + "\n\n" + this.context.getString(StringResources.storage_location) + "\n" + ((File) obj).getAbsolutePath(), null, false);
                             return;
                         }
                         return;
@@ -54,7 +55,7 @@ public final class PlaylistTask2 extends ProgressTask {
                 return;
             case 1:
                 Throwable error = (Throwable) obj;
-                Context context = getContext();
+                Context context = this.context;
                 if (context instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) context;
                     if (error != null) {
@@ -72,7 +73,7 @@ public final class PlaylistTask2 extends ProgressTask {
                 return;
             default:
                 Void ignored = (Void) obj;
-                Context selectorContext = getContext();
+                Context selectorContext = this.context;
                 if (selectorContext instanceof Activity) {
                     Activity activity = (Activity) selectorContext;
                     PlaylistSelector playlistSelector = new PlaylistSelector(activity, arrayList, activity);
@@ -133,7 +134,7 @@ public final class PlaylistTask2 extends ProgressTask {
             case 0: {
                 Object result;
                 try {
-                    Context context = getContext();
+                    Context context = this.context;
                     if (context instanceof MainActivity) {
                         File musicDir = new File(Environment.getExternalStorageDirectory(), "Music");
                         File exportDir = new File(musicDir.getPath() + "/omnia/playlists");
@@ -150,11 +151,11 @@ public final class PlaylistTask2 extends ProgressTask {
                 return result;
             }
             case 1: {
-                Context context = getContext();
+                Context context = this.context;
                 if (context instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) context;
                     ArrayList songs = MusicLibrary.INSTANCE.getSongs(mainActivity, false);
-                    ArrayBackedMap songsByPath = new IndexedArrayMap(0);
+                    ArrayMap songsByPath = new ArrayMap(0);
                     for (Object item : songs) {
                         Song song = (Song) item;
                         songsByPath.put(song.path, song);
@@ -187,7 +188,7 @@ public final class PlaylistTask2 extends ProgressTask {
                 return null;
             }
             default: {
-                Context context = getContext();
+                Context context = this.context;
                 if (context instanceof Activity) {
                     Context activity = (Activity) context;
                     File musicDir = new File(Environment.getExternalStorageDirectory(), "Music");
