@@ -15,6 +15,12 @@ public final class CollectorUtils {
     }
 
     /** AlbumKey (album, folder) to artwork path for every stored row. */
+    /**
+     * How long the route dialog waits while no cast device is found, in ms (from the cast
+     * settings bundle, PreferenceHelper.onResult).
+     */
+    public static long zeroDeviceTimeoutMs = 6000L;
+
     public static ArrayMap loadAlbumArtwork(SQLiteOpenHelper helper) {
         ArrayMap artwork = new ArrayMap(0);
         if (helper == null) {

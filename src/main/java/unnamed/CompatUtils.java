@@ -1,7 +1,11 @@
 package unnamed;
 
 import com.google.android.material.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.collection.ArrayMap;
+import androidx.concurrent.futures.ResolvableFuture;
+import androidx.core.graphics.drawable.WrappedDrawable;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 import android.content.Context;
@@ -219,9 +223,9 @@ public abstract class CompatUtils {
     public void onFabAttached(FloatingActionButton floatingActionButton) {
     }
 
-    public static ColorStateList loadColorStateListCompat(Context context, StyledAttrs styledAttrs, int i) {
+    public static ColorStateList loadColorStateListCompat(Context context, TintTypedArray styledAttrs, int i) {
         ColorStateList colorStateList;
-        TypedArray typedArray = (TypedArray) styledAttrs.array;
+        TypedArray typedArray = styledAttrs.getWrappedTypeArray();
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (!(resourceId == 0 || (colorStateList = ContextHelper.getColorStateList(context, resourceId)) == null)) {
@@ -337,7 +341,7 @@ public abstract class CompatUtils {
 
     public static void setImageMatrix(ImageView imageView, Matrix matrix) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ImageMatrixCompat.apply(imageView, matrix);
+            imageView.animateTransform(matrix);
             return;
         }
         // With no matrix, the drawable is sized to the content area. For example, width 100 with
@@ -350,7 +354,7 @@ public abstract class CompatUtils {
             }
         } else if (useMatrixApi) {
             try {
-                ImageMatrixCompat.apply(imageView, matrix);
+                imageView.animateTransform(matrix);
             } catch (NoSuchMethodError unused) {
                 useMatrixApi = false;
             }
@@ -390,7 +394,7 @@ public abstract class CompatUtils {
         Drawable drawable;
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
-            if (!(resourceId == 0 || (drawable = DrawableResources.loadDrawable(context, resourceId)) == null)) {
+            if (!(resourceId == 0 || (drawable = AppCompatResources.getDrawable(context, resourceId)) == null)) {
                 return drawable;
             }
         }
@@ -448,7 +452,7 @@ public abstract class CompatUtils {
      */
     public static ResolvingFuture runTask(TaskBody body) {
         Completer completer = new Completer();
-        completer.cancellationFuture = new SettableFuture();
+        completer.cancellationFuture = ResolvableFuture.create();
         ResolvingFuture future = new ResolvingFuture(completer);
         completer.future = future;
         // The completer is tagged with the body's class unless the body returns its own tag.

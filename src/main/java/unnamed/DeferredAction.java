@@ -1,11 +1,8 @@
 package unnamed;
 
-import android.view.View;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import java.lang.ref.Reference;
 
 /**
  * Runs one int-valued action later. Kind 0 sets a MaterialButton icon size, 1 passes the value to
@@ -27,7 +24,6 @@ public final class DeferredAction implements Runnable {
     switch (this.kind) {
       case 0: {
         MaterialButton materialButton = (MaterialButton) this.target;
-        int[] states = MaterialButton.W;
         materialButton.setIconSize(this.value);
         return;
       }
@@ -36,15 +32,8 @@ public final class DeferredAction implements Runnable {
         return;
       default: {
         SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-        Reference reference = sideSheetBehavior.y;
-        View view = null;
-        // Nothing happens when the reference is absent or its view has been collected.
-        if (reference != null) {
-          view = (View) reference.get();
-        }
-        if (view != null) {
-          sideSheetBehavior.z(this.value, view, false);
-        }
+        // Settles the sheet into the state; the behavior does nothing while it has no view.
+        sideSheetBehavior.setState(this.value);
         return;
       }
     }

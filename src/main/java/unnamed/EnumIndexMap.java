@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Sized from VisualizerMode.allocate(5); slot 0 maps to 5, slots 1 to 4 map to themselves, and
+ * Sized for the five value kinds; slot 0 maps to 5, slots 1 to 4 map to themselves, and
  * unset slots stay 0.
  */
 public abstract class EnumIndexMap {
     public static final int[] modeIndices;
 
     static {
-        int[] indices = new int[VisualizerMode.allocate(5).length];
+        int[] indices = new int[5];
         modeIndices = indices;
         try {
             indices[1] = 1;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FutureTag extends FutureBase {
+import androidx.concurrent.futures.AbstractResolvableFuture;
+
+public final class FutureTag extends AbstractResolvableFuture {
     public final ResolvingFuture future;
 
     public FutureTag(ResolvingFuture resolvingFuture) {
@@ -9,10 +11,20 @@ public final class FutureTag extends FutureBase {
 
     @Override
     public final String pendingToString() {
-        TaskState taskState = (TaskState) this.future.completerRef.get();
+        Completer taskState = (Completer) this.future.completerRef.get();
         if (taskState == null) {
             return "Completer object has been garbage collected, future will fail soon";
         }
         return "tag=[" + taskState.tag + "]";
+    }
+
+    @Override
+    public final boolean set(Object value) {
+        return super.set(value);
+    }
+
+    @Override
+    public final boolean setException(Throwable error) {
+        return super.setException(error);
     }
 }

@@ -18,7 +18,7 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
     
     public ImageOptionsListener(ImageFragment fargment) {
         this.fragment = fargment;
-        FragmentActivity activity = fargment.q();
+        FragmentActivity activity = fargment.getActivity();
         int state = AppUtils.flags;
         // Read once here; both the item list and the dialog index mapping use this same field, so
         // they stay in step.
@@ -31,15 +31,15 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
         // search, gallery, download, optional remove.
         ArrayList<String> items = new ArrayList<>();
         if (hasWebSearch) {
-            items.add(fragment.w(StringResources.google_search));
+            items.add(fragment.getString(StringResources.google_search));
         }
-        items.add(fragment.w(StringResources.choose_gallery));
-        items.add(fragment.w(StringResources.download_internet));
+        items.add(fragment.getString(StringResources.choose_gallery));
+        items.add(fragment.getString(StringResources.download_internet));
         // Remove is listed only when an image exists; otherwise its index never occurs.
-        if (fragment.hasImage()) {
-            items.add(fragment.w(StringResources.remove));
+        if (fragment.isImageSet()) {
+            items.add(fragment.getString(StringResources.remove));
         }
-        ListDialog listDialog = new ListDialog(fragment.q(), StringResources.change_image, items.toArray(new String[0]), this);
+        ListDialog listDialog = new ListDialog(fragment.getActivity(), StringResources.change_image, items.toArray(new String[0]), this);
 				listDialog.show();
     }
     
@@ -55,7 +55,7 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
         try {
             Intent intent = new Intent(
                 "android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						if (AppUtils.canHandleIntent(fargment.q(), intent)) {
+						if (AppUtils.canHandleIntent(fargment.getActivity(), intent)) {
                 // Both branches use request code 1013, so one result handler covers either picker.
                 fargment.startActivityForResult(intent, 1013);
             } else {
@@ -67,7 +67,7 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
                 fargment.startActivityForResult(intent, 1013);
             }
         } catch (Throwable e) {
-            AppUtils.showErrorResource(fargment.q(), StringResources.operation_failed,e, true);
+            AppUtils.showErrorResource(fargment.getActivity(), StringResources.operation_failed,e, true);
         }
     }
     
@@ -76,32 +76,32 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
         if (this.hasWebSearch) {
             if (which == 0) {
                 Intent intent = new Intent("android.intent.action.WEB_SEARCH");
-                intent.putExtra("query",this.fragment.getSearchQuery());
+                intent.putExtra("query",this.fragment.getImageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 try {
-                    HostCallback host = this.fragment.host;
+                    Object host = this.fragment.getHost();
                     if (host == null) {
                         // Fails when the fragment has no host; the catch below reports it as
                         // operation_failed.
                         throw new IllegalStateException("Fragment " + this.fragment + " not attached to Activity");
                     }
-                    host.context.startActivity(intent, null);
+                    this.fragment.startActivity(intent, null);
                 } catch (Throwable e) {
-                    AppUtils.showErrorResource(this.fragment.q(), StringResources.operation_failed, e, true);
+                    AppUtils.showErrorResource(this.fragment.getActivity(), StringResources.operation_failed, e, true);
                 }
             } else if (which == 1) {
                 pickImage();
             } else if (which == 2) {
-                new ImageLoadTask(this, this.fragment.q(), 1).executeOnExecutor(Executors2.executor);
+                new AsyncMusicTask(this, this.fragment.getActivity(), 1).executeOnExecutor(Executors2.executor);
             } else if (which == 3) {
                 this.fragment.removeImage();
             }
         } else if (which == 0) {
             pickImage();
         } else if (which == 1) {
-            new ImageLoadTask(this,this.fragment.q(), 1).executeOnExecutor(Executors2.executor);
+            new AsyncMusicTask(this,this.fragment.getActivity(), 1).executeOnExecutor(Executors2.executor);
         } else if (which == 2) {
             this.fragment.removeImage();
         }

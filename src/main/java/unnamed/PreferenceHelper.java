@@ -26,6 +26,8 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
+import com.google.android.gms.tasks.Task;
+
 public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsParser, Reporter, SummaryProvider, StackTraceTrimmer, ContinuationCallback, LabelFormatter, EventListener {
     public static final PreferenceHelper KIND_ZERO = new PreferenceHelper(0);
     public static final PreferenceHelper KIND_ONE = new PreferenceHelper(1);
@@ -151,23 +153,23 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
             case 15: {
                 final EditTextPreference editTextPreference = (EditTextPreference) preference;
 
-                if (TextUtils.isEmpty(editTextPreference.v)) {
-                    return editTextPreference.j.getString(PreferenceStrings.not_set);
+                if (TextUtils.isEmpty(editTextPreference.getText())) {
+                    return editTextPreference.getContext().getString(PreferenceStrings.not_set);
                 }
 
-                return editTextPreference.v;
+                return editTextPreference.getText();
             }
             default: {
                 final ListPreference listPreference = (ListPreference) preference;
 
-                final CharSequence[] entries = listPreference.v;
-                final int index = listPreference.j(listPreference.x);
+                final CharSequence[] entries = listPreference.getEntries();
+                final int index = listPreference.findIndexOfValue(listPreference.getValue());
                 final CharSequence ent = index >= 0 && entries != null ? entries[index] : null;
 
                 if (TextUtils.isEmpty(ent)) {
-                    return listPreference.j.getString(PreferenceStrings.not_set);
+                    return listPreference.getContext().getString(PreferenceStrings.not_set);
                 } else {
-                    final int index2 = listPreference.j(listPreference.x);
+                    final int index2 = listPreference.findIndexOfValue(listPreference.getValue());
                     return index2 >= 0 && entries != null ? entries[index2] : null;
                 }
             }
