@@ -81,6 +81,8 @@ public abstract class AppUtils4 {
         noOwner = new LockOwner("NO_OWNER");
     }
     public static final Pools.SimplePool pool = new Pools.SimplePool(25);
+    /** Set once the rater dialog was shown in this process, so it shows at most once. */
+    public static boolean rated;
 
     public static void tintIconStateful(TextInputLayout layout,
                                         CheckableImageButton button, ColorStateList iconColorList) {

@@ -52,7 +52,7 @@ public final class InsetsCompat {
     }
 
     public final Insets toInsets() {
-        return InsetsCompatApi.createInsets(left, top, right, bottom);
+        return Insets.of(left, top, right, bottom);
     }
 
     @Override

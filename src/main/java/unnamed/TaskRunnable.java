@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.mediarouter.media.MediaRouter;
 import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -60,7 +62,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 1:
                 MotionLayout motionLayout = (MotionLayout) object;
-                motionLayout.D0.a();
+                // Applies the transition state again now that the layout can take it.
+                motionLayout.setTransitionState(motionLayout.getTransitionState());
                 return;
             case 2:
                 Context context = (Context) object;
@@ -75,10 +78,9 @@ public final class TaskRunnable implements Runnable {
                 routeWatcher.pendingState++;
                 MusicService musicService = routeWatcher.musicService;
                 if (musicService.mediaRouter != null && Build.VERSION.SDK_INT >= 34) {
-                    RouteManager.prepare();
-                    MediaRouteEntry defaultRoute = RouteManager.getGlobalRouter().defaultRoute;
+                    MediaRouter.RouteInfo defaultRoute = MediaRouter.getInstance(musicService).getDefaultRoute();
                     if (defaultRoute != null) {
-                        String routeId = defaultRoute.id;
+                        String routeId = defaultRoute.getId();
                         if (!TextUtils.equals(routeId, musicService.currentRouteId)) {
                             Logger2.logInfo("Media route changed from " + musicService.currentRouteId + "" + routeId);
                             musicService.currentRouteId = routeId;
@@ -102,12 +104,12 @@ public final class TaskRunnable implements Runnable {
                 throw new RuntimeException(exc);
             case 5:
                 PreferenceFragment preferenceFragment = (PreferenceFragment) object;
-                ViewGroup viewGroup2 = preferenceFragment.l;
+                ViewGroup viewGroup2 = preferenceFragment.getListView();
                 viewGroup2.focusableViewAvailable(viewGroup2);
                 return;
             case 6:
                 PreferenceFragmentCompat preferenceFragmentCompat = (PreferenceFragmentCompat) object;
-                ViewGroup viewGroup3 = preferenceFragmentCompat.g0;
+                ViewGroup viewGroup3 = preferenceFragmentCompat.getListView();
                 viewGroup3.focusableViewAvailable(viewGroup3);
                 return;
             case 7:
@@ -192,10 +194,10 @@ public final class TaskRunnable implements Runnable {
                 HttpUtil.request("https://ws.audioscrobbler.com/2.0/", (TreeMap) object, null);
                 return;
             case 11:
-                ((SearchView) object).y();
+                ((SearchView) object).refreshDrawableState();
                 return;
             case 12:
-                ((StaggeredGridLayoutManager) object).P0();
+                ((StaggeredGridLayoutManager) object).invalidateSpanAssignments();
                 return;
             case 13:
                 SongFetchTask task = (SongFetchTask) object;
@@ -214,7 +216,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 TextInputLayout textInputLayout = (TextInputLayout) object;
-                View checkableImageButton = textInputLayout.l.p;
+                View checkableImageButton = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
                 checkableImageButton.performClick();
                 checkableImageButton.jumpDrawablesToCurrentState();
                 return;
@@ -233,7 +235,7 @@ public final class TaskRunnable implements Runnable {
                 dialog.handler.postDelayed(this, 500);
                 return;
             case 17:
-                ((Toolbar) object).w();
+                ((Toolbar) object).showOverflowMenu();
                 return;
             case 18:
                 ToolbarMenuHost host = (ToolbarMenuHost) object;
@@ -244,7 +246,7 @@ public final class TaskRunnable implements Runnable {
                     menuBuilder = (MenuBuilder) menu;
                 }
                 if (menuBuilder != null) {
-                    menuBuilder.suspendItemUpdates();
+                    menuBuilder.stopDispatchingItemsChanged();
                 }
                 try {
                     menu.clear();
@@ -254,7 +256,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } finally {
                     if (menuBuilder != null) {
-                        menuBuilder.resumeItemUpdates();
+                        menuBuilder.startDispatchingItemsChanged();
                     }
                 }
             case 19:
@@ -262,8 +264,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 20:
                 ViewPager viewPager = (ViewPager) object;
-                viewPager.setScrollState(0);
-                viewPager.r();
+                // Lays the pages out again once the scroll has ended.
+                viewPager.requestLayout();
                 return;
             case 21:
                 StorageVolume2 volume = (StorageVolume2) object;
