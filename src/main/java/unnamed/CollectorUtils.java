@@ -14,13 +14,13 @@ public final class CollectorUtils {
     private CollectorUtils() {
     }
 
-    /** AlbumKey (album, folder) to artwork path for every stored row. */
     /**
      * How long the route dialog waits while no cast device is found, in ms (from the cast
      * settings bundle, PreferenceHelper.onResult).
      */
     public static long zeroDeviceTimeoutMs = 6000L;
 
+    /** AlbumKey (album, folder) to artwork path for every stored row. */
     public static ArrayMap loadAlbumArtwork(SQLiteOpenHelper helper) {
         ArrayMap artwork = new ArrayMap(0);
         if (helper == null) {
