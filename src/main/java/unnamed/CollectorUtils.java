@@ -14,6 +14,12 @@ public final class CollectorUtils {
     private CollectorUtils() {
     }
 
+    /**
+     * How long the route dialog waits while no cast device is found, in ms (from the cast
+     * settings bundle, PreferenceHelper.onResult).
+     */
+    public static long zeroDeviceTimeoutMs = 6000L;
+
     /** AlbumKey (album, folder) to artwork path for every stored row. */
     public static ArrayMap loadAlbumArtwork(SQLiteOpenHelper helper) {
         ArrayMap artwork = new ArrayMap(0);
@@ -29,7 +35,7 @@ public final class CollectorUtils {
                 }
             }
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -56,7 +62,7 @@ public final class CollectorUtils {
                 helper.getWritableDatabase().update("albums", values, where, args);
             }
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
     }
 }

@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * An equalizer preset: type 1 built in (DefaultPresets, named by nameResId until the view gives it
- * its name), 2 saved in the eq_presets table (key "-" plus the row id), 3 the user preset. levels
- * holds one level per band in tenths of a decibel. The spinner shows the name.
+ * One equalizer preset: its type (the order of types comes from StringUtils.orderOf; 2 is a
+ * preset saved in the eq_presets table, 3 the user preset), a key kept in the preferences, the
+ * shown name (or, for a built-in preset without a name, its string resource) and the band levels.
  */
 public final class EqualizerPreset {
     public final int type;
     public final String key;
     public final String name;
+    public final int[] levels;
     public int nameResId;
-    public int[] levels;
-    public long id;
+    /** Row id in eq_presets, or -1 for a preset not stored there. */
+    public long id = -1L;
 
     public EqualizerPreset(int type, String key, String name, int[] levels) {
         this.type = type;
@@ -20,9 +21,9 @@ public final class EqualizerPreset {
         this.levels = levels;
     }
 
+    /** The spinner shows presets by name. */
     @Override
     public String toString() {
-        // Saved presets are marked as in the reverb preset list (ItemStyle).
-        return type == 2 ? StringUtils.concat("• ", name) : name;
+        return name;
     }
 }
