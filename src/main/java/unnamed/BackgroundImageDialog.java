@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,6 +22,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Dialog for picking the background image source and its blur, image transparency and toolbar
@@ -193,6 +200,46 @@ public final class BackgroundImageDialog extends BaseDialog {
 
         toolbarTransCheck.setOnCheckedChangeListener(new CheckChangeListener(this, 2));
         toolbarTransSeek.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
+    }
+
+    /** Opens the image picker; the result comes back through the fragment as request 1013. */
+    public final void pickImage() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        try {
+            fragment.startActivityForResult(intent, 1013);
+        } catch (final Throwable e) {
+            AppUtils.showErrorResource(getContext(), StringResources.operation_failed, e, true);
+        }
+    }
+
+    /**
+     * Copies the picked image into the app's files, since the picker's grant does not outlive the
+     * activity, and previews it. Cancelling leaves the previous choice.
+     */
+    public final void onImagePicked(final int resultCode, final Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        final File file = new File(getContext().getFilesDir(), "background_image");
+        try (InputStream in = getContext().getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(file)) {
+            final byte[] buffer = new byte[8192];
+            int read;
+            while (in != null && (read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (final Throwable e) {
+            AppUtils.showErrorResource(getContext(), StringResources.operation_failed, e, true);
+            return;
+        }
+        backgroundImage = file.getAbsolutePath();
+        // A new modification time makes the screens reload the image with the same path.
+        lastUpdateTime = System.currentTimeMillis();
+        galleryButton.setChecked(true);
+        loadBackgroundImage();
+        updateImageAlpha();
+        updateControlsEnabled();
     }
 
     public final void loadBackgroundImage() {

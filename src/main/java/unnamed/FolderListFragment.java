@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +84,7 @@ public abstract class FolderListFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.recycler_view);
         this.recyclerView = recyclerView;
         inflater.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext(), RecyclerView.VERTICAL, false));
         this.emptyView = (TextView) inflate.findViewById(ViewIds.empty_view);
         emptyView.setText(getEmptyTextResId());
         return inflate;
@@ -118,9 +119,9 @@ public abstract class FolderListFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         if (getActivity() instanceof AppCompatActivity) {
-            AppHelper helper = ((AppCompatActivity) getActivity()).x();
+            ActionBar helper = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (helper != null) {
-                helper.setIconRes(getTitleResId());
+                helper.setTitle(getTitleResId());
             }
         }
     }

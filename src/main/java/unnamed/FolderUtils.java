@@ -42,7 +42,7 @@ public final class FolderUtils {
                 helper.getWritableDatabase().insert("exclude_folder", "data", values);
             }
         } catch (Exception e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -80,7 +80,7 @@ public final class FolderUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -2,14 +2,19 @@ package unnamed;
 
 import android.content.SharedPreferences;
 import android.preference.Preference;
+import android.preference.TwoStatePreference;
 import android.text.TextUtils;
 
 import com.draravel.omnia.SettingsActivity;
+import com.draravel.omnia.fragment.settings.ArtworkDownloadDialog;
 import com.draravel.omnia.fragment.settings.ArtworkFragment;
 import com.draravel.omnia.fragment.settings.AudioFragment;
+import com.draravel.omnia.fragment.settings.DownloadChangeListener;
 import com.draravel.omnia.fragment.settings.LibraryFragment;
 import com.draravel.omnia.fragment.settings.PlaybackFragment;
+import com.draravel.omnia.fragment.settings.PositionPickerDialog;
 import com.draravel.omnia.fragment.settings.PreferenceFragment;
+import com.draravel.omnia.fragment.settings.SavePositionListener;
 import com.draravel.omnia.fragment.settings.ThemeFragment;
 
 /**
@@ -41,7 +46,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
         int value;
         switch (this.kind) {
             case 0:
-                new ArtworkChangeDialog(this, ((ArtworkFragment) this.fragment).getActivity()).show();
+                new ArtworkDownloadDialog(new DownloadChangeListener((ArtworkFragment) this.fragment, (TwoStatePreference) this.extra, this.preference), this.fragment.getActivity()).show();
                 return false;
             case 1:
                 boolean value2 = Boolean.TRUE.equals(obj);
@@ -87,7 +92,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
                     ((SwitchPref) this.preference).setChecked(false);
                     ((SharedPreferences) this.extra).edit().putBoolean("savePosition", false).apply();
                 } else {
-                    new SavePositionDialog(this, ((PlaybackFragment) this.fragment).getActivity()).show();
+                    new PositionPickerDialog(new SavePositionListener((PlaybackFragment) this.fragment, (SwitchPref) this.preference, (SharedPreferences) this.extra), this.fragment.getActivity()).show();
                 }
                 return false;
             default:

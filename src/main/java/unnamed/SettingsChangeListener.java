@@ -46,7 +46,7 @@ public final class SettingsChangeListener implements Preference.OnPreferenceChan
                     this.dependent.setTitle(titleRes);
                     ((ChoiceModel)this.preference).setEnabled(enabled);
                     if (gainFragment.getMusicService() != null) {
-                        gainFragment.getMusicService().onPreferenceChanged();
+                        gainFragment.getMusicService().onGainTagsChanged();
                     }
                 }
                 // The change is accepted whether or not anything was written.
@@ -60,44 +60,12 @@ public final class SettingsChangeListener implements Preference.OnPreferenceChan
                     sharedPreferences.edit().putBoolean("gaplessPlayback", gapless).apply();
                     MusicService musicService = ((AudioFragment)this.fragment).getMusicService();
                     if (musicService != null) {
-                        AudioPlayer player = musicService.player;
+                        // Release the player's streams and restart them at the current
+                        // position: the engine rebuilds them with or without the mixer.
+                        musicService.restartPlayer();
+                        Object player = musicService.player;
                         if (player instanceof BassPlayer) {
-                            // Release the player's streams and restart them at the current position
-                            BassPlayer bassPlayer = (BassPlayer)player;
-                            MusicService service = bassPlayer.service;
-                            // The play state and position are read before any handle is freed, so
-                            // the restart resumes where playback stood.
-                            boolean active = PlaybackStates.isActive(service.getState());
-                            int position = bassPlayer.getPosition();
-                            if (active) {
-                                service.suspendOutput();
-                                bassPlayer.activeChannel = null;
-                            }
-                            bassPlayer.nextChannel = null;
-                            bassPlayer.transitionMode = 1;
-                            int currentHandle = bassPlayer.currentHandle;
-                            if (currentHandle != 0) {
-                                bassPlayer.freeHandle(currentHandle);
-                            }
-                            int nextHandle = bassPlayer.nextHandle;
-                            if (nextHandle != 0) {
-                                bassPlayer.freeHandle(nextHandle);
-                            }
-                            // Both handles are zeroed after freeing, because zero is what the
-                            // checks above treat as no stream, so they are never freed twice.
-                            bassPlayer.currentHandle = 0;
-                            bassPlayer.nextHandle = 0;
-                            // Only a player that was active restarts playing. Otherwise it is
-                            // merely prepared, so toggling the setting never starts playback.
-                            if (active) {
-                                service.resumeOutput();
-                                bassPlayer.playFrom(position);
-                            } else {
-                                bassPlayer.prepareFrom(position);
-                            }
-                        }
-                        if (musicService.player instanceof BassPlayer) {
-                            ((BassPlayer)musicService.player).clearEnvelopes();
+                            ((BassPlayer)player).clearEnvelopes();
                         }
                     }
                     // The crossfade control stays enabled only while gapless is on and crossFade

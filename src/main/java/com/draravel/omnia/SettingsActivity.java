@@ -118,8 +118,8 @@ public class SettingsActivity extends MusicActivity implements PreferenceFragmen
         toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().h0(true);
-            getSupportActionBar().i0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         applyThemeColors();
 
@@ -137,7 +137,7 @@ public class SettingsActivity extends MusicActivity implements PreferenceFragmen
             themeFragment.setTargetFragment(fragment, 0);
             getFragmentManager().beginTransaction().replace(ViewIds.settings_container, themeFragment).addToBackStack(null).commit();
         }
-        afterCreate();
+        onContentCreated();
     }
 
     @Override

@@ -31,6 +31,6 @@ public class ArtworkDownloadDialog extends ArtworkTypeDialog {
         boolean show = prefs.getBoolean("showArtwork", true);
         // The Wi-Fi option stays enabled only while something downloads and artwork is shown.
         listener.dependent.setEnabled((downloadAlbum || downloadArtist) && show);
-        listener.toggle.setSummary(listener.fragment.buildDownloadSummary(downloadAlbum, downloadArtist));
+        listener.toggle.setSummary(listener.fragment.getDownloadSummary(downloadAlbum, downloadArtist));
     }
 }

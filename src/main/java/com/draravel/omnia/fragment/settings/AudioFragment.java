@@ -70,7 +70,7 @@ public class AudioFragment extends PreferenceFragment {
                 int rate = commonRates[i];
                 DefaultOutput.sampleRates.add(Integer.valueOf(rate));
             }
-            int deviceRate = DefaultOutput.getDefaultSampleRate(activity);
+            int deviceRate = DefaultOutput.getNativeSampleRate(activity);
             // This skips a duplicate entry when the device rate is already a common rate such as
             // 48000.
             if (!DefaultOutput.sampleRates.contains(deviceRate)) {
@@ -126,14 +126,14 @@ public class AudioFragment extends PreferenceFragment {
 
         // AudioMixerAttributes exists only from API 34, so older devices never get the DAC switch.
         if (Build.VERSION.SDK_INT >= 34) {
-            AudioFeature audioFeature = BassPlayer.audioFeature;
+            AudioFeature audioFeature = BassPlayer.usbDevice;
             String usbDacName = null;
             AudioDeviceInfo outpuDevice = AppUtils.findOutputDevice(activity);
             if (outpuDevice != null) {
                 int maxSampleRate = 0;
                 List<AudioMixerAttributes> list = (List<AudioMixerAttributes>) BassPlayer.getUsableMixerAttributes((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE), outpuDevice);
                 for (AudioMixerAttributes attributes : list) {
-                    AudioFormat format = AudioMixerApi.getMixerFormat(attributes);
+                    AudioFormat format = AudioMixerApi.getFormat(attributes);
                     maxSampleRate = Math.max(format.getSampleRate(), maxSampleRate);
                 }
 

@@ -2,7 +2,7 @@ package com.draravel.omnia.fragment.settings;
 
 import android.content.Context;
 
-import unnamed.Analytics;
+import unnamed.AppHelper;
 import unnamed.DecibelDialog;
 import unnamed.MusicController;
 
@@ -26,14 +26,14 @@ public class DefaultGainDialog extends DecibelDialog {
         // no event.
         if (eqValue != startValue) {
             listener.fragment.getPreferenceManager().getSharedPreferences().edit().putInt("gainDefault", eqValue).apply();
-            listener.preference.setSummary(listener.fragment.gainLevelSummary(eqValue));
+            listener.preference.setSummary(GainFragment.formatGain(eqValue));
 
-            MusicController controller = listener.fragment.getController();
+            MusicController controller = listener.fragment.getMusicService();
             if (controller != null) {
                 controller.updateReplayGain();
             }
 
-            Analytics.logEvent("playback", "gain default", listener.fragment.gainLevelSummary(eqValue));
+            AppHelper.logAnalyticsEvent("playback", "gain default", GainFragment.formatGain(eqValue));
         }
     }
 }

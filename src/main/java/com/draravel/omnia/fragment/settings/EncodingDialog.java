@@ -15,7 +15,7 @@ public class EncodingDialog extends EncodingChooserDialog {
 
     @Override
     public void onEncodingChanged() {
-        listener.preference.setSummary(listener.fragment.encodingSummary(listener.preferences));
+        listener.preference.setSummary(listener.fragment.getEncodingSummary(listener.preferences));
     }
 
 }

@@ -8,8 +8,7 @@ import java.util.Locale;
 
 import unnamed.ChoiceModel;
 import unnamed.GainChangeListener;
-import unnamed.GainClickListener;
-import unnamed.GainSourceChangeListener;
+import unnamed.GainPreferenceListener;
 import unnamed.Pref;
 import unnamed.PrefCategory;
 import unnamed.SettingsChangeListener;
@@ -80,15 +79,15 @@ public class GainFragment extends PreferenceFragment {
         gainSource.entries = strings;
         gainSource.entryValues = keys;
         gainSource.setSummary(getSourceName(source));
-        gainSource.setOnPreferenceChangeListener(new GainSourceChangeListener(this,prefs, 0));
+        gainSource.setOnPreferenceChangeListener(new GainPreferenceListener(this,prefs, 0));
 
         gainPreamp.setTitle(StringResources.gain_preamp);
         gainPreamp.setSummary(formatGain(prefs.getInt("gainPreamp", 0)));
-        gainPreamp.setOnPreferenceClickListener(new GainClickListener(this,gainPreamp, 0));
+        gainPreamp.setOnPreferenceClickListener(new PreampClickListener(this,gainPreamp));
 
         gainDefault.setTitle(StringResources.gain_default);
         gainDefault.setSummary(formatGain(prefs.getInt("gainDefault", 0)));
-        gainDefault.setOnPreferenceClickListener(new GainClickListener(this,gainDefault, 1));
+        gainDefault.setOnPreferenceClickListener(new DefaultGainClickListener(this,gainDefault));
 
         // gain auto
         gainAuto.setTitle(gainAutoValue ? StringResources.enabled : StringResources.disabled);
@@ -108,7 +107,7 @@ public class GainFragment extends PreferenceFragment {
         final String[] modeKeys = new String[]{Integer.toString(0), Integer.toString(1), Integer.toString(2)};
         gainMode.entries = modeStrings;
         gainMode.entryValues = modeKeys;
-        gainMode.setOnPreferenceChangeListener(new GainSourceChangeListener(this,prefs, 1));
+        gainMode.setOnPreferenceChangeListener(new GainPreferenceListener(this,prefs, 1));
     }
 
     @Override

@@ -17,7 +17,6 @@ import unnamed.LayoutIds;
 import unnamed.LoadTask;
 import unnamed.Pref;
 import unnamed.PreferenceChangeHandler;
-import unnamed.PrefClickListener;
 import unnamed.StringResources;
 
 public class LibraryFragment extends PreferenceFragment {
@@ -61,7 +60,7 @@ public class LibraryFragment extends PreferenceFragment {
         Pref encoding = new Pref(activity);
         encoding.setTitle(StringResources.default_encoding);
         encoding.setSummary(getEncodingSummary(prefs));
-        encoding.setOnPreferenceClickListener(new PrefClickListener(this, encoding, prefs));
+        encoding.setOnPreferenceClickListener(new EncodingClickListener(this, encoding, prefs));
         root.addPreference(encoding);
 
         // Delays are in seconds, and the default of 6 must match the fallback read on the next

@@ -41,7 +41,7 @@ import java.util.List;
 import unnamed.ColorMath;
 import unnamed.AppUtils;
 import unnamed.Logger2;
-import unnamed.RateDialog;
+import unnamed.RaterDialog;
 import unnamed.StorageVolumeHelper;
 import unnamed.AppHelper;
 
@@ -172,7 +172,7 @@ public class MiscFragment extends Fragment {
         addMiscItem(inflater, supportPanel, R.drawable.ic_star_24dp, context.getString(R.string.rate), context.getString(R.string.rate_message, context.getString(R.string.app_name)), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RateDialog dialog = new RateDialog(v.getContext(), false);
+                RaterDialog dialog = new RaterDialog(v.getContext(), false);
                 dialog.show();
             }
         });

@@ -41,7 +41,7 @@ public class PlaybackFragment extends PreferenceFragment {
     }
 
     @Override
-    public void addPreferences(final Activity activity, PreferenceScreen screen, final SharedPreferences preferences) {
+    public void populatePreferences(final Activity activity, PreferenceScreen screen, final SharedPreferences preferences) {
 
         SwitchPreference keepShuffle = createSwitchPreference(activity);
         keepShuffle.setTitle(R.string.keep_shuffle);
@@ -149,7 +149,7 @@ public class PlaybackFragment extends PreferenceFragment {
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return R.string.playback;
     }
 

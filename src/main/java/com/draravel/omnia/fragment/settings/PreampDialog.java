@@ -2,7 +2,7 @@ package com.draravel.omnia.fragment.settings;
 
 import android.content.Context;
 
-import unnamed.Analytics;
+import unnamed.AppHelper;
 import unnamed.DecibelDialog;
 import unnamed.MusicController;
 
@@ -27,14 +27,14 @@ public class PreampDialog extends DecibelDialog {
         // event.
         if (eqValue != startValue) {
             listener.fragment.getPreferenceManager().getSharedPreferences().edit().putInt("gainPreamp", eqValue).apply();
-            this.listener.preference.setSummary(listener.fragment.gainLevelSummary(eqValue));
+            this.listener.preference.setSummary(GainFragment.formatGain(eqValue));
 
-            MusicController controller = listener.fragment.getController();
+            MusicController controller = listener.fragment.getMusicService();
             if (controller != null) {
                 controller.updateReplayGain();
             }
 
-            Analytics.logEvent("playback", "gain preamp", listener.fragment.gainLevelSummary(eqValue));
+            AppHelper.logAnalyticsEvent("playback", "gain preamp", GainFragment.formatGain(eqValue));
         }
     }
 }

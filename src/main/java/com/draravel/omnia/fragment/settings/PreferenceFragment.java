@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.draravel.omnia.MusicActivity;
@@ -16,10 +17,11 @@ import com.draravel.omnia.music.MusicService;
 
 import java.util.Objects;
 
-import unnamed.AppHelper;
 import unnamed.ChoiceModel;
 import unnamed.IndexClickListener;
 import unnamed.Pref;
+import unnamed.PrefCategory;
+import unnamed.SwitchPref;
 
 /**
  * Base for settings screens. Subclasses supply the title and fill the screen, and onCreate and
@@ -43,6 +45,21 @@ public abstract class PreferenceFragment extends android.preference.PreferenceFr
 		// The default is stored as the int's string form, so a value of 3 becomes "3".
 		choice.setDefaultValue(Integer.toString(value));
 		return choice;
+	}
+
+	@NonNull
+	public static Pref createPreference(@NonNull Activity activity) {
+		return new Pref(activity);
+	}
+
+	@NonNull
+	public static SwitchPref createSwitchPreference(@NonNull Activity activity) {
+		return new SwitchPref(activity);
+	}
+
+	@NonNull
+	public static PrefCategory createPreferenceCategory(@NonNull Activity activity) {
+		return new PrefCategory(activity);
 	}
 
 	/**
@@ -83,9 +100,9 @@ public abstract class PreferenceFragment extends android.preference.PreferenceFr
 		super.onResume();
 		// The title is pushed only for an AppCompatActivity host whose helper is non-null.
 		if (getActivity() instanceof AppCompatActivity) {
-			AppHelper helper = ((AppCompatActivity) getActivity()).x();
+			ActionBar helper = ((AppCompatActivity) getActivity()).getSupportActionBar();
 			if (helper != null) {
-				helper.setIconRes(getTitleResId());
+				helper.setTitle(getTitleResId());
 			}
 		}
 	}

@@ -20,13 +20,14 @@ import com.draravel.omnia.SettingsActivity;
 import com.draravel.omnia.view.CircleView;
 
 import unnamed.AppUtils;
-import unnamed.Analytics;
 import unnamed.BackgroundImageDialog;
-import unnamed.BillingManager;
+import unnamed.ChoiceModel;
 import unnamed.ColorPickerDialog;
 import unnamed.EqualizerCallback;
 import unnamed.LanguageDialog;
 import unnamed.LocaleUtils;
+import unnamed.Pref;
+import unnamed.PurchaseManager;
 import unnamed.TabsDialog;
 import unnamed.AppHelper;
 
@@ -38,7 +39,7 @@ public class ThemeFragment extends PreferenceFragment {
 
 	private EqualizerCallback themeCustomizer;
 	private int orientation;
-	private BillingManager themeManager;
+	private PurchaseManager themeManager;
 
 	/**
 	 * Only 1 maps to dark; any other stored value, including unknown ones, shows as light.
@@ -64,7 +65,7 @@ public class ThemeFragment extends PreferenceFragment {
 	}
 
 	@Override
-	public void addPreferences(Activity activity, PreferenceScreen screen, final SharedPreferences preferences) {
+	public void populatePreferences(Activity activity, PreferenceScreen screen, final SharedPreferences preferences) {
 		ensureThemeListener(activity);
 
 		Preference languagePref = createPreference(activity);
@@ -95,7 +96,7 @@ public class ThemeFragment extends PreferenceFragment {
 								languagePref.setSummary(language);
 							}
 
-							Analytics.logEvent("settings", "locale", value);
+							AppHelper.logAnalyticsEvent("settings", "locale", value);
 						}
 
 						// This runs even when the chosen language equals the stored one.
@@ -139,11 +140,11 @@ public class ThemeFragment extends PreferenceFragment {
 		});
 		screen.addPreference(ignoreArticles);
 
-		PreferenceCategory themeCategory = createCategory(activity);
+		PreferenceCategory themeCategory = createPreferenceCategory(activity);
 		themeCategory.setTitle(R.string.theme);
 		screen.addPreference(themeCategory);
 
-		final ChoicePreference theme = createChoicePreference(activity, "theme", 0);
+		final ChoiceModel theme = createIntPreference(activity, "theme", 0);
 		final int currentTheme = preferences.getInt("theme", 0);
 
 		theme.setTitle(R.string.theme_base);
@@ -152,8 +153,8 @@ public class ThemeFragment extends PreferenceFragment {
 		String[] themes = new String[] {getString(R.string.theme_light), getString(R.string.theme_dark)};
 		// Values are strings "0" and "1", parsed back to int in the change listener.
 		String[] themeValues = new String[] {Integer.toString(0), Integer.toString(1)};
-		theme.setLabels(themes);
-		theme.setValues(themeValues);
+		theme.entries = themes;
+		theme.entryValues = themeValues;
 		theme.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -473,7 +474,7 @@ public class ThemeFragment extends PreferenceFragment {
 	/**
 	 * Preference showing its colour as a circle in the widget area.
 	 */
-	public class ColorPreference extends CustomPreference {
+	public class ColorPreference extends Pref {
 
 		public ColorPreference(Context context) {
 			super(context);
