@@ -53,11 +53,11 @@ public class ThemeFragment extends PreferenceFragment {
 		}
 	}
 
-	private SwitchPreference customizePref;
-	private ColorPreference primaryColorPref;
-	private ColorPreference accentColorPref;
-	private ColorPreference backgroundColorPref;
-	private SwitchPreference backgroundImagePref;
+	public SwitchPreference customizePref;
+	public ColorPreference primaryColorPref;
+	public ColorPreference accentColorPref;
+	public ColorPreference backgroundColorPref;
+	public SwitchPreference backgroundImagePref;
 
 	@Override
 	public int getTitleResId() {
