@@ -155,6 +155,11 @@ public class SettingsActivity extends MusicActivity implements PreferenceFragmen
     }
 
     @Override
+    public final boolean onSupportNavigateUp() {
+        return handleNavigateUp();
+    }
+
+    @Override
     public final boolean onPreferenceStartFragment(PreferenceFragment caller, Preference pref) {
         Bundle args = pref.getExtras();
         Fragment fragment = Fragment.instantiate(this, pref.getFragment(), args);
