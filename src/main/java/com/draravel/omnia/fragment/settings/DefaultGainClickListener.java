@@ -22,7 +22,7 @@ public class DefaultGainClickListener implements Preference.OnPreferenceClickLis
         int value = fragment.getPreferenceManager().getSharedPreferences().getInt("gainDefault", 0);
 
         DefaultGainDialog dialog = new DefaultGainDialog(this, fragment.getActivity(),
-                R.string.preamp, value, -150, 150, value);
+                R.string.gain_default, value, -150, 150, value);
         dialog.show();
 
         // The dialog saves the value, so the click reports as unhandled.
