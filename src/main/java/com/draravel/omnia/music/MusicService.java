@@ -108,8 +108,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     public final List<ServiceListener> queueListeners = new ArrayList<>();
 
     // List of songs to be played
-    public final List<Song> queue = new ArrayList<>();
-    public boolean shuffle;
+    public final ArrayList<Song> playQueue = new ArrayList<>();
+    public boolean shuffleEnabled;
     public SQLiteOpenHelper dbHelper;
     public long[] shuffleSequence;
 
@@ -127,7 +127,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     public MediaTree browserTree;
 
     public AlbumLoadTask loadAlbumTask, loadSongTask;
-    public Album album;
+    public Album currentAlbum;
     public Bitmap artwork;
     public int retryCount = 0;
 
@@ -229,14 +229,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             return;
         }
 
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
             // The media session is activated before playback so media buttons and controllers
             // reach this service.
             if (mediaSession != null && !mediaSession.isActive()) {
                 mediaSession.setActive(true);
             }
 
-            Song song = queue.get(queuePosition);
+            Song song = playQueue.get(queuePosition);
 
             player.play(song);
             loadCurrentSongDetails();
@@ -258,7 +258,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         // Gives up after more than 20 consecutive errors, or once there have been more errors than
         // songs in the queue. For example, a 3-song queue gives up on the 4th error. retryCount is
         // reset in onStateChanged when a song reaches playing or buffering.
-        if (retryCount > 20 || queue.size() < retryCount) {
+        if (retryCount > 20 || playQueue.size() < retryCount) {
             if (player != null) {
                 player.setCurrentPosition(0);
                 player.stop(true);
@@ -270,7 +270,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 case REPEAT_NONE:
                     // With no repeat, an error on the last song wraps to the first song and stops
                     // instead of looping through the failures.
-                    if (queuePosition < queue.size() - 1) {
+                    if (queuePosition < playQueue.size() - 1) {
                         next();
                     } else {
                         queuePosition = 0;
@@ -284,7 +284,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 case REPEAT_ALL:
                     // With repeat all and a single song, skipping would retry the same song, so
                     // playback stops instead.
-                    if (queue.size() > 1) {
+                    if (playQueue.size() > 1) {
                         next();
                     } else {
                         if (player != null) {
@@ -356,7 +356,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             gainTags = enabled;
 
             if (gainTags) {
-                gainTagsHelper.load(this, queue);
+                gainTagsHelper.load(this, playQueue);
             } else {
                 gainTagsHelper.clear();
             }
@@ -408,8 +408,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("showArtwork", true);
 
         if (showArtwork) {
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
                 artworkLoader.load(song, null, new ArtworkCallback(song.id), null, null, false);
             }
         }
@@ -430,15 +430,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The new callback immediately gets the current song and player state, or a stopped state
         // at 0 when there is no current song.
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            final Song song = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            final Song song = playQueue.get(queuePosition);
             AlbumSelectListener albumSelectListener = new AlbumSelectListener() {
 
                 @Override
                 public void onAlbumSelected(Album a, Song s) {
-                    album = a;
+                    currentAlbum = a;
 
-                    FavoriteEvent event = new FavoriteEvent(a, s, queuePosition, queue.size());
+                    FavoriteEvent event = new FavoriteEvent(a, s, queuePosition, playQueue.size());
                     callback.onSongChanged(event);
                     if (player != null) {
                         TimestampedValue value = new TimestampedValue(player.getState(), player.getCurrentPosition());
@@ -446,8 +446,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     }
                 }
             };
-            if (album != null && TextUtils.equals(album.name, song.artist)) {
-                albumSelectListener.onAlbumSelected(album, song);
+            if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+                albumSelectListener.onAlbumSelected(currentAlbum, song);
             } else {
                 new AlbumLoadTask(this, song, albumSelectListener, 9).executeOnExecutor(Executors2.executor);
             }
@@ -520,9 +520,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     public final boolean isSingleAlbumQueue() {
         // for current queue, check if it's in single album
-        if (!queue.isEmpty()) {
+        if (!playQueue.isEmpty()) {
             String artist = null, album = null;
-            for (Song song : queue) {
+            for (Song song : playQueue) {
                 if (artist == null) {
                     artist = song.artist;
                 } else {
@@ -576,7 +576,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     }
 
     public final int computeNextIndex() {
-        List<Song> songs = queue;
+        List<Song> songs = playQueue;
 
         switch (repeatMode) {
             case REPEAT_NONE:
@@ -634,7 +634,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             return null;
         }
 
-        List<Song> songs = new ArrayList<>(queue);
+        List<Song> songs = new ArrayList<>(playQueue);
 
         for (int i = 0; i < songs.size(); i++) {
             Song song = songs.get(i);
@@ -656,7 +656,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         long playingSongId = preferences.getLong("playing", -1);
         int position = preferences.getInt("position", 0);
         repeatMode = RepeatMode.fromValue(preferences.getInt("repeat", RepeatMode.REPEAT_NONE.getValue()));
-        shuffle = preferences.getBoolean("shuffle", false);
+        shuffleEnabled = preferences.getBoolean("shuffle", false);
 
         String keys = preferences.getString("queue", null);
         if (!TextUtils.isEmpty(keys)) {
@@ -670,13 +670,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 if (song != null) {
                     // if the song is already in the queue, clone the song to make it unique, because
                     // the song in the queue can be changed individually.
-                    if (queue.contains(song)) {
+                    if (playQueue.contains(song)) {
                         song = song.copy();
                     }
-                    queue.add(song);
+                    playQueue.add(song);
 
                     if (playingId.equals(id)) {
-                        queuePosition = queue.size() - 1;
+                        queuePosition = playQueue.size() - 1;
                         // The player already exists here because onCreate creates it before
                         // calling restoreQueue. Otherwise the saved media id and position would be
                         // dropped.
@@ -691,7 +691,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The saved shuffle order is only restored while shuffle is on. A non-numeric entry leaves
         // shuffleSequence as it was, and the error is only logged.
-        if (shuffle) {
+        if (shuffleEnabled) {
             String keys2 = preferences.getString("sequences", null);
             if (!TextUtils.isEmpty(keys2)) {
                 String[] ids = keys2.split(Character.toString(' '));
@@ -791,9 +791,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
             // interrupted by other player, PLAYING => PAUSED
             if (player != null) {
-                if (queuePosition >= 0 && queuePosition < queue.size()) {
+                if (queuePosition >= 0 && queuePosition < playQueue.size()) {
                     int pos = player.getCurrentPosition();
-                    ResumeStore.save(this, queue.get(queuePosition), pos);
+                    ResumeStore.save(this, playQueue.get(queuePosition), pos);
                 }
             }
         }
@@ -805,8 +805,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // Reports skip buffering as well, so each song is reported for settled states only.
         if (state != PlaybackState2.STATE_BUFFERING) {
-            if (playbackReporter != null && queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (playbackReporter != null && queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
                 PlaybackReporter.Event event = playbackReporter.eventFor(song, state);
                 playbackReporter.report(this, song, event, player == null ? 0 : player.getCurrentPosition());
             }
@@ -866,8 +866,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         boolean playing = PlaybackState2.isPlaying(getState());
         if (!playing) {
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
                 // While not playing and the player still holds a different song, only the start
                 // position is stored. It is applied when the current song is played, because
                 // seeking would act on the loaded song instead.
@@ -886,8 +886,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      * listener also ignores a result whose song is no longer at the current position.
      */
     public final void loadCurrentSongDetails() {
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            final Song song = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            final Song song = playQueue.get(queuePosition);
 
             final AlbumSelectListener albumSelectListener = new AlbumSelectListener() {
 
@@ -897,21 +897,21 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     if (s == null) {
                         return;
                     }
-                    if (queuePosition >= 0 && queuePosition < queue.size()) {
-                        Song s2 = queue.get(queuePosition);
+                    if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                        Song s2 = playQueue.get(queuePosition);
                         if (s2 == null || s.id != s2.id) {
                             return;
                         }
                     }
 
-                    album = a;
-                    FavoriteEvent event = new FavoriteEvent(album, s, queuePosition, queue.size());
+                    currentAlbum = a;
+                    FavoriteEvent event = new FavoriteEvent(currentAlbum, s, queuePosition, playQueue.size());
                     for (ReadCallback l : playbackListeners) {
                         l.onSongChanged(event);
                     }
 
                     if (isFullVersion()) {
-                        postNotification(false, album, s);
+                        postNotification(false, currentAlbum, s);
                     }
 
                     boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(MusicService.this).getBoolean("showArtwork", true);
@@ -921,7 +921,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
                     if (mediaSession != null) {
                         try {
-                            MediaMetadataCompat metaData = buildMediaMetadata(s, queuePosition + 1, queue.size());
+                            MediaMetadataCompat metaData = buildMediaMetadata(s, queuePosition + 1, playQueue.size());
                             // The last applied artwork bitmap is reused, so the session metadata
                             // keeps its picture until the loader reports the new one.
                             if (artwork != null) {
@@ -950,8 +950,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             if (loadSongTask != null && loadSongTask.getStatus() != AsyncTask.Status.FINISHED) {
                 loadSongTask.cancel(true);
             }
-            if (album != null && TextUtils.equals(album.name, song.artist)) {
-                albumSelectListener.onAlbumSelected(album, song);
+            if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+                albumSelectListener.onAlbumSelected(currentAlbum, song);
             } else {
                 loadSongTask = new AlbumLoadTask(this, song, albumSelectListener, 9);
                 loadSongTask.executeOnExecutor(Executors2.executor);
@@ -968,9 +968,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void enqueue(List<Song> input, int position, boolean shuffle) {
-        boolean shuffleChanged = this.shuffle != shuffle;
+        boolean shuffleChanged = this.shuffleEnabled != shuffle;
 
-        this.shuffle = shuffle;
+        this.shuffleEnabled = shuffle;
 
         if (!shuffle) {
             this.shuffleSequence = null;
@@ -978,9 +978,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // An identity check: when the caller passes the live queue itself, clearing it first would
         // empty the input before addAll, so the list is left as is.
-        if (queue != input) { // shuffle mode changed, but input not change.
-            queue.clear();
-            queue.addAll(input);
+        if (playQueue != input) { // shuffle mode changed, but input not change.
+            playQueue.clear();
+            playQueue.addAll(input);
         }
         // Unlike setQueueAndPlay, this always starts playback of the new position.
         queuePosition = position;
@@ -993,7 +993,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         if (gainTags) {
-            gainTagsHelper.load(this, queue);
+            gainTagsHelper.load(this, playQueue);
             if (player instanceof PlayerEngine) {
                 PlayerEngine engine = (PlayerEngine) player;
                 engine.setAlbumMode(isSingleAlbumQueue());
@@ -1055,15 +1055,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             // copied so each entry stays a separate object.
             for (Song song : input) {
                 // make a copy of the song
-                if (queue.contains(song)) {
+                if (playQueue.contains(song)) {
                     song = song.copy();
                 }
-                queue.add(song);
+                playQueue.add(song);
             }
         }
 
         // A queue that had no position gets position 0, so there is a current song to show.
-        if (queuePosition == -1 && queue.size() > 0) {
+        if (queuePosition == -1 && playQueue.size() > 0) {
             queuePosition = 0;
         }
         loadCurrentSongDetails();
@@ -1075,14 +1075,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             if (player.supportsGapless()) {
                 // Calls the player to get ready to play the next track
                 int nextPos = computeNextIndex();
-                if (nextPos >= 0 && nextPos < queue.size()) {
-                    Song next = queue.get(nextPos);
+                if (nextPos >= 0 && nextPos < playQueue.size()) {
+                    Song next = playQueue.get(nextPos);
                     boolean finished = false;
                     // With a stop-after-song timer that ends before the current song does, no next
                     // song is queued, so gapless playback cannot run past the timer. For example,
                     // 120000 ms remaining against a 200000 ms song leaves the next slot empty.
-                    if (sleepTimer != null && stopAfterTimer && queuePosition >= 0 && queuePosition < queue.size()) {
-                        Song current = queue.get(queuePosition);
+                    if (sleepTimer != null && stopAfterTimer && queuePosition >= 0 && queuePosition < playQueue.size()) {
+                        Song current = playQueue.get(queuePosition);
                         if (sleepTimer.getRemaining() < current.artistId) {
                             player.setNextSong(null);
                             finished = true;
@@ -1104,8 +1104,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void setQueueAndPlay(List<Song> input, int position, boolean shuffle) {
-        boolean shuffleChanged = this.shuffle != shuffle;
-        this.shuffle = shuffle;
+        boolean shuffleChanged = this.shuffleEnabled != shuffle;
+        this.shuffleEnabled = shuffle;
 
         if (!shuffle) {
             this.shuffleSequence = null;
@@ -1113,9 +1113,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The same identity guard as in enqueue. Clearing the live queue would lose the songs
         // being passed in.
-        if (queue != input) { // shuffle mode changed, but input not change.
-            queue.clear();
-            queue.addAll(input);
+        if (playQueue != input) { // shuffle mode changed, but input not change.
+            playQueue.clear();
+            playQueue.addAll(input);
         }
 
         // Despite the name, this only loads details and prepares the next song. Playback is not
@@ -1144,8 +1144,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public Song getCurrentSong() {
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            return queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            return playQueue.get(queuePosition);
         }
         return null;
     }
@@ -1211,15 +1211,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public boolean isShuffleEnabled() {
-        return shuffle;
+        return shuffleEnabled;
     }
 
     public final void savePlayingState() {
         try {
             SharedPreferences preferences = getSharedPreferences("music", Context.MODE_PRIVATE);
             long songId = -1;
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
                 songId = song.id;
             }
 
@@ -1228,14 +1228,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 position = player.getCurrentPosition();
             }
 
-            int size = queue.size();
+            int size = playQueue.size();
             // The queue is stored as ids separated by single spaces, for example "12 7 12", which
             // restoreQueue splits on ' '. The trailing delimiter is stripped so the split yields
             // no empty id.
             StringBuilder keys = new StringBuilder();
             IntList removed = new IntList();
             for (int i = 0; i < size; i++) {
-                keys.append(queue.get(i).id);
+                keys.append(playQueue.get(i).id);
                 keys.append(' ');
             }
 
@@ -1321,7 +1321,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public List<Song> getQueue() {
-        return queue;
+        return playQueue;
     }
 
     public Toast toast;
@@ -1341,13 +1341,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void next() {
-        if (queue.isEmpty()) {
+        if (playQueue.isEmpty()) {
             return;
         }
 
         // Always wraps to the first song, whatever the repeat mode.
         queuePosition++;
-        if (queuePosition >= queue.size()) {
+        if (queuePosition >= playQueue.size()) {
             queuePosition = 0;
         }
 
@@ -1572,8 +1572,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     public final void startForegroundNotification() {
         Song song = null;
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            song = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            song = playQueue.get(queuePosition);
         }
 
         boolean playing = PlaybackState2.isPlaying(getState());
@@ -1598,7 +1598,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             if (queuePosition > 0) {
                 queuePosition--;
             } else {
-                queuePosition = queue.size() - 1;
+                queuePosition = playQueue.size() - 1;
             }
         }
 
@@ -1630,13 +1630,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         // keep pointing at the same song.
         int leadingRemovals = 0;
 
-        int size = queue.size();
+        int size = playQueue.size();
         List<Song> toBeRemoved = new ArrayList<>();
 
         // Matching is by id, so every copy of a song in the queue is removed. If the current song
         // is removed, the position becomes -1 and the player stops.
         for (int i = 0; i < size; i++) {
-            Song song = queue.get(i);
+            Song song = playQueue.get(i);
             if (ids.contains(song.id)) {
                 toBeRemoved.add(song);
                 if (i < queuePosition) {
@@ -1657,7 +1657,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             queuePosition -= leadingRemovals;
         }
 
-        queue.removeAll(toBeRemoved);
+        playQueue.removeAll(toBeRemoved);
 
         // The next song is only re-queued while something is still loaded. A stopped player or a
         // cleared position has nothing to continue from.
@@ -1668,7 +1668,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         if (toBeRemoved.size() > 0) {
             loadCurrentSongDetails();
         }
-        if (queue.isEmpty() && widget.hasWidgets(this)) {
+        if (playQueue.isEmpty() && widget.hasWidgets(this)) {
             widget.update(this, false, null);
         }
 
@@ -1739,8 +1739,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     player.pause();
                     break;
                 case STATE_PLAYING:
-                    if (resumeOnCompletion && queuePosition >= 0 && queuePosition < queue.size()) {
-                        player.play(queue.get(queuePosition));
+                    if (resumeOnCompletion && queuePosition >= 0 && queuePosition < playQueue.size()) {
+                        player.play(playQueue.get(queuePosition));
                     } else if (!resumeOnCompletion) {
                         player.pause();
                     } else {
@@ -1808,16 +1808,16 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     public void refreshSongDetails() {
         if (player != null) {
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
 
                 // As in loadCurrentSongDetails, an earlier pending load is cancelled and a late
                 // result for a song that is no longer current is dropped.
                 if (loadAlbumTask != null && loadAlbumTask.getStatus() != AsyncTask.Status.FINISHED) {
                     loadAlbumTask.cancel(true);
                 }
-                if (album != null && TextUtils.equals(album.name, song.artist)) {
-                    postNotification(true, album, song);
+                if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+                    postNotification(true, currentAlbum, song);
                 } else {
                     loadAlbumTask = new AlbumLoadTask(this, song, new AlbumSelectListener() {
 
@@ -1825,16 +1825,16 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         public void onAlbumSelected(Album a1, Song s) {
                             if (s != null) {
                                 // verify the queue is not changed
-                                if (queuePosition >= 0 && queuePosition < queue.size()) {
-                                    Song s2 = queue.get(queuePosition);
+                                if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                                    Song s2 = playQueue.get(queuePosition);
                                     if (s2 == null || s.id != s2.id) {
                                         return;
                                     }
                                 }
                             }
 
-                            album = a1;
-                            postNotification(true, album, s);
+                            currentAlbum = a1;
+                            postNotification(true, currentAlbum, s);
                         }
                     }, 9);
                     loadAlbumTask.executeOnExecutor(Executors2.executor);
@@ -1894,7 +1894,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             stopPlaybackService();
         } else if ("widget_play".equals(cmd)) {
             // start from the first song if none is selected
-            if (queuePosition < 0 && queue.size() > 0) {
+            if (queuePosition < 0 && playQueue.size() > 0) {
                 queuePosition = 0;
             }
 
@@ -2041,14 +2041,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The song is only searched in the queue while a current position is valid. The first
         // matching entry becomes current and its details load, but playback is not started.
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            Song s = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            Song s = playQueue.get(queuePosition);
             if (s != null && s.id == songId) {
                 return;
             }
 
-            for (int i = 0; i < queue.size(); i++) {
-                Song song = queue.get(i);
+            for (int i = 0; i < playQueue.size(); i++) {
+                Song song = playQueue.get(i);
                 if (song != null && song.id == songId) {
                     queuePosition = i;
                     loadCurrentSongDetails();
@@ -2078,7 +2078,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void clearQueue() {
-        queue.clear();
+        playQueue.clear();
         queuePosition = -1;
 
         if (player != null) {
@@ -2095,7 +2095,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     public void updateWidgets(final int[] ids) {
         // An empty queue or no selection updates the widgets as stopped. With an id array only
         // those widgets update, and with null all of them do.
-        if (queue.size() == 0 || queuePosition < 0) { // stopped
+        if (playQueue.size() == 0 || queuePosition < 0) { // stopped
             if (ids == null) {
                 widget.update(this, true, null);
             } else {
@@ -2108,8 +2108,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
 
             if (showArtwork) {
-                if (queuePosition >= 0 && queuePosition < queue.size()) {
-                    Song song = queue.get(queuePosition);
+                if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                    Song song = playQueue.get(queuePosition);
                     artworkLoader.load(song, null, new ArtworkCallback(song.id), null, null, false);
                 }
             }
@@ -2124,8 +2124,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void onTrackCompleted(boolean startNext) {
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            Song song = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            Song song = playQueue.get(queuePosition);
 
             PlayHistory.record(getDatabaseHelper(), song);
 
@@ -2157,8 +2157,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 loadCurrentSongDetails();
                 updateMediaSessionState();
 
-                if (playbackReporter != null && queuePosition >= 0 && queuePosition < queue.size()) {
-                    Song nextSong = queue.get(queuePosition); // the real next song
+                if (playbackReporter != null && queuePosition >= 0 && queuePosition < playQueue.size()) {
+                    Song nextSong = playQueue.get(queuePosition); // the real next song
                     playbackReporter.report(this, nextSong, playbackReporter.eventFor(nextSong, player.getState()), 0);
                 }
 
@@ -2176,66 +2176,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void loadSongs() {
-        SongRefreshTask task = new SongRefreshTask(this);
+        unnamed.SongRefreshTask task = new unnamed.SongRefreshTask(this);
         task.executeOnExecutor(Executors2.executor);
-    }
-
-    public static class SongRefreshTask extends AsyncTask<Void, Void, Map<String, Song>> {
-
-        public final WeakReference<MusicService> serviceRef;
-
-        public SongRefreshTask(MusicService service) {
-            // A weak reference, so a pending refresh does not keep a destroyed service alive. A
-            // collected service skips the work.
-            serviceRef = new WeakReference<>(service);
-        }
-
-        @Override
-        public Map<String, Song> doInBackground(Void... params) {
-            MusicService service = serviceRef.get();
-            // Ids are copied from a snapshot of the queue, so the background lookup does not read
-            // the live list.
-            if (service != null && !service.queue.isEmpty()) {
-                List<Song> songs = new ArrayList<>(service.queue);
-
-                String[] ids = new String[songs.size()];
-                for (int i = 0; i < ids.length; i++) {
-                    Song song = songs.get(i);
-                    ids[i] = Long.toString(song.id);
-                }
-
-                MusicLibrary library = MusicLibrary.INSTANCE;
-                return library.getSongsById(service, ids);
-            }
-
-            return null;
-        }
-
-        @Override
-        public void onPostExecute(Map<String, Song> result) {
-            MusicService service = serviceRef.get();
-            if (result != null && service != null) {
-                // Entries are matched by id at post time. Only songs whose title, artist, album or
-                // modification date changed are replaced. The album is cleared so the details load
-                // again.
-                int size = service.queue.size();
-                for (int i = 0; i < size; i++) {
-                    Song current = service.queue.get(i);
-                    Song song = result.get(Long.toString(current.id));
-                    if (song == null) continue;
-
-                    boolean changed = !(TextUtils.equals(current.title, song.title) &&
-                            TextUtils.equals(current.artist, song.artist) &&
-                            TextUtils.equals(current.album, song.album) &&
-                            current.folderId == song.folderId);
-                    if (changed) {
-                        service.queue.set(i, song);
-                    }
-                }
-                service.album = null;
-                service.loadCurrentSongDetails();
-            }
-        }
     }
 
     public class SleepTimer {
@@ -2352,8 +2294,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         @Override
         public void onLoadEmpty() {
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                final Song song = queue.get(queuePosition);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                final Song song = playQueue.get(queuePosition);
 
                 // The callback carries the id it was made for. A result that arrives after the
                 // current song changed is ignored.
@@ -2381,7 +2323,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     // remembered bitmap is cleared.
                     if (mediaSession != null) {
                         try {
-                            MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, queue.size());
+                            MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, playQueue.size());
                             mediaSession.setMetadata(metaData);
                             artwork = null;
                         } catch (Throwable ex) {
@@ -2395,9 +2337,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         @Override
         public void onBitmapLoaded(final Bitmap src) {
-            if (queuePosition >= 0 && queuePosition < queue.size() && src != null) {
+            if (queuePosition >= 0 && queuePosition < playQueue.size() && src != null) {
                 if (player != null) {
-                    final Song song = queue.get(queuePosition);
+                    final Song song = playQueue.get(queuePosition);
 
                     if (songId == song.id) {
                         // update the widget once the artwork is loaded.
@@ -2441,7 +2383,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         // remembered in artwork so later metadata rebuilds can reuse it.
                         Bitmap artworkBitmap = AppUtils.scaleBitmap(rawArtworkBitmap, 800, 480);
                         if (artworkBitmap != null && artworkBitmap.getWidth() > 1 && artworkBitmap.getHeight() > 1) {
-                            MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, queue.size());
+                            MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, playQueue.size());
                             if (metaData != null) {
                                 MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder(metaData);
                                 builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, artworkBitmap);
@@ -2462,7 +2404,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     // With lock screen artwork turned off, the metadata is set without a picture
                     // and the remembered artwork is cleared.
                     try {
-                        MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, queue.size());
+                        MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, playQueue.size());
                         mediaSession.setMetadata(metaData);
                         artwork = null;
                     } catch (Throwable ex) {
