@@ -32,7 +32,7 @@ public final class PlayHistory {
                 db.insert("play_history", null, values);
             }
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Every override acts only when mode is 0. Other modes do nothing, except c, which hands the
  * intent to the superclass.
  */
-public final class PlaybackCallback2 extends XA {
+public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 
 	/**
 	 * This is static, so presses are counted across all instances rather than per callback.
@@ -45,12 +46,12 @@ public final class PlaybackCallback2 extends XA {
 		if (musicService != null) {
 			musicService.handleCommand(command);
 		} else {
-			PendingIntentReceiver.dispatch(MainApplication.instance, command);
+			PendingIntentReceiver.sendCommand(MainApplication.instance, command);
 		}
 	}
 
 	@Override
-	public void b(String action) {
+	public void onCustomAction(String action, Bundle extras) {
 		switch (mode) {
 			case 0:
 				if ("action_shuffle".equals(action)) {
@@ -67,7 +68,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public boolean c(Intent mediaButtonEvent) {
+	public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
 		switch (mode) {
 			case 0:
 				// Only ACTION_DOWN is acted on, so a single press does not fire on both down and
@@ -118,7 +119,7 @@ public final class PlaybackCallback2 extends XA {
 				}
 			break;
 			default:
-				return super.c(mediaButtonEvent);
+				return super.onMediaButtonEvent(mediaButtonEvent);
 		}
 
 		// Unmapped keys, key-up events and non-media intents all return false.
@@ -126,17 +127,17 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void e() {
+	public void onPlay() {
 		switch (mode) {
 			case 0:
 				// This dispatches through the receiver even when the service is running.
-				PendingIntentReceiver.dispatch(MainApplication.instance, "play");
+				PendingIntentReceiver.sendCommand(MainApplication.instance, "play");
 			break;
 		}
 	}
 
 	@Override
-	public void f(String action) {
+	public void onPlayFromMediaId(String action, Bundle extras) {
 		switch (mode) {
 			case 0:
 				MusicService musicService = MainApplication.getMusicService();
@@ -242,20 +243,20 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void g(String command, Bundle extras) {
+	public void onPlayFromSearch(String command, Bundle extras) {
 		switch (mode) {
 			case 0:
 				MusicService service = MainApplication.getMusicService();
 				if (service != null) {
 					// The search is dropped when the service is not running.
-					service.playSearch(command, extras);
+					service.playFromSearch(command, extras);
 				}
 			break;
 		}
 	}
 
 	@Override
-	public void h(long id) {
+	public void onSeekTo(long id) {
 		switch (mode) {
 			case 0:
 				MusicService service = MainApplication.getMusicService();
@@ -268,7 +269,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void i() {
+	public void onSkipToNext() {
 		switch (mode) {
 			case 0:
 				sendCommand("next");
@@ -277,7 +278,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void j() {
+	public void onSkipToPrevious() {
 		switch (mode) {
 			case 0:
 				sendCommand("back");
@@ -286,7 +287,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void k() {
+	public void onStop() {
 		switch (mode) {
 			case 0:
 				sendCommand("close");
@@ -295,7 +296,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void d() {
+	public void onPause() {
 		switch (mode) {
 			case 0:
 				sendCommand("pause");

@@ -44,7 +44,7 @@ public final class ResumeStore {
                 helper.getWritableDatabase().insert("position", null, values);
             }
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
     }
 
@@ -60,7 +60,7 @@ public final class ResumeStore {
         try {
             helper.getWritableDatabase().delete("position", "data=?", new String[]{song.path});
         } catch (Throwable e) {
-            LogUtil.reportException(e);
+            Logger2.reportException(e);
         }
     }
 }

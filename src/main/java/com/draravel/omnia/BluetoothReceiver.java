@@ -88,7 +88,7 @@ public class BluetoothReceiver extends BroadcastReceiver {
                                 // From Android O the play command goes through
                                 // PendingIntentReceiver; older versions start MusicService
                                 // directly with the command extra.
-                                PendingIntentReceiver.startCommand(context, "play");
+                                PendingIntentReceiver.sendCommand(context, "play");
                             } else {
                                 Intent serviceIntent = new Intent(context, MusicService.class);
                                 serviceIntent.setAction("com.draravel.omnia.cmd");

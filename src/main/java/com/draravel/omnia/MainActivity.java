@@ -914,7 +914,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          if (this.pendingSearchIntent != null && this.pendingSearchIntent.getExtras() != null) {
             Bundle extras = this.pendingSearchIntent.getExtras();
             String query = extras.getString("query");
-            this.musicService.playSearch(query, extras);
+            this.musicService.playFromSearch(query, extras);
          }
 
          if (this.pendingCommandIntent != null) {
@@ -1191,7 +1191,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             if (this.musicService != null && intent.getExtras() != null) {
                Bundle extras = intent.getExtras();
                String query = extras.getString("query");
-               this.musicService.playSearch(query, extras);
+               this.musicService.playFromSearch(query, extras);
             } else {
                // Until the service connects, only the latest intent of each kind is kept.
                // Notification and command intents share pendingCommandIntent, so the later one

@@ -62,10 +62,11 @@ import unnamed.FavoriteEvent;
 import unnamed.FlacEncoder;
 import unnamed.IntList;
 import unnamed.CollatorHolder;
+import unnamed.ContextHelper;
 import unnamed.LocaleUtils;
 import unnamed.Logger2;
 import unnamed.LongSequence;
-import unnamed.MediaButtonCallback;
+import unnamed.PlaybackCallback2;
 import unnamed.MediaNotificationBuilder;
 import unnamed.MediaTree;
 import unnamed.MusicBinder;
@@ -81,7 +82,7 @@ import unnamed.PlaybackAction;
 import unnamed.PlaybackHelper;
 import unnamed.PlaybackReporter;
 import unnamed.PlaybackState2;
-import unnamed.PlayerEngine;
+import unnamed.BassPlayer;
 import unnamed.ReadCallback;
 import unnamed.RepeatMode;
 import unnamed.ReplayGainLoader;
@@ -323,8 +324,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void updateFadeEnvelope() {
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
             engine.updateFade();
         }
     }
@@ -362,8 +363,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
         }
 
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
             engine.reloadGainSettings();
             if (gainTags) {
                 engine.setAlbumMode(isSingleAlbumQueue());
@@ -417,8 +418,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void restartPlayer() {
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
             engine.restart();
         }
     }
@@ -479,7 +480,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      * Notification id 100 is used for every post, update and cancel in this class, so all paths
      * act on the same notification.
      */
-    public void removeNotification() {
+    public void stopForegroundNotification() {
         getNotificationProvider().cancel();
         notificationManagerCompat.a(100);
         notificationActive = false;
@@ -710,8 +711,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
         }
 
-        if (gainTags && player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
+        if (gainTags && player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
             engine.setAlbumMode(isSingleAlbumQueue());
         }
     }
@@ -994,8 +995,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         if (gainTags) {
             gainTagsHelper.load(this, playQueue);
-            if (player instanceof PlayerEngine) {
-                PlayerEngine engine = (PlayerEngine) player;
+            if (player instanceof BassPlayer) {
+                BassPlayer engine = (BassPlayer) player;
                 engine.setAlbumMode(isSingleAlbumQueue());
             }
         }
@@ -1032,6 +1033,12 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     @Override
     public PlaybackState2 getState() {
         return player != null ? player.getState() : null;
+    }
+
+    /** The state as a number, as BitUtils reads it: 0 before any state, else ordinal() + 1. */
+    public int getPlaybackState() {
+        PlaybackState2 state = getState();
+        return state == null ? 0 : state.ordinal() + 1;
     }
 
     public final void updatePlaybackState() {
@@ -1158,7 +1165,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public boolean isLocalPlayback() {
-        return player instanceof PlayerEngine;
+        return player instanceof BassPlayer;
     }
 
     public void removeArtworkListener(MusicStateListener listener) {
@@ -1171,8 +1178,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void onAudioSettingsChanged() {
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
             engine.applyAudioSettings();
         }
 
@@ -1199,8 +1206,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void onResetRequested() {
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
             engine.reset();
         }
     }
@@ -1411,17 +1418,17 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         mediaSession = new MediaSessionCompat(this, "MusicService",
                 new ComponentName(this.getPackageName(), MusicReceiver.class.getName()), null);
-        mediaSession.setCallback(new MediaButtonCallback());
+        mediaSession.setCallback(new PlaybackCallback2(0));
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         // Create the local player
-        player = new PlayerEngine(this);
+        player = new BassPlayer(this);
         player.setState(PlaybackState2.STATE_NONE);
         player.setCallback(this);
         player.start();
 
         // add replay gain tags helper
-        gainTagsHelper.setPlayer((PlayerEngine) player);
+        gainTagsHelper.setPlayer((BassPlayer) player);
         gainTags = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("gainTags", false);
 
         sessionExtras = new Bundle();
@@ -1509,7 +1516,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             Logger2.reportException(t);
         }
 
-        removeNotification();
+        stopForegroundNotification();
         super.onDestroy();
     }
 
@@ -1535,7 +1542,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         int[] ids = intent.getIntArrayExtra("widget_ids");
                         updateWidgets(ids);
                     } else {
-                        onCommand(cmd);
+                        handleCommand(cmd);
                     }
                 }
 
@@ -1806,7 +1813,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     /**
      * Refreshes the notification of the current song.
      */
-    public void refreshSongDetails() {
+    public void updateSongInfo() {
         if (player != null) {
             if (queuePosition >= 0 && queuePosition < playQueue.size()) {
                 Song song = playQueue.get(queuePosition);
@@ -1867,7 +1874,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     }
 
     @Override
-    public void onCommand(String cmd) {
+    public void handleCommand(String cmd) {
         if ("play_pause".equals(cmd)) {
             boolean isPlaying = PlaybackState2.isPlaying(getState());
             if (isPlaying) {
@@ -1959,6 +1966,20 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
             showToast(shuffling ? R.string.shuffle_off : R.string.shuffle_on);
 
+        } else if ("favorite".equals(cmd)) {
+            // the same toggle as the player page's favourite menu item
+            Song song = getCurrentSong();
+            if (song != null) {
+                if (ContextHelper.isFavorite(getDatabaseHelper(), song.path)) {
+                    ContextHelper.removeFavorite(getDatabaseHelper(), song.path);
+                    showToast(R.string.removed_from_favorites);
+                } else {
+                    ContextHelper.addFavorite(getDatabaseHelper(), song.path);
+                    showToast(R.string.added_to_favorites);
+                }
+                updatePlaybackState();
+                updateSongInfo();
+            }
         }
     }
 
@@ -2221,7 +2242,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             mediaSession.setExtras(sessionExtras);
 
             // switch back to the local player
-            PlayerEngine engine = new PlayerEngine(MusicService.this);
+            BassPlayer engine = new BassPlayer(MusicService.this);
             if (mediaRouter != null) {
                 mediaRouter.v(null);
             }
