@@ -29,7 +29,9 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.draravel.omnia.MainApplication;
 import com.draravel.omnia.MusicWidget;
@@ -37,6 +39,10 @@ import com.draravel.omnia.PendingIntentReceiver;
 import com.draravel.omnia.R;
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Song;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.un4seen.bass.BASS;
 
 import java.lang.ref.WeakReference;
@@ -90,12 +96,6 @@ import unnamed.ResumeStore;
 import unnamed.ServiceListener;
 import unnamed.MusicLibrary;
 import unnamed.TimestampedValue;
-import unnamed.au;
-import unnamed.i5;
-import unnamed.pu;
-import unnamed.qu;
-import unnamed.se;
-import unnamed.yt;
 
 /**
  * Music playback service, compatible with Android Auto.
@@ -116,9 +116,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     public Playback player;
     public int queuePosition = -1;
-    public pu castContext;
+    public SessionManager castContext;
 
-    public se mediaRouter;
+    public MediaRouter mediaRouter;
     public MediaSessionCompat mediaSession;
     public Bundle sessionExtras;
     public RepeatMode repeatMode = RepeatMode.REPEAT_NONE;
@@ -214,8 +214,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     public boolean stopAfterTimer;
     public SleepTimer sleepTimer;
     public PlaybackReporter playbackReporter;
-    public i5 notificationManagerCompat;
-    public qu<au> castListenerHolder;
+    public NotificationManagerCompat notificationManagerCompat;
+    public SessionManagerListener<CastSession> castListenerHolder;
 
     public PowerManager.WakeLock wakeLock;
 
@@ -482,7 +482,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     public void stopForegroundNotification() {
         getNotificationProvider().cancel();
-        notificationManagerCompat.a(100);
+        notificationManagerCompat.cancel(100);
         notificationActive = false;
 
         // make the notification no longer sticky
@@ -768,7 +768,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
 
             if (widget.hasWidgets(this)) {
-                widget.update(this, false, null);
+                widget.updateWidgetsWithArt(this, false, null);
             }
             updatePlaybackState();
             updateMediaSessionState();
@@ -917,7 +917,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
                     boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(MusicService.this).getBoolean("showArtwork", true);
                     if (widget.hasWidgets(MusicService.this)) {
-                        widget.update(MusicService.this, !showArtwork, null);
+                        widget.updateWidgetsWithArt(MusicService.this, !showArtwork, null);
                     }
 
                     if (mediaSession != null) {
@@ -1020,7 +1020,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 if (banned) {
                     startForeground(100, notification);
                 } else {
-                    notificationManagerCompat.e(100, notification);
+                    notificationManagerCompat.notify(100, notification);
                     stopForeground(false);
                 }
                 notificationActive = true;
@@ -1189,7 +1189,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             // set the notification action
             Notification notification = getNotificationProvider().updatePlayState(this, playing);
             if (notification != null) {
-                notificationManagerCompat.e(100, notification);
+                notificationManagerCompat.notify(100, notification);
             }
         }
     }
@@ -1411,7 +1411,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         artworkLoader = new ArtworkLoader(this);
         playbackReporter = new PlaybackReporter(this);
-        notificationManagerCompat = i5.c(this);
+        notificationManagerCompat = NotificationManagerCompat.from(this);
         if (MainApplication.getInstance() != null) {
             MainApplication.getInstance().setMusicService(this);
         }
@@ -1439,13 +1439,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         if (AppUtils.isCastAvailable(this)) {
             try {
-                castContext = yt.e(this).c();
-                castContext.a(castListenerHolder = new CastListener(), au.class);
+                castContext = CastContext.getSharedInstance(this).getSessionManager();
+                castContext.addSessionManagerListener(castListenerHolder = new CastListener(), CastSession.class);
             } catch (Throwable t) {
                 Logger2.reportException(t);
             }
         }
-        mediaRouter = se.j(getApplicationContext());
+        mediaRouter = MediaRouter.getInstance(getApplicationContext());
 
         // Listen for network changes
         registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -1492,7 +1492,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         savePlayingState();
 
         if (castContext != null) {
-            castContext.e(castListenerHolder, au.class);
+            castContext.removeSessionManagerListener(castListenerHolder, CastSession.class);
         }
 
         try {
@@ -1676,7 +1676,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             loadCurrentSongDetails();
         }
         if (playQueue.isEmpty() && widget.hasWidgets(this)) {
-            widget.update(this, false, null);
+            widget.updateWidgetsWithArt(this, false, null);
         }
 
         savePlayingState();
@@ -1782,11 +1782,11 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         // Set up the metadata of the currently playing item
-        String artist = TextUtils.isEmpty(song.album) ? getString(R.string.unknown_artist) : song.album;
+        String artist = TextUtils.isEmpty(song.artist) ? getString(R.string.unknown_artist) : song.artist;
 
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, Long.toString(song.id));
-        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.artist);
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.album);
         builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist);
         builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, TextUtils.isEmpty(song.displayName) ? artist : song.displayName);
         builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.artistId);
@@ -1914,13 +1914,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             RepeatMode repeat = getRepeatMode().next();
             setRepeatMode(repeat);
             if (widget.hasWidgets(this)) {
-                widget.update(this, false, null);
+                widget.updateWidgetsWithArt(this, false, null);
             }
             showToast(repeat.getLabelRes());
             if (Build.VERSION.SDK_INT >= 24 && isNotificationActive()) {
                 Notification notification = getNotificationProvider().updatePlayState(this, PlaybackState2.isPlaying(getState()));
                 if (notification != null) {
-                    notificationManagerCompat.e(100, notification);
+                    notificationManagerCompat.notify(100, notification);
                 }
             }
         } else if ("widget_shuffle".equals(cmd)) {
@@ -1961,7 +1961,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
             // refresh the widget for the shuffle button
             if (widget.hasWidgets(this)) {
-                widget.update(this, false, null);
+                widget.updateWidgetsWithArt(this, false, null);
             }
 
             showToast(shuffling ? R.string.shuffle_off : R.string.shuffle_on);
@@ -2083,7 +2083,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         updatePlaybackState();
 
         if (widget.hasWidgets(this)) {
-            widget.update(this, false, null);
+            widget.updateWidgetsWithArt(this, false, null);
         }
 
         if (isNotificationActive()) {
@@ -2107,7 +2107,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         if (widget.hasWidgets(this)) {
-            widget.update(this, false, null);
+            widget.updateWidgetsWithArt(this, false, null);
         }
 
         savePlayingState();
@@ -2118,14 +2118,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         // those widgets update, and with null all of them do.
         if (playQueue.size() == 0 || queuePosition < 0) { // stopped
             if (ids == null) {
-                widget.update(this, true, null);
+                widget.updateWidgetsWithArt(this, true, null);
             } else {
-                widget.updateWidgets(this, ids, true, null);
+                widget.updateWidgetViews(this, ids, true, null);
             }
         } else {
             boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("showArtwork", true);
             if (widget.hasWidgets(this)) {
-                widget.update(this, !showArtwork, null);
+                widget.updateWidgetsWithArt(this, !showArtwork, null);
             }
 
             if (showArtwork) {
@@ -2229,22 +2229,22 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     }
 
-    public class CastListener implements qu<au> {
+    public class CastListener implements SessionManagerListener<CastSession> {
 
         @Override
-        public void m(au session) {
+        public void onSessionStarting(CastSession session) {
 
         }
 
         @Override
-        public void i(au session, int error) {
+        public void onSessionEnded(CastSession session, int error) {
             sessionExtras.remove("com.draravel.omnia.CAST_NAME");
             mediaSession.setExtras(sessionExtras);
 
             // switch back to the local player
             BassPlayer engine = new BassPlayer(MusicService.this);
             if (mediaRouter != null) {
-                mediaRouter.v(null);
+                mediaRouter.setMediaSessionCompat(null);
             }
             if (gainTags) {
                 engine.setAlbumMode(isSingleAlbumQueue());
@@ -2255,12 +2255,12 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         @Override
-        public void h(au session, int error) {
+        public void onSessionStartFailed(CastSession session, int error) {
             Analytics.event("network", "cast failed", "Error Code " + error);
         }
 
         @Override
-        public void n(au session) {
+        public void onSessionEnding(CastSession session) {
             if (player instanceof CastPlayback) {
                 CastPlayback cast = (CastPlayback) player;
                 cast.finish();
@@ -2268,39 +2268,39 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         @Override
-        public void l(au session, int error) {
+        public void onSessionResumeFailed(CastSession session, int error) {
 
         }
 
         @Override
-        public void g(au session, String sessionId) {
+        public void onSessionResuming(CastSession session, String sessionId) {
 
         }
 
         @Override
-        public void j(au session, boolean wasSuspended) {
-            // Runs the same switch as c(), unless the player is already a CastPlayback.
+        public void onSessionResumed(CastSession session, boolean wasSuspended) {
+            // Runs the same switch as onSessionStarted(), unless the player is already a CastPlayback.
             if (session != null && !(player instanceof CastPlayback)) {
-                c(session, session.b());
+                onSessionStarted(session, session.getSessionId());
             }
         }
 
         @Override
-        public void f(au session, int reason) {
+        public void onSessionSuspended(CastSession session, int reason) {
 
         }
 
         @Override
-        public void c(au session, String sessionId) {
+        public void onSessionStarted(CastSession session, String sessionId) {
             // switch to the playback on the cast device
             if (castContext != null && mediaRouter != null) {
-                sessionExtras.putString("com.draravel.omnia.CAST_NAME", session.r().A());
+                sessionExtras.putString("com.draravel.omnia.CAST_NAME", session.getCastDevice().getFriendlyName());
                 mediaSession.setExtras(sessionExtras);
 
                 CastPlayback cast = new CastPlayback(MusicService.this);
-                mediaRouter.v(mediaSession);
+                mediaRouter.setMediaSessionCompat(mediaSession);
                 switchPlayback(cast, true);
-                Analytics.event("network", "cast connect", session.r().A());
+                Analytics.event("network", "cast connect", session.getCastDevice().getFriendlyName());
             }
         }
     }
@@ -2329,7 +2329,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         try {
                             Notification notification = getNotificationProvider().updateIcon(MusicService.this, R.drawable.img_notify);
                             if (notification != null) {
-                                notificationManagerCompat.e(100, notification);
+                                notificationManagerCompat.notify(100, notification);
                             }
                         } catch (Throwable t) {
                             Logger2.reportException(t);
@@ -2337,7 +2337,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     }
 
                     if (widget.hasWidgets(MusicService.this)) {
-                        widget.update(MusicService.this, true, null);
+                        widget.updateWidgetsWithArt(MusicService.this, true, null);
                     }
 
                     // With no artwork, the metadata is rebuilt without a picture and the
@@ -2385,7 +2385,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 if (output != null && isNotificationActive()) {
                     Notification notification = getNotificationProvider().updateArtwork(MusicService.this, output);
                     if (notification != null) {
-                        notificationManagerCompat.e(100, notification);
+                        notificationManagerCompat.notify(100, notification);
                     }
                 }
             } catch (Throwable t) {
@@ -2393,7 +2393,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
 
             if (widget.hasWidgets(MusicService.this)) {
-                widget.update(MusicService.this, true, output == null ? rawArtworkBitmap : output);
+                widget.updateWidgetsWithArt(MusicService.this, true, output == null ? rawArtworkBitmap : output);
             }
 
             if (mediaSession != null) {
