@@ -566,7 +566,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
                     this.audioManager.abandonAudioFocus(this);
                 } else if (!this.isChannelActive()) {
                     ArrayList queue = service.playQueue;
-                    int index = service.queueIndex;
+                    int index = service.queuePosition;
                     Song song;
                     if (index >= 0 && index < queue.size()) {
                         song = (Song) queue.get(index);

@@ -415,7 +415,7 @@ public final class CastPlayback implements PlaybackController {
 
     /**
      * If the receiver's item is served by this server and has a different itemId, adopt that id
-     * and move service.queueIndex to the matching song.
+     * and move service.queuePosition to the matching song.
      */
     public final void refreshMetadata() {
         try {
@@ -431,13 +431,13 @@ public final class CastPlayback implements PlaybackController {
                                 long mediaIdLong = Long.parseLong(mediaId);
                                 // Searches the queue only when the current index is valid and the
                                 // song there is not already that id. The first match wins.
-                                if (this.service.queueIndex >= 0 && this.service.queueIndex < queue.size()) {
-                                    Song playingSong = (Song) queue.get(this.service.queueIndex);
+                                if (this.service.queuePosition >= 0 && this.service.queuePosition < queue.size()) {
+                                    Song playingSong = (Song) queue.get(this.service.queuePosition);
                                     if (playingSong == null || playingSong.id != mediaIdLong) {
                                         for (int i = 0; i < queue.size(); i++) {
                                             Song song = (Song) queue.get(i);
                                             if (song != null && song.id == mediaIdLong) {
-                                                this.service.queueIndex = i;
+                                                this.service.queuePosition = i;
                                                 this.service.loadCurrentArtwork();
                                                 break;
                                             }

@@ -346,9 +346,9 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
         // A loaded album for a song other than the current queue entry is discarded as stale. With
         // no song or an out-of-range index, the result is always accepted.
         if (song != null) {
-            int i = musicService.queueIndex;
+            int i = musicService.queuePosition;
             if (i >= 0 && i < arrayList.size()) {
-                Song song2 = arrayList.get(musicService.queueIndex);
+                Song song2 = arrayList.get(musicService.queuePosition);
                 if (song2 == null || song.id != song2.id) {
                     return;
                 }

@@ -390,7 +390,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 // in place. Swapping these steps changes what the order is built from. The queue
                 // then starts at index 0 of the shuffled list.
                 if (!(list == null || webServer.secondary == null)) {
-                    ((MusicService) webServer.secondary).shuffleOrder = LyricsUtils.createShuffleOrder(list);
+                    ((MusicService) webServer.secondary).shuffleSequence = LyricsUtils.createShuffleOrder(list);
                     Collections.shuffle(list);
                     ((MusicService) webServer.secondary).setQueue(list, 0, true);
                     return;

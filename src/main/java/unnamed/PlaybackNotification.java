@@ -200,8 +200,8 @@ public final class PlaybackNotification extends BlurDefaults {
         Notification notification = null;
         if (builder != null) {
             boolean isFav = false;
-            ArrayList<Song> playlist = svc.queue;
-            int index = svc.queueIndex;
+            ArrayList<Song> playlist = svc.playQueue;
+            int index = svc.queuePosition;
             // An index outside the queue counts as not favorite.
             if (index >= 0 && index < playlist.size()) {
                 Song song = playlist.get(index);

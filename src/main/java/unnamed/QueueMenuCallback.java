@@ -28,7 +28,7 @@ public final class QueueMenuCallback extends SongMenuHost {
         if (items != null && items.remove(song)) {
             MusicService service = fragment.getMusicService();
             if (service != null) {
-                fragment.currentPosition = service.queueIndex;
+                fragment.currentPosition = service.queuePosition;
                 fragment.lastState = service.getPlaybackState();
             }
             androidx.recyclerview.widget.g adapter = fragment.adapter;
@@ -86,7 +86,7 @@ public final class QueueMenuCallback extends SongMenuHost {
             MusicService service = owner.fragment.getMusicService();
             if (service != null) {
                 ArrayList playQueue = service.playQueue;
-                int queueIndex = service.queueIndex;
+                int queueIndex = service.queuePosition;
                 int indexOf = playQueue.indexOf(song);
                 if (indexOf == queueIndex) {
                     if (BitUtils.isPlaying(service.getPlaybackState())) {

@@ -179,7 +179,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                     // Any holder reaching this point must be a MusicService, or the cast throws.
                     MusicService service = (MusicService) holder;
                     boolean shuffle = service.shuffleEnabled;
-                    long[] shuffleOrder = service.shuffleOrder;
+                    long[] shuffleOrder = service.shuffleSequence;
                     if (shuffle && shuffleOrder != null)
                     {
                         // In shuffle mode the song id is appended last, e.g. an order of 3 ids
@@ -187,11 +187,11 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                         long[] newShuffleOrder = new long[shuffleOrder.length + 1];
                         System.arraycopy(shuffleOrder, 0, newShuffleOrder, 0, shuffleOrder.length);
                         newShuffleOrder[shuffleOrder.length] = song.id;
-                        service.shuffleOrder = newShuffleOrder;
+                        service.shuffleSequence = newShuffleOrder;
                     }
 
                     // Edits a copy; the service's queue changes only through replaceQueue below.
-                    List<Song> queue = new ArrayList<>(service.queue);
+                    List<Song> queue = new ArrayList<>(service.playQueue);
                     int index = service.queuePosition;
 
                     // With queuePosition -1 the song goes in at index 0 and the position becomes

@@ -20,7 +20,7 @@ import com.draravel.omnia.music.MusicService;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-import unnamed.AR;
+import unnamed.StringUtils;
 import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.BitUtils;
@@ -113,7 +113,7 @@ public final class MusicWidget extends AppWidgetProvider {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             MusicService musicService = MainApplication.getMusicService();
             if (musicService != null) {
-                musicService.updateWidget(appWidgetIds);
+                musicService.updateWidgets(appWidgetIds);
             } else {
                 PendingIntentReceiver.sendCommand(context, "widget_update");
             }
@@ -184,7 +184,7 @@ public final class MusicWidget extends AppWidgetProvider {
      */
     public static void populateViews(MusicService musicService, int widgetId, RemoteViews views, int size, boolean playing, Bitmap art) {
         // Update all views with current data.
-        int index = musicService.queueIndex;
+        int index = musicService.queuePosition;
         ArrayList<Song> playQueue = musicService.playQueue;
 
         Song currentSong = null;
@@ -201,7 +201,7 @@ public final class MusicWidget extends AppWidgetProvider {
 
         int mediaState = musicService.getPlaybackState();
         boolean shuffle = musicService.shuffleEnabled;
-        int repeat = musicService.repeatMode;
+        int repeat = musicService.repeatMode.getValue();
 
         SharedPreferences prefs = musicService.getSharedPreferences("widgetProvider", Context.MODE_PRIVATE);
         int backgroundColor = prefs.getInt(BitUtils.prefixedKey(widgetId, "widgetBackground_"), ColorDefaults.BACKGROUND);
@@ -441,7 +441,7 @@ public final class MusicWidget extends AppWidgetProvider {
             if (size != 2) {
                 // A result other than 0 to 2 leaves the loop image as the layout has it, but the
                 // click intent is still set.
-                switch (AR.z(repeat)) {
+                switch (StringUtils.orderOf(repeat)) {
                     case 0:
                         views.setImageViewResource(ViewIds.loop, DrawableIds.ic_loop_24dp);
                         views.setInt(ViewIds.loop, "setColorFilter", primaryColor);

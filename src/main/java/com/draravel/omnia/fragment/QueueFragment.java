@@ -130,11 +130,11 @@ public class QueueFragment extends ContentFragment
     if (id == ViewIds.menu_clear_queue) {
       MusicService service = getMusicService();
       if (service != null) {
-        ArrayList<Song> playlist = service.playlist;
+        ArrayList<Song> playlist = service.playQueue;
         // The service's list is cleared in place. A position of -1 means no current song.
         playlist.clear();
-        service.currentPosition = -1;
-        Playback playback = service.playback;
+        service.queuePosition = -1;
+        Playback playback = service.player;
         if (playback != null) {
           playback.stop(true, true);
         }
@@ -146,7 +146,7 @@ public class QueueFragment extends ContentFragment
           // The adapter gets a copy, so later changes to the service list do not show until the
           // next reload.
           adapter.items = new ArrayList<>(playlist);
-          currentPosition = service.currentPosition;
+          currentPosition = service.queuePosition;
           adapter.notifyDataSetChanged();
 
           updateEmptyView();
@@ -203,8 +203,8 @@ public class QueueFragment extends ContentFragment
 
     MusicService service = getMusicService();
     if (service != null) {
-      queue.addAll(service.playlist);
-      currentPosition = service.currentPosition;
+      queue.addAll(service.playQueue);
+      currentPosition = service.queuePosition;
     } else {
       currentPosition = -1;
     }
@@ -249,7 +249,7 @@ public class QueueFragment extends ContentFragment
     int currentPosition = this.currentPosition;
     MusicService service = getMusicService();
     if (service != null) {
-      currentPosition = service.currentPosition;
+      currentPosition = service.queuePosition;
     }
 
     updatePosition(currentPosition, lastState);

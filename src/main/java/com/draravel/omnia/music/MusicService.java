@@ -29,6 +29,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.collection.MutableIntList;
+import androidx.collection.MutableLongSet;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.mediarouter.media.MediaRouter;
@@ -66,12 +68,10 @@ import unnamed.DatabaseHolder;
 import unnamed.Executors2;
 import unnamed.FavoriteEvent;
 import unnamed.FlacEncoder;
-import unnamed.IntList;
 import unnamed.CollatorHolder;
 import unnamed.ContextHelper;
 import unnamed.LocaleUtils;
 import unnamed.Logger2;
-import unnamed.LongSequence;
 import unnamed.PlaybackCallback2;
 import unnamed.MediaNotificationBuilder;
 import unnamed.MediaTree;
@@ -1240,7 +1240,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             // restoreQueue splits on ' '. The trailing delimiter is stripped so the split yields
             // no empty id.
             StringBuilder keys = new StringBuilder();
-            IntList removed = new IntList();
+            MutableIntList removed = new MutableIntList();
             for (int i = 0; i < size; i++) {
                 keys.append(playQueue.get(i).id);
                 keys.append(' ');
@@ -1628,7 +1628,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void removeFromQueue(List<Song> toRemove) {
-        LongSequence ids = new LongSequence();
+        MutableLongSet ids = new MutableLongSet();
         for (Song song : toRemove) {
             ids.add(song.id);
         }

@@ -561,7 +561,7 @@ public class PlayerPage extends FrameLayout implements
 
         if (controller != null) {
             MusicService service = (MusicService) controller;
-            updateShuffleButton(service.shuffle);
+            updateShuffleButton(service.shuffleEnabled);
             updateRepeatButton(service.repeatMode);
         }
 
@@ -1053,13 +1053,13 @@ public class PlayerPage extends FrameLayout implements
 
         MusicService service = (MusicService) controller;
         ArrayList<Song> playingQueue = service.playQueue;
-        int queueIndex = service.queueIndex;
+        int queueIndex = service.queuePosition;
 
         if (queueIndex == -1) {
             return;
         }
 
-        updateShuffleButton(service.shuffle);
+        updateShuffleButton(service.shuffleEnabled);
 
         updateRepeatButton(service.repeatMode);
 
@@ -1148,7 +1148,7 @@ public class PlayerPage extends FrameLayout implements
             // service.
             if (controller != null && trackCounterView != null) {
                 MusicService service = (MusicService) controller;
-                int pos = service.queueIndex;
+                int pos = service.queuePosition;
                 int total = service.playQueue.size();
                 trackCounterView.setText(String.format("%d/%d", pos + 1, total));
             }
