@@ -453,11 +453,11 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
      */
     public final void clearEnvelopes() {
         this.stopFadeStream();
-        if (this.n() && this.isCrossFadeEnabled()) {
+        if (this.supportsGapless() && this.isCrossFadeEnabled()) {
             this.scheduleCrossFade();
             return;
         }
-        if (this.n()) {
+        if (this.supportsGapless()) {
             BASSmix.BASS_MIXER_NODE[] nodes = new BASSmix.BASS_MIXER_NODE[0];
             int channel = this.channel;
             if (channel != 0) {
@@ -493,12 +493,12 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
         this.prepareNextTrack();
         MusicService musicService = this.musicService;
         if (musicService != null) {
-            musicService.onPlaybackStateChanged(this.state);
+            musicService.onStateChanged(BitUtils.toState(this.state));
         }
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isConnected() {
         return true;
     }
 
@@ -576,14 +576,14 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
                     Song current = this.currentSong;
                     if (song != null && !TextUtils.equals(song.path, current != null ? current.path : null)) {
                         // The queue moved on to another song
-                        service.playCurrentSong();
+                        service.playCurrent();
                     } else {
                         // The position is restored when the channel reports no position (-1) or
                         // has drifted from the stored one. In mixer mode the source is positioned
                         // before the mixer starts, and the mixer after it.
                         boolean restorePosition = BASS.BASS_ChannelGetPosition(this.channel, 0) == -1L
                                 || this.position != this.getCurrentPosition();
-                        if (this.mixerStream != 0 && this.n()) {
+                        if (this.mixerStream != 0 && this.supportsGapless()) {
                             if (restorePosition) {
                                 int channel = this.channel;
                                 BASS.BASS_ChannelSetPosition(channel, BASS.BASS_ChannelSeconds2Bytes(channel, this.position / 1000.0), 0);
@@ -650,7 +650,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     @Override
     public final void applyEffects(int type) {
         int stream;
-        if (this.mixerStream != 0 && this.n()) {
+        if (this.mixerStream != 0 && this.supportsGapless()) {
             stream = this.mixerStream;
         } else {
             stream = this.channel;
@@ -871,7 +871,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     }
 
     @Override
-    public final void setMusicService(MusicService musicService) {
+    public final void setCallback(MusicService musicService) {
         this.musicService = musicService;
     }
 
@@ -996,8 +996,8 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
         // recreated with the new stream's frequency and channel count.
         this.freeStream(this.channel);
         this.currentSong = song;
-        this.effects.gainInfo = service.gainTagManager.readGainInfo(song.path);
-        if (this.n()) {
+        this.effects.gainInfo = service.gainTagsHelper.readGainInfo(song.path);
+        if (this.supportsGapless()) {
             this.channel = this.createStream(filePath, true);
             BASS.BASS_CHANNELINFO info = new BASS.BASS_CHANNELINFO();
             BASS.BASS_ChannelGetInfo(this.channel, info);
@@ -1063,7 +1063,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
 
     @Override
     public final void stop(boolean notify, boolean stopped) {
-        BASS.BASS_ChannelStop(this.mixerStream != 0 && this.n() ? this.mixerStream : this.channel);
+        BASS.BASS_ChannelStop(this.mixerStream != 0 && this.supportsGapless() ? this.mixerStream : this.channel);
         this.state = stopped ? 2 : 3;
         if (notify) {
             this.notifyStateChanged();
@@ -1099,16 +1099,15 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     }
 
     @Override
-    public final String getCurrentId() {
+    public final String getCurrentMediaId() {
         return this.currentId;
     }
 
     @Override
-    public final boolean n() {
+    public final boolean supportsGapless() {
         return PreferenceManager.getDefaultSharedPreferences(this.service).getBoolean("gaplessPlayback", true);
     }
 
-    @Override
     public final int getPosition() {
         if (this.channel != 0) {
             return this.getCurrentPosition();
@@ -1142,7 +1141,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     }
 
     @Override
-    public final void setPosition(int position) {
+    public final void setCurrentPosition(int position) {
         this.position = position;
         if (position != this.getPosition()) {
             this.seekTo(this.position);
@@ -1152,7 +1151,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     @Override
     public final void seekTo(int position) {
         this.position = position;
-        if (this.mixerStream != 0 && this.n()) {
+        if (this.mixerStream != 0 && this.supportsGapless()) {
             int channel = this.channel;
             double seconds = position / 1000.0;
             BASS.BASS_ChannelSetPosition(channel, BASS.BASS_ChannelSeconds2Bytes(channel, seconds), 0);
@@ -1167,7 +1166,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     }
 
     @Override
-    public final void setCurrentId(String currentId) {
+    public final void setCurrentMediaId(String currentId) {
         this.currentId = currentId;
     }
 
@@ -1180,6 +1179,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
      * -1 means BASS has no position, and the stored position is returned. Example: 1.5 s of bytes
      * gives 1500.
      */
+    @Override
     public final int getCurrentPosition() {
         long bytes = BASS.BASS_ChannelGetPosition(this.channel, 0);
         if (bytes == -1L) {
@@ -1189,7 +1189,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     }
 
     public final boolean isChannelActive() {
-        int active = BASS.BASS_ChannelIsActive(this.mixerStream != 0 && this.n() ? this.mixerStream : this.channel);
+        int active = BASS.BASS_ChannelIsActive(this.mixerStream != 0 && this.supportsGapless() ? this.mixerStream : this.channel);
         return active == 1 || active == 2;
     }
 
@@ -1198,7 +1198,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
      */
     public final void pausePlayback() {
         if (this.isPlaying()) {
-            BASS.BASS_ChannelPause(this.mixerStream != 0 && this.n() ? this.mixerStream : this.channel);
+            BASS.BASS_ChannelPause(this.mixerStream != 0 && this.supportsGapless() ? this.mixerStream : this.channel);
             this.position = this.getCurrentPosition();
         }
         this.state = 3;

@@ -95,7 +95,7 @@ public final class CastPlayback implements PlaybackController {
                             loadMedia(this.currentMediaId, true);
                         }
                         if (this.service != null) {
-                            this.service.onPlaybackStateChanged(this.playerState);
+                            this.service.onStateChanged(BitUtils.toState(this.playerState));
                         }
                         this.songDurationMs = localSong.artistId;
                         return;
@@ -109,7 +109,7 @@ public final class CastPlayback implements PlaybackController {
             this.playerState = 5;
             loadMedia(Long.toString(localSong.id), true);
             if (this.service != null) {
-                this.service.onPlaybackStateChanged(this.playerState);
+                this.service.onStateChanged(BitUtils.toState(this.playerState));
             }
             this.songDurationMs = localSong.artistId;
         } catch (Exception e2) {
@@ -121,7 +121,7 @@ public final class CastPlayback implements PlaybackController {
     }
 
     @Override
-    public final void preload(Song song) {
+    public final void setNextSong(Song song) {
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class CastPlayback implements PlaybackController {
         if (notifyCallback) {
             MusicService musicService = this.service;
             if (musicService != null) {
-                musicService.onPlaybackStateChanged(this.playerState);
+                musicService.onStateChanged(BitUtils.toState(this.playerState));
             }
         }
         MediaHttpServer mediaHttpServer = this.server;

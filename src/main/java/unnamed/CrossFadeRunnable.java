@@ -18,7 +18,7 @@ public final class CrossFadeRunnable implements Runnable {
     public final void run() {
         BassPlayer bassPlayer = this.player;
         bassPlayer.fadeStream = 0;
-        if (bassPlayer.isGapless() && bassPlayer.isChannelActive() && bassPlayer.nextChannel != 0) {
+        if (bassPlayer.supportsGapless() && bassPlayer.isChannelActive() && bassPlayer.nextChannel != 0) {
             int i = PreferenceManager.getDefaultSharedPreferences(bassPlayer.service).getInt("crossFadeTime", 5000);
             BASS.FloatValue floatValue = new BASS.FloatValue();
             floatValue.value = 1.0f;
@@ -31,17 +31,17 @@ public final class CrossFadeRunnable implements Runnable {
             BASSmix.BASS_Mixer_ChannelSetEnvelope(bassPlayer.channel, 2, fadeOutNodes, 2);
             BASSmix.BASS_Mixer_StreamAddChannel(bassPlayer.mixerStream, bassPlayer.nextChannel, 0);
             int intValue = ((Integer) bassPlayer.syncHandles.get(bassPlayer.channel)).intValue();
-            if (!(intValue == 0) && TextUtils.equals(bassPlayer.currentPath, bassPlayer.nextPath)) {
+            if (!(intValue == 0) && TextUtils.equals(bassPlayer.currentId, bassPlayer.nextId)) {
                 BASS.BASS_ChannelRemoveSync(bassPlayer.channel, intValue);
             }
             bassPlayer.fadeStream = bassPlayer.channel;
             bassPlayer.channel = bassPlayer.nextChannel;
             bassPlayer.nextChannel = 0;
-            bassPlayer.currentPath = bassPlayer.nextPath;
+            bassPlayer.currentId = bassPlayer.nextId;
             bassPlayer.currentSong = bassPlayer.nextSong;
             bassPlayer.nextSong = null;
-            bassPlayer.nextPath = null;
-            bassPlayer.registerSyncCallback(bassPlayer.channel, bassPlayer.currentPath);
+            bassPlayer.nextId = null;
+            bassPlayer.registerSyncCallback(bassPlayer.channel, bassPlayer.currentId);
             long length = BASS.BASS_ChannelGetLength(bassPlayer.channel, 0);
             long fadeInBytes = BASS.BASS_ChannelSeconds2Bytes(bassPlayer.channel, i / 1000.0d);
             BASSmix.BASS_MIXER_NODE[] fadeInNodes = new BASSmix.BASS_MIXER_NODE[2];

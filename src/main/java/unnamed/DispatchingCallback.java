@@ -55,7 +55,7 @@ public final class DispatchingCallback implements RemoteMediaCallback {
                                 castPlayback.playerState = 5;
                                 MusicService musicService = castPlayback.service;
                                 if (musicService != null) {
-                                    musicService.onPlaybackStateChanged(5);
+                                    musicService.onStateChanged(BitUtils.toState(5));
                                 }
                             }
                         } else {
@@ -63,7 +63,7 @@ public final class DispatchingCallback implements RemoteMediaCallback {
                             castPlayback.refreshMetadata();
                             MusicService musicService = castPlayback.service;
                             if (musicService != null) {
-                                musicService.onPlaybackStateChanged(castPlayback.playerState);
+                                musicService.onStateChanged(BitUtils.toState(castPlayback.playerState));
                             }
                         }
                     } else {
@@ -72,14 +72,14 @@ public final class DispatchingCallback implements RemoteMediaCallback {
                         AppHelper.logAnalyticsEvent("network", "cast action", "Play");
                         MusicService musicService = castPlayback.service;
                         if (musicService != null) {
-                            musicService.onPlaybackStateChanged(castPlayback.playerState);
+                            musicService.onStateChanged(BitUtils.toState(castPlayback.playerState));
                         }
                     }
                 } else if (idleReason == 1) {
                     long currentTimeMillis = System.currentTimeMillis();
                     MusicService musicService = castPlayback.service;
                     if (musicService != null && (currentTimeMillis - castPlayback.startTimeMs >= 1000 || castPlayback.songDurationMs <= 1000)) {
-                        musicService.onCompletion(false);
+                        musicService.onTrackCompleted(false);
                         AppHelper.logAnalyticsEvent("network", "cast action", "Complete");
                     }
                     castPlayback.startTimeMs = currentTimeMillis;

@@ -171,7 +171,7 @@ public final class LoadTask extends AsyncTask {
                         bassPlayer.nextChannel = bassPlayer.createStream(path, true);
                         if (bassPlayer.nextChannel != 0) {
                             // nextPath holds the song id as text, not the file path.
-                            bassPlayer.nextPath = Long.toString(song.id);
+                            bassPlayer.nextId = Long.toString(song.id);
                             bassPlayer.nextSong = song;
                         }
                     }

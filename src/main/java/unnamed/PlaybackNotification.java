@@ -50,7 +50,7 @@ public final class PlaybackNotification extends BlurDefaults {
         // Elapsed-realtime instant at which playback would have been at position 0. For example,
         // now 500000 and position 30000 gives 470000. A missing player counts as position 0.
         long elapsedRealtimeOffset = nowElapsed -
-                (svc.player != null ? svc.player.getPosition() : 0);
+                (svc.player != null ? svc.player.getCurrentPosition() : 0);
 
         boolean showArt = PreferenceManager.getDefaultSharedPreferences(svc)
                 .getBoolean("showArtwork", true);
@@ -228,7 +228,7 @@ public final class PlaybackNotification extends BlurDefaults {
             if (isPlaying && (!(svc.player instanceof BassPlayer) || PreferenceManager.getDefaultSharedPreferences(svc).getFloat("speed", 1.0F) == 1)) {
                 // These two lines reduce to the player position, e.g. 30000 ms, so when = now -
                 // 30000.
-                long elapsedRealtimeOffset = SystemClock.elapsedRealtime() - (svc.player != null ? svc.player.getPosition() : 0);
+                long elapsedRealtimeOffset = SystemClock.elapsedRealtime() - (svc.player != null ? svc.player.getCurrentPosition() : 0);
                 elapsedRealtimeOffset = SystemClock.elapsedRealtime() - elapsedRealtimeOffset;
                 builder.notification.when = System.currentTimeMillis() - elapsedRealtimeOffset;
                 builder.usesChronometer = true;

@@ -35,17 +35,17 @@ public final class SyncCallback extends PlayerTask {
                     player.freeStream(player.channel);
                     player.channel = player.nextChannel;
                     player.nextChannel = 0;
-                    player.currentPath = player.nextPath;
-                    player.nextPath = null;
+                    player.currentId = player.nextId;
+                    player.nextId = null;
                     player.currentSong = player.nextSong;
                     player.nextSong = null;
 
                     if (player.currentSong != null) {
-                        player.effects.replayGain = player.service.replayGains.get(player.currentSong.path);
+                        player.effects.gainInfo = player.service.gainTagsHelper.readGainInfo(player.currentSong.path);
                         player.applyEffects(4);
                     }
 
-                    player.registerSyncCallback(player.channel, player.currentPath);
+                    player.registerSyncCallback(player.channel, player.currentId);
                     handler.post(new SyncResultRunnable(this, 0));
                     player.applySpeedAndPitch();
 

@@ -126,7 +126,7 @@ public final class TaskRunnable3 implements Runnable {
                 BassPlayer bassPlayer = (BassPlayer) this.target;
                 MusicService musicService3 = bassPlayer.musicService;
                 if (musicService3 != null) {
-                    musicService3.onPlaybackStateChanged(bassPlayer.state);
+                    musicService3.onStateChanged(BitUtils.toState(bassPlayer.state));
                     return;
                 }
                 return;

@@ -35,7 +35,7 @@ import unnamed.DialogClickListener;
 import unnamed.DrawableIds;
 import unnamed.IndexedTimestamp;
 import unnamed.LayoutIds;
-import unnamed.Playback;
+import unnamed.PlaybackController;
 import unnamed.PlaybackEvent;
 import unnamed.QueueAdapter;
 import unnamed.ResultListener2;
@@ -134,7 +134,7 @@ public class QueueFragment extends ContentFragment
         // The service's list is cleared in place. A position of -1 means no current song.
         playlist.clear();
         service.queuePosition = -1;
-        Playback playback = service.player;
+        PlaybackController playback = service.player;
         if (playback != null) {
           playback.stop(true, true);
         }

@@ -83,15 +83,16 @@ import unnamed.MusicStateListener;
 import unnamed.NotificationHelper;
 import unnamed.AppDatabaseHelper;
 import unnamed.PlayHistory;
-import unnamed.Playback;
+import unnamed.PlaybackController;
 import unnamed.PlaybackAction;
 import unnamed.PlaybackHelper;
 import unnamed.PlaybackReporter;
 import unnamed.PlaybackState2;
 import unnamed.BassPlayer;
+import unnamed.BitUtils;
 import unnamed.ReadCallback;
 import unnamed.RepeatMode;
-import unnamed.ReplayGainLoader;
+import unnamed.GainInfoLoader;
 import unnamed.ResumeStore;
 import unnamed.ServiceListener;
 import unnamed.MusicLibrary;
@@ -100,7 +101,7 @@ import unnamed.TimestampedValue;
 /**
  * Music playback service, compatible with Android Auto.
  */
-public class MusicService extends MediaBrowserServiceCompat implements Playback.Callback, MusicController, DatabaseHolder, ActivityCallbacks {
+public class MusicService extends MediaBrowserServiceCompat implements PlaybackController.Callback, MusicController, DatabaseHolder, ActivityCallbacks {
 
     public final MusicBinder binder = new MusicBinder();
 
@@ -114,7 +115,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     public SQLiteOpenHelper dbHelper;
     public long[] shuffleSequence;
 
-    public Playback player;
+    public PlaybackController player;
     public int queuePosition = -1;
     public SessionManager castContext;
 
@@ -208,7 +209,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     };
 
     public ArtworkServer carSession;
-    public final ReplayGainLoader gainTagsHelper = new ReplayGainLoader();
+    public final GainInfoLoader gainTagsHelper = new GainInfoLoader();
     public boolean gainTags = false;
 
     public boolean stopAfterTimer;
@@ -262,7 +263,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         if (retryCount > 20 || playQueue.size() < retryCount) {
             if (player != null) {
                 player.setCurrentPosition(0);
-                player.stop(true);
+                player.stop(true, true);
             }
 
             AppUtils.showErrorToast(this, getString(com.draravel.omnia.R.string.operation_failed) + '\n' + '\n' + new IllegalStateException("songs cannot play, the media format may not be supported."), null, false);
@@ -278,7 +279,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         loadCurrentSongDetails();
                         if (player != null) {
                             player.setCurrentPosition(0);
-                            player.stop(true);
+                            player.stop(true, true);
                         }
                     }
                     break;
@@ -290,14 +291,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     } else {
                         if (player != null) {
                             player.setCurrentPosition(0);
-                            player.stop(true);
+                            player.stop(true, true);
                         }
                     }
                     break;
                 case REPEAT_ONE:
                     if (player != null) {
                         player.setCurrentPosition(0);
-                        player.stop(true);
+                        player.stop(true, true);
                     }
                     break;
             }
@@ -442,7 +443,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     FavoriteEvent event = new FavoriteEvent(a, s, queuePosition, playQueue.size());
                     callback.onSongChanged(event);
                     if (player != null) {
-                        TimestampedValue value = new TimestampedValue(player.getState(), player.getCurrentPosition());
+                        TimestampedValue value = new TimestampedValue(BitUtils.toState(player.getState()), player.getCurrentPosition());
                         callback.onStateChanged(value);
                     }
                 }
@@ -561,7 +562,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         return carSession;
     }
 
-    public ReplayGainLoader getGainTags() {
+    public GainInfoLoader getGainTags() {
         return gainTagsHelper;
     }
 
@@ -1032,7 +1033,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public PlaybackState2 getState() {
-        return player != null ? player.getState() : null;
+        return player != null ? BitUtils.toState(player.getState()) : null;
     }
 
     /** The state as a number, as BitUtils reads it: 0 before any state, else ordinal() + 1. */
@@ -1045,8 +1046,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         if (player != null && player.isConnected() && !playbackListeners.isEmpty()) {
             // While buffering, the timestamp is -1 instead of a position. The same playbackState
             // object is overwritten on every tick, so listeners get the same instance each time.
-            long current = player.getState() == PlaybackState2.STATE_BUFFERING ? -1 : player.getCurrentPosition();
-            playbackState.value = player.getState();
+            long current = BitUtils.toState(player.getState()) == PlaybackState2.STATE_BUFFERING ? -1 : player.getCurrentPosition();
+            playbackState.value = BitUtils.toState(player.getState());
             playbackState.timestamp = current;
 
             for (ReadCallback l : playbackListeners) {
@@ -1381,7 +1382,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         sleepTimer = null;
 
         if (player != null) {
-            player.stop(true);
+            player.stop(true, true);
         }
 
         // The service stops itself only when the application reports being in the background.
@@ -1423,7 +1424,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // Create the local player
         player = new BassPlayer(this);
-        player.setState(PlaybackState2.STATE_NONE);
+        player.setState(PlaybackState2.STATE_NONE.ordinal() + 1);
         player.setCallback(this);
         player.start();
 
@@ -1504,7 +1505,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         if (player != null) {
-            player.stop(false);
+            player.stop(false, true);
             player = null;
         }
 
@@ -1652,7 +1653,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     // the song is playing, reset to -1.
                     queuePosition = -1;
                     if (player != null) {
-                        player.stop(true);
+                        player.stop(true, true);
                     }
                 }
             }
@@ -1668,7 +1669,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The next song is only re-queued while something is still loaded. A stopped player or a
         // cleared position has nothing to continue from.
-        if (player != null && player.getState() != PlaybackState2.STATE_STOPPED && queuePosition >= 0) {
+        if (player != null && BitUtils.toState(player.getState()) != PlaybackState2.STATE_STOPPED && queuePosition >= 0) {
             updatePlayerSong();
         }
 
@@ -1707,7 +1708,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      * @param playback           The Playback object that you want to switch to.
      * @param resumeOnCompletion {@code true} if the playback shall be resumed on the new Playback.
      */
-    public final void switchPlayback(Playback playback, boolean resumeOnCompletion) {
+    public final void switchPlayback(PlaybackController playback, boolean resumeOnCompletion) {
         // The caller must have a non-null player here, since the old player's state, position and
         // media id are read before the new one is set up.
         if (playback == null) {
@@ -1715,7 +1716,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         // remember the state of the old player
-        PlaybackState2 oldPlayerState = player.getState();
+        PlaybackState2 oldPlayerState = BitUtils.toState(player.getState());
         int pos = player.getCurrentPosition();
         String path = player.getCurrentMediaId();
 
@@ -1732,7 +1733,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             return;
         }
 
-        player.stop(false);
+        player.stop(false, true);
         player = playback;
 
         // The old player's state decides what the new one does. Buffering or paused becomes
@@ -1751,7 +1752,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     } else if (!resumeOnCompletion) {
                         player.pause();
                     } else {
-                        player.stop(true);
+                        player.stop(true, true);
                     }
                     break;
                 default:
@@ -1896,7 +1897,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             previous();
         } else if ("close".equals(cmd)) {
             if (player != null) {
-                player.stop(true);
+                player.stop(true, true);
             }
             stopPlaybackService();
         } else if ("widget_play".equals(cmd)) {
@@ -1988,7 +1989,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             // Update media session's state
             PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
             int state;
-            PlaybackState2 playerState = player.getState();
+            PlaybackState2 playerState = BitUtils.toState(player.getState());
             if (playerState == PlaybackState2.STATE_PLAYING) {
                 state = PlaybackStateCompat.STATE_PLAYING;
             } else if (playerState == PlaybackState2.STATE_BUFFERING) {
@@ -2103,7 +2104,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         queuePosition = -1;
 
         if (player != null) {
-            player.stop(true);
+            player.stop(true, true);
         }
 
         if (widget.hasWidgets(this)) {
@@ -2170,7 +2171,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 queuePosition = 0;
                 loadCurrentSongDetails();
                 if (player != null) {
-                    player.stop(true);
+                    player.stop(true, true);
                     player.setCurrentPosition(0);
                 }
             } else if (player != null && startNext) { // code for gapless playback for local player
@@ -2180,7 +2181,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
                 if (playbackReporter != null && queuePosition >= 0 && queuePosition < playQueue.size()) {
                     Song nextSong = playQueue.get(queuePosition); // the real next song
-                    playbackReporter.report(this, nextSong, playbackReporter.eventFor(nextSong, player.getState()), 0);
+                    playbackReporter.report(this, nextSong, playbackReporter.eventFor(nextSong, BitUtils.toState(player.getState())), 0);
                 }
 
                 updatePlayerSong();
