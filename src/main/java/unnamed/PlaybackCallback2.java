@@ -144,11 +144,11 @@ public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 				// An empty id or a stopped service makes this a no-op.
 				if (musicService != null && !TextUtils.isEmpty(action)) {
 					// The helper is created on first use and then kept on the service.
-					if (musicService.browseHelper == null) {
-						musicService.browseHelper = new BrowseHelper(musicService);
+					if (musicService.browserTree == null) {
+						musicService.browserTree = new MediaBrowserHelper(musicService);
 					}
 
-					BrowseHelper browseHelper = musicService.browseHelper;
+					MediaBrowserHelper browseHelper = musicService.browserTree;
 					MusicService callback = (MusicService) browseHelper.secondary;
 					MusicService service = (MusicService) browseHelper.secondary;
 
@@ -165,7 +165,7 @@ public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 							// "__ALBUMS__/k|42" gives '/' at 10, '|' at 12, key "k" and id 42.
 							if (firstDash > 0 && secondDash > firstDash) {
 								long albumId = Long.parseLong(action.substring(secondDash + 1));
-								Album album = BrowseHelper.parseAlbumKey(action.substring(firstDash + 1, secondDash));
+								Album album = MediaBrowserHelper.parseAlbumKey(action.substring(firstDash + 1, secondDash));
 								new AlbumSongsTask(browseHelper, callback, album, albumId).executeOnExecutor(Executors2.executor);
 							}
 						} else if (action.startsWith("__ARTISTS__")) {
@@ -181,7 +181,7 @@ public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 							int firstDash = action.indexOf('/');
 							int secondDash = action.indexOf('|');
 							if (firstDash > 0 && secondDash > firstDash) {
-								Folder folder = new Folder(StringUtil.hexToString(action.substring(firstDash + 1, secondDash)));
+								Folder folder = new Folder(AppHelper.hexToString(action.substring(firstDash + 1, secondDash)));
 								long folderId = Long.parseLong(action.substring(secondDash + 1));
 								new FolderSongsTask(browseHelper, callback, folder, folderId).executeOnExecutor(Executors2.executor);
 							}
@@ -230,7 +230,7 @@ public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 								if (pos >= 0) {
 									// This restarts the same list at the found position and keeps
 									// the current shuffle setting.
-									service.setQueue(queue, pos, service.shuffleEnabled);
+									service.setQueueAndPlay(queue, pos, service.shuffleEnabled);
 								}
 							}
 						}

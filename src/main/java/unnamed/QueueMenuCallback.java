@@ -98,7 +98,7 @@ public final class QueueMenuCallback extends SongMenuHost {
                     }
                 }
                 if (indexOf >= 0 && indexOf < playQueue.size()) {
-                    service.setQueue(playQueue, indexOf, service.shuffleEnabled);
+                    service.setQueueAndPlay(playQueue, indexOf, service.shuffleEnabled);
                 }
             }
         }

@@ -19,7 +19,7 @@ public final class SyncCallback extends PlayerTask {
     public final void execute() {
         switch (mode) {
             case 0:
-                owner.handler.post(new DispatchRunnable(2, this));
+                owner.handler.post(new TaskRunnable3(2, this));
                 return;
             default:
                 BassPlayer player = owner;

@@ -111,14 +111,14 @@ public final class TaskRunnable3 implements Runnable {
             case 1:
                 MusicService musicService = ((CrossFadeRunnable) this.target).player.musicService;
                 if (musicService != null) {
-                    musicService.advanceTrack(true);
+                    musicService.onTrackCompleted(true);
                     return;
                 }
                 return;
             case 2:
                 MusicService musicService2 = ((SyncCallback) this.target).owner.musicService;
                 if (musicService2 != null) {
-                    musicService2.advanceTrack(false);
+                    musicService2.onTrackCompleted(false);
                     return;
                 }
                 return;

@@ -74,7 +74,7 @@ import unnamed.LocaleUtils;
 import unnamed.Logger2;
 import unnamed.PlaybackCallback2;
 import unnamed.MediaNotificationBuilder;
-import unnamed.MediaTree;
+import unnamed.MediaBrowserHelper;
 import unnamed.MusicBinder;
 import unnamed.MusicController;
 import unnamed.MusicNotificationBuilder;
@@ -126,7 +126,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public boolean notificationActive;
 
     public NotificationHelper notificationProvider;
-    public MediaTree browserTree;
+    public MediaBrowserHelper browserTree;
 
     public AlbumLoadTask loadAlbumTask, loadSongTask;
     public Album currentAlbum;
@@ -570,9 +570,9 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         return artworkLoader;
     }
 
-    public MediaTree getBrowserTree() {
+    public MediaBrowserHelper getBrowserTree() {
         if (browserTree == null) {
-            browserTree = new MediaTree(this);
+            browserTree = new MediaBrowserHelper(this);
         }
         return browserTree;
     }

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.draravel.omnia.model.Album;
+import com.draravel.omnia.music.MusicService;
+
+import java.util.List;
+
+/**
+ * Loads a album's songs for a media id the browser played, then passes the list and the id of the
+ * chosen song to MediaBrowserHelper.playSongFromList.
+ */
+public final class AlbumSongsTask extends SongLoadTask {
+    public final MediaBrowserHelper helper;
+    public final long songId;
+
+    public AlbumSongsTask(MediaBrowserHelper helper, MusicService service, Album album, long songId) {
+        super(service, album);
+        this.helper = helper;
+        this.songId = songId;
+    }
+
+    @Override
+    public void onSongsLoaded(List songs) {
+        MediaBrowserHelper.playSongFromList(helper, songs, songId);
+    }
+}

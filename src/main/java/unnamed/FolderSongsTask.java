@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.draravel.omnia.model.Folder;
+import com.draravel.omnia.music.MusicService;
+
+import java.util.List;
+
+/**
+ * Loads a folder's songs for a media id the browser played, then passes the list and the id of the
+ * chosen song to MediaBrowserHelper.playSongFromList.
+ */
+public final class FolderSongsTask extends SongLoadTask {
+    public final MediaBrowserHelper helper;
+    public final long songId;
+
+    public FolderSongsTask(MediaBrowserHelper helper, MusicService service, Folder folder, long songId) {
+        super(service, folder);
+        this.helper = helper;
+        this.songId = songId;
+    }
+
+    @Override
+    public void onSongsLoaded(List songs) {
+        MediaBrowserHelper.playSongFromList(helper, songs, songId);
+    }
+}
