@@ -54,7 +54,7 @@ public final class AlbumTagEditTask extends ProgressTask {
          } else {
             MusicService service = fragment.getMusicService();
             if (service != null) {
-               service.notifyLibraryChanged();
+               service.loadSongs();
             }
 
             Analytics.logEvent("tag", "edit album tag", "success");
@@ -242,7 +242,7 @@ public final class AlbumTagEditTask extends ProgressTask {
          super.onCancelled(result);
          MusicService service = this.fragment.getMusicService();
          if (service != null) {
-            service.notifyLibraryChanged();
+            service.loadSongs();
          }
          break;
       default:

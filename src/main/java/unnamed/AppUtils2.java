@@ -497,7 +497,7 @@ public abstract class AppUtils2 implements EventHost {
             Activity activity = AppUtils.getActivity(context);
             MusicService service;
             if (activity instanceof MusicActivity && (service = ((MusicActivity)activity).musicService) != null) {
-               service.reinitPlayer();
+               service.restartPlayer();
             } else {
                BassPlayer.initDevice(context);
             }

@@ -8,7 +8,7 @@ public final class BitUtils {
     private BitUtils() {
     }
 
-    private static PlaybackState2 toState(int state) {
+    public static PlaybackState2 toState(int state) {
         return state <= 0 ? null : PlaybackState2.values()[state - 1];
     }
 

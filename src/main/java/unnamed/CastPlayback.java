@@ -438,7 +438,7 @@ public final class CastPlayback implements PlaybackController {
                                             Song song = (Song) queue.get(i);
                                             if (song != null && song.id == mediaIdLong) {
                                                 this.service.queuePosition = i;
-                                                this.service.loadCurrentArtwork();
+                                                this.service.loadCurrentSongDetails();
                                                 break;
                                             }
                                         }

@@ -355,7 +355,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
             }
         }
         musicService.currentAlbum = album;
-        musicService.updateNotification(album, song, true);
+        musicService.postNotification(true, album, song);
     }
 
     @Override

@@ -253,7 +253,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // If there is no music service, the gain is saved but nothing is
                             // notified.
                             if (preampFragment.getMusicService() != null) {
-                                preampFragment.getMusicService().onPreferenceChanged();
+                                preampFragment.getMusicService().onGainTagsChanged();
                             }
                             AppHelper.logAnalyticsEvent("playback", "gain preamp", GainFragment.formatGain(value));
                             return;
@@ -266,7 +266,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             defaultGainFragment.getPreferenceManager().getSharedPreferences().edit().putInt("gainDefault", value).apply();
                             defaultGainListener.preference.setSummary(GainFragment.formatGain(value));
                             if (defaultGainFragment.getMusicService() != null) {
-                                defaultGainFragment.getMusicService().onPreferenceChanged();
+                                defaultGainFragment.getMusicService().onGainTagsChanged();
                             }
                             AppHelper.logAnalyticsEvent("playback", "gain default", GainFragment.formatGain(value));
                             return;
@@ -459,7 +459,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Without a controller the new speed is saved and shown, but playback is not
                     // refreshed and nothing is logged.
                     if (PlayerPage.controllerOf(controllerPage) != null) {
-                        ((MusicService) PlayerPage.controllerOf(controllerPage)).refreshEnginePlayback();
+                        ((MusicService) PlayerPage.controllerOf(controllerPage)).onAudioSettingsChanged();
                         AppHelper.logAnalyticsEvent("playback", "change speed", Float.toString(speed));
                         return;
                     }

@@ -392,7 +392,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 if (!(list == null || webServer.secondary == null)) {
                     ((MusicService) webServer.secondary).shuffleSequence = LyricsUtils.createShuffleOrder(list);
                     Collections.shuffle(list);
-                    ((MusicService) webServer.secondary).setQueueAndPlay(list, 0, true);
+                    ((MusicService) webServer.secondary).enqueue(list, 0, true);
                     return;
                 }
                 return;

@@ -84,7 +84,7 @@ public final class NotificationController extends BlurDefaults {
 		// This is the chronometer base, so the chronometer shows the playback position. At 50000
 		// ms uptime and position 12000, the base is 38000 and the display reads 0:12. With no
 		// player, it starts at 0:00.
-		long lastElapsedTime = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getPlaybackPosition());
+		long lastElapsedTime = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getCurrentPosition());
 
 		boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("showArtwork", true);
 
@@ -215,12 +215,12 @@ public final class NotificationController extends BlurDefaults {
 						n.bigContentView.setViewVisibility(ViewIds.chronometer, View.GONE);
 					} else {
 						// Recomputed because the position has moved on since the last build.
-						long elapsed = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getPlaybackPosition());
+						long elapsed = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getCurrentPosition());
 						n.bigContentView.setViewVisibility(ViewIds.chronometer, View.VISIBLE);
 						n.bigContentView.setChronometer(ViewIds.chronometer, elapsed, null, isPlaying);
 					}
 				} else {
-					long elapsed = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getPlaybackPosition());
+					long elapsed = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getCurrentPosition());
 					n.bigContentView.setViewVisibility(ViewIds.chronometer, View.VISIBLE);
 					n.bigContentView.setChronometer(ViewIds.chronometer, elapsed, null, isPlaying);
 				}

@@ -197,7 +197,7 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
             ((SharedPreferences) settings.primary).edit().putFloat("balance", f).apply();
             MusicController musicController = EffectPage.musicControllerOf(effectPage);
             if (musicController != null) {
-                ((MusicService) musicController).updateEffect(2);
+                ((MusicService) musicController).refreshAudioEffects(2);
             }
         }
     }

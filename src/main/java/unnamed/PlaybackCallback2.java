@@ -230,7 +230,7 @@ public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 								if (pos >= 0) {
 									// This restarts the same list at the found position and keeps
 									// the current shuffle setting.
-									service.setQueueAndPlay(queue, pos, service.shuffleEnabled);
+									service.enqueue(queue, pos, service.shuffleEnabled);
 								}
 							}
 						}

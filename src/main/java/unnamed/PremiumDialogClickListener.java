@@ -113,7 +113,7 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
                             EffectPage.showReverbToast(effectPage, effectPage.getContext(), true);
                             MusicController musicController = EffectPage.musicControllerOf(effectPage);
                             if (musicController != null) {
-                                ((MusicService) musicController).setPlaybackMode(3);
+                                ((MusicService) musicController).refreshAudioEffects(3);
                             }
                             break;
                         case 1:
@@ -123,7 +123,7 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
                             }
                             MusicService musicService = equalizerFragment.getMusicService();
                             if (musicService != null) {
-                                musicService.setPlaybackMode(1);
+                                musicService.refreshAudioEffects(1);
                             }
                             // The preference and playback mode above are set even without an
                             // activity. The menu, mask and toast change only while the activity is

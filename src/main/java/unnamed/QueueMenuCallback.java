@@ -74,7 +74,7 @@ public final class QueueMenuCallback extends SongMenuHost {
             if (service != null && song != null) {
                 ArrayList list = new ArrayList<>();
                 list.add(song);
-                service.removeSongs(list);
+                service.removeFromQueue(list);
                 removeSong(song);
             }
         }
@@ -98,7 +98,7 @@ public final class QueueMenuCallback extends SongMenuHost {
                     }
                 }
                 if (indexOf >= 0 && indexOf < playQueue.size()) {
-                    service.setQueueAndPlay(playQueue, indexOf, service.shuffleEnabled);
+                    service.enqueue(playQueue, indexOf, service.shuffleEnabled);
                 }
             }
         }

@@ -46,7 +46,7 @@ public final class SettingsChangeListener implements Preference.OnPreferenceChan
                     this.dependent.setTitle(titleRes);
                     ((ChoiceModel)this.preference).setEnabled(enabled);
                     if (gainFragment.getMusicService() != null) {
-                        gainFragment.getMusicService().onPreferenceChanged();
+                        gainFragment.getMusicService().onGainTagsChanged();
                     }
                 }
                 // The change is accepted whether or not anything was written.

@@ -209,7 +209,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                         }
 
                         index = index == -1 ? 0 : index;
-                        service.replaceQueue(queue, index, shuffle);
+                        service.setQueueAndPlay(queue, index, shuffle);
                     }
                 }
             }

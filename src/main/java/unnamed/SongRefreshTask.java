@@ -76,7 +76,7 @@ public final class SongRefreshTask extends AsyncTask {
                     }
                 }
                 musicService.currentAlbum = null;
-                musicService.loadCurrentArtwork();
+                musicService.loadCurrentSongDetails();
                 return;
             }
             default: {

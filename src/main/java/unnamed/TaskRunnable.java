@@ -79,11 +79,11 @@ public final class TaskRunnable implements Runnable {
                     MediaRouteEntry defaultRoute = RouteManager.getGlobalRouter().defaultRoute;
                     if (defaultRoute != null) {
                         String routeId = defaultRoute.id;
-                        if (!TextUtils.equals(routeId, musicService.currentRouteId)) {
-                            Logger2.logInfo("Media route changed from " + musicService.currentRouteId + "" + routeId);
-                            musicService.currentRouteId = routeId;
-                            musicService.reinitPlayer();
-                            ArrayList<PlaybackListener> arrayList = musicService.reservedSongs;
+                        if (!TextUtils.equals(routeId, musicService.mediaRouteId)) {
+                            Logger2.logInfo("Media route changed from " + musicService.mediaRouteId + "" + routeId);
+                            musicService.mediaRouteId = routeId;
+                            musicService.restartPlayer();
+                            ArrayList<PlaybackListener> arrayList = musicService.routeListeners;
                             int size = arrayList.size();
                             for (int index = 0; index < size; index++) {
                                 arrayList.get(index).onRouteChanged(routeId);

@@ -949,7 +949,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             if (!TextUtils.equals(routeId, musicService.mediaRouteId)) {
                Logger2.logInfo("Media route changed from " + musicService.mediaRouteId + " to " + routeId);
                musicService.mediaRouteId = routeId;
-               musicService.applyRouteChange();
+               musicService.restartPlayer();
                ArrayList listeners = musicService.routeListeners;
                int size = listeners.size();
                for (int i = 0; i < size; i++) {

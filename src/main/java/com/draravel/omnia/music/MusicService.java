@@ -84,6 +84,7 @@ import unnamed.NotificationHelper;
 import unnamed.AppDatabaseHelper;
 import unnamed.PlayHistory;
 import unnamed.PlaybackController;
+import unnamed.PlaybackListener;
 import unnamed.PlaybackAction;
 import unnamed.PlaybackHelper;
 import unnamed.PlaybackReporter;
@@ -118,6 +119,9 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public PlaybackController player;
     public int queuePosition = -1;
     public SessionManager castContext;
+    /** The media route audio goes out on; the player restarts when it changes. */
+    public String mediaRouteId;
+    public final ArrayList<PlaybackListener> routeListeners = new ArrayList<>();
 
     public MediaRouter mediaRouter;
     public MediaSessionCompat mediaSession;
@@ -414,6 +418,13 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                 Song song = playQueue.get(queuePosition);
                 artworkLoader.load(song, null, new ArtworkCallback(song.id), null, null, false);
             }
+        }
+    }
+
+    /** Re-applies the local player's effects of one kind (see BassPlayer.applyEffects). */
+    public void refreshAudioEffects(int type) {
+        if (player instanceof BassPlayer) {
+            ((BassPlayer) player).applyEffects(type);
         }
     }
 

@@ -439,7 +439,7 @@ public class EffectPage extends FrameLayout {
 		// The service is only told when the hosting activity is a MusicActivity with a controller.
 		MusicController musicController = getMusicController();
 		if (musicController != null) {
-			((MusicService) musicController).setReverbMode(3);
+			((MusicService) musicController).refreshAudioEffects(3);
 		}
 	}
 
