@@ -451,6 +451,12 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
      * In gapless mode without cross fade, an empty node array removes the envelopes on channel and
      * nextChannel.
      */
+    /** While the queue is one album, its album gain applies (gainSource "auto"). */
+    public final void setAlbumMode(boolean albumMode) {
+        this.effects.useAlbumGain = albumMode;
+        this.applyEffects(4);
+    }
+
     public final void clearEnvelopes() {
         this.stopFadeStream();
         if (this.supportsGapless() && this.isCrossFadeEnabled()) {

@@ -2,16 +2,25 @@ package unnamed;
 
 import android.widget.SeekBar;
 
+import com.draravel.omnia.WidgetConfigure;
+
 public final class SeekBarListener
 implements SeekBar.OnSeekBarChangeListener
 {
 	public final BackgroundImageDialog owner;
+
+	public final WidgetConfigure config;
 
 	public final int kind;
 
 	@Override
 	public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
 		switch (this.kind) {
+		case 5: {
+			this.config.transparencyText.setText(n + "%");
+			this.config.applyPreview();
+			return;
+		}
 		default: {
 			this.owner.toolbarTransText.setText(n + "%");
 			return;
@@ -47,6 +56,13 @@ implements SeekBar.OnSeekBarChangeListener
 	public SeekBarListener(final BackgroundImageDialog owner, final int kind) {
 		this.kind = kind;
 		this.owner = owner;
+		this.config = null;
+	}
+
+	public SeekBarListener(final int kind, final WidgetConfigure config) {
+		this.kind = kind;
+		this.owner = null;
+		this.config = config;
 	}
 
 	private final void onSeekEStart(final SeekBar seekBar) {

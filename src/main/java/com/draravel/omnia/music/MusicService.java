@@ -331,7 +331,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public void updateFadeEnvelope() {
         if (player instanceof BassPlayer) {
             BassPlayer engine = (BassPlayer) player;
-            engine.updateFade();
+            engine.clearEnvelopes();
         }
     }
 
@@ -370,7 +370,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
 
         if (player instanceof BassPlayer) {
             BassPlayer engine = (BassPlayer) player;
-            engine.reloadGainSettings();
+            engine.applyEffects(4);
             if (gainTags) {
                 engine.setAlbumMode(isSingleAlbumQueue());
             }
@@ -432,7 +432,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public void restartPlayer() {
         if (player instanceof BassPlayer) {
             BassPlayer engine = (BassPlayer) player;
-            engine.restart();
+            engine.start();
         }
     }
 
@@ -1192,7 +1192,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public void onAudioSettingsChanged() {
         if (player instanceof BassPlayer) {
             BassPlayer engine = (BassPlayer) player;
-            engine.applyAudioSettings();
+            engine.applySpeedAndPitch();
         }
 
         if (isNotificationActive()) {
@@ -1220,7 +1220,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public void onResetRequested() {
         if (player instanceof BassPlayer) {
             BassPlayer engine = (BassPlayer) player;
-            engine.reset();
+            engine.applyEffects(6);
         }
     }
 
@@ -1696,7 +1696,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
 
     public void stopPlaybackService() {
         savePlayingState();
-        removeNotification();
+        stopForegroundNotification();
         stopSelf();
     }
 
