@@ -18,7 +18,7 @@ import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
 
-public final class NotificationController extends BlurDefaults {
+public final class NotificationController extends NotificationHelper {
 
 	public Notification notification;
 
@@ -27,7 +27,7 @@ public final class NotificationController extends BlurDefaults {
 	 * big view is checked separately because it may be absent.
 	 */
 	@Override
-	public Notification setArtResource(MusicService context, int resId) {
+	public Notification buildWithResourceArt(MusicService context, int resId) {
 		if (notification != null) {
 			notification.contentView.setImageViewResource(ViewIds.image, resId);
 			if (notification.bigContentView != null) {
@@ -39,11 +39,11 @@ public final class NotificationController extends BlurDefaults {
 	}
 
 	/**
-	 * Same rules as setArtResource: nothing happens before the first build, and the big view is
+	 * Same rules as buildWithResourceArt: nothing happens before the first build, and the big view is
 	 * optional.
 	 */
 	@Override
-	public Notification setArtBitmap(MusicService context, Bitmap bitmap) {
+	public Notification buildWithArtwork(MusicService context, Bitmap bitmap) {
 		if (notification != null) {
 			notification.contentView.setImageViewBitmap(ViewIds.image, bitmap);
 			if (notification.bigContentView != null) {
@@ -58,7 +58,7 @@ public final class NotificationController extends BlurDefaults {
 	 * The next buildNotification call creates a new Notification and calls createChannel again.
 	 */
 	@Override
-	public void clear() {
+	public void cancel() {
 		notification = null;
 	}
 
@@ -168,8 +168,8 @@ public final class NotificationController extends BlurDefaults {
 			notification.bigContentView.setChronometer(ViewIds.chronometer, lastElapsedTime, null, isPlaying);
 		}
 
-		// When loadArt is false, the new views show the layout's own image until setArtResource or
-		// setArtBitmap is called.
+		// When loadArt is false, the new views show the layout's own image until buildWithResourceArt or
+		// buildWithArtwork is called.
 		if (showArtwork) {
 			if (loadArt) {
 				context.artworkLoader.loadSong(song, album, new ArtworkTarget(context, song.id), false);

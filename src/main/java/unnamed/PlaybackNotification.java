@@ -21,7 +21,7 @@ import com.draravel.omnia.music.MusicService;
 
 import java.util.ArrayList;
 
-public final class PlaybackNotification extends BlurDefaults {
+public final class PlaybackNotification extends NotificationHelper {
 
     public int cachedAccentColor;
     public int cachedThemeId;
@@ -32,7 +32,7 @@ public final class PlaybackNotification extends BlurDefaults {
     public final Notification buildNotification(MusicService svc,
                                     MediaSessionCompat.Token token, boolean reuseArtwork,
                                     Album album, Song song, boolean isPlaying) {
-        // Request codes and commands must match the ones updateNotification uses when it recreates
+        // Request codes and commands must match the ones updatePlayState uses when it recreates
         // the play and pause intents (100 "play", 101 "pause").
         PendingIntent playIntent = MusicService.createCommandIntent(svc, 100, "play");
         PendingIntent pauseIntent = MusicService.createCommandIntent(svc, 101, "pause");
@@ -73,7 +73,7 @@ public final class PlaybackNotification extends BlurDefaults {
             builder.actions.clear();
         }
 
-        BlurDefaults.ensureChannel(svc);
+        NotificationHelper.createChannel(svc);
         builder.channelId = "omnia_playback";
 
         builder.contentIntent = contentIntent;
@@ -85,7 +85,7 @@ public final class PlaybackNotification extends BlurDefaults {
         int fav_title = isFav ? StringResources.remove_from_favorites : StringResources.add_to_favorites;
 
         // Action order is fixed: 0 favorite, 1 previous, 2 play/pause, 3 next, 4 close.
-        // updateNotification replaces slots 0 and 2 by index, and the compact view shows 1 to 3.
+        // updatePlayState replaces slots 0 and 2 by index, and the compact view shows 1 to 3.
         builder.addAction(new NotificationAction(fav_icon, svc.getText(fav_title), favoriteIntent));
         builder.addAction(new NotificationAction(DrawableIds.notification_back, svc.getText(StringResources.previous), prevIntent));
 
@@ -158,12 +158,12 @@ public final class PlaybackNotification extends BlurDefaults {
 
         Notification notification = builder.build();
         // The ongoing flag follows isPlaying on every build.
-        BlurDefaults.applyOngoing(notification, isPlaying);
+        NotificationHelper.applyPlayState(notification, isPlaying);
         return notification;
     }
 
     @Override
-    public final void reset() {
+    public final void cancel() {
         // Drops the reused builder, so the next buildNotification starts from defaults. Until then
         // the other build methods return null.
         builder = null;
@@ -175,7 +175,7 @@ public final class PlaybackNotification extends BlurDefaults {
             Bitmap bigIcon = BitmapFactory.decodeResource(svc.getResources(), art);
             builder.setLargeIcon(bigIcon);
             Notification notification = builder.build();
-            BlurDefaults.applyOngoing(notification, BitUtils.isPlaying(svc.getPlaybackState()));
+            NotificationHelper.applyPlayState(notification, BitUtils.isPlaying(svc.getPlaybackState()));
             return notification;
         }
         return null;
@@ -188,14 +188,14 @@ public final class PlaybackNotification extends BlurDefaults {
         if (builder != null && artwork.getWidth() > 1 && artwork.getHeight() > 1) {
             builder.setLargeIcon(artwork);
             Notification newNotification = builder.build();
-            BlurDefaults.applyOngoing(newNotification, BitUtils.isPlaying(svc.getPlaybackState()));
+            NotificationHelper.applyPlayState(newNotification, BitUtils.isPlaying(svc.getPlaybackState()));
             return newNotification;
         }
         return null;
     }
 
     @Override
-    public final Notification updateNotification(MusicService svc, boolean isPlaying) {
+    public final Notification updatePlayState(MusicService svc, boolean isPlaying) {
         // Stays null when no builder exists or building fails.
         Notification notification = null;
         if (builder != null) {
@@ -240,7 +240,7 @@ public final class PlaybackNotification extends BlurDefaults {
             // A build failure is reported and null is returned rather than thrown.
             try {
                 notification = builder.build();
-                BlurDefaults.applyOngoing(notification, isPlaying);
+                NotificationHelper.applyPlayState(notification, isPlaying);
             } catch (Throwable e) {
                 Logger2.reportException(e);
             }

@@ -73,11 +73,11 @@ import unnamed.ContextHelper;
 import unnamed.LocaleUtils;
 import unnamed.Logger2;
 import unnamed.PlaybackCallback2;
-import unnamed.MediaNotificationBuilder;
+import unnamed.PlaybackNotification;
 import unnamed.MediaBrowserHelper;
 import unnamed.MusicBinder;
 import unnamed.MusicController;
-import unnamed.MusicNotificationBuilder;
+import unnamed.NotificationController;
 import unnamed.MusicSearch;
 import unnamed.MusicStateListener;
 import unnamed.NotificationHelper;
@@ -622,9 +622,9 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public final NotificationHelper getNotificationProvider() {
         if (notificationProvider == null) {
             if (AppUtils.useMusicNotificationBuilder()) {
-                notificationProvider = new MusicNotificationBuilder();
+                notificationProvider = new NotificationController();
             } else {
-                notificationProvider = new MediaNotificationBuilder();
+                notificationProvider = new PlaybackNotification();
             }
         }
 
@@ -1596,7 +1596,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         }
 
         boolean playing = PlaybackState2.isPlaying(getState());
-        Notification notification = getNotificationProvider().build(this, mediaSession == null ? null : mediaSession.getSessionToken(), true, null, song, playing);
+        Notification notification = getNotificationProvider().buildNotification(this, mediaSession == null ? null : mediaSession.getSessionToken(), true, null, song, playing);
         startForeground(100, notification);
     }
 
@@ -1878,7 +1878,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
             MediaSessionCompat.Token token = mediaSession == null ? null : mediaSession.getSessionToken();
             boolean playing = PlaybackState2.isPlaying(getState());
 
-            Notification notification = getNotificationProvider().build(this, token, force, album, song, playing);
+            Notification notification = getNotificationProvider().buildNotification(this, token, force, album, song, playing);
             postForegroundNotification(notification, playing);
         } catch (Throwable t) {
             Logger2.reportException(t);
@@ -2339,7 +2339,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
 
                     if (isNotificationActive()) { // update the notification icon
                         try {
-                            Notification notification = getNotificationProvider().updateIcon(MusicService.this, R.drawable.img_notify);
+                            Notification notification = getNotificationProvider().buildWithResourceArt(MusicService.this, R.drawable.img_notify);
                             if (notification != null) {
                                 notificationManagerCompat.notify(100, notification);
                             }
@@ -2395,7 +2395,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                 output = AppUtils.scaleBitmap(rawArtworkBitmap, 800 * 1024);
 
                 if (output != null && isNotificationActive()) {
-                    Notification notification = getNotificationProvider().updateArtwork(MusicService.this, output);
+                    Notification notification = getNotificationProvider().buildWithArtwork(MusicService.this, output);
                     if (notification != null) {
                         notificationManagerCompat.notify(100, notification);
                     }
