@@ -172,7 +172,7 @@ public final class NotificationController extends NotificationHelper {
 		// buildWithArtwork is called.
 		if (showArtwork) {
 			if (loadArt) {
-				context.artworkLoader.loadSong(song, album, new ArtworkTarget(context, song.id), false);
+				context.artworkLoader.loadSong(song, album, context.new ArtworkCallback(song.id), false);
 			}
 		} else {
 			notification.contentView.setImageViewResource(ViewIds.image, DrawableIds.img_notify);

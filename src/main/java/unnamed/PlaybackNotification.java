@@ -131,7 +131,7 @@ public final class PlaybackNotification extends NotificationHelper {
         }
 
         if (showArt && song != null && reuseArtwork) {
-            svc.artworkLoader.load(song, album, new ArtworkTarget(svc, song.id), false);
+            svc.artworkLoader.loadSong(song, album, svc.new ArtworkCallback(song.id), false);
         }
 
         // The accent color is set on the builder only below API 26.

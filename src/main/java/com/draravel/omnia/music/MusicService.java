@@ -59,6 +59,7 @@ import unnamed.AlbumLoadTask;
 import unnamed.AlbumSelectListener;
 import unnamed.Analytics;
 import unnamed.AppUtils;
+import unnamed.ArtworkCallbackTarget;
 import unnamed.ArtworkLoader;
 import unnamed.ArtworkServer;
 import unnamed.AutoUtils;
@@ -416,7 +417,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         if (showArtwork) {
             if (queuePosition >= 0 && queuePosition < playQueue.size()) {
                 Song song = playQueue.get(queuePosition);
-                artworkLoader.load(song, null, new ArtworkCallback(song.id), null, null, false);
+                artworkLoader.loadSong(song, null, new ArtworkCallback(song.id), false);
             }
         }
     }
@@ -731,7 +732,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
 
     public void loadSongArtwork(Song song, Album a) {
         if (song != null) {
-            artworkLoader.load(song, a, new ArtworkCallback(song.id), null, null, false);
+            artworkLoader.loadSong(song, a, new ArtworkCallback(song.id), false);
         }
     }
 
@@ -955,7 +956,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                         if (a == null) { // find the album of the song
                             a = MusicLibrary.INSTANCE.findAlbum(MusicService.this, s);
                         }
-                        artworkLoader.load(s, a, new ArtworkCallback(s.id), null, null, false);
+                        artworkLoader.loadSong(s, a, new ArtworkCallback(s.id), false);
                     }
                 }
             };
@@ -2143,7 +2144,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
             if (showArtwork) {
                 if (queuePosition >= 0 && queuePosition < playQueue.size()) {
                     Song song = playQueue.get(queuePosition);
-                    artworkLoader.load(song, null, new ArtworkCallback(song.id), null, null, false);
+                    artworkLoader.loadSong(song, null, new ArtworkCallback(song.id), false);
                 }
             }
         }
@@ -2317,7 +2318,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         }
     }
 
-    public class ArtworkCallback extends ArtworkLoader.ImageTarget {
+    public class ArtworkCallback extends ArtworkCallbackTarget {
 
         public final long songId;
 
@@ -2326,7 +2327,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         }
 
         @Override
-        public void onLoadEmpty() {
+        public void onLoadFailed() {
             if (queuePosition >= 0 && queuePosition < playQueue.size()) {
                 final Song song = playQueue.get(queuePosition);
 
