@@ -1335,8 +1335,8 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
             return true;
         }
 
-        MainApplication application = MainApplication.getInstance();
-        return application != null && application.isInBackground();
+        MainApplication application = MainApplication.instance;
+        return application != null && application.inBackground;
     }
 
     @Override
@@ -1399,7 +1399,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
 
         // The service stops itself only when the application reports being in the background.
         // Otherwise it stays alive, stopped.
-        if (MainApplication.getInstance() != null && MainApplication.getInstance().isInBackground()) {
+        if (MainApplication.instance != null && MainApplication.instance.inBackground) {
             stopPlaybackService();
         }
     }
@@ -1425,8 +1425,8 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         artworkLoader = new ArtworkLoader(this);
         playbackReporter = new PlaybackReporter(this);
         notificationManagerCompat = NotificationManagerCompat.from(this);
-        if (MainApplication.getInstance() != null) {
-            MainApplication.getInstance().setMusicService(this);
+        if (MainApplication.instance != null) {
+            MainApplication.instance.musicService = this;
         }
 
         mediaSession = new MediaSessionCompat(this, "MusicService",
@@ -1496,8 +1496,8 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
             dbHelper = null;
         }
 
-        if (MainApplication.getInstance() != null) {
-            MainApplication.getInstance().setMusicService(null);
+        if (MainApplication.instance != null) {
+            MainApplication.instance.musicService = null;
         }
 
         // The state is saved while the player is still set, so the current position is stored
@@ -2276,7 +2276,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         public void onSessionEnding(CastSession session) {
             if (player instanceof CastPlayback) {
                 CastPlayback cast = (CastPlayback) player;
-                cast.finish();
+                cast.stop(false, false);
             }
         }
 
