@@ -21,7 +21,8 @@ import android.util.ArrayMap;
 import android.util.SparseIntArray;
 
 import androidx.media.AudioAttributesCompat;
-import androidx.media.AudioAttributesImpl;
+import androidx.media.AudioFocusRequestCompat;
+import androidx.media.AudioManagerCompat;
 
 import com.draravel.omnia.MainApplication;
 import com.draravel.omnia.PendingIntentReceiver;
@@ -54,7 +55,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     // Usable mixer attributes per USB device product name
     public static final ArrayMap attributesCache = new ArrayMap<>();
 
-    public AudioFocusRequest2 focusRequest;
+    public AudioFocusRequestCompat focusRequest;
     /**
      * Milliseconds. Returned by getCurrentPosition when BASS reports no position for channel.
      */
@@ -147,13 +148,13 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
 
         // Keeps the order reported by the system while dropping duplicates.
         Set uniqueAttributes = new LinkedHashSet<>();
-        List supported = AudioMixerApi.getSupportedMixerAttributes(manager, info);
+        List supported = manager.getSupportedMixerAttributes(info);
         if (supported != null && !supported.isEmpty()) {
             // 22: 32 bit PCM, 21: packed 24 bit PCM
             boolean has32Bit = false;
             Iterator iterator = supported.iterator();
             while (iterator.hasNext()) {
-                if (AudioMixerApi.getFormat((AudioMixerAttributes) iterator.next()).getEncoding() == 22) {
+                if (((AudioMixerAttributes) iterator.next()).getFormat().getEncoding() == 22) {
                     has32Bit = true;
                     break;
                 }
@@ -165,7 +166,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
             if (!has32Bit) {
                 Iterator iterator1 = supported.iterator();
                 while (iterator1.hasNext()) {
-                    if (AudioMixerApi.getFormat((AudioMixerAttributes) iterator1.next()).getEncoding() == 21) {
+                    if (((AudioMixerAttributes) iterator1.next()).getFormat().getEncoding() == 21) {
                         has24Bit = true;
                         break;
                     }
@@ -175,9 +176,9 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
             if (has24Bit || has32Bit) {
                 // Keep the stereo attributes of the best encoding only
                 for (AudioMixerAttributes attributes : (List<AudioMixerAttributes>) supported) {
-                    if (AudioMixerApi.getFormat(attributes).getChannelMask() != 12
-                            || has32Bit && AudioMixerApi.getFormat(attributes).getEncoding() != 22
-                            || has24Bit && AudioMixerApi.getFormat(attributes).getEncoding() != 21) {
+                    if (attributes.getFormat().getChannelMask() != 12
+                            || has32Bit && attributes.getFormat().getEncoding() != 22
+                            || has24Bit && attributes.getFormat().getEncoding() != 21) {
                         continue;
                     }
                     uniqueAttributes.add(attributes);
@@ -218,7 +219,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
                             // and only lower rates above 48000 may replace it. An exact match is
                             // never replaced. With no preference (0) the highest rate wins.
                             for (AudioMixerAttributes attributes : (List<AudioMixerAttributes>) getUsableMixerAttributes(manager, info)) {
-                                int rate = AudioMixerApi.getFormat(attributes).getSampleRate();
+                                int rate = attributes.getFormat().getSampleRate();
                                 maxSampleRate = Math.max(rate, maxSampleRate);
                                 // Without a preferred rate take the highest one, else move towards the preferred rate
                                 if (sampleRate == 0 ? rate > bestSampleRate
@@ -235,7 +236,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
                                 // Preferred mixer attributes are set only for devices that go
                                 // above 48000 Hz; lower ones keep the system mixer.
                                 if (maxSampleRate > 48000) {
-                                    AudioMixerApi.setPreferredMixerAttributes(manager,
+                                    manager.setPreferredMixerAttributes(
                                             new AudioAttributes.Builder().setUsage(1).build(), info, best);
                                 }
                                 Logger2.logInfo("Detected USB Audio device: " + device);
@@ -261,8 +262,8 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
                 if (info != null) {
                     AudioManager manager = (AudioManager) context.getSystemService("audio");
                     AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).build();
-                    if (AudioMixerApi.getPreferredMixerAttributes(manager, attributes, info) != null) {
-                        AudioMixerApi.clearPreferredMixerAttributes(manager, attributes, info);
+                    if (manager.getPreferredMixerAttributes(attributes, info) != null) {
+                        manager.clearPreferredMixerAttributes(attributes, info);
                     }
                 }
                 if (sampleRate == 0) {
@@ -527,7 +528,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
             if (currentTempo.value != tempo || pitch != currentPitch.value) {
                 BASS.BASS_ChannelSetAttribute(this.channel, 65536, tempo);
                 BASS.BASS_ChannelSetAttribute(this.channel, 65537, pitch);
-                PlayerRunnable task = new PlayerRunnable(3, this);
+                TaskRunnable3 task = new TaskRunnable3(3, this);
                 if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                     task.run();
                     return;
@@ -560,7 +561,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
             if (this.playPending) {
                 // With no activity in front, the play is handed to the service as a command and
                 // focus is released here instead of starting the channel.
-                if (MainApplication.getCurrentActivity() == null) {
+                if (MainApplication.instance == null || MainApplication.instance.inBackground) {
                     if (Build.VERSION.SDK_INT >= 26) {
                         PendingIntentReceiver.sendCommand(service, "play");
                     } else {
@@ -899,32 +900,24 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
         this.playPending = true;
         if (this.focusState != 2) {
             try {
-                int sdk = Build.VERSION.SDK_INT;
-                ObjectHolder attributesBuilder;
-                if (sdk >= 26) {
-                    attributesBuilder = new AudioAttributesBuilderO(8);
-                } else {
-                    attributesBuilder = new ObjectHolder(8);
-                }
-
-                ((AudioAttributes.Builder) attributesBuilder.builder).setContentType(2);
-                attributesBuilder.withDefaultUsage();
-                AudioAttributesImpl impl = attributesBuilder.buildAudioAttributes();
-                AudioAttributesCompat attrs = new AudioAttributesCompat(0);
-                attrs.mImpl = impl;
+                AudioAttributesCompat attrs = new AudioAttributesCompat.Builder()
+                        .setContentType(AudioAttributesCompat.CONTENT_TYPE_MUSIC)
+                        .setUsage(AudioAttributesCompat.USAGE_MEDIA)
+                        .build();
 
                 Handler mainHandler = new Handler(Looper.getMainLooper());
 
-                AudioFocusRequest2 request = new AudioFocusRequest2(this, mainHandler, attrs);
+                AudioFocusRequestCompat request = new AudioFocusRequestCompat.Builder(AudioManagerCompat.AUDIOFOCUS_GAIN)
+                        .setAudioAttributes(attrs)
+                        .setOnAudioFocusChangeListener(this, mainHandler)
+                        .build();
                 this.focusRequest = request;
                 AudioManager audioManager = this.audioManager;
                 if (audioManager == null) {
                     throw new IllegalArgumentException("AudioManager must not be null");
                 }
 
-                if ((sdk >= 26
-                        ? AudioFocusHelper.requestFocus(audioManager, AudioFocusHelperUtil.asFocusRequest(request.request))
-                        : audioManager.requestAudioFocus(request.listener, attrs.mImpl.getLegacyStreamType(), 1)) == 1) {
+                if (AudioManagerCompat.requestAudioFocus(audioManager, request) == 1) {
                     this.focusState = 2;
                 }
             } catch (SecurityException e) {
@@ -1077,16 +1070,14 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
 
         this.position = this.getPosition();
         if (this.focusState == 2) {
-            AudioFocusRequest2 request = this.focusRequest;
+            AudioFocusRequestCompat request = this.focusRequest;
             if (request != null) {
                 AudioManager audioManager = this.audioManager;
                 if (audioManager == null) {
                     throw new IllegalArgumentException("AudioManager must not be null");
                 }
 
-                if ((Build.VERSION.SDK_INT >= 26
-                        ? AudioFocusHelper.abandonFocusRequest(audioManager, AudioFocusHelperUtil.asFocusRequest(request.request))
-                        : audioManager.abandonAudioFocus(request.listener)) == 1) {
+                if (AudioManagerCompat.abandonAudioFocusRequest(audioManager, request) == 1) {
                     this.focusState = 0;
                 }
             }
