@@ -1,19 +1,23 @@
 package unnamed;
 
-import android.app.Notification;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.core.app.NotificationBuilderWithBuilderAccessor;
+import androidx.media.app.NotificationCompat;
 
 public final class MediaNotificationStyle
-extends ConfiguredBase {
-    public MediaSessionCompat$Token token;
+extends NotificationCompat.MediaStyle {
+    public MediaSessionCompat.Token token;
     /**
-     * Both fields go to fillInMediaStyle exactly as they are, so an unset token or null array
+     * Both fields go to the media style exactly as they are, so an unset token or null array
      * reaches it unchanged.
      */
     public int[] compactViewActions = null;
 
     @Override
-    public final void applyToBuilder(FirebaseAnalyticsListener builderHolder) {
-        MediaStyleHelper.setStyle((Notification.Builder)builderHolder.builder, MediaStyleHelper.fillInMediaStyle(MediaStyleHelper.createMediaStyle(), this.compactViewActions, this.token));
+    public final void apply(NotificationBuilderWithBuilderAccessor builderHolder) {
+        setShowActionsInCompactView(this.compactViewActions);
+        setMediaSession(this.token);
+        super.apply(builderHolder);
     }
 }

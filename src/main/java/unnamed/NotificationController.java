@@ -12,6 +12,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
+import androidx.core.app.NotificationCompat;
 
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.model.Album;
@@ -93,10 +94,10 @@ public final class NotificationController extends NotificationHelper {
 		if (this.notification == null) {
 			final Context _context = context.getApplicationContext();
 			createChannel(context);
-			NotificationBuilder builder = new NotificationBuilder(_context, "omnia_playback");
-			builder.notification.icon = DrawableIds.ic_icon_24dp;
-			builder.priority = Notification.PRIORITY_HIGH;
-			builder.visibility = Notification.VISIBILITY_PUBLIC;
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(_context, "omnia_playback");
+			builder.setSmallIcon(DrawableIds.ic_icon_24dp);
+			builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+			builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 			this.notification = builder.build();
 		}
 

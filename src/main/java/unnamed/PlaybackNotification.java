@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
+import androidx.core.app.NotificationCompat;
+
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Song;
@@ -26,7 +28,7 @@ public final class PlaybackNotification extends NotificationHelper {
     public int cachedAccentColor;
     public int cachedThemeId;
 
-    public NotificationBuilder builder;
+    public NotificationCompat.Builder builder;
 
     @Override
     public final Notification buildNotification(MusicService svc,
@@ -57,28 +59,28 @@ public final class PlaybackNotification extends NotificationHelper {
 
         // Build empty notification if necessary
         if (builder == null) {
-            builder = new NotificationBuilder(svc.getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(svc.getApplicationContext(), (String) null);
 
-            builder.notification.icon = DrawableIds.ic_icon_24dp;
-            builder.groupSummary = true;
-            builder.localOnly = true;
-            builder.showWhen = false;
-            builder.category = "transport";
-            builder.priority = 1;
-            builder.visibility = 1;
+            builder.setSmallIcon(DrawableIds.ic_icon_24dp);
+            builder.setGroupSummary(true);
+            builder.setLocalOnly(true);
+            builder.setShowWhen(false);
+            builder.setCategory("transport");
+            builder.setPriority(1);
+            builder.setVisibility(1);
             builder.setLargeIcon(BitmapFactory.decodeResource(svc.getResources(), DrawableIds.img_notify));
         } else {
             // Actions are appended on every call, so a reused builder must be emptied first or the
             // buttons would pile up.
-            builder.actions.clear();
+            builder.clearActions();
         }
 
         NotificationHelper.createChannel(svc);
-        builder.channelId = "omnia_playback";
+        builder.setChannelId("omnia_playback");
 
-        builder.contentIntent = contentIntent;
+        builder.setContentIntent(contentIntent);
         // Dismissing the notification sends the same "close" command as the close button.
-        builder.notification.deleteIntent = closeIntent;
+        builder.setDeleteIntent(closeIntent);
 
         boolean isFav = song != null && ContextHelper.isFavorite(svc.getDatabaseHelper(), song.path);
         int fav_icon = isFav ? DrawableIds.notification_favorite : DrawableIds.notification_favorite_border;
@@ -86,22 +88,22 @@ public final class PlaybackNotification extends NotificationHelper {
 
         // Action order is fixed: 0 favorite, 1 previous, 2 play/pause, 3 next, 4 close.
         // updatePlayState replaces slots 0 and 2 by index, and the compact view shows 1 to 3.
-        builder.addAction(new NotificationAction(fav_icon, svc.getText(fav_title), favoriteIntent));
-        builder.addAction(new NotificationAction(DrawableIds.notification_back, svc.getText(StringResources.previous), prevIntent));
+        builder.addAction(new NotificationCompat.Action(fav_icon, svc.getText(fav_title), favoriteIntent));
+        builder.addAction(new NotificationCompat.Action(DrawableIds.notification_back, svc.getText(StringResources.previous), prevIntent));
 
         if (isPlaying) {
-            builder.addAction(new NotificationAction(DrawableIds.notification_pause, svc.getText(StringResources.pause), pauseIntent));
+            builder.addAction(new NotificationCompat.Action(DrawableIds.notification_pause, svc.getText(StringResources.pause), pauseIntent));
         } else {
-            builder.addAction(new NotificationAction(DrawableIds.notification_play, svc.getText(StringResources.play), playIntent));
+            builder.addAction(new NotificationCompat.Action(DrawableIds.notification_play, svc.getText(StringResources.play), playIntent));
         }
-        builder.addAction(new NotificationAction(DrawableIds.notification_next, svc.getText(StringResources.next), nextIntent));
-        builder.addAction(new NotificationAction(DrawableIds.notification_close, svc.getText(StringResources.close), closeIntent));
+        builder.addAction(new NotificationCompat.Action(DrawableIds.notification_next, svc.getText(StringResources.next), nextIntent));
+        builder.addAction(new NotificationCompat.Action(DrawableIds.notification_close, svc.getText(StringResources.close), closeIntent));
 
         // With no song, title, text and subtext keep whatever a reused builder last held.
         if (song != null) {
-            builder.subText = NotificationBuilder.limitCharSequenceLength(song.album);
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(song.title);
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(
+            builder.setSubText(song.album);
+            builder.setContentTitle(song.title);
+            builder.setContentText(
                     TextUtils.isEmpty(song.artist) ? svc.getString(StringResources.unknown_artist) : song.artist);
         }
 
@@ -122,12 +124,12 @@ public final class PlaybackNotification extends NotificationHelper {
             // of the track, e.g. position 30000 gives when = now - 30000, and the chronometer
             // shows 0:30.
             elapsedRealtimeOffset = SystemClock.elapsedRealtime() - elapsedRealtimeOffset;
-            builder.notification.when = System.currentTimeMillis() - elapsedRealtimeOffset;
-            builder.usesChronometer = true;
+            builder.setWhen(System.currentTimeMillis() - elapsedRealtimeOffset);
+            builder.setUsesChronometer(true);
         } else {
             // when = 0 with the chronometer off shows no time while paused or at altered speed.
-            builder.notification.when = 0;
-            builder.usesChronometer = false;
+            builder.setWhen(0);
+            builder.setUsesChronometer(false);
         }
 
         if (showArt && song != null && reuseArtwork) {
@@ -153,7 +155,7 @@ public final class PlaybackNotification extends NotificationHelper {
                 color = cachedAccentColor;
             }
 
-            builder.color = color;
+            builder.setColor(color);
         }
 
         Notification notification = builder.build();
@@ -214,15 +216,15 @@ public final class PlaybackNotification extends NotificationHelper {
 
             // Requires a builder filled by buildNotification: the favorite sits at 0 and
             // play/pause at 2. The favorite's existing intent is kept.
-            NotificationAction fav_action = builder.actions.get(0);
-            builder.actions.set(0, new NotificationAction(fav_icon, svc.getText(fav_title), fav_action.intent));
+            NotificationCompat.Action fav_action = builder.mActions.get(0);
+            builder.mActions.set(0, new NotificationCompat.Action(fav_icon, svc.getText(fav_title), fav_action.actionIntent));
 
             if (isPlaying) {
                 PendingIntent pauseIntent = MusicService.createCommandIntent(svc, 101, "pause");
-                builder.actions.set(2, new NotificationAction(DrawableIds.notification_pause, svc.getText(StringResources.pause), pauseIntent));
+                builder.mActions.set(2, new NotificationCompat.Action(DrawableIds.notification_pause, svc.getText(StringResources.pause), pauseIntent));
             } else {
                 PendingIntent playIntent = MusicService.createCommandIntent(svc, 100, "play");
-                builder.actions.set(2, new NotificationAction(DrawableIds.notification_play, svc.getText(StringResources.play), playIntent));
+                builder.mActions.set(2, new NotificationCompat.Action(DrawableIds.notification_play, svc.getText(StringResources.play), playIntent));
             }
 
             if (isPlaying && (!(svc.player instanceof BassPlayer) || PreferenceManager.getDefaultSharedPreferences(svc).getFloat("speed", 1.0F) == 1)) {
@@ -230,11 +232,11 @@ public final class PlaybackNotification extends NotificationHelper {
                 // 30000.
                 long elapsedRealtimeOffset = SystemClock.elapsedRealtime() - (svc.player != null ? svc.player.getCurrentPosition() : 0);
                 elapsedRealtimeOffset = SystemClock.elapsedRealtime() - elapsedRealtimeOffset;
-                builder.notification.when = System.currentTimeMillis() - elapsedRealtimeOffset;
-                builder.usesChronometer = true;
+                builder.setWhen(System.currentTimeMillis() - elapsedRealtimeOffset);
+                builder.setUsesChronometer(true);
             } else {
-                builder.notification.when = 0;
-                builder.usesChronometer = false;
+                builder.setWhen(0);
+                builder.setUsesChronometer(false);
             }
 
             // A build failure is reported and null is returned rather than thrown.
