@@ -9,6 +9,10 @@ import android.text.TextUtils;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.images.WebImage;
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Song;
@@ -17,7 +21,6 @@ import com.draravel.omnia.music.MusicService;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +34,7 @@ public final class CastPlayback implements PlaybackController {
     public MusicService service;
     public boolean started;
     public final MusicService musicService;
-    public final CastRemoteClient remoteMediaClient;
+    public final RemoteMediaClient remoteMediaClient;
     public final DispatchingCallback sessionListener;
     public int playerState = 1;
     /**
@@ -46,8 +49,8 @@ public final class CastPlayback implements PlaybackController {
 
     public CastPlayback(MusicService service) {
         this.musicService = service;
-        this.remoteMediaClient = CastContextHolder.getInstance(service.getApplicationContext()).getSessionManager()
-                .getCurrentSession().getRemoteClient();
+        this.remoteMediaClient = CastContext.getSharedInstance(service.getApplicationContext()).getSessionManager()
+                .getCurrentCastSession().getRemoteMediaClient();
         this.sessionListener = new DispatchingCallback(0, this);
     }
 
@@ -71,23 +74,19 @@ public final class CastPlayback implements PlaybackController {
         try {
             if (this.remoteMediaClient.hasMediaSession()) {
                 MediaInfo mediaInfo = this.remoteMediaClient.getMediaInfo();
-                if (mediaInfo != null && mediaInfo.A != null && mediaInfo.A.has("itemId")) {
-                    String mediaId = mediaInfo.A.getString("itemId");
+                if (mediaInfo != null && mediaInfo.getCustomData() != null && mediaInfo.getCustomData().has("itemId")) {
+                    String mediaId = mediaInfo.getCustomData().getString("itemId");
                     String localSongId = Long.toString(localSong.id);
                     if (TextUtils.equals(localSongId, mediaId)) {
                         this.currentMediaId = mediaId;
                         this.playerState = 5;
                         // Resume the remote session when it is close enough to the saved position.
-                        if (Math.abs(this.lastPosition - ((int) this.remoteMediaClient.getStreamPosition())) <= 3000) {
-                            CastRemoteClient client = this.remoteMediaClient;
-                            ThreadAsserts.checkMainThread("Must be called from the main thread.");
-                            if (!client.hasConnection()) {
-                                // Without a connection only a failed result is created, and no
-                                // command is sent.
-                                CastRemoteClient.createFailedResult();
-                            } else {
-                                CastRemoteClient.enqueue(new MediaControlCommand(client, 6));
-                            }
+                        if (Math.abs(this.lastPosition - ((int) this.remoteMediaClient.getApproximateStreamPosition())) <= 3000) {
+                            RemoteMediaClient client = this.remoteMediaClient;
+                            Preconditions.checkMainThread("Must be called from the main thread.");
+                            // Without a connection only a failed result is created, and no
+                            // command is sent.
+                            client.play();
                         } else {
                             // The positions are too far apart, so reload starting at lastPosition.
                             // For example, saved 60000 and remote 50000 differ by 10000, so
@@ -136,15 +135,11 @@ public final class CastPlayback implements PlaybackController {
         }
         try {
             if (this.remoteMediaClient.hasMediaSession()) {
-                CastRemoteClient client = this.remoteMediaClient;
-                ThreadAsserts.checkMainThread("Must be called from the main thread.");
-                if (!client.hasConnection()) {
-                    CastRemoteClient.createFailedResult();
-                } else {
-                    CastRemoteClient.enqueue(new MediaControlCommand(client, 5));
-                }
+                RemoteMediaClient client = this.remoteMediaClient;
+                Preconditions.checkMainThread("Must be called from the main thread.");
+                client.pause();
                 // Saves the receiver's position so a later play can compare against it.
-                this.lastPosition = (int) this.remoteMediaClient.getStreamPosition();
+                this.lastPosition = (int) this.remoteMediaClient.getApproximateStreamPosition();
             } else {
                 // With no media session, this reloads the current item with autoPlay false, so it
                 // is placed on the receiver but not played.
@@ -160,11 +155,11 @@ public final class CastPlayback implements PlaybackController {
 
     @Override
     public final void stop(boolean notifyCallback, boolean error) {
-        CastRemoteClient client = this.remoteMediaClient;
-        ThreadAsserts.checkMainThread("Must be called from the main thread.");
+        RemoteMediaClient client = this.remoteMediaClient;
+        Preconditions.checkMainThread("Must be called from the main thread.");
         DispatchingCallback callback = this.sessionListener;
         if (callback != null) {
-            client.listeners.remove(callback);
+            client.unregisterCallback(callback);
         }
         this.playerState = error ? 2 : 3;
         if (notifyCallback) {
@@ -236,7 +231,7 @@ public final class CastPlayback implements PlaybackController {
     public final int getCurrentPosition() {
         if (isConnected()) {
             try {
-                return (int) this.remoteMediaClient.getStreamPosition();
+                return (int) this.remoteMediaClient.getApproximateStreamPosition();
             } catch (Exception e) {
                 Logger2.logError("Exception getting media position", e);
                 // -1 means the position could not be read.
@@ -272,18 +267,17 @@ public final class CastPlayback implements PlaybackController {
 
     @Override
     public final void start() {
-        CastRemoteClient client = this.remoteMediaClient;
-        CopyOnWriteArrayList listeners = client.listeners;
-        ThreadAsserts.checkMainThread("Must be called from the main thread.");
+        RemoteMediaClient client = this.remoteMediaClient;
+        Preconditions.checkMainThread("Must be called from the main thread.");
         DispatchingCallback callback = this.sessionListener;
         if (callback != null) {
             // Removing before adding leaves exactly one registration when start runs more than
             // once.
-            listeners.remove(callback);
+            client.unregisterCallback(callback);
         }
-        ThreadAsserts.checkMainThread("Must be called from the main thread.");
+        Preconditions.checkMainThread("Must be called from the main thread.");
         if (callback != null) {
-            listeners.add(callback);
+            client.registerCallback(callback);
         }
         if (this.server != null) {
             this.server.stop();
@@ -318,8 +312,8 @@ public final class CastPlayback implements PlaybackController {
 
     @Override
     public final boolean isConnected() {
-        ActiveCastSession castSession = CastContextHolder.getInstance(this.musicService.getApplicationContext())
-                .getSessionManager().getCurrentSession();
+        CastSession castSession = CastContext.getSharedInstance(this.musicService.getApplicationContext())
+                .getSessionManager().getCurrentCastSession();
         return castSession != null && castSession.isConnected();
     }
 
@@ -330,7 +324,7 @@ public final class CastPlayback implements PlaybackController {
         }
         if (this.server != null) {
             MediaHttpServer mediaHttpServer = this.server;
-            String contentId = mediaInfo.j;
+            String contentId = mediaInfo.getContentId();
             if (contentId == null) {
                 // A null contentId becomes empty, so it never matches the prefix.
                 path = "";
@@ -362,11 +356,9 @@ public final class CastPlayback implements PlaybackController {
         // play and refreshMetadata recognise the receiver's item later by this itemId.
         customData.put("itemId", musicId);
         MediaMetadata musicMetadata = new MediaMetadata(3);
-        MediaMetadata.h(1, "com.google.android.gms.cast.metadata.TITLE");
-        musicMetadata.k.putString("com.google.android.gms.cast.metadata.TITLE", music.title);
+        musicMetadata.putString("com.google.android.gms.cast.metadata.TITLE", music.title);
         String artist = TextUtils.isEmpty(music.artist) ? context.getString(StringResources.unknown_artist) : music.artist;
-        MediaMetadata.h(1, "com.google.android.gms.cast.metadata.ARTIST");
-        musicMetadata.k.putString("com.google.android.gms.cast.metadata.ARTIST", artist);
+        musicMetadata.putString("com.google.android.gms.cast.metadata.ARTIST", artist);
         Album album = MusicLibrary.INSTANCE.findAlbum(context, music);
         String key = album == null ? null : album.key;
         if (key != null) {
@@ -376,10 +368,8 @@ public final class CastPlayback implements PlaybackController {
         } else {
             key = music.artist;
         }
-        MediaMetadata.h(1, "com.google.android.gms.cast.metadata.ALBUM_ARTIST");
-        musicMetadata.k.putString("com.google.android.gms.cast.metadata.ALBUM_ARTIST", key);
-        MediaMetadata.h(1, "com.google.android.gms.cast.metadata.ALBUM_TITLE");
-        musicMetadata.k.putString("com.google.android.gms.cast.metadata.ALBUM_TITLE", music.album);
+        musicMetadata.putString("com.google.android.gms.cast.metadata.ALBUM_ARTIST", key);
+        musicMetadata.putString("com.google.android.gms.cast.metadata.ALBUM_TITLE", music.album);
         String url2 = null;
         if (album != null && TextUtils.isEmpty(album.artPath)) {
             url2 = ArtworkLoader.getAlbumArtworkPath(album);
@@ -390,27 +380,25 @@ public final class CastPlayback implements PlaybackController {
             artwork = "http://" + mediaHttpServer.host + ":" + mediaHttpServer.port + "/artwork/" + Uri.encode(musicId);
         }
         WebImage rocImage = new WebImage(new Uri.Builder().encodedPath(artwork).build(), 0, 0);
-        musicMetadata.j.add(rocImage);
-        musicMetadata.j.add(rocImage);
+        musicMetadata.addImage(rocImage);
+        musicMetadata.addImage(rocImage);
         MediaHttpServer mediaHttpServer2 = this.server;
         String url3 = "http://" + mediaHttpServer2.host + ":" + mediaHttpServer2.port + "/music/" + Uri.encode(musicId);
-        MediaInfo build = new MediaInfo(url3, 1, AppUtils.getMimeType(music.path, "audio/*"), musicMetadata, -1L, null, null, customData.toString(), null, null, null, null, -1L, null, null, null, null);
+        MediaInfo build = new MediaInfo.Builder(url3).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType(AppUtils.getMimeType(music.path, "audio/*")).setMetadata(musicMetadata)
+                .setStreamDuration(-1L).setCustomData(customData).build();
         long position = this.lastPosition;
-        JSONObject requestCustomData = build.A;
-        CastRemoteClient client = this.remoteMediaClient;
+        JSONObject requestCustomData = build.getCustomData();
+        RemoteMediaClient client = this.remoteMediaClient;
         Boolean autoPlayFlag = autoPlay;
         // Rate 1.0 lies within 0.5 to 2.0, so this never throws.
         if (Double.compare(1.0, 2.0) > 0 || Double.compare(1.0, 0.5) < 0) {
             throw new IllegalArgumentException("playbackRate must be between PLAYBACK_RATE_MIN and PLAYBACK_RATE_MAX");
         }
-        MediaLoadRequestData requestData = new MediaLoadRequestData(build, null, autoPlayFlag, position, 1.0, null,
-                requestCustomData, null, null, null, null, 0L);
-        ThreadAsserts.checkMainThread("Must be called from the main thread.");
-        if (!client.hasConnection()) {
-            CastRemoteClient.createFailedResult();
-            return;
-        }
-        CastRemoteClient.enqueue(new MediaLoadCommand(client, requestData, 2));
+        MediaLoadRequestData requestData = new MediaLoadRequestData.Builder().setMediaInfo(build).setAutoplay(autoPlayFlag)
+                .setCurrentTime(position).setPlaybackRate(1.0).setCustomData(requestCustomData).build();
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        client.load(requestData);
     }
 
     /**
@@ -420,8 +408,8 @@ public final class CastPlayback implements PlaybackController {
     public final void refreshMetadata() {
         try {
             MediaInfo mediaInfo = this.remoteMediaClient.getMediaInfo();
-            if (isLocalUrl(mediaInfo) && mediaInfo.A != null && mediaInfo.A.has("itemId")) {
-                String mediaId = mediaInfo.A.getString("itemId");
+            if (isLocalUrl(mediaInfo) && mediaInfo.getCustomData() != null && mediaInfo.getCustomData().has("itemId")) {
+                String mediaId = mediaInfo.getCustomData().getString("itemId");
                 if (!TextUtils.equals(this.currentMediaId, mediaId)) {
                     this.currentMediaId = mediaId;
                     if (this.service != null) {

@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 import com.draravel.omnia.music.MusicService;
 
-public final class DispatchingCallback implements RemoteMediaCallback {
+public final class DispatchingCallback extends RemoteMediaClient.Callback {
     public final int kind;
     public final Object owner;
 
@@ -38,7 +39,7 @@ public final class DispatchingCallback implements RemoteMediaCallback {
         switch (this.kind) {
             case 0:
                 CastPlayback castPlayback = (CastPlayback) this.owner;
-                CastRemoteClient castRemoteClient = castPlayback.remoteMediaClient;
+                RemoteMediaClient castRemoteClient = castPlayback.remoteMediaClient;
                 int playerState = castRemoteClient.getPlayerState();
                 int idleReason = castRemoteClient.getIdleReason();
                 try {
@@ -95,7 +96,7 @@ public final class DispatchingCallback implements RemoteMediaCallback {
             default:
                 ExpandedControllerActivity expandedControllerActivity = (ExpandedControllerActivity) this.owner;
                 int i = ExpandedControllerActivity.y0;
-                CastRemoteClient castRemoteClient2 = expandedControllerActivity.A();
+                RemoteMediaClient castRemoteClient2 = expandedControllerActivity.A();
                 if (castRemoteClient2 != null && castRemoteClient2.hasMediaSession()) {
                     expandedControllerActivity.u0 = false;
                     expandedControllerActivity.D();
