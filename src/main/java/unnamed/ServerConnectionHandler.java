@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.ArrayMap;
 
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Artist;
@@ -101,7 +102,7 @@ public final class ServerConnectionHandler implements Runnable {
         }
     }
 
-    public static HttpResponse rangeFileResponse(String path, HeaderMap<String, String> headers) {
+    public static HttpResponse rangeFileResponse(String path, ArrayMap<String, String> headers) {
         File file = new File(path);
         if (!file.exists()) return fileNotFoundResponse();
         String r;
@@ -360,7 +361,7 @@ public final class ServerConnectionHandler implements Runnable {
         return notFoundResponse();
     }
 
-    public HttpResponse mediaResponse(String uri, HeaderMap<String, String> headers) {
+    public HttpResponse mediaResponse(String uri, ArrayMap<String, String> headers) {
         String media;
 
         // The song id is the text after the last '/'. For "/music/42" it is "42".
@@ -489,7 +490,7 @@ public final class ServerConnectionHandler implements Runnable {
         return notFoundResponse();
     }
 
-    public final String readRequest(BufferedReader reader, HeaderMap<String, String> headers)
+    public final String readRequest(BufferedReader reader, ArrayMap<String, String> headers)
             throws InterruptedException {
         String result = null;
         try {
@@ -591,7 +592,7 @@ public final class ServerConnectionHandler implements Runnable {
         InputStream data = response.data;
         OutputStream outputStream = null;
         String status = response.status;
-        HeaderMap<String, String> header = response.header;
+        ArrayMap<String, String> header = response.header;
         String mimeType = response.mimeType;
         try {
             if (status == null) {
@@ -652,7 +653,7 @@ public final class ServerConnectionHandler implements Runnable {
         InputStream data = response.data;
         OutputStream outputStream = null;
         String status = response.status;
-        HeaderMap<String, String> header = response.header;
+        ArrayMap<String, String> header = response.header;
         String mimeType = response.mimeType;
         try {
             if (status == null) {
@@ -720,7 +721,7 @@ public final class ServerConnectionHandler implements Runnable {
                     reader = new BufferedReader(new InputStreamReader(data));
                     // Artwork requests discard their headers, so Range and ETag headers have no
                     // effect in this mode.
-                    String uri = readRequest(reader, new HeaderMap<String, String>(0));
+                    String uri = readRequest(reader, new ArrayMap<String, String>(0));
                     if (uri != null) {
                         HttpResponse resp = artworkResponse(uri);
                         sendResponse2(resp);
@@ -738,7 +739,7 @@ public final class ServerConnectionHandler implements Runnable {
                     requestData = new ByteArrayInputStream(buffer2, 0, c2);
                     BufferedReader requestReader;
                     requestReader = new BufferedReader(new InputStreamReader(requestData));
-                    HeaderMap<String, String> headers2 = new HeaderMap<>(0);
+                    ArrayMap<String, String> headers2 = new ArrayMap<>(0);
                     String uri2 = readRequest(requestReader, headers2);
                     if (uri2 != null) {
                         HttpResponse streamResp = mediaResponse(uri2, headers2);
