@@ -113,7 +113,7 @@ public final class MediaListTask extends AsyncLoadTask {
                 MusicService musicService = (MusicService) this.itemFactory.secondary;
                 // Artwork URLs are built only when the service is ready. Otherwise every item gets
                 // a null icon URI.
-                ImageUrlResolver imageUrlResolver = ServiceChecks.isReady(musicService) ? musicService.startArtworkServer() : null;
+                ArtworkServer imageUrlResolver = ServiceChecks.isReady(musicService) ? musicService.getOrCreateCarSession() : null;
                 it = list.iterator();
                 while (it.hasNext()) {
                     Album album = (Album) it.next();
@@ -141,7 +141,7 @@ public final class MediaListTask extends AsyncLoadTask {
                 }
                 items = new ArrayList();
                 MusicService musicService2 = (MusicService) this.itemFactory.secondary;
-                ImageUrlResolver imageUrlResolver2 = ServiceChecks.isReady(musicService2) ? musicService2.startArtworkServer() : null;
+                ArtworkServer imageUrlResolver2 = ServiceChecks.isReady(musicService2) ? musicService2.getOrCreateCarSession() : null;
                 it = list.iterator();
                 while (it.hasNext()) {
                     Artist artist = (Artist) it.next();
