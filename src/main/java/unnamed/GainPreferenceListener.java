@@ -36,7 +36,7 @@ public final class GainPreferenceListener implements Preference.OnPreferenceChan
                         int i = GainFragment.DEFAULT_VALUE;
                         preference.setSummary(gainFragment.getSourceName(parseInt));
                         if (gainFragment.getMusicService() != null) {
-                            gainFragment.getMusicService().refresh();
+                            gainFragment.getMusicService().onGainTagsChanged();
                         }
                         AppHelper.logAnalyticsEvent("playback", "gain source", gainFragment.getSourceName(parseInt));
                     } catch (Throwable e) {
@@ -54,7 +54,7 @@ public final class GainPreferenceListener implements Preference.OnPreferenceChan
                     int i2 = GainFragment.DEFAULT_VALUE;
                     preference.setSummary(gainFragment2.getGainModeName(parseInt2));
                     if (gainFragment2.getMusicService() != null) {
-                        gainFragment2.getMusicService().refresh();
+                        gainFragment2.getMusicService().onGainTagsChanged();
                     }
                     AppHelper.logAnalyticsEvent("playback", "gain mode", gainFragment2.getGainModeName(parseInt2));
                 }

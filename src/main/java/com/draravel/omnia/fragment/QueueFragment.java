@@ -139,9 +139,9 @@ public class QueueFragment extends ContentFragment
           playback.stop(true, true);
         }
         if (MusicWidget.hasWidgets(service)) {
-          MusicWidget.update(service, false, null);
+          MusicWidget.updateWidgetsWithArt(service, false, null);
         }
-        service.onQueueChanged();
+        service.savePlayingState();
         if (adapter != null) {
           // The adapter gets a copy, so later changes to the service list do not show until the
           // next reload.
