@@ -562,7 +562,7 @@ public class PlayerPage extends FrameLayout implements
         if (controller != null) {
             MusicService service = (MusicService) controller;
             updateShuffleButton(service.shuffleEnabled);
-            updateRepeatButton(service.repeatMode);
+            updateRepeatButton(service.repeatMode.getValue());
         }
 
 
@@ -1061,7 +1061,7 @@ public class PlayerPage extends FrameLayout implements
 
         updateShuffleButton(service.shuffleEnabled);
 
-        updateRepeatButton(service.repeatMode);
+        updateRepeatButton(service.repeatMode.getValue());
 
         playing = BitUtils.isPlaying(service.getPlaybackState());
         // Sets the new state without animating, unlike the tick path in onResult.

@@ -126,7 +126,7 @@ public class AudioFragment extends PreferenceFragment {
 
         // AudioMixerAttributes exists only from API 34, so older devices never get the DAC switch.
         if (Build.VERSION.SDK_INT >= 34) {
-            AudioFeature audioFeature = BassPlayer.audioFeature;
+            AudioFeature audioFeature = BassPlayer.usbDevice;
             String usbDacName = null;
             AudioDeviceInfo outpuDevice = AppUtils.findOutputDevice(activity);
             if (outpuDevice != null) {
