@@ -12,13 +12,14 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
+import androidx.core.app.NotificationCompat;
 
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
 
-public final class NotificationController extends BlurDefaults {
+public final class NotificationController extends NotificationHelper {
 
 	public Notification notification;
 
@@ -27,7 +28,7 @@ public final class NotificationController extends BlurDefaults {
 	 * big view is checked separately because it may be absent.
 	 */
 	@Override
-	public Notification setArtResource(MusicService context, int resId) {
+	public Notification buildWithResourceArt(MusicService context, int resId) {
 		if (notification != null) {
 			notification.contentView.setImageViewResource(ViewIds.image, resId);
 			if (notification.bigContentView != null) {
@@ -39,11 +40,11 @@ public final class NotificationController extends BlurDefaults {
 	}
 
 	/**
-	 * Same rules as setArtResource: nothing happens before the first build, and the big view is
+	 * Same rules as buildWithResourceArt: nothing happens before the first build, and the big view is
 	 * optional.
 	 */
 	@Override
-	public Notification setArtBitmap(MusicService context, Bitmap bitmap) {
+	public Notification buildWithArtwork(MusicService context, Bitmap bitmap) {
 		if (notification != null) {
 			notification.contentView.setImageViewBitmap(ViewIds.image, bitmap);
 			if (notification.bigContentView != null) {
@@ -58,7 +59,7 @@ public final class NotificationController extends BlurDefaults {
 	 * The next buildNotification call creates a new Notification and calls createChannel again.
 	 */
 	@Override
-	public void clear() {
+	public void cancel() {
 		notification = null;
 	}
 
@@ -84,7 +85,7 @@ public final class NotificationController extends BlurDefaults {
 		// This is the chronometer base, so the chronometer shows the playback position. At 50000
 		// ms uptime and position 12000, the base is 38000 and the display reads 0:12. With no
 		// player, it starts at 0:00.
-		long lastElapsedTime = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getPlaybackPosition());
+		long lastElapsedTime = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getCurrentPosition());
 
 		boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("showArtwork", true);
 
@@ -93,10 +94,10 @@ public final class NotificationController extends BlurDefaults {
 		if (this.notification == null) {
 			final Context _context = context.getApplicationContext();
 			createChannel(context);
-			NotificationBuilder builder = new NotificationBuilder(_context, "omnia_playback");
-			builder.notification.icon = DrawableIds.ic_icon_24dp;
-			builder.priority = Notification.PRIORITY_HIGH;
-			builder.visibility = Notification.VISIBILITY_PUBLIC;
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(_context, "omnia_playback");
+			builder.setSmallIcon(DrawableIds.ic_icon_24dp);
+			builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+			builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 			this.notification = builder.build();
 		}
 
@@ -168,11 +169,11 @@ public final class NotificationController extends BlurDefaults {
 			notification.bigContentView.setChronometer(ViewIds.chronometer, lastElapsedTime, null, isPlaying);
 		}
 
-		// When loadArt is false, the new views show the layout's own image until setArtResource or
-		// setArtBitmap is called.
+		// When loadArt is false, the new views show the layout's own image until buildWithResourceArt or
+		// buildWithArtwork is called.
 		if (showArtwork) {
 			if (loadArt) {
-				context.artworkLoader.loadSong(song, album, new ArtworkTarget(context, song.id), false);
+				context.artworkLoader.loadSong(song, album, context.new ArtworkCallback(song.id), false);
 			}
 		} else {
 			notification.contentView.setImageViewResource(ViewIds.image, DrawableIds.img_notify);
@@ -215,12 +216,12 @@ public final class NotificationController extends BlurDefaults {
 						n.bigContentView.setViewVisibility(ViewIds.chronometer, View.GONE);
 					} else {
 						// Recomputed because the position has moved on since the last build.
-						long elapsed = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getPlaybackPosition());
+						long elapsed = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getCurrentPosition());
 						n.bigContentView.setViewVisibility(ViewIds.chronometer, View.VISIBLE);
 						n.bigContentView.setChronometer(ViewIds.chronometer, elapsed, null, isPlaying);
 					}
 				} else {
-					long elapsed = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getPlaybackPosition());
+					long elapsed = SystemClock.elapsedRealtime() - (context.player == null ? 0 : context.player.getCurrentPosition());
 					n.bigContentView.setViewVisibility(ViewIds.chronometer, View.VISIBLE);
 					n.bigContentView.setChronometer(ViewIds.chronometer, elapsed, null, isPlaying);
 				}

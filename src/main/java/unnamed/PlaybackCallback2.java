@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Every override acts only when mode is 0. Other modes do nothing, except c, which hands the
  * intent to the superclass.
  */
-public final class PlaybackCallback2 extends XA {
+public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 
 	/**
 	 * This is static, so presses are counted across all instances rather than per callback.
@@ -45,12 +46,12 @@ public final class PlaybackCallback2 extends XA {
 		if (musicService != null) {
 			musicService.handleCommand(command);
 		} else {
-			PendingIntentReceiver.dispatch(MainApplication.instance, command);
+			PendingIntentReceiver.sendCommand(MainApplication.instance, command);
 		}
 	}
 
 	@Override
-	public void b(String action) {
+	public void onCustomAction(String action, Bundle extras) {
 		switch (mode) {
 			case 0:
 				if ("action_shuffle".equals(action)) {
@@ -67,7 +68,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public boolean c(Intent mediaButtonEvent) {
+	public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
 		switch (mode) {
 			case 0:
 				// Only ACTION_DOWN is acted on, so a single press does not fire on both down and
@@ -118,7 +119,7 @@ public final class PlaybackCallback2 extends XA {
 				}
 			break;
 			default:
-				return super.c(mediaButtonEvent);
+				return super.onMediaButtonEvent(mediaButtonEvent);
 		}
 
 		// Unmapped keys, key-up events and non-media intents all return false.
@@ -126,28 +127,28 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void e() {
+	public void onPlay() {
 		switch (mode) {
 			case 0:
 				// This dispatches through the receiver even when the service is running.
-				PendingIntentReceiver.dispatch(MainApplication.instance, "play");
+				PendingIntentReceiver.sendCommand(MainApplication.instance, "play");
 			break;
 		}
 	}
 
 	@Override
-	public void f(String action) {
+	public void onPlayFromMediaId(String action, Bundle extras) {
 		switch (mode) {
 			case 0:
 				MusicService musicService = MainApplication.getMusicService();
 				// An empty id or a stopped service makes this a no-op.
 				if (musicService != null && !TextUtils.isEmpty(action)) {
 					// The helper is created on first use and then kept on the service.
-					if (musicService.browseHelper == null) {
-						musicService.browseHelper = new BrowseHelper(musicService);
+					if (musicService.browserTree == null) {
+						musicService.browserTree = new MediaBrowserHelper(musicService);
 					}
 
-					BrowseHelper browseHelper = musicService.browseHelper;
+					MediaBrowserHelper browseHelper = musicService.browserTree;
 					MusicService callback = (MusicService) browseHelper.secondary;
 					MusicService service = (MusicService) browseHelper.secondary;
 
@@ -164,7 +165,7 @@ public final class PlaybackCallback2 extends XA {
 							// "__ALBUMS__/k|42" gives '/' at 10, '|' at 12, key "k" and id 42.
 							if (firstDash > 0 && secondDash > firstDash) {
 								long albumId = Long.parseLong(action.substring(secondDash + 1));
-								Album album = BrowseHelper.parseAlbumKey(action.substring(firstDash + 1, secondDash));
+								Album album = MediaBrowserHelper.parseAlbumKey(action.substring(firstDash + 1, secondDash));
 								new AlbumSongsTask(browseHelper, callback, album, albumId).executeOnExecutor(Executors2.executor);
 							}
 						} else if (action.startsWith("__ARTISTS__")) {
@@ -180,7 +181,7 @@ public final class PlaybackCallback2 extends XA {
 							int firstDash = action.indexOf('/');
 							int secondDash = action.indexOf('|');
 							if (firstDash > 0 && secondDash > firstDash) {
-								Folder folder = new Folder(StringUtil.hexToString(action.substring(firstDash + 1, secondDash)));
+								Folder folder = new Folder(AppHelper.hexToString(action.substring(firstDash + 1, secondDash)));
 								long folderId = Long.parseLong(action.substring(secondDash + 1));
 								new FolderSongsTask(browseHelper, callback, folder, folderId).executeOnExecutor(Executors2.executor);
 							}
@@ -229,7 +230,7 @@ public final class PlaybackCallback2 extends XA {
 								if (pos >= 0) {
 									// This restarts the same list at the found position and keeps
 									// the current shuffle setting.
-									service.setQueue(queue, pos, service.shuffleEnabled);
+									service.enqueue(queue, pos, service.shuffleEnabled);
 								}
 							}
 						}
@@ -242,20 +243,20 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void g(String command, Bundle extras) {
+	public void onPlayFromSearch(String command, Bundle extras) {
 		switch (mode) {
 			case 0:
 				MusicService service = MainApplication.getMusicService();
 				if (service != null) {
 					// The search is dropped when the service is not running.
-					service.playSearch(command, extras);
+					service.playFromSearch(command, extras);
 				}
 			break;
 		}
 	}
 
 	@Override
-	public void h(long id) {
+	public void onSeekTo(long id) {
 		switch (mode) {
 			case 0:
 				MusicService service = MainApplication.getMusicService();
@@ -268,7 +269,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void i() {
+	public void onSkipToNext() {
 		switch (mode) {
 			case 0:
 				sendCommand("next");
@@ -277,7 +278,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void j() {
+	public void onSkipToPrevious() {
 		switch (mode) {
 			case 0:
 				sendCommand("back");
@@ -286,7 +287,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void k() {
+	public void onStop() {
 		switch (mode) {
 			case 0:
 				sendCommand("close");
@@ -295,7 +296,7 @@ public final class PlaybackCallback2 extends XA {
 	}
 
 	@Override
-	public void d() {
+	public void onPause() {
 		switch (mode) {
 			case 0:
 				sendCommand("pause");

@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
+import androidx.core.app.NotificationCompat;
+
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Song;
@@ -21,18 +23,18 @@ import com.draravel.omnia.music.MusicService;
 
 import java.util.ArrayList;
 
-public final class PlaybackNotification extends BlurDefaults {
+public final class PlaybackNotification extends NotificationHelper {
 
     public int cachedAccentColor;
     public int cachedThemeId;
 
-    public NotificationBuilder builder;
+    public NotificationCompat.Builder builder;
 
     @Override
     public final Notification buildNotification(MusicService svc,
                                     MediaSessionCompat.Token token, boolean reuseArtwork,
                                     Album album, Song song, boolean isPlaying) {
-        // Request codes and commands must match the ones updateNotification uses when it recreates
+        // Request codes and commands must match the ones updatePlayState uses when it recreates
         // the play and pause intents (100 "play", 101 "pause").
         PendingIntent playIntent = MusicService.createCommandIntent(svc, 100, "play");
         PendingIntent pauseIntent = MusicService.createCommandIntent(svc, 101, "pause");
@@ -50,58 +52,58 @@ public final class PlaybackNotification extends BlurDefaults {
         // Elapsed-realtime instant at which playback would have been at position 0. For example,
         // now 500000 and position 30000 gives 470000. A missing player counts as position 0.
         long elapsedRealtimeOffset = nowElapsed -
-                (svc.player != null ? svc.player.getPosition() : 0);
+                (svc.player != null ? svc.player.getCurrentPosition() : 0);
 
         boolean showArt = PreferenceManager.getDefaultSharedPreferences(svc)
                 .getBoolean("showArtwork", true);
 
         // Build empty notification if necessary
         if (builder == null) {
-            builder = new NotificationBuilder(svc.getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(svc.getApplicationContext(), (String) null);
 
-            builder.notification.icon = DrawableIds.ic_icon_24dp;
-            builder.groupSummary = true;
-            builder.localOnly = true;
-            builder.showWhen = false;
-            builder.category = "transport";
-            builder.priority = 1;
-            builder.visibility = 1;
+            builder.setSmallIcon(DrawableIds.ic_icon_24dp);
+            builder.setGroupSummary(true);
+            builder.setLocalOnly(true);
+            builder.setShowWhen(false);
+            builder.setCategory("transport");
+            builder.setPriority(1);
+            builder.setVisibility(1);
             builder.setLargeIcon(BitmapFactory.decodeResource(svc.getResources(), DrawableIds.img_notify));
         } else {
             // Actions are appended on every call, so a reused builder must be emptied first or the
             // buttons would pile up.
-            builder.actions.clear();
+            builder.clearActions();
         }
 
-        BlurDefaults.ensureChannel(svc);
-        builder.channelId = "omnia_playback";
+        NotificationHelper.createChannel(svc);
+        builder.setChannelId("omnia_playback");
 
-        builder.contentIntent = contentIntent;
+        builder.setContentIntent(contentIntent);
         // Dismissing the notification sends the same "close" command as the close button.
-        builder.notification.deleteIntent = closeIntent;
+        builder.setDeleteIntent(closeIntent);
 
         boolean isFav = song != null && ContextHelper.isFavorite(svc.getDatabaseHelper(), song.path);
         int fav_icon = isFav ? DrawableIds.notification_favorite : DrawableIds.notification_favorite_border;
         int fav_title = isFav ? StringResources.remove_from_favorites : StringResources.add_to_favorites;
 
         // Action order is fixed: 0 favorite, 1 previous, 2 play/pause, 3 next, 4 close.
-        // updateNotification replaces slots 0 and 2 by index, and the compact view shows 1 to 3.
-        builder.addAction(new NotificationAction(fav_icon, svc.getText(fav_title), favoriteIntent));
-        builder.addAction(new NotificationAction(DrawableIds.notification_back, svc.getText(StringResources.previous), prevIntent));
+        // updatePlayState replaces slots 0 and 2 by index, and the compact view shows 1 to 3.
+        builder.addAction(new NotificationCompat.Action(fav_icon, svc.getText(fav_title), favoriteIntent));
+        builder.addAction(new NotificationCompat.Action(DrawableIds.notification_back, svc.getText(StringResources.previous), prevIntent));
 
         if (isPlaying) {
-            builder.addAction(new NotificationAction(DrawableIds.notification_pause, svc.getText(StringResources.pause), pauseIntent));
+            builder.addAction(new NotificationCompat.Action(DrawableIds.notification_pause, svc.getText(StringResources.pause), pauseIntent));
         } else {
-            builder.addAction(new NotificationAction(DrawableIds.notification_play, svc.getText(StringResources.play), playIntent));
+            builder.addAction(new NotificationCompat.Action(DrawableIds.notification_play, svc.getText(StringResources.play), playIntent));
         }
-        builder.addAction(new NotificationAction(DrawableIds.notification_next, svc.getText(StringResources.next), nextIntent));
-        builder.addAction(new NotificationAction(DrawableIds.notification_close, svc.getText(StringResources.close), closeIntent));
+        builder.addAction(new NotificationCompat.Action(DrawableIds.notification_next, svc.getText(StringResources.next), nextIntent));
+        builder.addAction(new NotificationCompat.Action(DrawableIds.notification_close, svc.getText(StringResources.close), closeIntent));
 
         // With no song, title, text and subtext keep whatever a reused builder last held.
         if (song != null) {
-            builder.subText = NotificationBuilder.limitCharSequenceLength(song.album);
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(song.title);
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(
+            builder.setSubText(song.album);
+            builder.setContentTitle(song.title);
+            builder.setContentText(
                     TextUtils.isEmpty(song.artist) ? svc.getString(StringResources.unknown_artist) : song.artist);
         }
 
@@ -122,16 +124,16 @@ public final class PlaybackNotification extends BlurDefaults {
             // of the track, e.g. position 30000 gives when = now - 30000, and the chronometer
             // shows 0:30.
             elapsedRealtimeOffset = SystemClock.elapsedRealtime() - elapsedRealtimeOffset;
-            builder.notification.when = System.currentTimeMillis() - elapsedRealtimeOffset;
-            builder.usesChronometer = true;
+            builder.setWhen(System.currentTimeMillis() - elapsedRealtimeOffset);
+            builder.setUsesChronometer(true);
         } else {
             // when = 0 with the chronometer off shows no time while paused or at altered speed.
-            builder.notification.when = 0;
-            builder.usesChronometer = false;
+            builder.setWhen(0);
+            builder.setUsesChronometer(false);
         }
 
         if (showArt && song != null && reuseArtwork) {
-            svc.artworkLoader.load(song, album, new ArtworkTarget(svc, song.id), false);
+            svc.artworkLoader.loadSong(song, album, svc.new ArtworkCallback(song.id), false);
         }
 
         // The accent color is set on the builder only below API 26.
@@ -153,17 +155,17 @@ public final class PlaybackNotification extends BlurDefaults {
                 color = cachedAccentColor;
             }
 
-            builder.color = color;
+            builder.setColor(color);
         }
 
         Notification notification = builder.build();
         // The ongoing flag follows isPlaying on every build.
-        BlurDefaults.applyOngoing(notification, isPlaying);
+        NotificationHelper.applyPlayState(notification, isPlaying);
         return notification;
     }
 
     @Override
-    public final void reset() {
+    public final void cancel() {
         // Drops the reused builder, so the next buildNotification starts from defaults. Until then
         // the other build methods return null.
         builder = null;
@@ -175,7 +177,7 @@ public final class PlaybackNotification extends BlurDefaults {
             Bitmap bigIcon = BitmapFactory.decodeResource(svc.getResources(), art);
             builder.setLargeIcon(bigIcon);
             Notification notification = builder.build();
-            BlurDefaults.applyOngoing(notification, BitUtils.isPlaying(svc.getPlaybackState()));
+            NotificationHelper.applyPlayState(notification, BitUtils.isPlaying(svc.getPlaybackState()));
             return notification;
         }
         return null;
@@ -188,20 +190,20 @@ public final class PlaybackNotification extends BlurDefaults {
         if (builder != null && artwork.getWidth() > 1 && artwork.getHeight() > 1) {
             builder.setLargeIcon(artwork);
             Notification newNotification = builder.build();
-            BlurDefaults.applyOngoing(newNotification, BitUtils.isPlaying(svc.getPlaybackState()));
+            NotificationHelper.applyPlayState(newNotification, BitUtils.isPlaying(svc.getPlaybackState()));
             return newNotification;
         }
         return null;
     }
 
     @Override
-    public final Notification updateNotification(MusicService svc, boolean isPlaying) {
+    public final Notification updatePlayState(MusicService svc, boolean isPlaying) {
         // Stays null when no builder exists or building fails.
         Notification notification = null;
         if (builder != null) {
             boolean isFav = false;
-            ArrayList<Song> playlist = svc.queue;
-            int index = svc.queueIndex;
+            ArrayList<Song> playlist = svc.playQueue;
+            int index = svc.queuePosition;
             // An index outside the queue counts as not favorite.
             if (index >= 0 && index < playlist.size()) {
                 Song song = playlist.get(index);
@@ -214,33 +216,33 @@ public final class PlaybackNotification extends BlurDefaults {
 
             // Requires a builder filled by buildNotification: the favorite sits at 0 and
             // play/pause at 2. The favorite's existing intent is kept.
-            NotificationAction fav_action = builder.actions.get(0);
-            builder.actions.set(0, new NotificationAction(fav_icon, svc.getText(fav_title), fav_action.intent));
+            NotificationCompat.Action fav_action = builder.mActions.get(0);
+            builder.mActions.set(0, new NotificationCompat.Action(fav_icon, svc.getText(fav_title), fav_action.actionIntent));
 
             if (isPlaying) {
                 PendingIntent pauseIntent = MusicService.createCommandIntent(svc, 101, "pause");
-                builder.actions.set(2, new NotificationAction(DrawableIds.notification_pause, svc.getText(StringResources.pause), pauseIntent));
+                builder.mActions.set(2, new NotificationCompat.Action(DrawableIds.notification_pause, svc.getText(StringResources.pause), pauseIntent));
             } else {
                 PendingIntent playIntent = MusicService.createCommandIntent(svc, 100, "play");
-                builder.actions.set(2, new NotificationAction(DrawableIds.notification_play, svc.getText(StringResources.play), playIntent));
+                builder.mActions.set(2, new NotificationCompat.Action(DrawableIds.notification_play, svc.getText(StringResources.play), playIntent));
             }
 
             if (isPlaying && (!(svc.player instanceof BassPlayer) || PreferenceManager.getDefaultSharedPreferences(svc).getFloat("speed", 1.0F) == 1)) {
                 // These two lines reduce to the player position, e.g. 30000 ms, so when = now -
                 // 30000.
-                long elapsedRealtimeOffset = SystemClock.elapsedRealtime() - (svc.player != null ? svc.player.getPosition() : 0);
+                long elapsedRealtimeOffset = SystemClock.elapsedRealtime() - (svc.player != null ? svc.player.getCurrentPosition() : 0);
                 elapsedRealtimeOffset = SystemClock.elapsedRealtime() - elapsedRealtimeOffset;
-                builder.notification.when = System.currentTimeMillis() - elapsedRealtimeOffset;
-                builder.usesChronometer = true;
+                builder.setWhen(System.currentTimeMillis() - elapsedRealtimeOffset);
+                builder.setUsesChronometer(true);
             } else {
-                builder.notification.when = 0;
-                builder.usesChronometer = false;
+                builder.setWhen(0);
+                builder.setUsesChronometer(false);
             }
 
             // A build failure is reported and null is returned rather than thrown.
             try {
                 notification = builder.build();
-                BlurDefaults.applyOngoing(notification, isPlaying);
+                NotificationHelper.applyPlayState(notification, isPlaying);
             } catch (Throwable e) {
                 Logger2.reportException(e);
             }

@@ -29,7 +29,11 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.collection.MutableIntList;
+import androidx.collection.MutableLongSet;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.draravel.omnia.MainApplication;
 import com.draravel.omnia.MusicWidget;
@@ -37,6 +41,10 @@ import com.draravel.omnia.PendingIntentReceiver;
 import com.draravel.omnia.R;
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Song;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.un4seen.bass.BASS;
 
 import java.lang.ref.WeakReference;
@@ -51,6 +59,7 @@ import unnamed.AlbumLoadTask;
 import unnamed.AlbumSelectListener;
 import unnamed.Analytics;
 import unnamed.AppUtils;
+import unnamed.ArtworkCallbackTarget;
 import unnamed.ArtworkLoader;
 import unnamed.ArtworkServer;
 import unnamed.AutoUtils;
@@ -60,46 +69,41 @@ import unnamed.DatabaseHolder;
 import unnamed.Executors2;
 import unnamed.FavoriteEvent;
 import unnamed.FlacEncoder;
-import unnamed.IntList;
 import unnamed.CollatorHolder;
+import unnamed.ContextHelper;
 import unnamed.LocaleUtils;
 import unnamed.Logger2;
-import unnamed.LongSequence;
-import unnamed.MediaButtonCallback;
-import unnamed.MediaNotificationBuilder;
-import unnamed.MediaTree;
+import unnamed.PlaybackCallback2;
+import unnamed.PlaybackNotification;
+import unnamed.MediaBrowserHelper;
 import unnamed.MusicBinder;
 import unnamed.MusicController;
-import unnamed.MusicNotificationBuilder;
+import unnamed.NotificationController;
 import unnamed.MusicSearch;
 import unnamed.MusicStateListener;
 import unnamed.NotificationHelper;
 import unnamed.AppDatabaseHelper;
 import unnamed.PlayHistory;
-import unnamed.Playback;
+import unnamed.PlaybackController;
+import unnamed.PlaybackListener;
 import unnamed.PlaybackAction;
 import unnamed.PlaybackHelper;
 import unnamed.PlaybackReporter;
 import unnamed.PlaybackState2;
-import unnamed.PlayerEngine;
+import unnamed.BassPlayer;
+import unnamed.BitUtils;
 import unnamed.ReadCallback;
 import unnamed.RepeatMode;
-import unnamed.ReplayGainLoader;
+import unnamed.GainInfoLoader;
 import unnamed.ResumeStore;
 import unnamed.ServiceListener;
 import unnamed.MusicLibrary;
 import unnamed.TimestampedValue;
-import unnamed.au;
-import unnamed.i5;
-import unnamed.pu;
-import unnamed.qu;
-import unnamed.se;
-import unnamed.yt;
 
 /**
  * Music playback service, compatible with Android Auto.
  */
-public class MusicService extends MediaBrowserServiceCompat implements Playback.Callback, MusicController, DatabaseHolder, ActivityCallbacks {
+public class MusicService extends MediaBrowserServiceCompat implements PlaybackController.Callback, MusicController, DatabaseHolder, ActivityCallbacks {
 
     public final MusicBinder binder = new MusicBinder();
 
@@ -108,26 +112,29 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     public final List<ServiceListener> queueListeners = new ArrayList<>();
 
     // List of songs to be played
-    public final List<Song> queue = new ArrayList<>();
-    public boolean shuffle;
+    public final ArrayList<Song> playQueue = new ArrayList<>();
+    public boolean shuffleEnabled;
     public SQLiteOpenHelper dbHelper;
     public long[] shuffleSequence;
 
-    public Playback player;
+    public PlaybackController player;
     public int queuePosition = -1;
-    public pu castContext;
+    public SessionManager castContext;
+    /** The media route audio goes out on; the player restarts when it changes. */
+    public String mediaRouteId;
+    public final ArrayList<PlaybackListener> routeListeners = new ArrayList<>();
 
-    public se mediaRouter;
+    public MediaRouter mediaRouter;
     public MediaSessionCompat mediaSession;
     public Bundle sessionExtras;
     public RepeatMode repeatMode = RepeatMode.REPEAT_NONE;
     public boolean notificationActive;
 
     public NotificationHelper notificationProvider;
-    public MediaTree browserTree;
+    public MediaBrowserHelper browserTree;
 
     public AlbumLoadTask loadAlbumTask, loadSongTask;
-    public Album album;
+    public Album currentAlbum;
     public Bitmap artwork;
     public int retryCount = 0;
 
@@ -207,14 +214,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     };
 
     public ArtworkServer carSession;
-    public final ReplayGainLoader gainTagsHelper = new ReplayGainLoader();
+    public final GainInfoLoader gainTagsHelper = new GainInfoLoader();
     public boolean gainTags = false;
 
     public boolean stopAfterTimer;
     public SleepTimer sleepTimer;
     public PlaybackReporter playbackReporter;
-    public i5 notificationManagerCompat;
-    public qu<au> castListenerHolder;
+    public NotificationManagerCompat notificationManagerCompat;
+    public SessionManagerListener<CastSession> castListenerHolder;
 
     public PowerManager.WakeLock wakeLock;
 
@@ -229,14 +236,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             return;
         }
 
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
             // The media session is activated before playback so media buttons and controllers
             // reach this service.
             if (mediaSession != null && !mediaSession.isActive()) {
                 mediaSession.setActive(true);
             }
 
-            Song song = queue.get(queuePosition);
+            Song song = playQueue.get(queuePosition);
 
             player.play(song);
             loadCurrentSongDetails();
@@ -258,10 +265,10 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         // Gives up after more than 20 consecutive errors, or once there have been more errors than
         // songs in the queue. For example, a 3-song queue gives up on the 4th error. retryCount is
         // reset in onStateChanged when a song reaches playing or buffering.
-        if (retryCount > 20 || queue.size() < retryCount) {
+        if (retryCount > 20 || playQueue.size() < retryCount) {
             if (player != null) {
                 player.setCurrentPosition(0);
-                player.stop(true);
+                player.stop(true, true);
             }
 
             AppUtils.showErrorToast(this, getString(com.draravel.omnia.R.string.operation_failed) + '\n' + '\n' + new IllegalStateException("songs cannot play, the media format may not be supported."), null, false);
@@ -270,33 +277,33 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 case REPEAT_NONE:
                     // With no repeat, an error on the last song wraps to the first song and stops
                     // instead of looping through the failures.
-                    if (queuePosition < queue.size() - 1) {
+                    if (queuePosition < playQueue.size() - 1) {
                         next();
                     } else {
                         queuePosition = 0;
                         loadCurrentSongDetails();
                         if (player != null) {
                             player.setCurrentPosition(0);
-                            player.stop(true);
+                            player.stop(true, true);
                         }
                     }
                     break;
                 case REPEAT_ALL:
                     // With repeat all and a single song, skipping would retry the same song, so
                     // playback stops instead.
-                    if (queue.size() > 1) {
+                    if (playQueue.size() > 1) {
                         next();
                     } else {
                         if (player != null) {
                             player.setCurrentPosition(0);
-                            player.stop(true);
+                            player.stop(true, true);
                         }
                     }
                     break;
                 case REPEAT_ONE:
                     if (player != null) {
                         player.setCurrentPosition(0);
-                        player.stop(true);
+                        player.stop(true, true);
                     }
                     break;
             }
@@ -323,9 +330,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void updateFadeEnvelope() {
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
-            engine.updateFade();
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
+            engine.clearEnvelopes();
         }
     }
 
@@ -356,15 +363,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             gainTags = enabled;
 
             if (gainTags) {
-                gainTagsHelper.load(this, queue);
+                gainTagsHelper.load(this, playQueue);
             } else {
                 gainTagsHelper.clear();
             }
         }
 
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
-            engine.reloadGainSettings();
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
+            engine.applyEffects(4);
             if (gainTags) {
                 engine.setAlbumMode(isSingleAlbumQueue());
             }
@@ -408,18 +415,25 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("showArtwork", true);
 
         if (showArtwork) {
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
-                artworkLoader.load(song, null, new ArtworkCallback(song.id), null, null, false);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
+                artworkLoader.loadSong(song, null, new ArtworkCallback(song.id), false);
             }
+        }
+    }
+
+    /** Re-applies the local player's effects of one kind (see BassPlayer.applyEffects). */
+    public void refreshAudioEffects(int type) {
+        if (player instanceof BassPlayer) {
+            ((BassPlayer) player).applyEffects(type);
         }
     }
 
     @Override
     public void restartPlayer() {
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
-            engine.restart();
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
+            engine.start();
         }
     }
 
@@ -430,24 +444,24 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The new callback immediately gets the current song and player state, or a stopped state
         // at 0 when there is no current song.
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            final Song song = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            final Song song = playQueue.get(queuePosition);
             AlbumSelectListener albumSelectListener = new AlbumSelectListener() {
 
                 @Override
                 public void onAlbumSelected(Album a, Song s) {
-                    album = a;
+                    currentAlbum = a;
 
-                    FavoriteEvent event = new FavoriteEvent(a, s, queuePosition, queue.size());
+                    FavoriteEvent event = new FavoriteEvent(a, s, queuePosition, playQueue.size());
                     callback.onSongChanged(event);
                     if (player != null) {
-                        TimestampedValue value = new TimestampedValue(player.getState(), player.getCurrentPosition());
+                        TimestampedValue value = new TimestampedValue(BitUtils.toState(player.getState()), player.getCurrentPosition());
                         callback.onStateChanged(value);
                     }
                 }
             };
-            if (album != null && TextUtils.equals(album.name, song.artist)) {
-                albumSelectListener.onAlbumSelected(album, song);
+            if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+                albumSelectListener.onAlbumSelected(currentAlbum, song);
             } else {
                 new AlbumLoadTask(this, song, albumSelectListener, 9).executeOnExecutor(Executors2.executor);
             }
@@ -479,9 +493,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      * Notification id 100 is used for every post, update and cancel in this class, so all paths
      * act on the same notification.
      */
-    public void removeNotification() {
+    public void stopForegroundNotification() {
         getNotificationProvider().cancel();
-        notificationManagerCompat.a(100);
+        notificationManagerCompat.cancel(100);
         notificationActive = false;
 
         // make the notification no longer sticky
@@ -520,9 +534,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     public final boolean isSingleAlbumQueue() {
         // for current queue, check if it's in single album
-        if (!queue.isEmpty()) {
+        if (!playQueue.isEmpty()) {
             String artist = null, album = null;
-            for (Song song : queue) {
+            for (Song song : playQueue) {
                 if (artist == null) {
                     artist = song.artist;
                 } else {
@@ -560,7 +574,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         return carSession;
     }
 
-    public ReplayGainLoader getGainTags() {
+    public GainInfoLoader getGainTags() {
         return gainTagsHelper;
     }
 
@@ -568,15 +582,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         return artworkLoader;
     }
 
-    public MediaTree getBrowserTree() {
+    public MediaBrowserHelper getBrowserTree() {
         if (browserTree == null) {
-            browserTree = new MediaTree(this);
+            browserTree = new MediaBrowserHelper(this);
         }
         return browserTree;
     }
 
     public final int computeNextIndex() {
-        List<Song> songs = queue;
+        List<Song> songs = playQueue;
 
         switch (repeatMode) {
             case REPEAT_NONE:
@@ -609,9 +623,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     public final NotificationHelper getNotificationProvider() {
         if (notificationProvider == null) {
             if (AppUtils.useMusicNotificationBuilder()) {
-                notificationProvider = new MusicNotificationBuilder();
+                notificationProvider = new NotificationController();
             } else {
-                notificationProvider = new MediaNotificationBuilder();
+                notificationProvider = new PlaybackNotification();
             }
         }
 
@@ -634,7 +648,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             return null;
         }
 
-        List<Song> songs = new ArrayList<>(queue);
+        List<Song> songs = new ArrayList<>(playQueue);
 
         for (int i = 0; i < songs.size(); i++) {
             Song song = songs.get(i);
@@ -656,7 +670,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         long playingSongId = preferences.getLong("playing", -1);
         int position = preferences.getInt("position", 0);
         repeatMode = RepeatMode.fromValue(preferences.getInt("repeat", RepeatMode.REPEAT_NONE.getValue()));
-        shuffle = preferences.getBoolean("shuffle", false);
+        shuffleEnabled = preferences.getBoolean("shuffle", false);
 
         String keys = preferences.getString("queue", null);
         if (!TextUtils.isEmpty(keys)) {
@@ -670,13 +684,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 if (song != null) {
                     // if the song is already in the queue, clone the song to make it unique, because
                     // the song in the queue can be changed individually.
-                    if (queue.contains(song)) {
+                    if (playQueue.contains(song)) {
                         song = song.copy();
                     }
-                    queue.add(song);
+                    playQueue.add(song);
 
                     if (playingId.equals(id)) {
-                        queuePosition = queue.size() - 1;
+                        queuePosition = playQueue.size() - 1;
                         // The player already exists here because onCreate creates it before
                         // calling restoreQueue. Otherwise the saved media id and position would be
                         // dropped.
@@ -691,7 +705,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The saved shuffle order is only restored while shuffle is on. A non-numeric entry leaves
         // shuffleSequence as it was, and the error is only logged.
-        if (shuffle) {
+        if (shuffleEnabled) {
             String keys2 = preferences.getString("sequences", null);
             if (!TextUtils.isEmpty(keys2)) {
                 String[] ids = keys2.split(Character.toString(' '));
@@ -710,15 +724,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
         }
 
-        if (gainTags && player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
+        if (gainTags && player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
             engine.setAlbumMode(isSingleAlbumQueue());
         }
     }
 
     public void loadSongArtwork(Song song, Album a) {
         if (song != null) {
-            artworkLoader.load(song, a, new ArtworkCallback(song.id), null, null, false);
+            artworkLoader.loadSong(song, a, new ArtworkCallback(song.id), false);
         }
     }
 
@@ -767,7 +781,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
 
             if (widget.hasWidgets(this)) {
-                widget.update(this, false, null);
+                widget.updateWidgetsWithArt(this, false, null);
             }
             updatePlaybackState();
             updateMediaSessionState();
@@ -791,9 +805,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
             // interrupted by other player, PLAYING => PAUSED
             if (player != null) {
-                if (queuePosition >= 0 && queuePosition < queue.size()) {
+                if (queuePosition >= 0 && queuePosition < playQueue.size()) {
                     int pos = player.getCurrentPosition();
-                    ResumeStore.save(this, queue.get(queuePosition), pos);
+                    ResumeStore.save(this, playQueue.get(queuePosition), pos);
                 }
             }
         }
@@ -805,8 +819,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // Reports skip buffering as well, so each song is reported for settled states only.
         if (state != PlaybackState2.STATE_BUFFERING) {
-            if (playbackReporter != null && queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (playbackReporter != null && queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
                 PlaybackReporter.Event event = playbackReporter.eventFor(song, state);
                 playbackReporter.report(this, song, event, player == null ? 0 : player.getCurrentPosition());
             }
@@ -866,8 +880,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         boolean playing = PlaybackState2.isPlaying(getState());
         if (!playing) {
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
                 // While not playing and the player still holds a different song, only the start
                 // position is stored. It is applied when the current song is played, because
                 // seeking would act on the loaded song instead.
@@ -886,8 +900,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      * listener also ignores a result whose song is no longer at the current position.
      */
     public final void loadCurrentSongDetails() {
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            final Song song = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            final Song song = playQueue.get(queuePosition);
 
             final AlbumSelectListener albumSelectListener = new AlbumSelectListener() {
 
@@ -897,31 +911,31 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     if (s == null) {
                         return;
                     }
-                    if (queuePosition >= 0 && queuePosition < queue.size()) {
-                        Song s2 = queue.get(queuePosition);
+                    if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                        Song s2 = playQueue.get(queuePosition);
                         if (s2 == null || s.id != s2.id) {
                             return;
                         }
                     }
 
-                    album = a;
-                    FavoriteEvent event = new FavoriteEvent(album, s, queuePosition, queue.size());
+                    currentAlbum = a;
+                    FavoriteEvent event = new FavoriteEvent(currentAlbum, s, queuePosition, playQueue.size());
                     for (ReadCallback l : playbackListeners) {
                         l.onSongChanged(event);
                     }
 
                     if (isFullVersion()) {
-                        postNotification(false, album, s);
+                        postNotification(false, currentAlbum, s);
                     }
 
                     boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(MusicService.this).getBoolean("showArtwork", true);
                     if (widget.hasWidgets(MusicService.this)) {
-                        widget.update(MusicService.this, !showArtwork, null);
+                        widget.updateWidgetsWithArt(MusicService.this, !showArtwork, null);
                     }
 
                     if (mediaSession != null) {
                         try {
-                            MediaMetadataCompat metaData = buildMediaMetadata(s, queuePosition + 1, queue.size());
+                            MediaMetadataCompat metaData = buildMediaMetadata(s, queuePosition + 1, playQueue.size());
                             // The last applied artwork bitmap is reused, so the session metadata
                             // keeps its picture until the loader reports the new one.
                             if (artwork != null) {
@@ -942,7 +956,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         if (a == null) { // find the album of the song
                             a = MusicLibrary.INSTANCE.findAlbum(MusicService.this, s);
                         }
-                        artworkLoader.load(s, a, new ArtworkCallback(s.id), null, null, false);
+                        artworkLoader.loadSong(s, a, new ArtworkCallback(s.id), false);
                     }
                 }
             };
@@ -950,8 +964,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             if (loadSongTask != null && loadSongTask.getStatus() != AsyncTask.Status.FINISHED) {
                 loadSongTask.cancel(true);
             }
-            if (album != null && TextUtils.equals(album.name, song.artist)) {
-                albumSelectListener.onAlbumSelected(album, song);
+            if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+                albumSelectListener.onAlbumSelected(currentAlbum, song);
             } else {
                 loadSongTask = new AlbumLoadTask(this, song, albumSelectListener, 9);
                 loadSongTask.executeOnExecutor(Executors2.executor);
@@ -968,9 +982,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void enqueue(List<Song> input, int position, boolean shuffle) {
-        boolean shuffleChanged = this.shuffle != shuffle;
+        boolean shuffleChanged = this.shuffleEnabled != shuffle;
 
-        this.shuffle = shuffle;
+        this.shuffleEnabled = shuffle;
 
         if (!shuffle) {
             this.shuffleSequence = null;
@@ -978,9 +992,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // An identity check: when the caller passes the live queue itself, clearing it first would
         // empty the input before addAll, so the list is left as is.
-        if (queue != input) { // shuffle mode changed, but input not change.
-            queue.clear();
-            queue.addAll(input);
+        if (playQueue != input) { // shuffle mode changed, but input not change.
+            playQueue.clear();
+            playQueue.addAll(input);
         }
         // Unlike setQueueAndPlay, this always starts playback of the new position.
         queuePosition = position;
@@ -993,9 +1007,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         if (gainTags) {
-            gainTagsHelper.load(this, queue);
-            if (player instanceof PlayerEngine) {
-                PlayerEngine engine = (PlayerEngine) player;
+            gainTagsHelper.load(this, playQueue);
+            if (player instanceof BassPlayer) {
+                BassPlayer engine = (BassPlayer) player;
                 engine.setAlbumMode(isSingleAlbumQueue());
             }
         }
@@ -1019,7 +1033,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 if (banned) {
                     startForeground(100, notification);
                 } else {
-                    notificationManagerCompat.e(100, notification);
+                    notificationManagerCompat.notify(100, notification);
                     stopForeground(false);
                 }
                 notificationActive = true;
@@ -1031,15 +1045,21 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public PlaybackState2 getState() {
-        return player != null ? player.getState() : null;
+        return player != null ? BitUtils.toState(player.getState()) : null;
+    }
+
+    /** The state as a number, as BitUtils reads it: 0 before any state, else ordinal() + 1. */
+    public int getPlaybackState() {
+        PlaybackState2 state = getState();
+        return state == null ? 0 : state.ordinal() + 1;
     }
 
     public final void updatePlaybackState() {
         if (player != null && player.isConnected() && !playbackListeners.isEmpty()) {
             // While buffering, the timestamp is -1 instead of a position. The same playbackState
             // object is overwritten on every tick, so listeners get the same instance each time.
-            long current = player.getState() == PlaybackState2.STATE_BUFFERING ? -1 : player.getCurrentPosition();
-            playbackState.value = player.getState();
+            long current = BitUtils.toState(player.getState()) == PlaybackState2.STATE_BUFFERING ? -1 : player.getCurrentPosition();
+            playbackState.value = BitUtils.toState(player.getState());
             playbackState.timestamp = current;
 
             for (ReadCallback l : playbackListeners) {
@@ -1055,15 +1075,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             // copied so each entry stays a separate object.
             for (Song song : input) {
                 // make a copy of the song
-                if (queue.contains(song)) {
+                if (playQueue.contains(song)) {
                     song = song.copy();
                 }
-                queue.add(song);
+                playQueue.add(song);
             }
         }
 
         // A queue that had no position gets position 0, so there is a current song to show.
-        if (queuePosition == -1 && queue.size() > 0) {
+        if (queuePosition == -1 && playQueue.size() > 0) {
             queuePosition = 0;
         }
         loadCurrentSongDetails();
@@ -1075,14 +1095,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             if (player.supportsGapless()) {
                 // Calls the player to get ready to play the next track
                 int nextPos = computeNextIndex();
-                if (nextPos >= 0 && nextPos < queue.size()) {
-                    Song next = queue.get(nextPos);
+                if (nextPos >= 0 && nextPos < playQueue.size()) {
+                    Song next = playQueue.get(nextPos);
                     boolean finished = false;
                     // With a stop-after-song timer that ends before the current song does, no next
                     // song is queued, so gapless playback cannot run past the timer. For example,
                     // 120000 ms remaining against a 200000 ms song leaves the next slot empty.
-                    if (sleepTimer != null && stopAfterTimer && queuePosition >= 0 && queuePosition < queue.size()) {
-                        Song current = queue.get(queuePosition);
+                    if (sleepTimer != null && stopAfterTimer && queuePosition >= 0 && queuePosition < playQueue.size()) {
+                        Song current = playQueue.get(queuePosition);
                         if (sleepTimer.getRemaining() < current.artistId) {
                             player.setNextSong(null);
                             finished = true;
@@ -1104,8 +1124,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void setQueueAndPlay(List<Song> input, int position, boolean shuffle) {
-        boolean shuffleChanged = this.shuffle != shuffle;
-        this.shuffle = shuffle;
+        boolean shuffleChanged = this.shuffleEnabled != shuffle;
+        this.shuffleEnabled = shuffle;
 
         if (!shuffle) {
             this.shuffleSequence = null;
@@ -1113,9 +1133,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The same identity guard as in enqueue. Clearing the live queue would lose the songs
         // being passed in.
-        if (queue != input) { // shuffle mode changed, but input not change.
-            queue.clear();
-            queue.addAll(input);
+        if (playQueue != input) { // shuffle mode changed, but input not change.
+            playQueue.clear();
+            playQueue.addAll(input);
         }
 
         // Despite the name, this only loads details and prepares the next song. Playback is not
@@ -1144,8 +1164,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public Song getCurrentSong() {
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            return queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            return playQueue.get(queuePosition);
         }
         return null;
     }
@@ -1158,7 +1178,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public boolean isLocalPlayback() {
-        return player instanceof PlayerEngine;
+        return player instanceof BassPlayer;
     }
 
     public void removeArtworkListener(MusicStateListener listener) {
@@ -1171,9 +1191,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void onAudioSettingsChanged() {
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
-            engine.applyAudioSettings();
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
+            engine.applySpeedAndPitch();
         }
 
         if (isNotificationActive()) {
@@ -1182,7 +1202,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             // set the notification action
             Notification notification = getNotificationProvider().updatePlayState(this, playing);
             if (notification != null) {
-                notificationManagerCompat.e(100, notification);
+                notificationManagerCompat.notify(100, notification);
             }
         }
     }
@@ -1199,9 +1219,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void onResetRequested() {
-        if (player instanceof PlayerEngine) {
-            PlayerEngine engine = (PlayerEngine) player;
-            engine.reset();
+        if (player instanceof BassPlayer) {
+            BassPlayer engine = (BassPlayer) player;
+            engine.applyEffects(6);
         }
     }
 
@@ -1211,15 +1231,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public boolean isShuffleEnabled() {
-        return shuffle;
+        return shuffleEnabled;
     }
 
     public final void savePlayingState() {
         try {
             SharedPreferences preferences = getSharedPreferences("music", Context.MODE_PRIVATE);
             long songId = -1;
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
                 songId = song.id;
             }
 
@@ -1228,14 +1248,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 position = player.getCurrentPosition();
             }
 
-            int size = queue.size();
+            int size = playQueue.size();
             // The queue is stored as ids separated by single spaces, for example "12 7 12", which
             // restoreQueue splits on ' '. The trailing delimiter is stripped so the split yields
             // no empty id.
             StringBuilder keys = new StringBuilder();
-            IntList removed = new IntList();
+            MutableIntList removed = new MutableIntList();
             for (int i = 0; i < size; i++) {
-                keys.append(queue.get(i).id);
+                keys.append(playQueue.get(i).id);
                 keys.append(' ');
             }
 
@@ -1315,13 +1335,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             return true;
         }
 
-        MainApplication application = MainApplication.getInstance();
-        return application != null && application.isInBackground();
+        MainApplication application = MainApplication.instance;
+        return application != null && application.inBackground;
     }
 
     @Override
     public List<Song> getQueue() {
-        return queue;
+        return playQueue;
     }
 
     public Toast toast;
@@ -1341,13 +1361,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void next() {
-        if (queue.isEmpty()) {
+        if (playQueue.isEmpty()) {
             return;
         }
 
         // Always wraps to the first song, whatever the repeat mode.
         queuePosition++;
-        if (queuePosition >= queue.size()) {
+        if (queuePosition >= playQueue.size()) {
             queuePosition = 0;
         }
 
@@ -1374,12 +1394,12 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         sleepTimer = null;
 
         if (player != null) {
-            player.stop(true);
+            player.stop(true, true);
         }
 
         // The service stops itself only when the application reports being in the background.
         // Otherwise it stays alive, stopped.
-        if (MainApplication.getInstance() != null && MainApplication.getInstance().isInBackground()) {
+        if (MainApplication.instance != null && MainApplication.instance.inBackground) {
             stopPlaybackService();
         }
     }
@@ -1404,24 +1424,24 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         artworkLoader = new ArtworkLoader(this);
         playbackReporter = new PlaybackReporter(this);
-        notificationManagerCompat = i5.c(this);
-        if (MainApplication.getInstance() != null) {
-            MainApplication.getInstance().setMusicService(this);
+        notificationManagerCompat = NotificationManagerCompat.from(this);
+        if (MainApplication.instance != null) {
+            MainApplication.instance.musicService = this;
         }
 
         mediaSession = new MediaSessionCompat(this, "MusicService",
                 new ComponentName(this.getPackageName(), MusicReceiver.class.getName()), null);
-        mediaSession.setCallback(new MediaButtonCallback());
+        mediaSession.setCallback(new PlaybackCallback2(0));
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
         // Create the local player
-        player = new PlayerEngine(this);
-        player.setState(PlaybackState2.STATE_NONE);
+        player = new BassPlayer(this);
+        player.setState(PlaybackState2.STATE_NONE.ordinal() + 1);
         player.setCallback(this);
         player.start();
 
         // add replay gain tags helper
-        gainTagsHelper.setPlayer((PlayerEngine) player);
+        gainTagsHelper.setPlayer((BassPlayer) player);
         gainTags = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("gainTags", false);
 
         sessionExtras = new Bundle();
@@ -1432,13 +1452,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         if (AppUtils.isCastAvailable(this)) {
             try {
-                castContext = yt.e(this).c();
-                castContext.a(castListenerHolder = new CastListener(), au.class);
+                castContext = CastContext.getSharedInstance(this).getSessionManager();
+                castContext.addSessionManagerListener(castListenerHolder = new CastListener(), CastSession.class);
             } catch (Throwable t) {
                 Logger2.reportException(t);
             }
         }
-        mediaRouter = se.j(getApplicationContext());
+        mediaRouter = MediaRouter.getInstance(getApplicationContext());
 
         // Listen for network changes
         registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
@@ -1476,8 +1496,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             dbHelper = null;
         }
 
-        if (MainApplication.getInstance() != null) {
-            MainApplication.getInstance().setMusicService(null);
+        if (MainApplication.instance != null) {
+            MainApplication.instance.musicService = null;
         }
 
         // The state is saved while the player is still set, so the current position is stored
@@ -1485,7 +1505,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         savePlayingState();
 
         if (castContext != null) {
-            castContext.e(castListenerHolder, au.class);
+            castContext.removeSessionManagerListener(castListenerHolder, CastSession.class);
         }
 
         try {
@@ -1497,7 +1517,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         if (player != null) {
-            player.stop(false);
+            player.stop(false, true);
             player = null;
         }
 
@@ -1509,7 +1529,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             Logger2.reportException(t);
         }
 
-        removeNotification();
+        stopForegroundNotification();
         super.onDestroy();
     }
 
@@ -1535,7 +1555,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         int[] ids = intent.getIntArrayExtra("widget_ids");
                         updateWidgets(ids);
                     } else {
-                        onCommand(cmd);
+                        handleCommand(cmd);
                     }
                 }
 
@@ -1572,12 +1592,12 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     public final void startForegroundNotification() {
         Song song = null;
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            song = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            song = playQueue.get(queuePosition);
         }
 
         boolean playing = PlaybackState2.isPlaying(getState());
-        Notification notification = getNotificationProvider().build(this, mediaSession == null ? null : mediaSession.getSessionToken(), true, null, song, playing);
+        Notification notification = getNotificationProvider().buildNotification(this, mediaSession == null ? null : mediaSession.getSessionToken(), true, null, song, playing);
         startForeground(100, notification);
     }
 
@@ -1598,7 +1618,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             if (queuePosition > 0) {
                 queuePosition--;
             } else {
-                queuePosition = queue.size() - 1;
+                queuePosition = playQueue.size() - 1;
             }
         }
 
@@ -1621,7 +1641,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void removeFromQueue(List<Song> toRemove) {
-        LongSequence ids = new LongSequence();
+        MutableLongSet ids = new MutableLongSet();
         for (Song song : toRemove) {
             ids.add(song.id);
         }
@@ -1630,13 +1650,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         // keep pointing at the same song.
         int leadingRemovals = 0;
 
-        int size = queue.size();
+        int size = playQueue.size();
         List<Song> toBeRemoved = new ArrayList<>();
 
         // Matching is by id, so every copy of a song in the queue is removed. If the current song
         // is removed, the position becomes -1 and the player stops.
         for (int i = 0; i < size; i++) {
-            Song song = queue.get(i);
+            Song song = playQueue.get(i);
             if (ids.contains(song.id)) {
                 toBeRemoved.add(song);
                 if (i < queuePosition) {
@@ -1645,7 +1665,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     // the song is playing, reset to -1.
                     queuePosition = -1;
                     if (player != null) {
-                        player.stop(true);
+                        player.stop(true, true);
                     }
                 }
             }
@@ -1657,19 +1677,19 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             queuePosition -= leadingRemovals;
         }
 
-        queue.removeAll(toBeRemoved);
+        playQueue.removeAll(toBeRemoved);
 
         // The next song is only re-queued while something is still loaded. A stopped player or a
         // cleared position has nothing to continue from.
-        if (player != null && player.getState() != PlaybackState2.STATE_STOPPED && queuePosition >= 0) {
+        if (player != null && BitUtils.toState(player.getState()) != PlaybackState2.STATE_STOPPED && queuePosition >= 0) {
             updatePlayerSong();
         }
 
         if (toBeRemoved.size() > 0) {
             loadCurrentSongDetails();
         }
-        if (queue.isEmpty() && widget.hasWidgets(this)) {
-            widget.update(this, false, null);
+        if (playQueue.isEmpty() && widget.hasWidgets(this)) {
+            widget.updateWidgetsWithArt(this, false, null);
         }
 
         savePlayingState();
@@ -1677,7 +1697,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     public void stopPlaybackService() {
         savePlayingState();
-        removeNotification();
+        stopForegroundNotification();
         stopSelf();
     }
 
@@ -1700,7 +1720,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      * @param playback           The Playback object that you want to switch to.
      * @param resumeOnCompletion {@code true} if the playback shall be resumed on the new Playback.
      */
-    public final void switchPlayback(Playback playback, boolean resumeOnCompletion) {
+    public final void switchPlayback(PlaybackController playback, boolean resumeOnCompletion) {
         // The caller must have a non-null player here, since the old player's state, position and
         // media id are read before the new one is set up.
         if (playback == null) {
@@ -1708,7 +1728,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         // remember the state of the old player
-        PlaybackState2 oldPlayerState = player.getState();
+        PlaybackState2 oldPlayerState = BitUtils.toState(player.getState());
         int pos = player.getCurrentPosition();
         String path = player.getCurrentMediaId();
 
@@ -1725,7 +1745,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             return;
         }
 
-        player.stop(false);
+        player.stop(false, true);
         player = playback;
 
         // The old player's state decides what the new one does. Buffering or paused becomes
@@ -1739,12 +1759,12 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     player.pause();
                     break;
                 case STATE_PLAYING:
-                    if (resumeOnCompletion && queuePosition >= 0 && queuePosition < queue.size()) {
-                        player.play(queue.get(queuePosition));
+                    if (resumeOnCompletion && queuePosition >= 0 && queuePosition < playQueue.size()) {
+                        player.play(playQueue.get(queuePosition));
                     } else if (!resumeOnCompletion) {
                         player.pause();
                     } else {
-                        player.stop(true);
+                        player.stop(true, true);
                     }
                     break;
                 default:
@@ -1775,11 +1795,11 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         // Set up the metadata of the currently playing item
-        String artist = TextUtils.isEmpty(song.album) ? getString(R.string.unknown_artist) : song.album;
+        String artist = TextUtils.isEmpty(song.artist) ? getString(R.string.unknown_artist) : song.artist;
 
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
         builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, Long.toString(song.id));
-        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.artist);
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.album);
         builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist);
         builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, TextUtils.isEmpty(song.displayName) ? artist : song.displayName);
         builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.artistId);
@@ -1806,18 +1826,18 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     /**
      * Refreshes the notification of the current song.
      */
-    public void refreshSongDetails() {
+    public void updateSongInfo() {
         if (player != null) {
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                Song song = queue.get(queuePosition);
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                Song song = playQueue.get(queuePosition);
 
                 // As in loadCurrentSongDetails, an earlier pending load is cancelled and a late
                 // result for a song that is no longer current is dropped.
                 if (loadAlbumTask != null && loadAlbumTask.getStatus() != AsyncTask.Status.FINISHED) {
                     loadAlbumTask.cancel(true);
                 }
-                if (album != null && TextUtils.equals(album.name, song.artist)) {
-                    postNotification(true, album, song);
+                if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+                    postNotification(true, currentAlbum, song);
                 } else {
                     loadAlbumTask = new AlbumLoadTask(this, song, new AlbumSelectListener() {
 
@@ -1825,16 +1845,16 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         public void onAlbumSelected(Album a1, Song s) {
                             if (s != null) {
                                 // verify the queue is not changed
-                                if (queuePosition >= 0 && queuePosition < queue.size()) {
-                                    Song s2 = queue.get(queuePosition);
+                                if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                                    Song s2 = playQueue.get(queuePosition);
                                     if (s2 == null || s.id != s2.id) {
                                         return;
                                     }
                                 }
                             }
 
-                            album = a1;
-                            postNotification(true, album, s);
+                            currentAlbum = a1;
+                            postNotification(true, currentAlbum, s);
                         }
                     }, 9);
                     loadAlbumTask.executeOnExecutor(Executors2.executor);
@@ -1859,7 +1879,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             MediaSessionCompat.Token token = mediaSession == null ? null : mediaSession.getSessionToken();
             boolean playing = PlaybackState2.isPlaying(getState());
 
-            Notification notification = getNotificationProvider().build(this, token, force, album, song, playing);
+            Notification notification = getNotificationProvider().buildNotification(this, token, force, album, song, playing);
             postForegroundNotification(notification, playing);
         } catch (Throwable t) {
             Logger2.reportException(t);
@@ -1867,7 +1887,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     }
 
     @Override
-    public void onCommand(String cmd) {
+    public void handleCommand(String cmd) {
         if ("play_pause".equals(cmd)) {
             boolean isPlaying = PlaybackState2.isPlaying(getState());
             if (isPlaying) {
@@ -1889,12 +1909,12 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             previous();
         } else if ("close".equals(cmd)) {
             if (player != null) {
-                player.stop(true);
+                player.stop(true, true);
             }
             stopPlaybackService();
         } else if ("widget_play".equals(cmd)) {
             // start from the first song if none is selected
-            if (queuePosition < 0 && queue.size() > 0) {
+            if (queuePosition < 0 && playQueue.size() > 0) {
                 queuePosition = 0;
             }
 
@@ -1907,13 +1927,13 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             RepeatMode repeat = getRepeatMode().next();
             setRepeatMode(repeat);
             if (widget.hasWidgets(this)) {
-                widget.update(this, false, null);
+                widget.updateWidgetsWithArt(this, false, null);
             }
             showToast(repeat.getLabelRes());
             if (Build.VERSION.SDK_INT >= 24 && isNotificationActive()) {
                 Notification notification = getNotificationProvider().updatePlayState(this, PlaybackState2.isPlaying(getState()));
                 if (notification != null) {
-                    notificationManagerCompat.e(100, notification);
+                    notificationManagerCompat.notify(100, notification);
                 }
             }
         } else if ("widget_shuffle".equals(cmd)) {
@@ -1954,11 +1974,25 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
             // refresh the widget for the shuffle button
             if (widget.hasWidgets(this)) {
-                widget.update(this, false, null);
+                widget.updateWidgetsWithArt(this, false, null);
             }
 
             showToast(shuffling ? R.string.shuffle_off : R.string.shuffle_on);
 
+        } else if ("favorite".equals(cmd)) {
+            // the same toggle as the player page's favourite menu item
+            Song song = getCurrentSong();
+            if (song != null) {
+                if (ContextHelper.isFavorite(getDatabaseHelper(), song.path)) {
+                    ContextHelper.removeFavorite(getDatabaseHelper(), song.path);
+                    showToast(R.string.removed_from_favorites);
+                } else {
+                    ContextHelper.addFavorite(getDatabaseHelper(), song.path);
+                    showToast(R.string.added_to_favorites);
+                }
+                updatePlaybackState();
+                updateSongInfo();
+            }
         }
     }
 
@@ -1967,7 +2001,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             // Update media session's state
             PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
             int state;
-            PlaybackState2 playerState = player.getState();
+            PlaybackState2 playerState = BitUtils.toState(player.getState());
             if (playerState == PlaybackState2.STATE_PLAYING) {
                 state = PlaybackStateCompat.STATE_PLAYING;
             } else if (playerState == PlaybackState2.STATE_BUFFERING) {
@@ -2041,14 +2075,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         // The song is only searched in the queue while a current position is valid. The first
         // matching entry becomes current and its details load, but playback is not started.
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            Song s = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            Song s = playQueue.get(queuePosition);
             if (s != null && s.id == songId) {
                 return;
             }
 
-            for (int i = 0; i < queue.size(); i++) {
-                Song song = queue.get(i);
+            for (int i = 0; i < playQueue.size(); i++) {
+                Song song = playQueue.get(i);
                 if (song != null && song.id == songId) {
                     queuePosition = i;
                     loadCurrentSongDetails();
@@ -2062,7 +2096,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         updatePlaybackState();
 
         if (widget.hasWidgets(this)) {
-            widget.update(this, false, null);
+            widget.updateWidgetsWithArt(this, false, null);
         }
 
         if (isNotificationActive()) {
@@ -2078,15 +2112,15 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void clearQueue() {
-        queue.clear();
+        playQueue.clear();
         queuePosition = -1;
 
         if (player != null) {
-            player.stop(true);
+            player.stop(true, true);
         }
 
         if (widget.hasWidgets(this)) {
-            widget.update(this, false, null);
+            widget.updateWidgetsWithArt(this, false, null);
         }
 
         savePlayingState();
@@ -2095,22 +2129,22 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
     public void updateWidgets(final int[] ids) {
         // An empty queue or no selection updates the widgets as stopped. With an id array only
         // those widgets update, and with null all of them do.
-        if (queue.size() == 0 || queuePosition < 0) { // stopped
+        if (playQueue.size() == 0 || queuePosition < 0) { // stopped
             if (ids == null) {
-                widget.update(this, true, null);
+                widget.updateWidgetsWithArt(this, true, null);
             } else {
-                widget.updateWidgets(this, ids, true, null);
+                widget.updateWidgetViews(this, ids, true, null);
             }
         } else {
             boolean showArtwork = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("showArtwork", true);
             if (widget.hasWidgets(this)) {
-                widget.update(this, !showArtwork, null);
+                widget.updateWidgetsWithArt(this, !showArtwork, null);
             }
 
             if (showArtwork) {
-                if (queuePosition >= 0 && queuePosition < queue.size()) {
-                    Song song = queue.get(queuePosition);
-                    artworkLoader.load(song, null, new ArtworkCallback(song.id), null, null, false);
+                if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                    Song song = playQueue.get(queuePosition);
+                    artworkLoader.loadSong(song, null, new ArtworkCallback(song.id), false);
                 }
             }
         }
@@ -2124,8 +2158,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
      */
     @Override
     public void onTrackCompleted(boolean startNext) {
-        if (queuePosition >= 0 && queuePosition < queue.size()) {
-            Song song = queue.get(queuePosition);
+        if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+            Song song = playQueue.get(queuePosition);
 
             PlayHistory.record(getDatabaseHelper(), song);
 
@@ -2149,7 +2183,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 queuePosition = 0;
                 loadCurrentSongDetails();
                 if (player != null) {
-                    player.stop(true);
+                    player.stop(true, true);
                     player.setCurrentPosition(0);
                 }
             } else if (player != null && startNext) { // code for gapless playback for local player
@@ -2157,9 +2191,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 loadCurrentSongDetails();
                 updateMediaSessionState();
 
-                if (playbackReporter != null && queuePosition >= 0 && queuePosition < queue.size()) {
-                    Song nextSong = queue.get(queuePosition); // the real next song
-                    playbackReporter.report(this, nextSong, playbackReporter.eventFor(nextSong, player.getState()), 0);
+                if (playbackReporter != null && queuePosition >= 0 && queuePosition < playQueue.size()) {
+                    Song nextSong = playQueue.get(queuePosition); // the real next song
+                    playbackReporter.report(this, nextSong, playbackReporter.eventFor(nextSong, BitUtils.toState(player.getState())), 0);
                 }
 
                 updatePlayerSong();
@@ -2176,66 +2210,8 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     @Override
     public void loadSongs() {
-        SongRefreshTask task = new SongRefreshTask(this);
+        unnamed.SongRefreshTask task = new unnamed.SongRefreshTask(this);
         task.executeOnExecutor(Executors2.executor);
-    }
-
-    public static class SongRefreshTask extends AsyncTask<Void, Void, Map<String, Song>> {
-
-        public final WeakReference<MusicService> serviceRef;
-
-        public SongRefreshTask(MusicService service) {
-            // A weak reference, so a pending refresh does not keep a destroyed service alive. A
-            // collected service skips the work.
-            serviceRef = new WeakReference<>(service);
-        }
-
-        @Override
-        public Map<String, Song> doInBackground(Void... params) {
-            MusicService service = serviceRef.get();
-            // Ids are copied from a snapshot of the queue, so the background lookup does not read
-            // the live list.
-            if (service != null && !service.queue.isEmpty()) {
-                List<Song> songs = new ArrayList<>(service.queue);
-
-                String[] ids = new String[songs.size()];
-                for (int i = 0; i < ids.length; i++) {
-                    Song song = songs.get(i);
-                    ids[i] = Long.toString(song.id);
-                }
-
-                MusicLibrary library = MusicLibrary.INSTANCE;
-                return library.getSongsById(service, ids);
-            }
-
-            return null;
-        }
-
-        @Override
-        public void onPostExecute(Map<String, Song> result) {
-            MusicService service = serviceRef.get();
-            if (result != null && service != null) {
-                // Entries are matched by id at post time. Only songs whose title, artist, album or
-                // modification date changed are replaced. The album is cleared so the details load
-                // again.
-                int size = service.queue.size();
-                for (int i = 0; i < size; i++) {
-                    Song current = service.queue.get(i);
-                    Song song = result.get(Long.toString(current.id));
-                    if (song == null) continue;
-
-                    boolean changed = !(TextUtils.equals(current.title, song.title) &&
-                            TextUtils.equals(current.artist, song.artist) &&
-                            TextUtils.equals(current.album, song.album) &&
-                            current.folderId == song.folderId);
-                    if (changed) {
-                        service.queue.set(i, song);
-                    }
-                }
-                service.album = null;
-                service.loadCurrentSongDetails();
-            }
-        }
     }
 
     public class SleepTimer {
@@ -2266,22 +2242,22 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
     }
 
-    public class CastListener implements qu<au> {
+    public class CastListener implements SessionManagerListener<CastSession> {
 
         @Override
-        public void m(au session) {
+        public void onSessionStarting(CastSession session) {
 
         }
 
         @Override
-        public void i(au session, int error) {
+        public void onSessionEnded(CastSession session, int error) {
             sessionExtras.remove("com.draravel.omnia.CAST_NAME");
             mediaSession.setExtras(sessionExtras);
 
             // switch back to the local player
-            PlayerEngine engine = new PlayerEngine(MusicService.this);
+            BassPlayer engine = new BassPlayer(MusicService.this);
             if (mediaRouter != null) {
-                mediaRouter.v(null);
+                mediaRouter.setMediaSessionCompat(null);
             }
             if (gainTags) {
                 engine.setAlbumMode(isSingleAlbumQueue());
@@ -2292,57 +2268,57 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         @Override
-        public void h(au session, int error) {
+        public void onSessionStartFailed(CastSession session, int error) {
             Analytics.event("network", "cast failed", "Error Code " + error);
         }
 
         @Override
-        public void n(au session) {
+        public void onSessionEnding(CastSession session) {
             if (player instanceof CastPlayback) {
                 CastPlayback cast = (CastPlayback) player;
-                cast.finish();
+                cast.stop(false, false);
             }
         }
 
         @Override
-        public void l(au session, int error) {
+        public void onSessionResumeFailed(CastSession session, int error) {
 
         }
 
         @Override
-        public void g(au session, String sessionId) {
+        public void onSessionResuming(CastSession session, String sessionId) {
 
         }
 
         @Override
-        public void j(au session, boolean wasSuspended) {
-            // Runs the same switch as c(), unless the player is already a CastPlayback.
+        public void onSessionResumed(CastSession session, boolean wasSuspended) {
+            // Runs the same switch as onSessionStarted(), unless the player is already a CastPlayback.
             if (session != null && !(player instanceof CastPlayback)) {
-                c(session, session.b());
+                onSessionStarted(session, session.getSessionId());
             }
         }
 
         @Override
-        public void f(au session, int reason) {
+        public void onSessionSuspended(CastSession session, int reason) {
 
         }
 
         @Override
-        public void c(au session, String sessionId) {
+        public void onSessionStarted(CastSession session, String sessionId) {
             // switch to the playback on the cast device
             if (castContext != null && mediaRouter != null) {
-                sessionExtras.putString("com.draravel.omnia.CAST_NAME", session.r().A());
+                sessionExtras.putString("com.draravel.omnia.CAST_NAME", session.getCastDevice().getFriendlyName());
                 mediaSession.setExtras(sessionExtras);
 
                 CastPlayback cast = new CastPlayback(MusicService.this);
-                mediaRouter.v(mediaSession);
+                mediaRouter.setMediaSessionCompat(mediaSession);
                 switchPlayback(cast, true);
-                Analytics.event("network", "cast connect", session.r().A());
+                Analytics.event("network", "cast connect", session.getCastDevice().getFriendlyName());
             }
         }
     }
 
-    public class ArtworkCallback extends ArtworkLoader.ImageTarget {
+    public class ArtworkCallback extends ArtworkCallbackTarget {
 
         public final long songId;
 
@@ -2351,9 +2327,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
         }
 
         @Override
-        public void onLoadEmpty() {
-            if (queuePosition >= 0 && queuePosition < queue.size()) {
-                final Song song = queue.get(queuePosition);
+        public void onLoadFailed() {
+            if (queuePosition >= 0 && queuePosition < playQueue.size()) {
+                final Song song = playQueue.get(queuePosition);
 
                 // The callback carries the id it was made for. A result that arrives after the
                 // current song changed is ignored.
@@ -2364,9 +2340,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
                     if (isNotificationActive()) { // update the notification icon
                         try {
-                            Notification notification = getNotificationProvider().updateIcon(MusicService.this, R.drawable.img_notify);
+                            Notification notification = getNotificationProvider().buildWithResourceArt(MusicService.this, R.drawable.img_notify);
                             if (notification != null) {
-                                notificationManagerCompat.e(100, notification);
+                                notificationManagerCompat.notify(100, notification);
                             }
                         } catch (Throwable t) {
                             Logger2.reportException(t);
@@ -2374,14 +2350,14 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     }
 
                     if (widget.hasWidgets(MusicService.this)) {
-                        widget.update(MusicService.this, true, null);
+                        widget.updateWidgetsWithArt(MusicService.this, true, null);
                     }
 
                     // With no artwork, the metadata is rebuilt without a picture and the
                     // remembered bitmap is cleared.
                     if (mediaSession != null) {
                         try {
-                            MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, queue.size());
+                            MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, playQueue.size());
                             mediaSession.setMetadata(metaData);
                             artwork = null;
                         } catch (Throwable ex) {
@@ -2395,9 +2371,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
 
         @Override
         public void onBitmapLoaded(final Bitmap src) {
-            if (queuePosition >= 0 && queuePosition < queue.size() && src != null) {
+            if (queuePosition >= 0 && queuePosition < playQueue.size() && src != null) {
                 if (player != null) {
-                    final Song song = queue.get(queuePosition);
+                    final Song song = playQueue.get(queuePosition);
 
                     if (songId == song.id) {
                         // update the widget once the artwork is loaded.
@@ -2420,9 +2396,9 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                 output = AppUtils.scaleBitmap(rawArtworkBitmap, 800 * 1024);
 
                 if (output != null && isNotificationActive()) {
-                    Notification notification = getNotificationProvider().updateArtwork(MusicService.this, output);
+                    Notification notification = getNotificationProvider().buildWithArtwork(MusicService.this, output);
                     if (notification != null) {
-                        notificationManagerCompat.e(100, notification);
+                        notificationManagerCompat.notify(100, notification);
                     }
                 }
             } catch (Throwable t) {
@@ -2430,7 +2406,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
             }
 
             if (widget.hasWidgets(MusicService.this)) {
-                widget.update(MusicService.this, true, output == null ? rawArtworkBitmap : output);
+                widget.updateWidgetsWithArt(MusicService.this, true, output == null ? rawArtworkBitmap : output);
             }
 
             if (mediaSession != null) {
@@ -2441,7 +2417,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                         // remembered in artwork so later metadata rebuilds can reuse it.
                         Bitmap artworkBitmap = AppUtils.scaleBitmap(rawArtworkBitmap, 800, 480);
                         if (artworkBitmap != null && artworkBitmap.getWidth() > 1 && artworkBitmap.getHeight() > 1) {
-                            MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, queue.size());
+                            MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, playQueue.size());
                             if (metaData != null) {
                                 MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder(metaData);
                                 builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, artworkBitmap);
@@ -2462,7 +2438,7 @@ public class MusicService extends MediaBrowserServiceCompat implements Playback.
                     // With lock screen artwork turned off, the metadata is set without a picture
                     // and the remembered artwork is cleared.
                     try {
-                        MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, queue.size());
+                        MediaMetadataCompat metaData = buildMediaMetadata(song, queuePosition + 1, playQueue.size());
                         mediaSession.setMetadata(metaData);
                         artwork = null;
                     } catch (Throwable ex) {

@@ -560,8 +560,8 @@ public class PlayerPage extends FrameLayout implements
 
         if (controller != null) {
             MusicService service = (MusicService) controller;
-            updateShuffleButton(service.shuffle);
-            updateRepeatButton(service.repeatMode);
+            updateShuffleButton(service.shuffleEnabled);
+            updateRepeatButton(service.repeatMode.getValue());
         }
 
 
@@ -1052,15 +1052,15 @@ public class PlayerPage extends FrameLayout implements
 
         MusicService service = (MusicService) controller;
         ArrayList<Song> playingQueue = service.playQueue;
-        int queueIndex = service.queueIndex;
+        int queueIndex = service.queuePosition;
 
         if (queueIndex == -1) {
             return;
         }
 
-        updateShuffleButton(service.shuffle);
+        updateShuffleButton(service.shuffleEnabled);
 
-        updateRepeatButton(service.repeatMode);
+        updateRepeatButton(service.repeatMode.getValue());
 
         playing = BitUtils.isPlaying(service.getPlaybackState());
         // Sets the new state without animating, unlike the tick path in onResult.
@@ -1139,7 +1139,7 @@ public class PlayerPage extends FrameLayout implements
             // service.
             if (controller != null && trackCounterView != null) {
                 MusicService service = (MusicService) controller;
-                int pos = service.queueIndex;
+                int pos = service.queuePosition;
                 int total = service.playQueue.size();
                 trackCounterView.setText(String.format("%d/%d", pos + 1, total));
             }
