@@ -368,7 +368,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
     }
 
     @Override
-    public void applySortOrder(int itemId) {
+    public void onSelected(int itemId) {
         switch (this.kind) {
             case 4:
                 {

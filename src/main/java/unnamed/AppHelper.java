@@ -50,6 +50,16 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -333,32 +343,32 @@ public abstract class AppHelper {
 
     public static NamedContextHolder createNamedContext(String str, NamedContextHandler handler) {
         DefaultProvider defaultProvider = DefaultProvider.instance;
-        ContextChain context = ContextDefaults.baseContext;
-        JobElement job = new JobElement();
-        ContextChain empty = EmptyContext.instance;
+        CoroutineContext context = Dispatchers.getIO();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineContext empty = EmptyCoroutineContext.INSTANCE;
         // Adds the job to the base context, keeping an interceptor as the outermost element.
         if (job != empty) {
             // Any element under the job's key is dropped first, so the new job replaces it.
-            ContextChain remaining = context.withoutKey(job.getKey());
+            CoroutineContext remaining = context.minusKey(job.getKey());
             if (remaining == empty) {
                 context = job;
             } else {
-                InterceptorKey interceptorKey = InterceptorKey.instance;
-                ContextInterceptor interceptor = (ContextInterceptor) remaining.getElement(interceptorKey);
+                ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+                ContinuationInterceptor interceptor = (ContinuationInterceptor) remaining.get(interceptorKey);
                 if (interceptor == null) {
-                    context = new JoinedContext(remaining, job);
+                    context = new CombinedContext(remaining, job);
                 } else {
-                    ContextChain rest = remaining.withoutKey(interceptorKey);
+                    CoroutineContext rest = remaining.minusKey(interceptorKey);
                     if (rest == empty) {
                         // With only an interceptor left, the job goes inside it.
-                        context = new JoinedContext(job, interceptor);
+                        context = new CombinedContext(job, interceptor);
                     } else {
-                        context = new JoinedContext(new JoinedContext(rest, job), interceptor);
+                        context = new CombinedContext(new CombinedContext(rest, job), interceptor);
                     }
                 }
             }
         }
-        ContextScope scope = Scopes.create(context);
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(context);
         return new NamedContextHolder(str, handler, defaultProvider, scope);
     }
 

@@ -18,7 +18,7 @@ public final class ArtistSongController extends SongMenuHost {
 
     @Override // unnamed.SongMenuHost
     public final void onSongChanged(Song song) {
-        ((ArtistFragment) this.host.j).loadData();
+        ((ArtistFragment) this.host.j).reload();
     }
 
     @Override // unnamed.SongMenuHost

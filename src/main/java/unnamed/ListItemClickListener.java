@@ -173,7 +173,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     int entryId = selectableEntry.id;
                     int entryGroup = selectableEntry.group;
                     GroupedListAdapter groupedListAdapter = (GroupedListAdapter)optionsPopup.adapter;
-                    ArrayList entries = groupedListAdapter.entries;
+                    ArrayList entries = groupedListAdapter.items;
                     for (Object o : entries) {
                         SelectableEntry selectableEntry2 = (SelectableEntry)o;
                         if (selectableEntry2 != null && selectableEntry2.group == entryGroup) {

@@ -34,48 +34,48 @@ extends ScrollListenerBase
 		case 6: {
 			final MainSongFragment mainSongFragment = (MainSongFragment)this.target;
 			if (n == 1) {
-				mainSongFragment.dbHelper.x();
+				mainSongFragment.dbHelper.pauseRequests();
 				return;
 			}
 			if (n == 0) {
-				mainSongFragment.dbHelper.y();
+				mainSongFragment.dbHelper.resumeRequests();
 			}
 			return;
 		}
 		case 5: {
 			final MainFolderFragment mainFolderFragment = (MainFolderFragment)this.target;
 			if (n == 1) {
-				mainFolderFragment.folderHelper.x();
+				mainFolderFragment.folderHelper.pauseRequests();
 				return;
 			}
 			if (n == 0) {
-				mainFolderFragment.folderHelper.y();
+				mainFolderFragment.folderHelper.resumeRequests();
 			}
 			return;
 		}
 		case 4: {
 			final MainArtistFragment mainArtistFragment = (MainArtistFragment)this.target;
 			if (n == 1) {
-				mainArtistFragment.hasPendingReload = true;
-				mainArtistFragment.mediaObserver.x();
+				mainArtistFragment.isScrolling = true;
+				mainArtistFragment.artworkLoader.pauseRequests();
 				return;
 			}
 			if (n == 0) {
-				mainArtistFragment.hasPendingReload = false;
-				mainArtistFragment.mediaObserver.y();
+				mainArtistFragment.isScrolling = false;
+				mainArtistFragment.artworkLoader.resumeRequests();
 			}
 			return;
 		}
 		case 3: {
 			final MainAlbumFragment mainAlbumFragment = (MainAlbumFragment)this.target;
 			if (n == 1) {
-				mainAlbumFragment.hasPendingReload = true;
-				mainAlbumFragment.mediaObserver.x();
+				mainAlbumFragment.dragging = true;
+				mainAlbumFragment.artworkLoader.pauseRequests();
 				return;
 			}
 			if (n == 0) {
-				mainAlbumFragment.hasPendingReload = false;
-				mainAlbumFragment.mediaObserver.y();
+				mainAlbumFragment.dragging = false;
+				mainAlbumFragment.artworkLoader.resumeRequests();
 			}
 			return;
 		}
@@ -100,13 +100,13 @@ extends ScrollListenerBase
 			final DetailFragment detailFragment = (DetailFragment)this.target;
 			if (n == 1) {
 				detailFragment.created = true;
-				detailFragment.imageLoader.x();
+				detailFragment.imageLoader.pauseRequests();
 				return;
 			}
 			if (n == 0) {
 				DetailFragment.updateParallax(detailFragment);
 				detailFragment.created = false;
-				detailFragment.imageLoader.y();
+				detailFragment.imageLoader.resumeRequests();
 			}
 			return;
 		}

@@ -201,7 +201,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
                 albumFragment.updateFabVisibility();
                 return;
             case 1:
-                ((ArtistFragment) ((GenreAdapter2) this.target).fragment).loadData();
+                ((ArtistFragment) ((GenreAdapter2) this.target).fragment).reload();
                 return;
             case 2:
                 FolderAdapter folderAdapter2 = (FolderAdapter) this.target;
@@ -214,7 +214,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
                 folderFragment.updateFabVisibility();
                 return;
             case 3:
-                ((GenreFragment) ((GenreAdapter2) this.target).fragment).loadData();
+                ((GenreFragment) ((GenreAdapter2) this.target).fragment).reload();
                 return;
             case 4:
                 MainFolderFragment mainFolderFragment = (MainFolderFragment) this.target;

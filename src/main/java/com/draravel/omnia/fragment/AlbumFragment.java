@@ -364,7 +364,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
     }
 
     @Override
-    public void refresh() {
+    public void reload() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -37,7 +37,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.Executors2;
-import unnamed.FirebaseAnalyticsListener;
+import unnamed.OptionsPopup;
 import unnamed.GenreAdapter2;
 import unnamed.LoadTask;
 import unnamed.LyricsUtils;
@@ -63,21 +63,21 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
     public LoadTask loadTask;
 
     @Override
-    public final void H(Bundle bundle) {
-        super.H(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Both lists start empty, never null, so buildItems and hasItems can call isEmpty and size
         // before the first load has delivered anything.
         songs = albums = Collections.emptyList();
-        Bundle p = this.p;
+        Bundle p = getArguments();
         if (p != null) {
-            // Without arguments the artist stays null, and then loadData, getTitle and bindHeader
+            // Without arguments the artist stays null, and then reload, getTitle and bindHeader
             // all return early.
             this.artist = p.getParcelable("data");
         }
     }
 
     @Override
-    public final void I(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(MenuIds.sort_menu, menu);
         // Tag editing stays in the overflow menu and is never shown as a toolbar action.
         MenuItem tagItem = menu.add(0, ViewIds.menu_edit_tag, 0, StringResources.edit_tags);
@@ -85,7 +85,7 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
     }
 
     @Override
-    public final boolean Q(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.menu_edit_tag) {
             TagArtistFragment tagFragment = new TagArtistFragment();
             // The tag screen keeps this fragment as parent so that a saved edit can come back
@@ -95,10 +95,10 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             Bundle bundle = new Bundle();
             bundle.putParcelable("data", this.artist);
 
-            tagFragment.c0(bundle);
+            tagFragment.setArguments(bundle);
 
             // push the sub fragment.
-            Context context = AppUtils.getActivity(s());
+            Context context = AppUtils.getActivity(getContext());
             if (context instanceof MainActivity) {
                 ((MainActivity) context).pushFragment(context.getString(StringResources.edit_tags), tagFragment);
             }
@@ -131,7 +131,7 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             secondChild.add(ascEntry);
             secondChild.add(descEntry);
 
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(q());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
             // The "artistSort" codes are 0 album, 1 alphabetical, 2 date added, 3 release date and
             // 4 duration. Any other stored value falls back to album.
@@ -161,12 +161,12 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
                 descEntry.selected = true;
             }
 
-            FirebaseAnalyticsListener builder = new FirebaseAnalyticsListener(q(), StringResources.sort_order, new ResultCallback3(11, this), children);
+            OptionsPopup builder = new OptionsPopup(getActivity(), StringResources.sort_order, new ResultCallback3(11, this), children);
 
             // With no activity or no toolbar the popup is skipped, but the item still counts as
             // handled.
-            if (q() != null) {
-                Toolbar toolbar = (Toolbar) q().findViewById(ViewIds.toolbar);
+            if (getActivity() != null) {
+                Toolbar toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
                 if (toolbar != null) {
                     builder.show(toolbar, toolbar.getWidth(), -toolbar.getHeight());
                 }
@@ -182,7 +182,7 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
         // recreated fragment restores the edited artist rather than the old one.
         if (parcelable instanceof Artist) {
             this.artist = (Artist) parcelable;
-            Bundle p = this.p;
+            Bundle p = getArguments();
             if (p != null) {
                 p.putParcelable("data", this.artist);
             }
@@ -191,14 +191,14 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             Drawable errorImage = AppHelper.tintDrawable(DrawableIds.img_artist, placeholderTint, this.headerImage.getContext());
             this.imageLoader.loadArtist(artist, this.headerImage, errorImage, true, false, true);
             this.titleView.setText(artist.name);
-            loadData();
+            reload();
         } else if (parcelable instanceof Album) {
-            loadData();
+            reload();
         }
     }
 
     @Override
-    public final void loadData() {
+    public final void reload() {
         if (this.artist == null) {
             return;
         }
@@ -215,7 +215,7 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
     @Override
     public final void refreshContent() {
         if (this.adapter != null) {
-            this.adapter.g();
+            this.adapter.notifyDataSetChanged();
         }
         if (this.artist != null && this.headerImage != null) {
             boolean res = AppHelper.isLightColor(AppHelper.getPrimaryColor(this.headerImage.getContext()));
@@ -245,8 +245,8 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
         this.imageLoader.loadArtist(this.artist, this.headerImage, errorImage, true, false, true);
 
         this.titleView.setText(this.artist.name);
-        this.albumCountView.setText(AppHelper.getPluralString(v(), PluralIds.album_num, this.artist.albumCount));
-        this.songCountView.setText(AppHelper.getPluralString(v(), PluralIds.song_num, this.artist.trackCount));
+        this.albumCountView.setText(AppHelper.getPluralString(getResources(), PluralIds.album_num, this.artist.albumCount));
+        this.songCountView.setText(AppHelper.getPluralString(getResources(), PluralIds.song_num, this.artist.trackCount));
         this.categoryView.setText(StringResources.songs);
     }
 
@@ -262,8 +262,8 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
         MusicService mService = getMusicService();
         // Shuffle needs at least one song and a music service; otherwise the tap does nothing.
         if (songs != null && songs.size() > 0 && mService != null) {
-            LyricsUtils.shuffleAll(q(), songs, null);
-            AppUtils4.showRaterIfNeeded(q());
+            LyricsUtils.shuffleAll(getActivity(), songs, null);
+            AppUtils4.showRaterIfNeeded(getActivity());
         }
     }
 
@@ -271,14 +271,14 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
     public final void onConfigurationChanged(Configuration newConfig) {
         // The album grid's column count depends on the screen configuration, so the items are
         // rebuilt after a change.
-        this.M = true;
+        super.onConfigurationChanged(newConfig);
         buildItems();
     }
 
     @Override
     public final void refreshAdapter() {
         if (this.adapter != null) {
-            this.adapter.g();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -290,8 +290,8 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
         helpers.add(new AspectRatioLayoutHelper());
         Object ignored = VirtualLayoutManager.sDebuggable;
         // Throws at once if the fragment has no activity.
-        Objects.requireNonNull(q());
-        VirtualLayoutManager mLayoutManager = new VirtualLayoutManager(q());
+        Objects.requireNonNull(getActivity());
+        VirtualLayoutManager mLayoutManager = new VirtualLayoutManager(getActivity());
         mLayoutManager.setLayoutHelpers(helpers);
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.adapter = new GenreAdapter2(this, mLayoutManager);
@@ -319,12 +319,12 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             }
         } else {
             // The number of grid columns follows the current screen configuration.
-            GridLayoutHelper albumGrid = new GridLayoutHelper(AppUtils.getScreenColumns(v().getConfiguration()));
+            GridLayoutHelper albumGrid = new GridLayoutHelper(AppUtils.getScreenColumns(getResources().getConfiguration()));
             albumGrid.setItemCount(albums.size());
             albumGrid.setAutoExpand(false);
 
             // card padding
-            int cardPadding = v().getDimensionPixelSize(DimenIds.card_padding);
+            int cardPadding = getResources().getDimensionPixelSize(DimenIds.card_padding);
             // A negative dimension is clamped to 0 for the gaps but passed unchanged to the side
             // padding.
             albumGrid.setVGap(cardPadding < 0 ? 0 : cardPadding);
@@ -340,6 +340,6 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             }
         }
         this.adapter.setLayoutHelpers(items);
-        this.adapter.g();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -1,15 +1,16 @@
 package com.draravel.omnia.fragment;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b;
+import androidx.fragment.app.Fragment;
 
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.MusicActivity;
 import com.draravel.omnia.music.MusicService;
 
-import unnamed.FragmentHost;
+import unnamed.MusicLibrary;
 
-public abstract class ContentFragment extends b {
+
+public abstract class ContentFragment extends Fragment {
 
     /**
      * By default a fragment matches only itself. Subclasses widen this to match by class or by
@@ -25,7 +26,15 @@ public abstract class ContentFragment extends b {
 
     public final MusicService getMusicService() {
         // Returns null whenever the host is not a MusicActivity.
-        return q() instanceof MusicActivity ? ((MusicActivity) q()).musicService : null;
+        return getActivity() instanceof MusicActivity ? ((MusicActivity) getActivity()).musicService : null;
+    }
+
+    /**
+     * Whether the song library has been read, so lists can be built at once rather than by a
+     * background load.
+     */
+    public final boolean isLibraryLoaded() {
+        return MusicLibrary.INSTANCE.loaded;
     }
 
     public boolean isMainFragment() {
@@ -36,8 +45,8 @@ public abstract class ContentFragment extends b {
      * Pops this fragment only when it is the host's current fragment; otherwise nothing happens.
      */
     public final void refreshIfActive() {
-        FragmentActivity activity = q();
-        if (activity instanceof FragmentHost) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) activity;
             if (mainActivity.getCurrentFragment() == this) {
                 mainActivity.popFragment();

@@ -31,7 +31,6 @@ import unnamed.DrawableIds;
 import unnamed.IndexedTimestamp;
 import unnamed.AppHelper;
 import unnamed.AppUtils;
-import unnamed.LayoutChangeListener;
 import unnamed.LayoutIds;
 import unnamed.Logger2;
 import unnamed.PlaybackEvent;
@@ -89,8 +88,8 @@ public abstract class DetailFragment extends ContentFragment
     }
 
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         MusicService service = getMusicService();
         if (service != null) {
             Song song = service.getCurrentSong();
@@ -100,24 +99,24 @@ public abstract class DetailFragment extends ContentFragment
     }
 
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
-        imageLoader = new ArtworkLoader(q());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        imageLoader = new ArtworkLoader(getActivity());
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.details, container, false);
         recyclerView = view.findViewById(ViewIds.recycler_view);
 
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setVerticalScrollBarEnabled(true);
-        int listPadding = v().getDimensionPixelSize(DimenIds.list_padding);
+        int listPadding = getResources().getDimensionPixelSize(DimenIds.list_padding);
         recyclerView.setPadding(0, 0, 0, listPadding);
         // The subclass installs its layout manager and adapter here, before the fast scroller is
         // attached to the list.
         setupLayoutManager();
-        recyclerView.m(new ScrollListenerAdapter(0, this));
+        recyclerView.addOnScrollListener(new ScrollListenerAdapter(0, this));
 
         shadowView = view.findViewById(ViewIds.shadow);
         fastScroller = view.findViewById(ViewIds.fast_scroller);
@@ -141,7 +140,7 @@ public abstract class DetailFragment extends ContentFragment
 
         fab = headerLayout.findViewById(ViewIds.fab);
         fab.setImageResource(DrawableIds.ic_play_fab_24dp);
-        fab.setContentDescription(y(StringResources.shuffle));
+        fab.setContentDescription(getString(StringResources.shuffle));
         fab.setOnClickListener(new ClickListener(5, this));
         ViewTintHelper.tintFab(fab);
 
@@ -169,7 +168,7 @@ public abstract class DetailFragment extends ContentFragment
         timeText.setTextColor(secondaryTextColor);
 
         if (headerLayout != null) {
-            headerLayout.addOnLayoutChangeListener(new LayoutChangeListener(this));
+            headerLayout.addOnLayoutChangeListener(new HeaderLayoutListener(this));
         }
 
         // Colours and content are bound once every header view exists. bindHeader may still return
@@ -178,7 +177,7 @@ public abstract class DetailFragment extends ContentFragment
         bindHeader();
 
         // page title
-        Activity activity = q();
+        Activity activity = getActivity();
         if (activity != null) {
             Toolbar toolbar = activity.findViewById(ViewIds.toolbar);
             if (toolbar != null) {
@@ -193,18 +192,18 @@ public abstract class DetailFragment extends ContentFragment
     }
 
     @Override
-    public final void O(boolean flag) {
+    public final void onHiddenChanged(boolean flag) {
         // A true flag cancels pending artwork loads; false reloads the data.
         if (flag && imageLoader != null) {
-            imageLoader.cancelAll();
+            imageLoader.cancelRequests();
         } else {
-            loadData();
+            reload();
         }
     }
 
     @Override
-    public final void W(View view, Bundle bundle) {
-        this.loadData();
+    public final void onViewCreated(View view, Bundle bundle) {
+        this.reload();
     }
 
     @Override
@@ -235,8 +234,8 @@ public abstract class DetailFragment extends ContentFragment
         // Two detail screens match only when they are the same class and their "data" arguments
         // have equal toString output. Missing arguments or missing data never match.
         if (this.getClass().equals(fragment.getClass())) {
-            Bundle p = this.p;
-            Bundle arguments = fragment.p;
+            Bundle p = getArguments();
+            Bundle arguments = fragment.getArguments();
             if (p != null && arguments != null) {
                 Parcelable data = p.getParcelable("data");
                 Parcelable otherData = arguments.getParcelable("data");
@@ -310,7 +309,7 @@ public abstract class DetailFragment extends ContentFragment
 
     public final void animateFab() {
         if (hasItems()) {
-            fab.m();
+            fab.show();
             fab.postDelayed(new TaskRunnable3(12, this), 200);
         }
     }
@@ -381,12 +380,12 @@ public abstract class DetailFragment extends ContentFragment
                     if (fragment.fabShown) {
                         if (fragment.hasItems()) {
                             fragment.fabShown = false;
-                            fragment.fab.h();
+                            fragment.fab.hide();
                         }
                     }
                 } else if (!fragment.fabShown && fragment.hasItems()) {
                     fragment.fabShown = true;
-                    fragment.fab.m();
+                    fragment.fab.show();
                 }
             } catch (Throwable throwable) {
                 // Any failure is reported, and this update is skipped instead of propagating.

@@ -29,7 +29,7 @@ import unnamed.AppUtils4;
 import unnamed.Completable;
 import unnamed.DrawableIds;
 import unnamed.Executors2;
-import unnamed.FirebaseAnalyticsListener;
+import unnamed.OptionsPopup;
 import unnamed.FolderAdapter;
 import unnamed.LayoutIds;
 import unnamed.LoadTask;
@@ -133,14 +133,14 @@ public class FolderFragment extends DetailFragment implements Completable {
     @Override
     public void refreshAdapter() {
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onComplete() {
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -253,7 +253,7 @@ public class FolderFragment extends DetailFragment implements Completable {
                 desc.selected = true;
             }
 
-            FirebaseAnalyticsListener listener = new FirebaseAnalyticsListener(getActivity(), StringResources.sort_order, new ActionHandler(4, this), modesList);
+            OptionsPopup listener = new OptionsPopup(getActivity(), StringResources.sort_order, new ActionHandler(4, this), modesList);
             if (getActivity() != null) {
                 Toolbar appBar = getActivity().findViewById(ViewIds.toolbar);
                 if (appBar != null) {

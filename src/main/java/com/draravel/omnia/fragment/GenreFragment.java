@@ -36,7 +36,7 @@ import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.DimenIds;
 import unnamed.DrawableIds;
 import unnamed.Executors2;
-import unnamed.FirebaseAnalyticsListener;
+import unnamed.OptionsPopup;
 import unnamed.GenreAdapter2;
 import unnamed.LayoutIds;
 import unnamed.LoadTask;
@@ -133,14 +133,14 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
     @Override
     public void refreshAdapter() {
         if (adapterHolder != null) {
-            adapterHolder.g();
+            adapterHolder.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onComplete() {
         if (adapterHolder != null) {
-            adapterHolder.g();
+            adapterHolder.notifyDataSetChanged();
         }
     }
 
@@ -258,7 +258,7 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
                 dec.selected = true;
             }
 
-            FirebaseAnalyticsListener listener = new FirebaseAnalyticsListener(getActivity(), StringResources.sort_order, new ActionHandler(6, this), modesList);
+            OptionsPopup listener = new OptionsPopup(getActivity(), StringResources.sort_order, new ActionHandler(6, this), modesList);
             if (getActivity() != null) {
                 Toolbar appBar = getActivity().findViewById(ViewIds.toolbar);
                 if (appBar != null) {
@@ -312,6 +312,6 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
         }
 
         adapterHolder.setLayoutHelpers(helpers);
-        adapterHolder.g();
+        adapterHolder.notifyDataSetChanged();
     }
 }

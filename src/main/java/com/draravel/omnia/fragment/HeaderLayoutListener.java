@@ -17,10 +17,10 @@ public class HeaderLayoutListener implements View.OnLayoutChangeListener {
 	public final void retryHeaderUpdate() {
 		// Returns without posting, so the chain ends while dragging; the scroll listener covers
 		// that time.
-		if (owner.isScrolling) {
+		if (owner.created) {
 			return;
 		}
-		DetailFragment.refreshHeaderFrom(owner);
+		DetailFragment.updateParallax(owner);
 		layoutRetries++;
 		if (layoutRetries <= 15 && owner.headerView != null) {
 			owner.headerView.postDelayed(new RetryRunnable(this), 40);

@@ -444,7 +444,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
     }
 
     @Override
-    public void refresh() {
+    public void reload() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

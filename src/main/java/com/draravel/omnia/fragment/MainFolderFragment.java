@@ -40,12 +40,11 @@ import unnamed.Completable;
 import unnamed.ContentRefreshable;
 import unnamed.DimenIds;
 import unnamed.Executors2;
-import unnamed.FirebaseAnalyticsListener;
+import unnamed.OptionsPopup;
 import unnamed.FolderAdapter2;
 import unnamed.FolderViewListener;
 import unnamed.IndexedTimestamp;
 import unnamed.LayoutIds;
-import unnamed.LibraryFragment;
 import unnamed.MediaLoadTask2;
 import unnamed.MenuIds;
 import unnamed.MusicLibrary;
@@ -66,7 +65,7 @@ import unnamed.ViewTintHelper;
  * subfolders, while songs holds that folder's songs. The standard-view build in S leaves songs
  * empty.
  */
-public class MainFolderFragment extends LibraryFragment implements ContentRefreshable, ResultListener2, Completable {
+public class MainFolderFragment extends ContentFragment implements ContentRefreshable, ResultListener2, Completable {
     /**
      * One shared instance. It is added only when the current directory has a parent, so the top of
      * the hierarchy gets no ".." row.
@@ -109,32 +108,32 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
     public final ArrayMap folderCache = new ArrayMap<>();
 
     @Override
-    public final void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
-        inflater = LayoutInflater.from(q());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inflater = LayoutInflater.from(getActivity());
         // d0 cancels this loader's work when the fragment stops being visible.
-        folderHelper = new ArtworkLoader(q());
-        observer = new SelectionActionCallback(this, q(), 4);
+        folderHelper = new ArtworkLoader(getActivity());
+        observer = new SelectionActionCallback(this, getActivity(), 4);
     }
 
     @Override
-    public final void I(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(MenuIds.sort_menu, menu);
         inflater.inflate(MenuIds.view_menu, menu);
     }
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.recycler_folder, container, false);
 
         recyclerView = (RecyclerView) root.findViewById(ViewIds.recycler_view);
         fab = (FloatingActionButton) root.findViewById(ViewIds.fab);
         ViewTintHelper.tintFab(fab);
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        int padding = v().getDimensionPixelSize(DimenIds.list_padding);
+        int padding = getResources().getDimensionPixelSize(DimenIds.list_padding);
         // Padding on top and bottom only, so the first and last rows are not flush with the edges.
         recyclerView.setPadding(0, padding, 0, padding);
 
@@ -144,7 +143,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
         FastScroller fastScroller = (FastScroller) root.findViewById(ViewIds.fast_scroller);
         fastScroller.setRecyclerView(recyclerView);
 
-        recyclerView.m(new ScrollListenerAdapter(5, this));
+        recyclerView.addOnScrollListener(new ScrollListenerAdapter(5, this));
         fastScroller.setOnFastScrollListener(new FolderViewListener(this));
 
         pathView = (TextView) root.findViewById(ViewIds.path);
@@ -157,7 +156,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
     }
 
     @Override
-    public final boolean Q(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ViewIds.menu_sort) {
             // Group 0 holds sort keys and group 1 the direction. Each entry's second constructor
             // argument matches its group index.
@@ -192,7 +191,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
             sortOrders.add(asc);
             sortOrders.add(desc);
 
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(q());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // Stored codes 0 to 7. Any other value falls into the default branch and marks
             // alphabetical.
             int sortStyle = prefs.getInt("folderSort", 0);
@@ -231,11 +230,11 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
                 desc.selected = true;
             }
 
-            FirebaseAnalyticsListener popupMenu = new FirebaseAnalyticsListener(q(), StringResources.sort_order, new ActionHandler(12, this), groups);
-            // The popup appears only if q() is non-null and the toolbar is found. The item still
+            OptionsPopup popupMenu = new OptionsPopup(getActivity(), StringResources.sort_order, new ActionHandler(12, this), groups);
+            // The popup appears only if getActivity() is non-null and the toolbar is found. The item still
             // counts as handled otherwise.
-            if (q() != null) {
-                Toolbar toolbar = (Toolbar) q().findViewById(ViewIds.toolbar);
+            if (getActivity() != null) {
+                Toolbar toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
                 if (toolbar != null) {
                     popupMenu.show(toolbar, toolbar.getWidth(), -toolbar.getHeight());
                 }
@@ -250,7 +249,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
             showEntries.add(standard);
             showEntries.add(hierarchy);
 
-            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(q());
+            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // In this popup only 1 marks hierarchy; every other value marks standard.
             int show = settings.getInt("folderShow", 0);
             if (show == 1) {
@@ -259,9 +258,9 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
                 standard.selected = true;
             }
 
-            FirebaseAnalyticsListener popupMenu = new FirebaseAnalyticsListener(q(), StringResources.view_mode, new FolderViewListener(this), groups);
-            if (q() != null) {
-                Toolbar toolbar = (Toolbar) q().findViewById(ViewIds.toolbar);
+            OptionsPopup popupMenu = new OptionsPopup(getActivity(), StringResources.view_mode, new FolderViewListener(this), groups);
+            if (getActivity() != null) {
+                Toolbar toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
                 if (toolbar != null) {
                     popupMenu.show(toolbar, toolbar.getWidth(), -toolbar.getHeight());
                 }
@@ -275,7 +274,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
     }
 
     @Override
-    public final void R(final Menu menu) {
+    public final void onPrepareOptionsMenu(final Menu menu) {
         MenuItem menuItem = menu.findItem(ViewIds.menu_sort);
         if (menuItem != null) {
             menuItem.setVisible(!standardView);
@@ -283,8 +282,8 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
     }
 
     @Override
-    public final void S() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
 
         if (recyclerView != null) {
             if (adapter != null) {
@@ -297,15 +296,15 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
                     folders.clear();
                     songs.clear();
 
-                    SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(q());
+                    SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     standardView = settings.getInt("folderShow", 0) == 0;
 
                     if (standardView) {
-                        folders.addAll(MusicLibrary.INSTANCE.getFolders(q()));
+                        folders.addAll(MusicLibrary.INSTANCE.getFolders(getActivity()));
 
                         // The folder count is logged only when markFirstRun returns true for this
                         // key.
-                        if (AppHelper.markFirstRun(q(), "folder size")) {
+                        if (AppHelper.markFirstRun(getActivity(), "folder size")) {
                             AppHelper.logAnalyticsEvent("media", "folder size", Integer.toString(folders.size()));
                         }
 
@@ -315,7 +314,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
                         // Hierarchy view always opens at the root directory, and currentFolder is
                         // reset to it.
                         SelectableItem rootDir = getRootDir();
-                        Pair info = MusicLibrary.INSTANCE.getFolderContents(q(), getRootDir());
+                        Pair info = MusicLibrary.INSTANCE.getFolderContents(getActivity(), getRootDir());
 
                         // A root that has a parent still gets a ".." row, so the user can climb
                         // above the configured default folder.
@@ -337,11 +336,11 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
 
                     updateEmptyView();
 
-                    // Hidden in standard view or when adapter.d() is 0. Otherwise resetFab runs
+                    // Hidden in standard view or when adapter.getItemCount() is 0. Otherwise resetFab runs
                     // only if the button is not already visible; it also clears any leftover slide
                     // offset.
-                    if (standardView || adapter.d() == 0) {
-                        fab.h();
+                    if (standardView || adapter.getItemCount() == 0) {
+                        fab.hide();
                     } else if (fab.getVisibility() != View.VISIBLE) {
                         resetFab();
                     }
@@ -354,8 +353,8 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
     }
 
     @Override
-    public final void d0(boolean menuVisible) {
-        super.d0(menuVisible);
+    public final void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
         shown = menuVisible;
         if (menuVisible) {
             if (adapter != null) {
@@ -382,34 +381,34 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
 
     public final void updateEmptyView() {
         // Stays invisible (not gone) while no adapter exists.
-        emptyView.setVisibility(adapter != null && adapter.d() <= 0 ? View.VISIBLE : View.INVISIBLE);
+        emptyView.setVisibility(adapter != null && adapter.getItemCount() <= 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
      * Returns the button to rest and sets fabVisible to true even if the button is not shown. It
-     * is shown only in hierarchy view, with songs present and adapter.d() above 0.
+     * is shown only in hierarchy view, with songs present and adapter.getItemCount() above 0.
      */
     public final void resetFab() {
         fab.setTranslationY(0);
         fabVisible = true;
         fabTranslation = 0;
 
-        if (adapter != null && adapter.d() > 0) {
+        if (adapter != null && adapter.getItemCount() > 0) {
             if (standardView || songs.isEmpty()) {
                 return;
             }
-            fab.m();
+            fab.show();
         }
     }
 
     /**
-     * Resolved once. The "defaultFolder" preference is used when set and q() is non-null;
-     * otherwise the external storage root. A null q() on the first call caches the storage root.
+     * Resolved once. The "defaultFolder" preference is used when set and getActivity() is non-null;
+     * otherwise the external storage root. A null getActivity() on the first call caches the storage root.
      */
     public final SelectableItem getRootDir() {
         if (rootDir == null) {
-            if (q() != null) {
-                SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(q());
+            if (getActivity() != null) {
+                SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String path = settings.getString("defaultFolder", null);
                 if (path != null) {
                     // touches StorageUtils so that it is initialized before the path is wrapped
@@ -428,7 +427,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
     public static void hideFab(MainFolderFragment fragment) {
         // Moves the button below its resting spot by its height plus margin plus 1 pixel, e.g.
         // height 56 and margin 16 give 73.
-        int bottomMargin = fragment.fab.getHeight() + fragment.v()
+        int bottomMargin = fragment.fab.getHeight() + fragment.getResources()
                 .getDimensionPixelOffset(DimenIds.fab_margin) + 1;
         fragment.fab.animate()
                 .translationY(bottomMargin)
@@ -455,15 +454,15 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
 
     @Override
     public final void onStatus(PlaybackEvent event) {
-        // Takes the playing song's id and keeps the current type. The cast requires event.item to
+        // Takes the playing song's id and keeps the current type. The cast requires event.song to
         // be a Song.
-        setMediaId(mediaType, ((Song) event.item).id);
+        setMediaId(mediaType, ((Song) event.song).id);
     }
 
     @Override
     public final void onComplete() {
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -475,7 +474,7 @@ public class MainFolderFragment extends LibraryFragment implements ContentRefres
             this.mediaType = mediaType;
 
             if (!standardView && adapter != null) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }
     }

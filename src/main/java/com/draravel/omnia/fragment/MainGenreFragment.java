@@ -21,7 +21,6 @@ import unnamed.DimenIds;
 import unnamed.Executors2;
 import unnamed.GenreAdapter;
 import unnamed.LayoutIds;
-import unnamed.LibraryFragment;
 import unnamed.MediaLoadTask2;
 import unnamed.MusicLibrary;
 import unnamed.StringResources;
@@ -32,7 +31,7 @@ import unnamed.ViewIds;
  * go through MediaLoadTask2.
  */
 @SuppressLint("StaticFieldLeak")
-public class MainGenreFragment extends LibraryFragment implements ContentRefreshable {
+public class MainGenreFragment extends ContentFragment implements ContentRefreshable {
     public RecyclerView recyclerView;
     public GenreAdapter adapter;
 
@@ -41,18 +40,18 @@ public class MainGenreFragment extends LibraryFragment implements ContentRefresh
 
 
     @Override
-    public final View J(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.recycler, container, false);
 
         recyclerView = (RecyclerView) root.findViewById(ViewIds.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        int padding = v().getDimensionPixelSize(DimenIds.list_padding);
+        int padding = getResources().getDimensionPixelSize(DimenIds.list_padding);
         recyclerView.setPadding(0, padding, 0, padding);
 
         emptyView = (TextView) root.findViewById(ViewIds.empty_view);
         // Two strings joined with a space into one empty-list message.
-        emptyView.setText(w(StringResources.no_genres) + " " + w(StringResources.copy_songs));
+        emptyView.setText(getString(StringResources.no_genres) + " " + getString(StringResources.copy_songs));
 
         FastScroller fastScroller = (FastScroller) root.findViewById(ViewIds.fast_scroller);
         fastScroller.setRecyclerView(recyclerView);
@@ -60,8 +59,8 @@ public class MainGenreFragment extends LibraryFragment implements ContentRefresh
     }
 
     @Override
-    public final void S() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
 
         if (recyclerView != null) {
             if (adapter != null) {
@@ -70,11 +69,11 @@ public class MainGenreFragment extends LibraryFragment implements ContentRefresh
                 }
             } else {
                 if (isLibraryLoaded()) {
-                    ArrayList genres = MusicLibrary.INSTANCE.getGenres(q());
+                    ArrayList genres = MusicLibrary.INSTANCE.getGenres(getActivity());
 
                     // Logged only when markFirstRun returns true, with the count reduced to a
                     // range label.
-                    if (AppHelper.markFirstRun(q(), "genre size")) {
+                    if (AppHelper.markFirstRun(getActivity(), "genre size")) {
                         AppHelper.logAnalyticsEvent("media", "genre size", AppHelper.getRangeLabel(genres.size()));
                     }
 
@@ -90,8 +89,8 @@ public class MainGenreFragment extends LibraryFragment implements ContentRefresh
     }
 
     @Override
-    public final void d0(boolean menuVisible) {
-        super.d0(menuVisible);
+    public final void setMenuVisibility(boolean menuVisible) {
+        super.setMenuVisibility(menuVisible);
         if (menuVisible) {
             if (adapter != null) {
                 reload();
@@ -112,7 +111,7 @@ public class MainGenreFragment extends LibraryFragment implements ContentRefresh
 
     public final void updateEmptyView() {
         // Stays invisible (not gone) while no adapter exists.
-        emptyView.setVisibility(adapter != null && adapter.d() <= 0 ? View.VISIBLE : View.INVISIBLE);
+        emptyView.setVisibility(adapter != null && adapter.getItemCount() <= 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
 }

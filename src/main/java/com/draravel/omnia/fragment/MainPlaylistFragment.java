@@ -72,7 +72,7 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(LayoutIds.recycler, container, false);
 		recyclerView = view.findViewById(ViewIds.recycler_view);
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 		int padding = getResources().getDimensionPixelSize(DimenIds.list_padding);
 		recyclerView.setPadding(0, padding, 0, padding);
@@ -116,11 +116,11 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 	public void onResume() {
 		super.onResume();
 		if (recyclerView != null) {
-			// On the first resume with a view, the lists are built on this thread if isReady()
+			// On the first resume with a view, the lists are built on this thread if isLibraryLoaded()
 			// holds; otherwise a background load runs. Once an adapter exists, a resume only
 			// starts a background refresh, and only when ready.
 			if (adapter == null) {
-				if (isReady()) {
+				if (isLibraryLoaded()) {
 					// Cleared first so running this branch again never duplicates entries.
 					playlists.clear();
 					mediaPlaylists.clear();
@@ -141,10 +141,10 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 					recyclerView.setAdapter(adapter);
 					updateEmptyView();
 				} else {
-					loadPlaylists();
+					reload();
 				}
-			} else if (isReady()) {
-				loadPlaylists();
+			} else if (isLibraryLoaded()) {
+				reload();
 			}
 		}
 	}
@@ -161,12 +161,12 @@ public class MainPlaylistFragment extends ContentFragment implements ContentRefr
 		// Refreshes on becoming visible only after the first build. Before that, onResume does the
 		// loading.
 		if (isVisibleToUser && adapter != null) {
-			loadPlaylists();
+			reload();
 		}
 	}
 
 	@Override
-	public void loadPlaylists() {
+	public void reload() {
 		// An unfinished load is cancelled with interrupt, so the newest request is the one that
 		// completes.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {

@@ -30,12 +30,11 @@ import unnamed.AppHelper;
 import unnamed.BitUtils;
 import unnamed.ClickListener;
 import unnamed.Completable;
-import unnamed.ContentFragment;
 import unnamed.ContentRefreshable;
 import unnamed.DelegateHolder;
 import unnamed.DimenIds;
 import unnamed.Executors2;
-import unnamed.FirebaseAnalyticsListener;
+import unnamed.OptionsPopup;
 import unnamed.IndexedTimestamp;
 import unnamed.LayoutIds;
 import unnamed.MediaLoadTask2;
@@ -103,7 +102,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 		fab.setOnClickListener(new ClickListener(14, this));
 		ViewTintHelper.tintFab(fab);
 
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 		int padding = getResources().getDimensionPixelSize(DimenIds.list_padding);
 		recyclerView.setPadding(0, padding, 0, padding);
@@ -114,7 +113,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 		FastScroller fastScroller = (FastScroller) view.findViewById(ViewIds.fast_scroller);
 		fastScroller.setRecyclerView(recyclerView);
 
-		recyclerView.m(new ScrollListenerAdapter(6, this));
+		recyclerView.addOnScrollListener(new ScrollListenerAdapter(6, this));
 
 		fastScroller.setOnFastScrollListener(
 				new DelegateHolder(11, this)
@@ -190,7 +189,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 				sort_desc.selected = true;
 			}
 
-			FirebaseAnalyticsListener listener = new FirebaseAnalyticsListener(getActivity(), StringResources.sort_order, new ActionHandler(14, this), groups);
+			OptionsPopup listener = new OptionsPopup(getActivity(), StringResources.sort_order, new ActionHandler(14, this), groups);
 			// The popup anchors to the activity's toolbar. Without an activity or toolbar nothing
 			// is shown, yet the item still counts as handled.
 			if (getActivity() != null) {
@@ -212,7 +211,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 
 		if (recyclerView != null) {
 			if (adapter == null) {
-				if (isReady()) {
+				if (isLibraryLoaded()) {
 					ArrayList<Song> songs = loadSongs();
 					adapter = new SongAdapter(this, getActivity(), songs);
 					recyclerView.setAdapter(adapter);
@@ -223,10 +222,10 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 						showFabIfNotEmpty();
 					}
 				} else {
-					loadPlaylists();
+					reload();
 				}
-			} else if (isReady()) {
-				loadPlaylists();
+			} else if (isLibraryLoaded()) {
+				reload();
 			}
 		}
 	}
@@ -240,18 +239,18 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 		this.userVisible = isVisibleToUser;
 		if (isVisibleToUser) {
 			if (adapter != null) {
-				loadPlaylists();
+				reload();
 			}
 		} else {
 			if (dbHelper != null) {
-				dbHelper.cancelAll();
+				dbHelper.cancelRequests();
 			}
 		}
 
 	}
 
 	@Override
-	public void loadPlaylists() {
+	public void reload() {
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true);
 		}
@@ -275,9 +274,9 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 
 	@Override
 	public void onStatus(PlaybackEvent event) {
-		// event.value must be a Song. Another type throws ClassCastException, and null throws
+		// event.song must be a Song. Another type throws ClassCastException, and null throws
 		// NullPointerException on the id read.
-		Song currentSong = (Song) event.value;
+		Song currentSong = (Song) event.song;
 		long songId = currentSong.id;
 		int sortMode = this.sortMode;
 		// sortMode equals the field here, so only a new song id refreshes the list.
@@ -320,7 +319,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 		fabVisible = true;
 		scrollOffset = 0;
 		if (adapter != null && adapter.getItemCount() > 0) {
-			fab.m();
+			fab.show();
 		}
 	}
 

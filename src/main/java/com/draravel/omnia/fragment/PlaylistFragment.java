@@ -35,7 +35,7 @@ import unnamed.DelegateHolder;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.DrawableIds;
 import unnamed.Executors2;
-import unnamed.FirebaseAnalyticsListener;
+import unnamed.OptionsPopup;
 import unnamed.LayoutIds;
 import unnamed.LoadTask;
 import unnamed.LyricsUtils;
@@ -192,7 +192,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 					sort_desc.selected = true;
 				}
 
-				FirebaseAnalyticsListener listener = new FirebaseAnalyticsListener(getActivity(), StringResources.sort_order, new ActionHandler(27, this), groups);
+				OptionsPopup listener = new OptionsPopup(getActivity(), StringResources.sort_order, new ActionHandler(27, this), groups);
 				if (getActivity() != null) {
 					Toolbar toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
 					if (toolbar != null) {
@@ -252,7 +252,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 				}
 
 				// This branch passes a different callback object than the smart playlist branch.
-				FirebaseAnalyticsListener listener = new FirebaseAnalyticsListener(getActivity(), StringResources.sort_order, new DelegateHolder(26, this), groups);
+				OptionsPopup listener = new OptionsPopup(getActivity(), StringResources.sort_order, new DelegateHolder(26, this), groups);
 				if (getActivity() != null) {
 					Toolbar toolbar = (Toolbar) getActivity().findViewById(ViewIds.toolbar);
 					if (toolbar != null) {
@@ -267,7 +267,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 
 
 	@Override
-	public void loadPlaylists() {
+	public void reload() {
 		// An unfinished load is cancelled so only the newest one completes.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true);

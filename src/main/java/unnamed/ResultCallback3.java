@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.draravel.omnia.fragment.ArtistFragment;
+
+/**
+ * Listener that acts by kind on its target. Kind 11: the sort popup of ArtistFragment, storing
+ * "artistSort" (0 album, 1 alphabetical, 2 date added, 3 release date, 4 duration) and
+ * "artistSortAsc", and reloading the screen when either changed.
+ */
+public final class ResultCallback3 implements OnSelectListener {
+    public final int kind;
+    public final Object target;
+
+    public ResultCallback3(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onSelected(int itemId) {
+        if (kind != 11) {
+            return;
+        }
+        ArtistFragment fragment = (ArtistFragment) this.target;
+        Integer sort;
+        if (itemId == ViewIds.sort_album) {
+            sort = 0;
+        } else if (itemId == ViewIds.sort_alpha) {
+            sort = 1;
+        } else if (itemId == ViewIds.sort_date) {
+            sort = 2;
+        } else if (itemId == ViewIds.sort_release) {
+            sort = 3;
+        } else if (itemId == ViewIds.sort_duration) {
+            sort = 4;
+        } else {
+            sort = null;
+        }
+        Boolean ascending = null;
+        if (itemId == ViewIds.sort_asc) {
+            ascending = Boolean.TRUE;
+        } else if (itemId == ViewIds.sort_desc) {
+            ascending = Boolean.FALSE;
+        }
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
+        boolean changed = false;
+        if (sort != null && sort.intValue() != preferences.getInt("artistSort", 0)) {
+            preferences.edit().putInt("artistSort", sort).apply();
+            changed = true;
+        }
+        if (ascending != null && ascending.booleanValue() != preferences.getBoolean("artistSortAsc", true)) {
+            preferences.edit().putBoolean("artistSortAsc", ascending).apply();
+            changed = true;
+        }
+        if (changed) {
+            fragment.reload();
+        }
+    }
+}
