@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * and each method casts payload to the type its matching constructor stored. Calling a method
  * meant for another kind throws ClassCastException.
  */
-public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery, DiagnosticsCallback, OnSelectListener, BufferSource, AlbumLoadListener, Mapper, ColorListener, ValueListener, MenuCallback, CornerSizeOperator, ScrollListener {
+public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery, DiagnosticsCallback, OnSelectListener, BufferSource, AlbumLoadListener, Mapper, ColorListener, ValueListener, MenuCallback, CornerSizeOperator, OnFastScrollListener {
 
     public final int kind;
     public final Object payload;
@@ -195,10 +195,10 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
     }
 
     @Override
-    public void onScrollUp() {
+    public void onScrollEnd() {
         switch (kind) {
             case 10: {
-                ((MainArtistFragment) payload).mediaObserver.show();
+                ((MainArtistFragment) payload).artworkLoader.resumeRequests();
                 break;
             }
             default: {
@@ -217,10 +217,10 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
     }
 
     @Override
-    public void onScrollDown() {
+    public void onScrollStart() {
         switch (kind) {
             case 10: {
-                ((MainArtistFragment) payload).mediaObserver.hide();
+                ((MainArtistFragment) payload).artworkLoader.pauseRequests();
                 break;
             }
             default: {

@@ -152,7 +152,7 @@ extends ScrollListenerBase
 		case 2: {
 			final FastScroller fastScroller = (FastScroller)this.target;
 			if (!fastScroller.handle.isSelected()) {
-				FastScroller.updateBubbleAndHandle(fastScroller, FastScroller.getScrollFraction(recyclerView));
+				fastScroller.setBubbleAndHandlePosition(FastScroller.getScrollFraction(recyclerView));
 			}
 			return;
 		}

@@ -37,6 +37,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
+import unnamed.SectionTextProvider;
 import unnamed.ArtistLoadTask;
 import unnamed.AppUtils;
 import unnamed.DataChangeListener;
@@ -457,7 +458,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
      * Adapter row layout: position 0 is the header, and song i sits at position i + 1. When there
      * are no songs, position 1 is the empty view.
      */
-    public class SongAdapter extends VirtualLayoutAdapter implements FastScroller.SectionTextProvider {
+    public class SongAdapter extends VirtualLayoutAdapter implements SectionTextProvider {
 
         public final LayoutInflater inflater;
         public final SongItemBinder actionHelper;

@@ -213,7 +213,7 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
     }
 
     @Override
-    public final void refreshContent() {
+    public final void onComplete() {
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
         }

@@ -185,7 +185,7 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
     }
 
     @Override
-    public void onItemSelected(Parcelable item) {
+    public void onItemUpdated(Parcelable item) {
         // Only album selections trigger a reload; other item types are ignored.
         if (item instanceof Album) {
             reload();

@@ -45,6 +45,8 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.DataChangeListener;
 import unnamed.Executors2;
 import unnamed.LayoutManagerFactory;
+import unnamed.OnFastScrollListener;
+import unnamed.SectionTextProvider;
 import unnamed.CollatorHolder;
 import unnamed.Logger2;
 import unnamed.MediaEventListener2;
@@ -111,10 +113,10 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			public void a(RecyclerView recyclerView, int newState) {
 				if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 					dragging = true;
-					artworkLoader.pause();
+					artworkLoader.pauseRequests();
 				} else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 					dragging = false;
-					artworkLoader.resume();
+					artworkLoader.resumeRequests();
 				}
 			}
 		});
@@ -127,15 +129,15 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		fastScroller.setRecyclerView(recyclerView);
 		// The fast scroller drag pauses artwork too, but it does not set dragging, so isScrolling
 		// does not see it.
-		fastScroller.setOnFastScrollListener(new FastScroller.OnFastScrollListener() {
+		fastScroller.setOnFastScrollListener(new OnFastScrollListener() {
 			@Override
-			public void onDragStart() {
-				artworkLoader.pause();
+			public void onScrollStart() {
+				artworkLoader.pauseRequests();
 			}
 
 			@Override
-			public void onDragEnd() {
-				artworkLoader.resume();
+			public void onScrollEnd() {
+				artworkLoader.resumeRequests();
 			}
 		});
 
@@ -306,7 +308,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			}
 		} else {
 			if (artworkLoader != null) {
-				artworkLoader.cancelAll();
+				artworkLoader.cancelRequests();
 			}
 		}
 	}
@@ -560,7 +562,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		}
 	}
 
-	public class AlbumListAdapter extends ListAdapterBase<Album> implements FastScroller.SectionTextProvider {
+	public class AlbumListAdapter extends ListAdapterBase<Album> implements SectionTextProvider {
 
 		public AlbumListAdapter(List<Album> albums) {
 			super(albums);
@@ -608,7 +610,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		}
 	}
 
-	public class AlbumGridAdapter extends GridAdapterBase<Album> implements FastScroller.SectionTextProvider {
+	public class AlbumGridAdapter extends GridAdapterBase<Album> implements SectionTextProvider {
 		public Drawable placeholder;
 
 		public AlbumGridAdapter(List<Album> albums) {

@@ -51,6 +51,8 @@ import unnamed.MediaEventListener2;
 import unnamed.MusicLibrary;
 import unnamed.OptionMenu;
 import unnamed.LayoutManagerFactory;
+import unnamed.OnFastScrollListener;
+import unnamed.SectionTextProvider;
 import unnamed.AppHelper;
 
 /**
@@ -202,10 +204,10 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                 // listener during a drag.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
-                    artworkLoader.pause();
+                    artworkLoader.pauseRequests();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isScrolling = false;
-                    artworkLoader.resume();
+                    artworkLoader.resumeRequests();
                 }
             }
         });
@@ -216,18 +218,18 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         // add the fast scroller
         FastScroller fastScroller = (FastScroller) root.findViewById(R.id.fast_scroller);
         fastScroller.setRecyclerView(recyclerView);
-        fastScroller.setOnFastScrollListener(new FastScroller.OnFastScrollListener() {
+        fastScroller.setOnFastScrollListener(new OnFastScrollListener() {
 
             @Override
-            public void onDragStart() {
+            public void onScrollStart() {
                 // Dragging the fast scroller pauses artwork loading the same way a finger drag
                 // does.
-                artworkLoader.pause();
+                artworkLoader.pauseRequests();
             }
 
             @Override
-            public void onDragEnd() {
-                artworkLoader.resume();
+            public void onScrollEnd() {
+                artworkLoader.resumeRequests();
             }
         });
 
@@ -320,7 +322,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         } else {
             // Pending artwork requests are dropped once the fragment is no longer visible.
             if (artworkLoader != null) {
-                artworkLoader.cancelAll();
+                artworkLoader.cancelRequests();
             }
         }
 
@@ -526,7 +528,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         }
     }
 
-    public class GridArtistAdapter extends BaseGridAdapter<Artist> implements FastScroller.SectionTextProvider {
+    public class GridArtistAdapter extends BaseGridAdapter<Artist> implements SectionTextProvider {
         /**
          * requireNonNull throws if the adapter is created while the fragment has no activity.
          */
@@ -570,7 +572,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         }
     }
 
-    public class ListArtistAdapter extends BaseListAdapter<Artist> implements FastScroller.SectionTextProvider {
+    public class ListArtistAdapter extends BaseListAdapter<Artist> implements SectionTextProvider {
         public ListArtistAdapter(List<Artist> artists) {
             super(artists);
         }

@@ -362,7 +362,7 @@ public class MainFolderFragment extends ContentFragment implements ContentRefres
             }
         } else {
             if (folderHelper != null) {
-                folderHelper.cancelAll();
+                folderHelper.cancelRequests();
             }
         }
     }

@@ -235,7 +235,7 @@ public class MainSongFragment extends ContentFragment implements ContentRefresha
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Kept in step with the hint. When hidden, pending work in dbHelper is cancelled through
-		// cancelAll.
+		// cancelRequests.
 		this.userVisible = isVisibleToUser;
 		if (isVisibleToUser) {
 			if (adapter != null) {

@@ -118,7 +118,7 @@ public class QueueFragment extends ContentFragment
     // Pending artwork loads are cancelled only when the fragment is hidden. Every other case,
     // including hidden with no loader, falls through to reload().
     if (hidden && artworkLoader != null) {
-      artworkLoader.cancelAll();
+      artworkLoader.cancelRequests();
     } else {
       reload();
     }

@@ -14,11 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.g;
 
 import unnamed.AppHelper;
 import unnamed.HideRunnable;
-import unnamed.ItemTouchCallback;
+import unnamed.SectionTextProvider;
 import unnamed.LayoutIds;
 import unnamed.AnimationListener;
 import unnamed.OnFastScrollListener;
@@ -126,7 +125,7 @@ public class FastScroller extends LinearLayout {
 
 	public void setRecyclerView(androidx.recyclerview.widget.RecyclerView rv) {
 		recyclerView = rv;
-		recyclerView.m(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 	}
 
 	/**
@@ -152,7 +151,7 @@ public class FastScroller extends LinearLayout {
 	 * Maps a 0..1 fraction onto the track. With height 1000, handle height 58 and paddings of 5,
 	 * availableHeight is 932, and 0.5 places the handle at 466 + 5 = 471.
 	 */
-	private void setBubbleAndHandlePosition(final float position) {
+	public final void setBubbleAndHandlePosition(final float position) {
 		final int bubbleHeight = bubble.getHeight();
 		final int handleHeight = handle.getHeight();
 		int availableHeight = getHeight() - handleHeight - handle.getPaddingTop() - handle.getPaddingBottom();
@@ -242,33 +241,33 @@ public class FastScroller extends LinearLayout {
 				}
 
 				if (recyclerView != null) {
-					final g adapter = recyclerView.getAdapter();
-					int pos = (int) (relativePos * adapter.d()) - 1;
+					final androidx.recyclerview.widget.RecyclerView.Adapter adapter = recyclerView.getAdapter();
+					int pos = (int) (relativePos * adapter.getItemCount()) - 1;
 					if (pos < 0) {
 						pos = 0;
 					}
 
-					recyclerView.m0(pos);
+					recyclerView.scrollToPosition(pos);
 
 					String sectionText = null;
 
-					// Bubble text exists only for ItemTouchCallback adapters; with any other
+					// Bubble text exists only for SectionTextProvider adapters; with any other
 					// adapter only the handle moves.
-					if (adapter instanceof ItemTouchCallback) {
+					if (adapter instanceof SectionTextProvider) {
 						if (grabTextFromVisibleItem && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 							// With grabTextFromVisibleItem set, the text comes from the layout
 							// manager's positions rather than from pos.
 							if (scrollUpwards) {
-								int p = ((LinearLayoutManager) recyclerView.getLayoutManager()).Z0();
-								if (!TextUtils.isEmpty(((ItemTouchCallback) adapter).getSectionText(p))) {
-									sectionText = ((ItemTouchCallback) adapter).getSectionText(((LinearLayoutManager) recyclerView.getLayoutManager()).a1());
+								int p = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+								if (!TextUtils.isEmpty(((SectionTextProvider) adapter).getSectionText(p))) {
+									sectionText = ((SectionTextProvider) adapter).getSectionText(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
 								}
 							} else {
-								int p = ((LinearLayoutManager) recyclerView.getLayoutManager()).Z0();
-								sectionText = ((ItemTouchCallback) adapter).getSectionText(p);
+								int p = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+								sectionText = ((SectionTextProvider) adapter).getSectionText(p);
 							}
 						} else {
-							sectionText = ((ItemTouchCallback) adapter).getSectionText(pos);
+							sectionText = ((SectionTextProvider) adapter).getSectionText(pos);
 						}
 
 						// Empty text fades the bubble out. The first non-empty text while it is

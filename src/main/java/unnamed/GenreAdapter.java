@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravel.omnia.MainActivity;
+import com.draravel.omnia.fragment.GenreFragment;
+import com.draravel.omnia.fragment.MainGenreFragment;
+import com.draravel.omnia.model.Genre;
+
+import java.util.List;
+
+/**
+ * Rows of the genre tab (layout song): the genre's name with its album and song counts. A tap
+ * opens the genre's screen (GenreFragment, argument "data").
+ */
+public final class GenreAdapter extends RecyclerView.Adapter<SongViewHolder> implements SectionTextProvider {
+    public final MainGenreFragment fragment;
+    public List items;
+
+    public GenreAdapter(MainGenreFragment fragment, List items) {
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SongViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.draravel.omnia.R.layout.song, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        final Genre genre = (Genre) items.get(position);
+        Context context = holder.itemView.getContext();
+        holder.icon.setImageDrawable(AppHelper.tintDrawable(DrawableIds.ic_genre_32dp,
+                AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context))), context));
+        holder.title.setText(genre.name);
+        // The genre model keeps the album count in trackCount and the song count in genreId.
+        holder.subtitle.setText(AppHelper.getPluralString(context.getResources(), PluralIds.album_num, genre.trackCount));
+        holder.detail.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, genre.genreId));
+        holder.status.setVisibility(View.GONE);
+        holder.button.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openGenre(genre);
+            }
+        });
+    }
+
+    public final void openGenre(Genre genre) {
+        Context context = AppUtils.getActivity(fragment.getActivity());
+        if (context instanceof MainActivity) {
+            GenreFragment genreFragment = new GenreFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("data", genre);
+            genreFragment.setArguments(bundle);
+            ((MainActivity) context).pushFragment(genre.name, genreFragment);
+        }
+    }
+
+    @Override
+    public String getSectionText(int position) {
+        Genre genre = position >= 0 && position < getItemCount() ? (Genre) items.get(position) : null;
+        return genre == null || TextUtils.isEmpty(genre.name) ? null : AppUtils.firstLetter(genre.name, false);
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravel.omnia.fragment.MainSongFragment;
+import com.draravel.omnia.model.Song;
+
+import java.util.List;
+
+/**
+ * Rows of the song tab: one song row per song; a tap plays the list from that song, the button
+ * opens the song menu. The row of the current song shows the playing indicator.
+ */
+public final class SongAdapter extends RecyclerView.Adapter<SongViewHolder> implements SectionTextProvider {
+    public final MainSongFragment fragment;
+    public final LayoutInflater inflater;
+    public final SongMenuHost host;
+    public List items;
+
+    public SongAdapter(final MainSongFragment fragment, Context context, List items) {
+        this.fragment = fragment;
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.host = new SongMenuHost(context, fragment.dbHelper, null) {
+            @Override
+            public List getSongs() {
+                return SongAdapter.this.items;
+            }
+
+            @Override
+            public boolean isCurrentSong(Song song) {
+                return fragment.lastSongId == song.id;
+            }
+
+            @Override
+            public boolean isPlaying() {
+                return BitUtils.isPlaying(fragment.sortMode);
+            }
+
+            @Override
+            public void onSongChanged(Song song) {
+                fragment.reload();
+            }
+
+            @Override
+            public void removeSong(Song song) {
+                if (SongAdapter.this.items.remove(song)) {
+                    notifyDataSetChanged();
+                    fragment.updateEmptyView();
+                }
+            }
+        };
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SongViewHolder(inflater.inflate(com.draravel.omnia.R.layout.song, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        host.bindItem(holder, (Song) items.get(position));
+    }
+
+    @Override
+    public String getSectionText(int position) {
+        Song song = position >= 0 && position < getItemCount() ? (Song) items.get(position) : null;
+        return song == null || TextUtils.isEmpty(song.title) ? null : AppUtils.firstLetter(song.title, false);
+    }
+}
