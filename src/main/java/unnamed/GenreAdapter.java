@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.fragment.GenreFragment;
 import com.draravel.omnia.fragment.MainGenreFragment;
@@ -20,18 +18,11 @@ import java.util.List;
  * Rows of the genre tab (layout song): the genre's name with its album and song counts. A tap
  * opens the genre's screen (GenreFragment, argument "data").
  */
-public final class GenreAdapter extends RecyclerView.Adapter<SongViewHolder> implements SectionTextProvider {
+public final class GenreAdapter extends EntryListAdapter<SongViewHolder> implements SectionTextProvider {
     public final MainGenreFragment fragment;
-    public List items;
-
     public GenreAdapter(MainGenreFragment fragment, List items) {
+        super(items);
         this.fragment = fragment;
-        this.items = items;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.MusicActivity;
+import com.draravel.omnia.fragment.ContentFragment;
 import com.draravel.omnia.fragment.MainAlbumFragment;
 import com.draravel.omnia.fragment.MainArtistFragment;
 import com.draravel.omnia.fragment.MainFolderFragment;
@@ -51,7 +52,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
    * The fragment must match kind as listed on the class, or the casts below throw
    * ClassCastException.
    */
-  public MediaLoadTask2(BaseFragment fragment, int activeCount, int kind) {
+  public MediaLoadTask2(ContentFragment fragment, int activeCount, int kind) {
     super(activeCount);
     this.kind = kind;
     this.target = fragment;
@@ -262,7 +263,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
     if (mainAlbumFragment.getActivity() != null) {
       try {
         int albumShow = PreferenceManager.getDefaultSharedPreferences(mainAlbumFragment.getActivity()).getInt("albumShow", 0);
-        androidx.recyclerview.widget.k layoutManager = mainAlbumFragment.recyclerView.getLayoutManager();
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = mainAlbumFragment.recyclerView.getLayoutManager();
         // Returns true for albumShow 0 with a non-grid manager, or for albumShow 1 with a
         // GridLayoutManager; callers then rebuild the adapter. Example: albumShow 2 always gives
         // false. An exception is reported and also gives false.
@@ -288,7 +289,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
     if (mainArtistFragment.getActivity() != null) {
       try {
         int artistShow = PreferenceManager.getDefaultSharedPreferences(mainArtistFragment.getActivity()).getInt("artistShow", 0);
-        androidx.recyclerview.widget.k layoutManager = mainArtistFragment.recyclerView.getLayoutManager();
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = mainArtistFragment.recyclerView.getLayoutManager();
         // Same rule as isAlbumGridMode, using the artistShow preference.
         if (artistShow != 0 || layoutManager instanceof GridLayoutManager) {
           if (artistShow != 1) {
@@ -368,7 +369,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               } else {
                 // An existing adapter is kept and only its item list is swapped.
                 adapter.items = list;
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 mainAlbumFragment.updateEmptyView();
               }
             }
@@ -414,7 +415,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 }
               } else {
                 adapter.items = list;
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 mainArtistFragment.updateEmptyView();
               }
             }
@@ -433,7 +434,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           ArrayList folders = mainFolderFragment.folders;
           if (activity != null && !mainFolderFragment.getActivity().isFinishing() && mainFolderFragment.isAdded()) {
             try {
-              mainFolderFragment.folderHelper.reset();
+              mainFolderFragment.folderHelper.cancelRequests();
               // The fragment's own lists are refilled in place, and FolderAdapter2 is built from
               // the fragment alone. A null member leaves the current contents untouched.
               if (pair.first != null) {
@@ -449,7 +450,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 songs.clear();
                 songs.addAll((Collection) pair.second);
               }
-              androidx.recyclerview.widget.g adapter = mainFolderFragment.adapter;
+              androidx.recyclerview.widget.RecyclerView.Adapter adapter = mainFolderFragment.adapter;
               if (adapter == null) {
                 if (mainFolderFragment.recyclerView != null) {
                   if (mainFolderFragment.standardView && AppHelper.markFirstRun(mainFolderFragment.getActivity(), "folder size")) {
@@ -462,24 +463,24 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                   mainFolderFragment.updateEmptyView();
                 }
               } else {
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 mainFolderFragment.updateEmptyView();
               }
               // Scroll is restored only when the root changed since the last apply. It uses the
               // position cached for the root path, or 0 when none is cached or the cached value is
-              // not below adapter.d(). Example: cached 12 with d() at 10 scrolls to 0.
-              if ((pair.first != null || pair.second != null) && mainFolderFragment.adapter.d() > 0 && mainFolderFragment.layoutManager != null) {
+              // not below adapter.getItemCount(). Example: cached 12 with getItemCount() at 10 scrolls to 0.
+              if ((pair.first != null || pair.second != null) && mainFolderFragment.adapter.getItemCount() > 0 && mainFolderFragment.layoutManager != null) {
                 SelectableItem rootDir = mainFolderFragment.rootDir;
                 if (rootDir != null && !rootDir.equals(mainFolderFragment.currentFolder)) {
                   Integer position = (Integer) mainFolderFragment.folderCache.get(mainFolderFragment.rootDir.file.getPath());
                   if (position != null) {
-                    if (position.intValue() >= mainFolderFragment.adapter.d()) {
-                      mainFolderFragment.layoutManager.B0(0);
+                    if (position.intValue() >= mainFolderFragment.adapter.getItemCount()) {
+                      mainFolderFragment.layoutManager.scrollToPosition(0);
                     } else {
-                      mainFolderFragment.layoutManager.B0(position);
+                      mainFolderFragment.layoutManager.scrollToPosition(position);
                     }
                   } else {
-                    mainFolderFragment.layoutManager.B0(0);
+                    mainFolderFragment.layoutManager.scrollToPosition(0);
                   }
                   // Recording the root here limits restoration to once per root change.
                   mainFolderFragment.currentFolder = mainFolderFragment.rootDir;
@@ -493,7 +494,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                     mainFolderFragment.resetFab();
                   }
                 } else {
-                  mainFolderFragment.fab.h();
+                  mainFolderFragment.fab.hide();
                 }
               }
             } catch (Throwable th) {
@@ -520,7 +521,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               }
             } else {
               genreAdapter.items = list;
-              genreAdapter.g();
+              genreAdapter.notifyDataSetChanged();
               mainGenreFragment.updateEmptyView();
             }
           } catch (Throwable th) {
@@ -546,7 +547,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 mediaPlaylists.clear();
                 mediaPlaylists.addAll((Collection) pair.second);
               }
-              androidx.recyclerview.widget.g adapter = mainPlaylistFragment.adapter;
+              androidx.recyclerview.widget.RecyclerView.Adapter adapter = mainPlaylistFragment.adapter;
               if (adapter == null) {
                 if (mainPlaylistFragment.recyclerView != null) {
                   if (AppHelper.markFirstRun(mainPlaylistFragment.getActivity(), "playlist size")) {
@@ -558,7 +559,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                   mainPlaylistFragment.updateEmptyView();
                 }
               } else {
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 mainPlaylistFragment.updateEmptyView();
               }
             } catch (Throwable th) {
@@ -582,7 +583,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               }
             } else {
               songAdapter.items = list;
-              songAdapter.g();
+              songAdapter.notifyDataSetChanged();
               mainSongFragment.updateEmptyView();
             }
           } catch (Throwable th) {
@@ -592,12 +593,12 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         // This FAB check runs even when the list was unchanged or the fragment is not added.
         if (mainSongFragment.userVisible) {
           EntryListAdapter adapter = mainSongFragment.adapter;
-          if (adapter != null && adapter.d() != 0) {
+          if (adapter != null && adapter.getItemCount() != 0) {
             if (mainSongFragment.fab.getVisibility() != 0) {
               mainSongFragment.showFabIfNotEmpty();
             }
           } else {
-            mainSongFragment.fab.h();
+            mainSongFragment.fab.hide();
           }
         }
         return;

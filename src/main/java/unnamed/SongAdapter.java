@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.draravel.omnia.fragment.MainSongFragment;
 import com.draravel.omnia.model.Song;
 
@@ -16,16 +14,14 @@ import java.util.List;
  * Rows of the song tab: one song row per song; a tap plays the list from that song, the button
  * opens the song menu. The row of the current song shows the playing indicator.
  */
-public final class SongAdapter extends RecyclerView.Adapter<SongViewHolder> implements SectionTextProvider {
+public final class SongAdapter extends EntryListAdapter<SongViewHolder> implements SectionTextProvider {
     public final MainSongFragment fragment;
     public final LayoutInflater inflater;
     public final SongMenuHost host;
-    public List items;
-
     public SongAdapter(final MainSongFragment fragment, Context context, List items) {
+        super(items);
         this.fragment = fragment;
         this.inflater = LayoutInflater.from(context);
-        this.items = items;
         this.host = new SongMenuHost(context, fragment.dbHelper, null) {
             @Override
             public List getSongs() {
@@ -55,11 +51,6 @@ public final class SongAdapter extends RecyclerView.Adapter<SongViewHolder> impl
                 }
             }
         };
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
     }
 
     @Override
