@@ -70,8 +70,8 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 			albumHolder.button.setOnClickListener(listener);
 			albumHolder.button.setOnLongClickListener(listener);
 
-			albumHolder.a.setOnLongClickListener(listener);
-			albumHolder.a.setOnClickListener(new DetailClickListener(fragment.q(),album));
+			albumHolder.itemView.setOnLongClickListener(listener);
+			albumHolder.itemView.setOnClickListener(new DetailClickListener(fragment.q(),album));
 
 			albumHolder.text1.setText(album.name);
 
@@ -104,8 +104,8 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 			artistHolder.button.setOnClickListener(listener);
 			artistHolder.button.setOnLongClickListener(listener);
 
-			artistHolder.a.setOnLongClickListener(listener);
-			artistHolder.a.setOnClickListener(new DetailClickListener(fragment.q(),artist));
+			artistHolder.itemView.setOnLongClickListener(listener);
+			artistHolder.itemView.setOnClickListener(new DetailClickListener(fragment.q(),artist));
 
 			// An empty artist name is replaced by the unknown-artist string, so the title is never
 			// blank.

@@ -410,10 +410,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 23:
                 QueueFragment queueFragment = (QueueFragment) obj;
-                MediaList mediaList = queueFragment.mediaList;
+                MediaList mediaList = queueFragment.adapter;
                 // A null or empty queue does nothing.
                 if (mediaList != null && mediaList.getCount() > 0) {
-                    new AlbumLoadTask(queueFragment.q(), ((ConfirmDialog) dialog).input.getText().toString(), new ArrayList(queueFragment.mediaList.items)).executeOnExecutor(Executors2.executor, new Void[0]);
+                    new AlbumLoadTask(queueFragment.getActivity(), ((ConfirmDialog) dialog).input.getText().toString(), new ArrayList(queueFragment.adapter.items)).executeOnExecutor(Executors2.executor, new Void[0]);
                     return;
                 }
                 return;

@@ -19,7 +19,7 @@ public final class ListItemHolder extends ViewHolderBase {
     }
 
     @Override
-    public final void bindViews(final View view) {
+    public final void bind(final View view) {
         icon = (ImageView) view.findViewById(ViewIds.icon);
         button = (ImageView) view.findViewById(ViewIds.button);
         titleText = (TextView) view.findViewById(ViewIds.text1);

@@ -17,7 +17,7 @@ import java.util.List;
  * Play-queue list whose drag handles reorder rows. Every move pushes the whole new order to
  * MusicService.
  */
-public final class QueueAdapter extends MediaList implements ItemTouchListener, ItemTouchCallback
+public final class QueueAdapter extends MediaList implements ItemTouchListener, SectionTextProvider
 {
     public final QueueFragment fragment;
     public final QueueMenuCallback itemHelper;
@@ -81,7 +81,7 @@ public final class QueueAdapter extends MediaList implements ItemTouchListener, 
                 }
 
                 Collections.swap(items, i, j);
-                a.c(i, j);
+                notifyItemMoved(i, j);
 
                 if (song != null)
                 {
@@ -104,7 +104,7 @@ public final class QueueAdapter extends MediaList implements ItemTouchListener, 
     }
 
     @Override
-    public final String getItemText(int i)
+    public final String getSectionText(int i)
     {
         Song song = (Song) this.getItem(i);
         return song != null && !TextUtils.isEmpty(song.title) ? AppUtils.firstLetter(song.title, false) : null;

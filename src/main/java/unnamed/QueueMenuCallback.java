@@ -31,9 +31,9 @@ public final class QueueMenuCallback extends SongMenuHost {
                 fragment.currentPosition = service.queueIndex;
                 fragment.lastState = service.getPlaybackState();
             }
-            androidx.recyclerview.widget.g adapter = fragment.adapter;
+            androidx.recyclerview.widget.RecyclerView.Adapter adapter = fragment.adapter;
             if (adapter != null) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
             fragment.updateEmptyView();
         }
@@ -63,7 +63,7 @@ public final class QueueMenuCallback extends SongMenuHost {
     }
 
     @Override
-    public final boolean isPlaybackActive() {
+    public final boolean isPlaying() {
         return BitUtils.isPlaying(owner.fragment.lastState);
     }
 

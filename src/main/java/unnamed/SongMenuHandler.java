@@ -108,9 +108,9 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                 }
             }
 
-            // The share check runs after prepareMenu, so share stays hidden for any song without a
+            // The share check runs after pauseUpdates, so share stays hidden for any song without a
             // path.
-            host.prepareMenu();
+            host.pauseUpdates();
 
             if (TextUtils.isEmpty(song.path))
             {
@@ -123,7 +123,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
         }
 
         // The host is told even when getMenu returned null.
-        host.onMenuCreated(menu);
+        host.addMenuItems(menu);
 
         // A failure to show the popup is reported and swallowed rather than thrown to the click
         // dispatcher.
@@ -317,7 +317,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
         else
         {
             // Ids not handled here go to the host, which owns any extra items it added.
-            host.onExtraItemClick(item, song);
+            host.onMenuItemClicked(item, song);
         }
 
         // Every item is reported as handled.

@@ -4,22 +4,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /**
- * Views of one song row (layout song): artwork, title, artist, playing indicator, duration and
- * the menu button.
+ * Views of one song row (layouts song and queue_item): artwork, title, artist, playing indicator,
+ * duration and the menu button.
  */
-public final class SongViewHolder extends RecyclerView.ViewHolder {
-    public final ImageView icon;
-    public final TextView title;
-    public final TextView subtitle;
-    public final View status;
-    public final TextView detail;
-    public final ImageView button;
+public class SongViewHolder extends ViewHolderBase {
+    public ImageView icon;
+    public TextView title;
+    public TextView subtitle;
+    public View status;
+    public TextView detail;
+    public ImageView button;
 
     public SongViewHolder(View view) {
         super(view);
+    }
+
+    @Override
+    public void bind(View view) {
         icon = view.findViewById(ViewIds.icon);
         title = view.findViewById(ViewIds.text1);
         subtitle = view.findViewById(ViewIds.text2);

@@ -21,6 +21,7 @@ import com.draravel.omnia.music.MusicService;
 import com.draravel.omnia.view.FastScroller;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppHelper;
 import unnamed.BitUtils;
@@ -35,7 +36,7 @@ import unnamed.DialogClickListener;
 import unnamed.DrawableIds;
 import unnamed.IndexedTimestamp;
 import unnamed.LayoutIds;
-import unnamed.Playback;
+import unnamed.PlaybackController;
 import unnamed.PlaybackEvent;
 import unnamed.QueueAdapter;
 import unnamed.ResultListener2;
@@ -130,11 +131,11 @@ public class QueueFragment extends ContentFragment
     if (id == ViewIds.menu_clear_queue) {
       MusicService service = getMusicService();
       if (service != null) {
-        ArrayList<Song> playlist = service.playlist;
+        List<Song> playlist = service.queue;
         // The service's list is cleared in place. A position of -1 means no current song.
         playlist.clear();
-        service.currentPosition = -1;
-        Playback playback = service.playback;
+        service.queuePosition = -1;
+        PlaybackController playback = service.player;
         if (playback != null) {
           playback.stop(true, true);
         }
@@ -146,7 +147,7 @@ public class QueueFragment extends ContentFragment
           // The adapter gets a copy, so later changes to the service list do not show until the
           // next reload.
           adapter.items = new ArrayList<>(playlist);
-          currentPosition = service.currentPosition;
+          currentPosition = service.queuePosition;
           adapter.notifyDataSetChanged();
 
           updateEmptyView();
@@ -156,7 +157,7 @@ public class QueueFragment extends ContentFragment
     } else if (id == ViewIds.menu_save_as_playlist) {
       // Saving is offered only when the queue has songs. The OK answer goes to this fragment
       // through DialogClickListener.
-      if (adapter != null && adapter.size() > 0) {
+      if (adapter != null && adapter.getItemCount() > 0) {
         ConfirmDialog dialog =
             new ConfirmDialog(
                 getActivity(), StringResources.new_playlist, getString(StringResources.playlist_message), "", false);
@@ -173,7 +174,7 @@ public class QueueFragment extends ContentFragment
   @Override
   public final void onPrepareOptionsMenu(Menu menu) {
     // Both actions stay disabled until the adapter exists and holds at least one song.
-    boolean hasSong = adapter != null && adapter.size() > 0;
+    boolean hasSong = adapter != null && adapter.getItemCount() > 0;
 
     MenuItem item = menu.findItem(ViewIds.menu_clear_queue);
     if (item != null) {
@@ -203,8 +204,8 @@ public class QueueFragment extends ContentFragment
 
     MusicService service = getMusicService();
     if (service != null) {
-      queue.addAll(service.playlist);
-      currentPosition = service.currentPosition;
+      queue.addAll(service.queue);
+      currentPosition = service.queuePosition;
     } else {
       currentPosition = -1;
     }
@@ -249,7 +250,7 @@ public class QueueFragment extends ContentFragment
     int currentPosition = this.currentPosition;
     MusicService service = getMusicService();
     if (service != null) {
-      currentPosition = service.currentPosition;
+      currentPosition = service.queuePosition;
     }
 
     updatePosition(currentPosition, lastState);
@@ -295,6 +296,6 @@ public class QueueFragment extends ContentFragment
   public final void updateEmptyView() {
     // Needs onCreateView to have run. The empty message shows when there is no adapter or no
     // songs.
-    emptyView.setVisibility(adapter != null && adapter.size() > 0 ? View.INVISIBLE : View.VISIBLE);
+    emptyView.setVisibility(adapter != null && adapter.getItemCount() > 0 ? View.INVISIBLE : View.VISIBLE);
   }
 }
