@@ -18,22 +18,22 @@ public final class ArtistSongController extends SongMenuHost {
 
     @Override // unnamed.SongMenuHost
     public final void onSongChanged(Song song) {
-        ((ArtistFragment) this.host.j).reload();
+        ((ArtistFragment) this.host.fragment).reload();
     }
 
     @Override // unnamed.SongMenuHost
     public final List getSongs() {
-        return ((ArtistFragment) this.host.j).songs;
+        return ((ArtistFragment) this.host.fragment).songs;
     }
 
     @Override // unnamed.SongMenuHost
     public final boolean isCurrentSong(Song song) {
-        ArtistFragment artistFragment = (ArtistFragment) this.host.j;
+        ArtistFragment artistFragment = (ArtistFragment) this.host.fragment;
         return artistFragment.songId == song.id && artistFragment.playMode != 2;
     }
 
     @Override // unnamed.SongMenuHost
     public final boolean isPlaying() {
-        return BitUtils.isPlaying(((ArtistFragment) this.host.j).playMode);
+        return BitUtils.isPlaying(((ArtistFragment) this.host.fragment).playMode);
     }
 }
