@@ -3,9 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.fragment.GenreFragment;
@@ -18,21 +16,22 @@ import java.util.List;
  * Rows of the genre tab (layout song): the genre's name with its album and song counts. A tap
  * opens the genre's screen (GenreFragment, argument "data").
  */
-public final class GenreAdapter extends EntryListAdapter<SongViewHolder> implements SectionTextProvider {
+public final class GenreAdapter extends MediaList implements SectionTextProvider {
     public final MainGenreFragment fragment;
     public GenreAdapter(MainGenreFragment fragment, List items) {
-        super(items);
+        super(com.draravel.omnia.R.layout.song, items);
         this.fragment = fragment;
     }
 
     @Override
-    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SongViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.draravel.omnia.R.layout.song, parent, false));
+    public ViewHolderBase createViewHolder(View view) {
+        return new SongViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(SongViewHolder holder, int position) {
-        final Genre genre = (Genre) items.get(position);
+    public void bindViewHolder(ViewHolderBase viewHolder, Object item) {
+        SongViewHolder holder = (SongViewHolder) viewHolder;
+        final Genre genre = (Genre) item;
         Context context = holder.itemView.getContext();
         holder.icon.setImageDrawable(AppHelper.tintDrawable(DrawableIds.ic_genre_32dp,
                 AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context))), context));

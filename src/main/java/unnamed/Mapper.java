@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 public interface Mapper {
     CornerSize map(CornerSize size);
 }

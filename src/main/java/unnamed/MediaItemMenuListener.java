@@ -205,7 +205,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                         TagAlbumFragment fragment = new TagAlbumFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("data", album);
-                        fragment.c0(bundle);
+                        fragment.setArguments(bundle);
                         context = AppUtils.getActivity((Context) weakReference.get());
                         // The fragment is pushed only when the context resolves to MainActivity;
                         // otherwise the click does nothing. The current fragment becomes its
@@ -255,7 +255,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                         TagArtistFragment fragment = new TagArtistFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("data", artist);
-                        fragment.c0(bundle);
+                        fragment.setArguments(bundle);
                         context = AppUtils.getActivity((Context) weakReference.get());
                         if (context instanceof MainActivity) {
                             MainActivity activity = (MainActivity) context;

@@ -76,7 +76,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         MainAlbumFragment mainAlbumFragment = (MainAlbumFragment) target;
         if (mainAlbumFragment.getActivity() != null) {
           ArrayList albums = MusicLibrary.INSTANCE.getAlbums(mainAlbumFragment.getActivity(), true);
-          EntryListAdapter adapter = mainAlbumFragment.adapter;
+          MediaList adapter = mainAlbumFragment.adapter;
           // Albums are returned when there is no adapter, when the list differs, or when the
           // layout must be rebuilt. Otherwise the result is null.
           if (adapter == null || !CollatorHolder.sameAlbums(albums, adapter.items) || isAlbumGridMode()) {
@@ -93,7 +93,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           // The flag is true only when showOptions is "albumArtist". A missing preference reads as
           // "artist".
           ArrayList artists = MusicLibrary.INSTANCE.getArtists(mainArtistFragment.getActivity(), "albumArtist".equals(showOption));
-          EntryListAdapter adapter = mainArtistFragment.adapter;
+          MediaList adapter = mainArtistFragment.adapter;
           // Breaking out of this block means changed, and it falls through to return the new list.
           // Only an identical list whose layout needs no rebuild returns null early.
           changed: {
@@ -193,7 +193,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         MainGenreFragment mainGenreFragment = (MainGenreFragment) target;
         if (mainGenreFragment.getActivity() != null) {
           ArrayList genres = MusicLibrary.INSTANCE.getGenres(mainGenreFragment.getActivity());
-          EntryListAdapter adapter = mainGenreFragment.adapter;
+          MediaList adapter = mainGenreFragment.adapter;
           changed: {
             if (adapter != null) {
               List previous = adapter.items;
@@ -247,7 +247,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         if (mainSongFragment.getActivity() != null) {
           // Songs are returned only when there is no adapter or they differ from its items.
           ArrayList songs = mainSongFragment.loadSongs();
-          EntryListAdapter adapter = mainSongFragment.adapter;
+          MediaList adapter = mainSongFragment.adapter;
           if (adapter == null || !CollatorHolder.sameSongs(songs, adapter.items)) {
             result = songs;
           }
@@ -350,7 +350,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 mainAlbumFragment.updateEmptyView();
               }
             } else {
-              EntryListAdapter adapter = mainAlbumFragment.adapter;
+              MediaList adapter = mainAlbumFragment.adapter;
               if (adapter == null) {
                 if (mainAlbumFragment.recyclerView != null) {
                   if (albumShow == 0) {
@@ -399,7 +399,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 mainArtistFragment.updateEmptyView();
               }
             } else {
-              EntryListAdapter adapter = mainArtistFragment.adapter;
+              MediaList adapter = mainArtistFragment.adapter;
               if (adapter == null) {
                 if (mainArtistFragment.recyclerView != null) {
                   if (AppHelper.markFirstRun(mainArtistFragment.getActivity(), "artist size")) {
@@ -592,7 +592,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         }
         // This FAB check runs even when the list was unchanged or the fragment is not added.
         if (mainSongFragment.userVisible) {
-          EntryListAdapter adapter = mainSongFragment.adapter;
+          MediaList adapter = mainSongFragment.adapter;
           if (adapter != null && adapter.getItemCount() != 0) {
             if (mainSongFragment.fab.getVisibility() != 0) {
               mainSongFragment.showFabIfNotEmpty();

@@ -197,7 +197,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
                 // Song count and total duration are recomputed from the list after removal.
                 albumFragment.songCountView.setText(albumFragment.formatSongCount(albumFragment.items.size()));
                 albumFragment.showTotalDuration(albumFragment.items);
-                folderAdapter.g();
+                folderAdapter.notifyDataSetChanged();
                 albumFragment.updateFabVisibility();
                 return;
             case 1:
@@ -210,7 +210,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
                 TextView textView = folderFragment.songCountView;
                 textView.setText(AppHelper.getPluralString(textView.getResources(), R.plurals.song_num, folderFragment.items.size()));
                 folderFragment.showTotalDuration(folderFragment.items);
-                folderAdapter2.g();
+                folderAdapter2.notifyDataSetChanged();
                 folderFragment.updateFabVisibility();
                 return;
             case 3:
@@ -222,14 +222,14 @@ public final class SelectionActionCallback implements ActionModeCallback {
                 // In standard view the song list is left untouched.
                 if (!mainFolderFragment.standardView) {
                     arrayList2.removeAll(arrayList);
-                    androidx.recyclerview.widget.g gVar = mainFolderFragment.adapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter gVar = mainFolderFragment.adapter;
                     if (gVar != null) {
-                        gVar.g();
+                        gVar.notifyDataSetChanged();
                     }
                     mainFolderFragment.updateEmptyView();
-                    // fab.h() runs only once the list has become empty.
+                    // fab.hide() runs only once the list has become empty.
                     if (arrayList2.isEmpty()) {
-                        mainFolderFragment.fab.h();
+                        mainFolderFragment.fab.hide();
                         return;
                     }
                     return;
@@ -242,9 +242,9 @@ public final class SelectionActionCallback implements ActionModeCallback {
                     List list = mediaList.items;
                     if (list != null) {
                         list.removeAll(arrayList);
-                        mainSongFragment.adapter.g();
+                        mainSongFragment.adapter.notifyDataSetChanged();
                         if (mainSongFragment.adapter.items.isEmpty()) {
-                            mainSongFragment.fab.h();
+                            mainSongFragment.fab.hide();
                         }
                         mainSongFragment.updateEmptyView();
                         return;
@@ -274,7 +274,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
                     TextView textView2 = playlistFragment.songCountView;
                     textView2.setText(AppHelper.getPluralString(textView2.getResources(), R.plurals.song_num, playlistFragment.songs.size()));
                     playlistFragment.showTotalDuration(playlistFragment.songs);
-                    playlistHolder.g();
+                    playlistHolder.notifyDataSetChanged();
                     playlistFragment.updateFabVisibility();
                     return;
                 }
@@ -292,9 +292,9 @@ public final class SelectionActionCallback implements ActionModeCallback {
                         queueFragment.currentPosition = service.queueIndex;
                         queueFragment.lastState = service.getPlaybackState();
                     }
-                    androidx.recyclerview.widget.g gVar2 = queueFragment.adapter;
+                    androidx.recyclerview.widget.RecyclerView.Adapter gVar2 = queueFragment.adapter;
                     if (gVar2 != null) {
-                        gVar2.g();
+                        gVar2.notifyDataSetChanged();
                     }
                     queueFragment.updateEmptyView();
                     return;
@@ -476,16 +476,16 @@ public final class SelectionActionCallback implements ActionModeCallback {
                 ((GenreAdapter2) this.target).g();
                 return;
             case 4:
-                androidx.recyclerview.widget.g gVar = ((MainFolderFragment) this.target).adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter gVar = ((MainFolderFragment) this.target).adapter;
                 if (gVar != null) {
-                    gVar.g();
+                    gVar.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 5:
-                androidx.recyclerview.widget.g gVar2 = ((MainSongFragment) this.target).adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter gVar2 = ((MainSongFragment) this.target).adapter;
                 if (gVar2 != null) {
-                    gVar2.g();
+                    gVar2.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -493,7 +493,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
                 ((PlaylistHolder) this.target).g();
                 return;
             default:
-                androidx.recyclerview.widget.g gVar3 = ((QueueAdapter) this.target).fragment.adapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter gVar3 = ((QueueAdapter) this.target).fragment.adapter;
                 if (gVar3 != null) {
                     gVar3.g();
                     return;

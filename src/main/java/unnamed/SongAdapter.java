@@ -2,8 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.view.View;
 
 import com.draravel.omnia.fragment.MainSongFragment;
 import com.draravel.omnia.model.Song;
@@ -14,14 +13,12 @@ import java.util.List;
  * Rows of the song tab: one song row per song; a tap plays the list from that song, the button
  * opens the song menu. The row of the current song shows the playing indicator.
  */
-public final class SongAdapter extends EntryListAdapter<SongViewHolder> implements SectionTextProvider {
+public final class SongAdapter extends MediaList implements SectionTextProvider {
     public final MainSongFragment fragment;
-    public final LayoutInflater inflater;
     public final SongMenuHost host;
     public SongAdapter(final MainSongFragment fragment, Context context, List items) {
-        super(items);
+        super(com.draravel.omnia.R.layout.song, items);
         this.fragment = fragment;
-        this.inflater = LayoutInflater.from(context);
         this.host = new SongMenuHost(context, fragment.dbHelper, null) {
             @Override
             public List getSongs() {
@@ -54,13 +51,13 @@ public final class SongAdapter extends EntryListAdapter<SongViewHolder> implemen
     }
 
     @Override
-    public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SongViewHolder(inflater.inflate(com.draravel.omnia.R.layout.song, parent, false));
+    public ViewHolderBase createViewHolder(View view) {
+        return new SongViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(SongViewHolder holder, int position) {
-        host.bindItem(holder, (Song) items.get(position));
+    public void bindViewHolder(ViewHolderBase holder, Object item) {
+        host.bindItem((SongViewHolder) holder, (Song) item);
     }
 
     @Override
