@@ -464,16 +464,16 @@ public final class SelectionActionCallback implements ActionModeCallback {
         int mode = this.mode;
         switch (mode) {
             case 0:
-                ((FolderAdapter) this.target).g();
+                ((FolderAdapter) this.target).notifyDataSetChanged();
                 return;
             case 1:
-                ((GenreAdapter2) this.target).g();
+                ((GenreAdapter2) this.target).notifyDataSetChanged();
                 return;
             case 2:
-                ((FolderAdapter) this.target).g();
+                ((FolderAdapter) this.target).notifyDataSetChanged();
                 return;
             case 3:
-                ((GenreAdapter2) this.target).g();
+                ((GenreAdapter2) this.target).notifyDataSetChanged();
                 return;
             case 4:
                 androidx.recyclerview.widget.RecyclerView.Adapter gVar = ((MainFolderFragment) this.target).adapter;
@@ -490,12 +490,12 @@ public final class SelectionActionCallback implements ActionModeCallback {
                 }
                 return;
             case 6:
-                ((PlaylistHolder) this.target).g();
+                ((PlaylistHolder) this.target).notifyDataSetChanged();
                 return;
             default:
                 androidx.recyclerview.widget.RecyclerView.Adapter gVar3 = ((QueueAdapter) this.target).fragment.adapter;
                 if (gVar3 != null) {
-                    gVar3.g();
+                    gVar3.notifyDataSetChanged();
                     return;
                 }
                 return;
