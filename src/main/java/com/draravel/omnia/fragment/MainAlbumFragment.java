@@ -40,7 +40,6 @@ import unnamed.Analytics;
 import unnamed.ArtworkLoader;
 import unnamed.AppUtils;
 import unnamed.AsyncLoader;
-import unnamed.BaseMediaFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DataChangeListener;
 import unnamed.Executors2;
@@ -50,7 +49,9 @@ import unnamed.SectionTextProvider;
 import unnamed.CollatorHolder;
 import unnamed.Logger2;
 import unnamed.MediaEventListener2;
-import unnamed.OptionMenu;
+import unnamed.OnSelectListener;
+import unnamed.OptionsPopup;
+import unnamed.SelectableEntry;
 import unnamed.AppHelper;
 import unnamed.MusicLibrary;
 import unnamed.SpacingDecoration;
@@ -60,7 +61,7 @@ import unnamed.AppHelper;
  * Album tab that lists library albums in a grid or list and reloads them off the main thread. The
  * "albumShow" preference picks the layout, and "albumMSort"/"albumMSortAsc" hold the sort choice.
  */
-public class MainAlbumFragment extends BaseMediaFragment implements MediaEventListener2, DataChangeListener {
+public class MainAlbumFragment extends ContentFragment implements MediaEventListener2, DataChangeListener {
 
 	public RecyclerView recyclerView;
 	public TextView emptyView;
@@ -73,17 +74,17 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 	public BaseRecyclerAdapter<Album, ?> adapter;
 
 	public AsyncTask<Void, Void, List<Album>> loadTask;
-	public RecyclerView.n itemDecoration;
+	public RecyclerView.ItemDecoration itemDecoration;
 
 	public boolean dragging = false;
 
 	@Override
-	public void G0(Bundle savedInstanceState) {
-		super.G0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		artworkLoader = new ArtworkLoader(y());
+		artworkLoader = new ArtworkLoader(getActivity());
 
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(y());
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		showArtwork = preferences.getBoolean("showArtwork", true);
 		// The value of "downloadAlbumArtwork" wins when set. Otherwise "downloadArtwork" is used,
 		// and true when neither is set.
@@ -91,26 +92,26 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 	}
 
 	@Override
-	public void J0(Menu menu, MenuInflater inflater) {
-		super.J0(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 
 		inflater.inflate(R.menu.sort_menu, menu);
 		inflater.inflate(R.menu.view_menu, menu);
 	}
 
 	@Override
-	public View K0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.recycler, container, false);
 
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-		applyLayout(PreferenceManager.getDefaultSharedPreferences(y()).getInt("albumShow", 0));
+		applyLayout(PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("albumShow", 0));
 
 		// Artwork loading pauses while a finger drags the list and resumes only at idle. The
 		// settling state leaves it unchanged, so after a fling it stays paused until scrolling
 		// stops.
-		recyclerView.l(new RecyclerView.s() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
 					dragging = true;
 					artworkLoader.pauseRequests();
@@ -122,7 +123,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		});
 
 		emptyView = (TextView) view.findViewById(R.id.empty_view);
-		emptyView.setText(String.format("%s %s", g0(R.string.no_albums), g0(R.string.copy_songs)));
+		emptyView.setText(String.format("%s %s", getString(R.string.no_albums), getString(R.string.copy_songs)));
 
 		FastScroller fastScroller = (FastScroller) view.findViewById(R.id.fast_scroller);
 
@@ -145,32 +146,32 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 	}
 
 	@Override
-	public boolean U0(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_view) {
-			List<List<OptionMenu.OptionItem>> optionGroups = new ArrayList<>();
+			List<List<SelectableEntry>> optionGroups = new ArrayList<>();
 
-			List<OptionMenu.OptionItem> viewMode = new ArrayList<>();
+			List<SelectableEntry> viewMode = new ArrayList<>();
 			optionGroups.add(viewMode);
 
-			OptionMenu.OptionItem gridMode = new OptionMenu.OptionItem(R.id.show_grid, 0, R.string.grid);
-			OptionMenu.OptionItem listMode = new OptionMenu.OptionItem(R.id.show_list, 0, R.string.list);
+			SelectableEntry gridMode = new SelectableEntry(R.id.show_grid, 0, R.string.grid);
+			SelectableEntry listMode = new SelectableEntry(R.id.show_list, 0, R.string.list);
 			viewMode.add(gridMode);
 			viewMode.add(listMode);
 
-			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(y());
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 			// Any stored value other than 1 shows grid as checked.
 			if (preferences.getInt("albumShow", 0) != 1) {
-				gridMode.setChecked(true);
+				gridMode.selected = true;
 			} else {
-				listMode.setChecked(true);
+				listMode.selected = true;
 			}
 
-			OptionMenu.OptionListener listener = new OptionMenu.OptionListener() {
+			OnSelectListener listener = new OnSelectListener() {
 				@Override
 				public void onSelected(int id) {
 					// Every id other than show_list maps to mode 0.
 					int viewMode = id == R.id.show_list ? 1 : 0;
-					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(y());
+					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 					// Picking the mode already stored writes nothing and skips the reload.
 					if (preferences.getInt("albumShow", 0) != viewMode) {
 						preferences.edit().putInt("albumShow", viewMode).apply();
@@ -179,61 +180,61 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				}
 			};
 
-			OptionMenu optionMenu = new OptionMenu(y(), R.string.view_mode, listener, optionGroups);
+			OptionsPopup optionMenu = new OptionsPopup(getActivity(), R.string.view_mode, listener, optionGroups);
 
-			if (y() != null) {
-				Toolbar toolbar = y().findViewById(R.id.toolbar);
+			if (getActivity() != null) {
+				Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
 
 				if (toolbar != null) {
-					optionMenu.showAt(toolbar, Gravity.START | Gravity.BOTTOM, toolbar.getWidth(), -toolbar.getHeight());
+					optionMenu.showAt(toolbar, toolbar.getWidth(), -toolbar.getHeight());
 				}
 			}
 
 			return true;
 		} else if (item.getItemId() == R.id.menu_sort) {
-			List<List<OptionMenu.OptionItem>> optionGroups = new ArrayList<>();
+			List<List<SelectableEntry>> optionGroups = new ArrayList<>();
 
-			List<OptionMenu.OptionItem> sortKey = new ArrayList<>();
-			List<OptionMenu.OptionItem> sortOption = new ArrayList<>();
+			List<SelectableEntry> sortKey = new ArrayList<>();
+			List<SelectableEntry> sortOption = new ArrayList<>();
 			optionGroups.add(sortKey);
 			optionGroups.add(sortOption);
 
-			OptionMenu.OptionItem key1 = new OptionMenu.OptionItem(R.id.sort_alpha, 0, R.string.sort_alpha);
-			OptionMenu.OptionItem key2 = new OptionMenu.OptionItem(R.id.sort_artist, 0, R.string.artist);
-			OptionMenu.OptionItem key3 = new OptionMenu.OptionItem(R.id.sort_release, 0, R.string.release_date);
+			SelectableEntry key1 = new SelectableEntry(R.id.sort_alpha, 0, R.string.sort_alpha);
+			SelectableEntry key2 = new SelectableEntry(R.id.sort_artist, 0, R.string.artist);
+			SelectableEntry key3 = new SelectableEntry(R.id.sort_release, 0, R.string.release_date);
 			sortKey.add(key1);
 			sortKey.add(key2);
 			sortKey.add(key3);
 
-			OptionMenu.OptionItem asc = new OptionMenu.OptionItem(R.id.sort_asc, 1, R.string.ascending);
-			OptionMenu.OptionItem desc = new OptionMenu.OptionItem(R.id.sort_desc, 1, R.string.descending);
+			SelectableEntry asc = new SelectableEntry(R.id.sort_asc, 1, R.string.ascending);
+			SelectableEntry desc = new SelectableEntry(R.id.sort_desc, 1, R.string.descending);
 			sortOption.add(asc);
 			sortOption.add(desc);
 
-			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(y());
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 			int key = preferences.getInt("albumMSort", 0);
 			// Values other than 1 and 2 fall back to alphabetical.
 			switch (key) {
 				case 1:
-					key2.setChecked(true);
+					key2.selected = true;
 					break;
 				case 2:
-					key3.setChecked(true);
+					key3.selected = true;
 					break;
 				default:
-					key1.setChecked(true);
+					key1.selected = true;
 					break;
 			}
 
 			boolean ast = preferences.getBoolean("albumMSortAsc", true);
 			if (ast) {
-				asc.setChecked(true);
+				asc.selected = true;
 			} else {
-				desc.setChecked(true);
+				desc.selected = true;
 			}
 
-			OptionMenu.OptionListener listener = new OptionMenu.OptionListener() {
+			OnSelectListener listener = new OnSelectListener() {
 				@Override
 				public void onSelected(int id) {
 					// One selection carries either a key or a direction, so the other stays null
@@ -254,7 +255,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 						ast = false;
 					}
 
-					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(y());
+					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 					int currentKey = preferences.getInt("albumMSort", 0);
 					boolean cAst = preferences.getBoolean("albumMSortAsc", true);
 
@@ -276,25 +277,25 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				}
 			};
 
-			OptionMenu optionMenu = new OptionMenu(y(), R.string.sort_order, listener, optionGroups);
+			OptionsPopup optionMenu = new OptionsPopup(getActivity(), R.string.sort_order, listener, optionGroups);
 
-			if (y() != null) {
-				Toolbar toolbar = (Toolbar) y().findViewById(R.id.toolbar);
+			if (getActivity() != null) {
+				Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
 				if (toolbar != null) {
-					optionMenu.showAt(toolbar, Gravity.START | Gravity.BOTTOM, toolbar.getWidth(), -toolbar.getHeight());
+					optionMenu.showAt(toolbar, toolbar.getWidth(), -toolbar.getHeight());
 				}
 			}
 
 			return true;
 		}
 
-		return super.U0(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void Y1(boolean visible) {
-		super.Y1(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		// When the fragment becomes visible, changed artwork preferences are applied before the
 		// reload. When it is hidden, pending artwork loads are cancelled.
 		if (visible) {
@@ -303,7 +304,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				this.reload();
 
 				if (adapter instanceof AlbumGridAdapter) {
-					adapter.o();
+					adapter.notifyDataSetChanged();
 				}
 			}
 		} else {
@@ -314,8 +315,8 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 	}
 
 	@Override
-	public void b1() {
-		super.b1();
+	public void onResume() {
+		super.onResume();
 
 		// The view has not been created yet, so there is nothing to fill.
 		if (recyclerView == null) {
@@ -323,15 +324,15 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		}
 
 		if (adapter == null) {
-			// The first adapter is built synchronously from the library when l2() holds. Otherwise
+			// The first adapter is built synchronously from the library when isLibraryLoaded() holds. Otherwise
 			// it goes through the async reload.
-			if (this.l2()) {
-				List<Album> albums = MusicLibrary.INSTANCE.getAlbums(y(), true);
-				if (Analytics.shouldLog(y(), "album size")) {
+			if (this.isLibraryLoaded()) {
+				List<Album> albums = MusicLibrary.INSTANCE.getAlbums(getActivity(), true);
+				if (Analytics.shouldLog(getActivity(), "album size")) {
 					Analytics.logEvent("media", "album size", Analytics.sizeBucket(albums.size()));
 				}
 
-				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(y());
+				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 				int viewMode = preferences.getInt("albumShow", 0);
 
 				if (viewMode == 0) {
@@ -346,7 +347,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				reloadOnArtworkChange();
 				this.reload();
 			}
-		} else if (this.l2()) {
+		} else if (this.isLibraryLoaded()) {
 			reloadOnArtworkChange();
 			this.reload();
 		}
@@ -364,8 +365,8 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		AsyncTask<Void, Void, List<Album>> task = new AsyncLoader<Void, Void, List<Album>>(adapter == null ? 10 : 11) {
 			@Override
 			public List<Album> runInBackground(Void... args) {
-				if (y() != null) {
-					List<Album> albums = MusicLibrary.INSTANCE.getAlbums(y(), true);
+				if (getActivity() != null) {
+					List<Album> albums = MusicLibrary.INSTANCE.getAlbums(getActivity(), true);
 					if (adapter != null) {
 						// Returning null means there is nothing to apply: the items match and the
 						// layout already fits the mode. onPostExecute ignores null.
@@ -384,10 +385,10 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 			// other stored value never does, and an exception is logged and treated as not
 			// outdated.
 			public final boolean isLayoutOutdated() {
-				FragmentActivity activity = y();
+				FragmentActivity activity = getActivity();
 				if (activity != null) {
 					try {
-						int viewMode = PreferenceManager.getDefaultSharedPreferences(y()).getInt("albumShow", 0);
+						int viewMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("albumShow", 0);
 						RecyclerView.o layoutManager = recyclerView.getLayoutManager();
 
 						if ((viewMode == 0 && !(layoutManager instanceof GridLayoutManager))
@@ -404,12 +405,12 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 
 			@Override
 			public void onPostExecute(List<Album> albums) {
-				// Results are dropped once the activity is gone or finishing, or when p0() is
+				// Results are dropped once the activity is gone or finishing, or when isAdded() is
 				// false.
-				if (albums != null && y() != null && !y().isFinishing() && p0()) {
+				if (albums != null && getActivity() != null && !getActivity().isFinishing() && isAdded()) {
 
 					try {
-						SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(y());
+						SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 						int viewMode = preferences.getInt("albumShow", 0);
 
 						// On a mode change the adapter and layout are replaced together, and the
@@ -441,7 +442,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 									}
 									recyclerView.setAdapter(adapter);
 									updateEmptyView();
-									if (Analytics.shouldLog(y(), "album size")) {
+									if (Analytics.shouldLog(getActivity(), "album size")) {
 										Analytics.logEvent("media", "album size", Analytics.sizeBucket(albums.size()));
 									}
 								}
@@ -449,7 +450,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 								// The existing adapter keeps its layout, and its items are swapped
 								// in place.
 								adapter.setItems(albums);
-								adapter.o();
+								adapter.notifyDataSetChanged();
 								updateEmptyView();
 							}
 						}
@@ -468,7 +469,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 	@Override
 	public void refreshItems() {
 		if (adapter != null) {
-			adapter.o();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -481,20 +482,20 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		if (recyclerView != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
 			GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
 
-			manager.z3(AppUtils.getScreenColumns(newConfig));
-			manager.L1();
+			manager.setSpanCount(AppUtils.getScreenColumns(newConfig));
+			manager.requestLayout();
 		}
 	}
 
 	public final void reloadOnArtworkChange() {
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(y());
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		boolean showArtwork = preferences.getBoolean("showArtwork", true);
 		boolean downloadArtwork = preferences.getBoolean("downloadAlbumArtwork", preferences.getBoolean("downloadArtwork", true));
 		// The cache is updated only when a setting differs. With no adapter, only the cache
 		// changes.
 		if (showArtwork != this.showArtwork || downloadArtwork != this.downloadArtwork) {
 			if (adapter != null) {
-				adapter.o();
+				adapter.notifyDataSetChanged();
 			}
 
 			this.showArtwork = showArtwork;
@@ -505,29 +506,29 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 	public final void updateEmptyView() {
 		// With no adapter the empty view stays hidden, so it does not show before the first load
 		// finishes.
-		emptyView.setVisibility(adapter != null && adapter.j() <= 0 ? View.VISIBLE : View.INVISIBLE);
+		emptyView.setVisibility(adapter != null && adapter.getItemCount() <= 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	public final void applyLayout(int viewMode) {
 		// itemDecoration is set only by the grid branch and cleared by the list branch. Passing
 		// the old one to c1 first keeps grid decorations from piling up across switches.
 		if (this.itemDecoration != null) {
-			recyclerView.c1(this.itemDecoration);
+			recyclerView.removeItemDecoration(this.itemDecoration);
 		}
 
 		if (viewMode == 0) {
-			recyclerView.setLayoutManager(LayoutManagerFactory.createGrid(y(), AppUtils.getScreenColumns(Z().getConfiguration())));
+			recyclerView.setLayoutManager(LayoutManagerFactory.createGrid(getActivity(), AppUtils.getScreenColumns(getResources().getConfiguration())));
 
-			int padding = Z().getDimensionPixelSize(R.dimen.card_padding);
+			int padding = getResources().getDimensionPixelSize(R.dimen.card_padding);
 
 			// The grid pads only the left edge, and the list pads only the top and bottom.
 			recyclerView.setPadding(padding, 0, 0, 0);
 			itemDecoration = new SpacingDecoration(padding);
-			recyclerView.h(itemDecoration);
+			recyclerView.addItemDecoration(itemDecoration);
 		} else {
-			recyclerView.setLayoutManager(LayoutManagerFactory.createList(y()));
+			recyclerView.setLayoutManager(LayoutManagerFactory.createList(getActivity()));
 
-			int padding = Z().getDimensionPixelSize(R.dimen.list_padding);
+			int padding = getResources().getDimensionPixelSize(R.dimen.list_padding);
 			recyclerView.setPadding(0, padding, 0, padding);
 
 			itemDecoration = null;
@@ -547,7 +548,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				int index = adapter.getItems().indexOf(album);
 				if (index != -1) {
 					adapter.getItems().remove(index);
-					adapter.u(index);
+					adapter.notifyItemChanged(index);
 					updateEmptyView();
 				}
 			} else {
@@ -572,13 +573,13 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 		public void bindItem(AlbumViewHolder holder, Album item) {
 			super.bindCommon(holder, item);
 
-			AlbumActionListener listener = new AlbumActionListener(MainAlbumFragment.this.y(), item, holder.moreButton);
+			AlbumActionListener listener = new AlbumActionListener(MainAlbumFragment.this.getActivity(), item, holder.moreButton);
 
 			holder.moreButton.setOnClickListener(listener);
 			holder.moreButton.setOnLongClickListener(listener);
 
 			holder.a.setOnLongClickListener(listener);
-			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.y(), item));
+			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.getActivity(), item));
 
 			holder.title.setText(item.title);
 			if (TextUtils.isEmpty(item.key)) {
@@ -593,7 +594,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				}
 			}
 
-			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
+			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.getResources(), R.plurals.song_num, item.year));
 
 			artworkLoader.displayAlbum(item, new AlbumArtCallback(holder.paletteView, item), holder.artwork, R.drawable.img_album, true, true, false);
 		}
@@ -618,20 +619,20 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 
 			// requireNonNull throws if the fragment is detached when this adapter is built. The
 			// tinted placeholder is made once and shared by every bound item.
-			placeholder = AppHelper.tintDrawable(R.drawable.img_album, tintColor, Objects.requireNonNull(MainAlbumFragment.this.y()));
+			placeholder = AppHelper.tintDrawable(R.drawable.img_album, tintColor, Objects.requireNonNull(MainAlbumFragment.this.getActivity()));
 		}
 
 		@Override
 		public void bindItem(GridViewHolder holder, Album item) {
 			super.bindCommon(holder, item);
 
-			AlbumActionListener listener = new AlbumActionListener(MainAlbumFragment.this.y(), item, holder.moreButton);
+			AlbumActionListener listener = new AlbumActionListener(MainAlbumFragment.this.getActivity(), item, holder.moreButton);
 
 			holder.moreButton.setOnClickListener(listener);
 			holder.moreButton.setOnLongClickListener(listener);
 
 			holder.a.setOnLongClickListener(listener);
-			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.y(), item));
+			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.getActivity(), item));
 
 			holder.title.setText(item.title);
 			if (TextUtils.isEmpty(item.key)) {
@@ -644,7 +645,7 @@ public class MainAlbumFragment extends BaseMediaFragment implements MediaEventLi
 				}
 			}
 
-			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.Z(), R.plurals.song_num, item.year));
+			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.getResources(), R.plurals.song_num, item.year));
 
 			// Unlike the list, the grid passes no callback and uses the pre-tinted placeholder
 			// drawable.

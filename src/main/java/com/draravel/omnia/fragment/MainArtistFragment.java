@@ -39,7 +39,6 @@ import unnamed.ArtistMenuListener;
 import unnamed.ArtistOpenListener;
 import unnamed.ArtworkLoader;
 import unnamed.AsyncLoader;
-import unnamed.BaseFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CardSpacingDecoration;
 import unnamed.DataChangeListener;
@@ -49,7 +48,9 @@ import unnamed.CollatorHolder;
 import unnamed.Logger2;
 import unnamed.MediaEventListener2;
 import unnamed.MusicLibrary;
-import unnamed.OptionMenu;
+import unnamed.OnSelectListener;
+import unnamed.OptionsPopup;
+import unnamed.SelectableEntry;
 import unnamed.LayoutManagerFactory;
 import unnamed.OnFastScrollListener;
 import unnamed.SectionTextProvider;
@@ -58,7 +59,7 @@ import unnamed.AppHelper;
 /**
  * A fragment shows a list of artists with albums and songs number of each artist.
  */
-public class MainArtistFragment extends BaseFragment implements MediaEventListener2, DataChangeListener {
+public class MainArtistFragment extends ContentFragment implements MediaEventListener2, DataChangeListener {
     public BaseRecyclerAdapter<Artist, ?> adapter;
     public TextView emptyView;
     public ArtworkLoader artworkLoader;
@@ -97,17 +98,17 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_view) {
-            final List<List<OptionMenu.OptionItem>> groups = new ArrayList<>();
+            final List<List<SelectableEntry>> groups = new ArrayList<>();
 
-            List<OptionMenu.OptionItem> sortGroup = new ArrayList<>();
-            List<OptionMenu.OptionItem> viewGroup = new ArrayList<>();
+            List<SelectableEntry> sortGroup = new ArrayList<>();
+            List<SelectableEntry> viewGroup = new ArrayList<>();
             groups.add(sortGroup);
             groups.add(viewGroup);
 
-            final OptionMenu.OptionItem artist = new OptionMenu.OptionItem(R.id.show_artist, 0, R.string.artist);
-            final OptionMenu.OptionItem albumArtist = new OptionMenu.OptionItem(R.id.show_album_artist, 0, R.string.album_artist);
-            final OptionMenu.OptionItem grid = new OptionMenu.OptionItem(R.id.show_grid, 1, R.string.grid);
-            final OptionMenu.OptionItem list = new OptionMenu.OptionItem(R.id.show_list, 1, R.string.list);
+            final SelectableEntry artist = new SelectableEntry(R.id.show_artist, 0, R.string.artist);
+            final SelectableEntry albumArtist = new SelectableEntry(R.id.show_album_artist, 0, R.string.album_artist);
+            final SelectableEntry grid = new SelectableEntry(R.id.show_grid, 1, R.string.grid);
+            final SelectableEntry list = new SelectableEntry(R.id.show_list, 1, R.string.list);
             sortGroup.add(artist);
             sortGroup.add(albumArtist);
             viewGroup.add(grid);
@@ -117,20 +118,20 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
             // checks the artist option.
             String oldShow = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("showOptions", "artist");
             if ("albumArtist".equals(oldShow)) {
-                albumArtist.setChecked(true);
+                albumArtist.selected = true;
             } else {
-                artist.setChecked(true);
+                artist.selected = true;
             }
 
             int oldMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("artistShow", 0);
             // Any stored mode other than 1 checks the grid option.
             if (oldMode != 1) {
-                grid.setChecked(true);
+                grid.selected = true;
             } else {
-                list.setChecked(true);
+                list.selected = true;
             }
 
-            OptionMenu menu = new OptionMenu(getActivity(), R.string.view_mode, new OptionMenu.OptionListener() {
+            OptionsPopup menu = new OptionsPopup(getActivity(), R.string.view_mode, new OnSelectListener() {
                 @Override
                 public void onSelected(int itemId) {
                     if (itemId == R.id.show_album_artist || itemId == R.id.show_artist) {
@@ -174,7 +175,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                 // The popup is anchored to the toolbar. If no toolbar is found, the menu is
                 // silently not shown.
                 if (toolBar != null) {
-                    menu.showAt(toolBar, Gravity.START | Gravity.BOTTOM, toolBar.getWidth(), -toolBar.getHeight());
+                    menu.showAt(toolBar, toolBar.getWidth(), -toolBar.getHeight());
                 }
             }
 

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import unnamed.AppDatabaseHelper;
 import unnamed.AppHelper;
 import unnamed.CoroutineUtils;
-import unnamed.ContentFragment;
 import unnamed.ContentRefreshable;
 import unnamed.DimenIds;
 import unnamed.Executors2;
