@@ -345,7 +345,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 } else {
                   mainAlbumFragment.adapter = new AlbumListAdapter(mainAlbumFragment, list);
                 }
-                mainAlbumFragment.setLayoutMode(albumShow);
+                mainAlbumFragment.applyLayout(albumShow);
                 mainAlbumFragment.recyclerView.setAdapter(mainAlbumFragment.adapter);
                 mainAlbumFragment.updateEmptyView();
               }
@@ -394,7 +394,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                 } else {
                   mainArtistFragment.adapter = new ArtistListAdapter(mainArtistFragment, list);
                 }
-                mainArtistFragment.setLayoutMode(artistShow);
+                mainArtistFragment.applyLayoutManager(artistShow);
                 mainArtistFragment.recyclerView.setAdapter(mainArtistFragment.adapter);
                 mainArtistFragment.updateEmptyView();
               }
