@@ -37,7 +37,7 @@ import javax.net.ssl.SSLSocket;
 public abstract class PlatformCompat
 {
 
-	public static void registerLifecycleCallbacks(Activity activity, ReportFragment.a callbacks) {
+	public static void registerLifecycleCallbacks(Activity activity, ReportFragment.LifecycleCallbacks callbacks) {
 		activity.registerActivityLifecycleCallbacks(callbacks);
 	}
 
@@ -47,6 +47,10 @@ public abstract class PlatformCompat
 
 	public static Drawable getSelectHandleLeft(EditText view) {
 		return view.getTextSelectHandleLeft();
+	}
+
+	public static Drawable getSelectHandleRight(EditText view) {
+		return view.getTextSelectHandleRight();
 	}
 
 	public static boolean isProjected(Drawable drawable) {

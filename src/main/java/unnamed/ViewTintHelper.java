@@ -82,7 +82,7 @@ public abstract class ViewTintHelper {
                 if (selectHandleLeft != null) {
                     selectHandleLeft.setTint(i);
                 }
-                Drawable selectHandleRight = TextSelectHandleReflection.getSelectHandleRight(editText);
+                Drawable selectHandleRight = PlatformCompat.getSelectHandleRight(editText);
                 if (selectHandleRight != null) {
                     selectHandleRight.setTint(i);
                 }
