@@ -93,7 +93,7 @@ public final class QueueAdapter extends MediaList implements ItemTouchListener, 
                 {
                     // The whole queue is replaced on every single move, keeping the shuffle
                     // setting.
-                    service.replaceQueue(items, fragment.currentPosition, service.shuffleEnabled);
+                    service.setQueueAndPlay(items, fragment.currentPosition, service.isShuffleEnabled());
                 }
 
                 return true;

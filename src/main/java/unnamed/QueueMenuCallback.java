@@ -28,7 +28,7 @@ public final class QueueMenuCallback extends SongMenuHost {
         if (items != null && items.remove(song)) {
             MusicService service = fragment.getMusicService();
             if (service != null) {
-                fragment.currentPosition = service.queueIndex;
+                fragment.currentPosition = service.queuePosition;
                 fragment.lastState = service.getPlaybackState();
             }
             androidx.recyclerview.widget.RecyclerView.Adapter adapter = fragment.adapter;
@@ -85,8 +85,8 @@ public final class QueueMenuCallback extends SongMenuHost {
         if (song != null) {
             MusicService service = owner.fragment.getMusicService();
             if (service != null) {
-                ArrayList playQueue = service.playQueue;
-                int queueIndex = service.queueIndex;
+                List playQueue = service.queue;
+                int queueIndex = service.queuePosition;
                 int indexOf = playQueue.indexOf(song);
                 if (indexOf == queueIndex) {
                     if (BitUtils.isPlaying(service.getPlaybackState())) {
@@ -98,7 +98,7 @@ public final class QueueMenuCallback extends SongMenuHost {
                     }
                 }
                 if (indexOf >= 0 && indexOf < playQueue.size()) {
-                    service.setQueue(playQueue, indexOf, service.shuffleEnabled);
+                    service.enqueue(playQueue, indexOf, service.isShuffleEnabled());
                 }
             }
         }

@@ -289,7 +289,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
                     if (service != null) {
                         // Queue position and playback state are re-read from the service, since
                         // removal shifts indices.
-                        queueFragment.currentPosition = service.queueIndex;
+                        queueFragment.currentPosition = service.queuePosition;
                         queueFragment.lastState = service.getPlaybackState();
                     }
                     androidx.recyclerview.widget.RecyclerView.Adapter gVar2 = queueFragment.adapter;

@@ -178,8 +178,8 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                 {
                     // Any holder reaching this point must be a MusicService, or the cast throws.
                     MusicService service = (MusicService) holder;
-                    boolean shuffle = service.shuffleEnabled;
-                    long[] shuffleOrder = service.shuffleOrder;
+                    boolean shuffle = service.isShuffleEnabled();
+                    long[] shuffleOrder = service.shuffleSequence;
                     if (shuffle && shuffleOrder != null)
                     {
                         // In shuffle mode the song id is appended last, e.g. an order of 3 ids
@@ -187,10 +187,10 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                         long[] newShuffleOrder = new long[shuffleOrder.length + 1];
                         System.arraycopy(shuffleOrder, 0, newShuffleOrder, 0, shuffleOrder.length);
                         newShuffleOrder[shuffleOrder.length] = song.id;
-                        service.shuffleOrder = newShuffleOrder;
+                        service.shuffleSequence = newShuffleOrder;
                     }
 
-                    // Edits a copy; the service's queue changes only through replaceQueue below.
+                    // Edits a copy; the service's queue changes only through setQueueAndPlay below.
                     List<Song> queue = new ArrayList<>(service.queue);
                     int index = service.queuePosition;
 
@@ -209,7 +209,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                         }
 
                         index = index == -1 ? 0 : index;
-                        service.replaceQueue(queue, index, shuffle);
+                        service.setQueueAndPlay(queue, index, shuffle);
                     }
                 }
             }
