@@ -164,10 +164,10 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
             Context context = contextRef.get();
             if (context != null && song != null)
             {
-                MusicServiceHolder holder = null;
-                if (context instanceof MusicServiceHolder)
+                MusicService holder = null;
+                if (context instanceof MusicService)
                 {
-                    holder = (MusicServiceHolder) context;
+                    holder = (MusicService) context;
                 }
                 else if (context instanceof MusicActivity)
                 {
