@@ -108,9 +108,9 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                 }
             }
 
-            // The share check runs after prepareMenu, so share stays hidden for any song without a
+            // The share check runs after pauseUpdates, so share stays hidden for any song without a
             // path.
-            host.prepareMenu();
+            host.pauseUpdates();
 
             if (TextUtils.isEmpty(song.path))
             {
@@ -123,7 +123,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
         }
 
         // The host is told even when getMenu returned null.
-        host.onMenuCreated(menu);
+        host.addMenuItems(menu);
 
         // A failure to show the popup is reported and swallowed rather than thrown to the click
         // dispatcher.
@@ -164,10 +164,10 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
             Context context = contextRef.get();
             if (context != null && song != null)
             {
-                MusicServiceHolder holder = null;
-                if (context instanceof MusicServiceHolder)
+                MusicService holder = null;
+                if (context instanceof MusicService)
                 {
-                    holder = (MusicServiceHolder) context;
+                    holder = (MusicService) context;
                 }
                 else if (context instanceof MusicActivity)
                 {
@@ -190,7 +190,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                         service.shuffleSequence = newShuffleOrder;
                     }
 
-                    // Edits a copy; the service's queue changes only through replaceQueue below.
+                    // Edits a copy; the service's queue changes only through setQueueAndPlay below.
                     List<Song> queue = new ArrayList<>(service.playQueue);
                     int index = service.queuePosition;
 
@@ -317,7 +317,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
         else
         {
             // Ids not handled here go to the host, which owns any extra items it added.
-            host.onExtraItemClick(item, song);
+            host.onMenuItemClicked(item, song);
         }
 
         // Every item is reported as handled.

@@ -39,7 +39,6 @@ import unnamed.ArtistMenuListener;
 import unnamed.ArtistOpenListener;
 import unnamed.ArtworkLoader;
 import unnamed.AsyncLoader;
-import unnamed.BaseFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CardSpacingDecoration;
 import unnamed.DataChangeListener;
@@ -49,14 +48,18 @@ import unnamed.CollatorHolder;
 import unnamed.Logger2;
 import unnamed.MediaEventListener2;
 import unnamed.MusicLibrary;
-import unnamed.OptionMenu;
+import unnamed.OnSelectListener;
+import unnamed.OptionsPopup;
+import unnamed.SelectableEntry;
 import unnamed.LayoutManagerFactory;
+import unnamed.OnFastScrollListener;
+import unnamed.SectionTextProvider;
 import unnamed.AppHelper;
 
 /**
  * A fragment shows a list of artists with albums and songs number of each artist.
  */
-public class MainArtistFragment extends BaseFragment implements MediaEventListener2, DataChangeListener {
+public class MainArtistFragment extends ContentFragment implements MediaEventListener2, DataChangeListener {
     public BaseRecyclerAdapter<Artist, ?> adapter;
     public TextView emptyView;
     public ArtworkLoader artworkLoader;
@@ -95,17 +98,17 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_view) {
-            final List<List<OptionMenu.OptionItem>> groups = new ArrayList<>();
+            final List<List<SelectableEntry>> groups = new ArrayList<>();
 
-            List<OptionMenu.OptionItem> sortGroup = new ArrayList<>();
-            List<OptionMenu.OptionItem> viewGroup = new ArrayList<>();
+            List<SelectableEntry> sortGroup = new ArrayList<>();
+            List<SelectableEntry> viewGroup = new ArrayList<>();
             groups.add(sortGroup);
             groups.add(viewGroup);
 
-            final OptionMenu.OptionItem artist = new OptionMenu.OptionItem(R.id.show_artist, 0, R.string.artist);
-            final OptionMenu.OptionItem albumArtist = new OptionMenu.OptionItem(R.id.show_album_artist, 0, R.string.album_artist);
-            final OptionMenu.OptionItem grid = new OptionMenu.OptionItem(R.id.show_grid, 1, R.string.grid);
-            final OptionMenu.OptionItem list = new OptionMenu.OptionItem(R.id.show_list, 1, R.string.list);
+            final SelectableEntry artist = new SelectableEntry(R.id.show_artist, 0, R.string.artist);
+            final SelectableEntry albumArtist = new SelectableEntry(R.id.show_album_artist, 0, R.string.album_artist);
+            final SelectableEntry grid = new SelectableEntry(R.id.show_grid, 1, R.string.grid);
+            final SelectableEntry list = new SelectableEntry(R.id.show_list, 1, R.string.list);
             sortGroup.add(artist);
             sortGroup.add(albumArtist);
             viewGroup.add(grid);
@@ -115,20 +118,20 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
             // checks the artist option.
             String oldShow = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("showOptions", "artist");
             if ("albumArtist".equals(oldShow)) {
-                albumArtist.setChecked(true);
+                albumArtist.selected = true;
             } else {
-                artist.setChecked(true);
+                artist.selected = true;
             }
 
             int oldMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("artistShow", 0);
             // Any stored mode other than 1 checks the grid option.
             if (oldMode != 1) {
-                grid.setChecked(true);
+                grid.selected = true;
             } else {
-                list.setChecked(true);
+                list.selected = true;
             }
 
-            OptionMenu menu = new OptionMenu(getActivity(), R.string.view_mode, new OptionMenu.OptionListener() {
+            OptionsPopup menu = new OptionsPopup(getActivity(), R.string.view_mode, new OnSelectListener() {
                 @Override
                 public void onSelected(int itemId) {
                     if (itemId == R.id.show_album_artist || itemId == R.id.show_artist) {
@@ -172,7 +175,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                 // The popup is anchored to the toolbar. If no toolbar is found, the menu is
                 // silently not shown.
                 if (toolBar != null) {
-                    menu.showAt(toolBar, Gravity.START | Gravity.BOTTOM, toolBar.getWidth(), -toolBar.getHeight());
+                    menu.showAt(toolBar, toolBar.getWidth(), -toolBar.getHeight());
                 }
             }
 
@@ -202,10 +205,10 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
                 // listener during a drag.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
-                    artworkLoader.pause();
+                    artworkLoader.pauseRequests();
                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isScrolling = false;
-                    artworkLoader.resume();
+                    artworkLoader.resumeRequests();
                 }
             }
         });
@@ -216,18 +219,18 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         // add the fast scroller
         FastScroller fastScroller = (FastScroller) root.findViewById(R.id.fast_scroller);
         fastScroller.setRecyclerView(recyclerView);
-        fastScroller.setOnFastScrollListener(new FastScroller.OnFastScrollListener() {
+        fastScroller.setOnFastScrollListener(new OnFastScrollListener() {
 
             @Override
-            public void onDragStart() {
+            public void onScrollStart() {
                 // Dragging the fast scroller pauses artwork loading the same way a finger drag
                 // does.
-                artworkLoader.pause();
+                artworkLoader.pauseRequests();
             }
 
             @Override
-            public void onDragEnd() {
-                artworkLoader.resume();
+            public void onScrollEnd() {
+                artworkLoader.resumeRequests();
             }
         });
 
@@ -320,7 +323,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         } else {
             // Pending artwork requests are dropped once the fragment is no longer visible.
             if (artworkLoader != null) {
-                artworkLoader.cancelAll();
+                artworkLoader.cancelRequests();
             }
         }
 
@@ -444,7 +447,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
     }
 
     @Override
-    public void refresh() {
+    public void reload() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -526,7 +529,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         }
     }
 
-    public class GridArtistAdapter extends BaseGridAdapter<Artist> implements FastScroller.SectionTextProvider {
+    public class GridArtistAdapter extends BaseGridAdapter<Artist> implements SectionTextProvider {
         /**
          * requireNonNull throws if the adapter is created while the fragment has no activity.
          */
@@ -570,7 +573,7 @@ public class MainArtistFragment extends BaseFragment implements MediaEventListen
         }
     }
 
-    public class ListArtistAdapter extends BaseListAdapter<Artist> implements FastScroller.SectionTextProvider {
+    public class ListArtistAdapter extends BaseListAdapter<Artist> implements SectionTextProvider {
         public ListArtistAdapter(List<Artist> artists) {
             super(artists);
         }

@@ -21,6 +21,7 @@ import com.draravel.omnia.music.MusicService;
 import com.draravel.omnia.view.FastScroller;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppHelper;
 import unnamed.BitUtils;
@@ -118,7 +119,7 @@ public class QueueFragment extends ContentFragment
     // Pending artwork loads are cancelled only when the fragment is hidden. Every other case,
     // including hidden with no loader, falls through to reload().
     if (hidden && artworkLoader != null) {
-      artworkLoader.cancelAll();
+      artworkLoader.cancelRequests();
     } else {
       reload();
     }
@@ -156,7 +157,7 @@ public class QueueFragment extends ContentFragment
     } else if (id == ViewIds.menu_save_as_playlist) {
       // Saving is offered only when the queue has songs. The OK answer goes to this fragment
       // through DialogClickListener.
-      if (adapter != null && adapter.size() > 0) {
+      if (adapter != null && adapter.getItemCount() > 0) {
         ConfirmDialog dialog =
             new ConfirmDialog(
                 getActivity(), StringResources.new_playlist, getString(StringResources.playlist_message), "", false);
@@ -173,7 +174,7 @@ public class QueueFragment extends ContentFragment
   @Override
   public final void onPrepareOptionsMenu(Menu menu) {
     // Both actions stay disabled until the adapter exists and holds at least one song.
-    boolean hasSong = adapter != null && adapter.size() > 0;
+    boolean hasSong = adapter != null && adapter.getItemCount() > 0;
 
     MenuItem item = menu.findItem(ViewIds.menu_clear_queue);
     if (item != null) {
@@ -295,6 +296,6 @@ public class QueueFragment extends ContentFragment
   public final void updateEmptyView() {
     // Needs onCreateView to have run. The empty message shows when there is no adapter or no
     // songs.
-    emptyView.setVisibility(adapter != null && adapter.size() > 0 ? View.INVISIBLE : View.VISIBLE);
+    emptyView.setVisibility(adapter != null && adapter.getItemCount() > 0 ? View.INVISIBLE : View.VISIBLE);
   }
 }
