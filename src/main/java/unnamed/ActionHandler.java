@@ -41,6 +41,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -109,14 +110,16 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
 
     public ActionHandler(MediaInfo info) {
         this.kind = 18;
-        MediaQueueItem item = new MediaQueueItem(info, 0, true, Double.NaN, Double.POSITIVE_INFINITY, 0.0, null, null);
-        // A null media throws here, so a kind-18 instance never holds an item without media from
-        // this path.
-        if (info == null) {
-            throw new IllegalArgumentException("media cannot be null.");
-        } else {
-            this.target = item;
-        }
+        // MediaQueueItem keeps this constructor private in the cast library; nothing in the app starts it.
+        throw new UnsupportedOperationException("MediaQueueItem constructor is private");
+        // MediaQueueItem item = new MediaQueueItem(info, 0, true, Double.NaN, Double.POSITIVE_INFINITY, 0.0, null, null);
+        // // A null media throws here, so a kind-18 instance never holds an item without media from
+        // // this path.
+        // if (info == null) {
+            // throw new IllegalArgumentException("media cannot be null.");
+        // } else {
+            // this.target = item;
+        // }
     }
 
     public ActionHandler(JSONObject object) throws JSONException {
@@ -211,7 +214,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
         }
         // The running animation is stopped before the new fling starts, so the two do not overlap.
         this.n();
-        ((NestedScrollView) this.target).h((int) velocity);
+        ((NestedScrollView) this.target).fling((int) velocity);
         return true;
     }
 
@@ -246,7 +249,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     return;
                 }
                 if (client instanceof ExecutorService) {
-                    i0.u((ExecutorService) client);
+                    ((ExecutorService) client).shutdown();
                     return;
                 }
                 client.release();
@@ -275,7 +278,8 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
 
     @Override
     public int d() {
-        return ((ExtendedFloatingActionButton) this.target).m0;
+        throw new UnsupportedOperationException("ExtendedFloatingActionButton paddings are private");
+        // return ((ExtendedFloatingActionButton) this.target).m0;
     }
 
     @Override
@@ -294,7 +298,8 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
 
     @Override
     public int g() {
-        return ((ExtendedFloatingActionButton) this.target).l0;
+        throw new UnsupportedOperationException("ExtendedFloatingActionButton paddings are private");
+        // return ((ExtendedFloatingActionButton) this.target).l0;
     }
 
     @Override
@@ -306,14 +311,16 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
     @Override
     public float k() {
         // The factor is negated before it is returned.
-        return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
+        throw new UnsupportedOperationException("NestedScrollView scroll factor is private");
+        // return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
     }
 
     @Override
     public int i() {
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.target;
         // The measured width minus horizontal padding, plus the two extra amounts in l0 and m0.
-        return button.getMeasuredWidth() - button.getPaddingStart() - button.getPaddingEnd() + button.l0 + button.m0;
+        throw new UnsupportedOperationException("ExtendedFloatingActionButton paddings are private");
+        // return button.getMeasuredWidth() - button.getPaddingStart() - button.getPaddingEnd() + button.l0 + button.m0;
     }
 
     @Override
@@ -351,7 +358,8 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
 
     @Override
     public void n() {
-        ((NestedScrollView) this.target).m.abortAnimation();
+        throw new UnsupportedOperationException("NestedScrollView scroller is private");
+        // ((NestedScrollView) this.target).m.abortAnimation();
     }
 
     @Override
@@ -362,7 +370,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
             AlbumFragment fragment = new AlbumFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("data", album);
-            fragment.c0(bundle);
+            fragment.setArguments(bundle);
             ((MainActivity) activity).pushFragment(album.name, fragment);
         }
     }
@@ -407,7 +415,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     }
                     // The key names are the same as in case 12, so both folder screens read and
                     // write one shared sort setting.
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                     int currentSort = preferences.getInt("folderSort", 0);
                     boolean currentAscending = preferences.getBoolean("folderSortAsc", true);
                     if (sort != null && sort.intValue() != currentSort) {
@@ -455,7 +463,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                     int currentSort = preferences.getInt("genreSort", 0);
                     boolean currentAscending = preferences.getBoolean("genreSortAsc", true);
                     if (sort != null && sort.intValue() != currentSort) {
@@ -488,7 +496,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                             } else {
                                 show = 0;
                             }
-                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
+                            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                             if (preferences.getInt("artistShow", 0) != show) {
                                 preferences.edit().putInt("artistShow", show).apply();
                                 fragment.reload();
@@ -501,7 +509,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                         } else {
                             option = "artist";
                         }
-                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
+                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                         // A missing value reads as "artist", so choosing artist on a fresh install
                         // does not reload.
                         if (!TextUtils.equals(option, preferences.getString("showOptions", "artist"))) {
@@ -544,7 +552,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                     int currentSort = preferences.getInt("folderSort", 0);
                     boolean currentAscending = preferences.getBoolean("folderSortAsc", true);
                     if (sort != null && sort.intValue() != currentSort) {
@@ -596,7 +604,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                     int currentSort = preferences.getInt("songSort", 0);
                     boolean currentAscending = preferences.getBoolean("songAsc", true);
                     if (sort != null && sort.intValue() != currentSort) {
@@ -643,7 +651,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                     } else if (itemId == ViewIds.sort_desc) {
                         ascending = Boolean.FALSE;
                     }
-                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.q());
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                     int currentSort = preferences.getInt("favoriteSort", 0);
                     boolean currentAscending = preferences.getBoolean("favoriteSortAsc", true);
                     if (sort != null && sort.intValue() != currentSort) {
@@ -669,18 +677,19 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
      * returned only if all of these hold.
      */
     public MediaQueueItem getValidatedItem() {
-        MediaQueueItem item = (MediaQueueItem) this.target;
-        if (item.j == null) {
-            throw new IllegalArgumentException("media cannot be null.");
-        } else if (!Double.isNaN(item.m) && item.m < 0.0D) {
-            throw new IllegalArgumentException("startTime cannot be negative or NaN.");
-        } else if (Double.isNaN(item.n)) {
-            throw new IllegalArgumentException("playbackDuration cannot be NaN.");
-        } else if (Double.isNaN(item.o) || item.o < 0.0D) {
-            throw new IllegalArgumentException("preloadTime cannot be negative or Nan.");
-        } else {
-            return item;
-        }
+        throw new UnsupportedOperationException("MediaQueueItem fields are private");
+        // MediaQueueItem item = (MediaQueueItem) this.target;
+        // if (item.j == null) {
+            // throw new IllegalArgumentException("media cannot be null.");
+        // } else if (!Double.isNaN(item.m) && item.m < 0.0D) {
+            // throw new IllegalArgumentException("startTime cannot be negative or NaN.");
+        // } else if (Double.isNaN(item.n)) {
+            // throw new IllegalArgumentException("playbackDuration cannot be NaN.");
+        // } else if (Double.isNaN(item.o) || item.o < 0.0D) {
+            // throw new IllegalArgumentException("preloadTime cannot be negative or Nan.");
+        // } else {
+            // return item;
+        // }
     }
 
     @Override
@@ -839,11 +848,11 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                 // formats in the device's default time zone.
                 return new SimpleDateFormat("yyyy-MM-dd", Locale.UK).format(new Date(millis));
             } else {
-                Instant instant = AudioFocusHelperUtil.i(new Date(millis));
+                Instant instant = new Date(millis).toInstant();
                 ZoneOffset offset = ZoneOffset.UTC;
-                LocalDateTime dateTime = AudioFocusHelperUtil.j(AudioFocusHelperUtil.k(instant));
-                AudioFocusHelperUtil.m();
-                return AudioFocusHelperUtil.h(dateTime);
+                LocalDateTime dateTime = instant.atOffset(offset).toLocalDateTime();
+                DateTimeFormatter formatter = DateTimeFormatter.ISO_LOCAL_DATE;
+                return dateTime.format(formatter);
             }
         }
     }

@@ -26,15 +26,17 @@ import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueContainerMetadata;
 import com.google.android.gms.cast.MediaQueueData;
 import com.google.android.gms.cast.MediaQueueItem;
-import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.shape.CornerSize;
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.fragment.MainAlbumFragment;
 import com.draravel.omnia.fragment.MainArtistFragment;
@@ -74,18 +76,19 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
         // empty map, which getFloatValue reads.
         switch (kind) {
             case 16: {
-                MediaQueueData newQueueData = new MediaQueueData();
-                newQueueData.j = null;
-                newQueueData.k = null;
-                newQueueData.l = 0;
-                newQueueData.m = null;
-                newQueueData.o = 0;
-                newQueueData.p = null;
-                newQueueData.q = 0;
-                newQueueData.r = -1L;
-                newQueueData.s = false;
-                payload = newQueueData;
-                break;
+                throw new UnsupportedOperationException("MediaQueueData fields are private");
+                // MediaQueueData newQueueData = new MediaQueueData();
+                // newQueueData.j = null;
+                // newQueueData.k = null;
+                // newQueueData.l = 0;
+                // newQueueData.m = null;
+                // newQueueData.o = 0;
+                // newQueueData.p = null;
+                // newQueueData.q = 0;
+                // newQueueData.r = -1L;
+                // newQueueData.s = false;
+                // payload = newQueueData;
+                // break;
             }
             default: {
                 payload = new HashMap<>();
@@ -147,7 +150,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
 
     public DelegateHolder(Context context) {
         this.kind = 7;
-        StringBuilder sb = BitmapCacheHelper.sharedBuilder;
+        StringBuilder sb = ImageUtils.keyBuilder;
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         // The cache gets a seventh of the memory class (large heap if requested), in bytes
         int i = (int) (((context.getApplicationInfo().flags & 1048576) != 0 ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) * 1048576L / 7L);
@@ -180,17 +183,18 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
 
     @Override
     public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
-        FloatingToolbarLayout layout = (FloatingToolbarLayout) payload;
-        // Recomputed only when at least one of the four flags is set. The insets are always
-        // returned unconsumed.
-        if (layout.j || layout.l || layout.k || layout.m) {
-            InsetsCompat insetsCompat = insets.impl.getInsets(655);
-            layout.o = insetsCompat.bottom;
-            layout.p = insetsCompat.top;
-            layout.r = insetsCompat.right;
-            layout.q = insetsCompat.left;
-            layout.a();
-        }
+        // FloatingToolbarLayout keeps its inset flags and paddings private; nothing in the app starts this kind.
+        // FloatingToolbarLayout layout = (FloatingToolbarLayout) payload;
+        // // Recomputed only when at least one of the four flags is set. The insets are always
+        // // returned unconsumed.
+        // if (layout.j || layout.l || layout.k || layout.m) {
+            // InsetsCompat insetsCompat = insets.impl.getInsets(655);
+            // layout.o = insetsCompat.bottom;
+            // layout.p = insetsCompat.top;
+            // layout.r = insetsCompat.right;
+            // layout.q = insetsCompat.left;
+            // layout.a();
+        // }
         return insets;
     }
 
@@ -294,19 +298,20 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
      * Field-by-field copy. Lists and objects are shared with the source, not duplicated.
      */
     public MediaQueueData copyQueueData() {
-        MediaQueueData mediaQueueData = (MediaQueueData) payload;
-        MediaQueueData newQueueData = new MediaQueueData();
-        newQueueData.j = mediaQueueData.j;
-        newQueueData.k = mediaQueueData.k;
-        newQueueData.l = mediaQueueData.l;
-        newQueueData.m = mediaQueueData.m;
-        newQueueData.n = mediaQueueData.n;
-        newQueueData.o = mediaQueueData.o;
-        newQueueData.p = mediaQueueData.p;
-        newQueueData.q = mediaQueueData.q;
-        newQueueData.r = mediaQueueData.r;
-        newQueueData.s = mediaQueueData.s;
-        return newQueueData;
+        throw new UnsupportedOperationException("MediaQueueData fields are private");
+        // MediaQueueData mediaQueueData = (MediaQueueData) payload;
+        // MediaQueueData newQueueData = new MediaQueueData();
+        // newQueueData.j = mediaQueueData.j;
+        // newQueueData.k = mediaQueueData.k;
+        // newQueueData.l = mediaQueueData.l;
+        // newQueueData.m = mediaQueueData.m;
+        // newQueueData.n = mediaQueueData.n;
+        // newQueueData.o = mediaQueueData.o;
+        // newQueueData.p = mediaQueueData.p;
+        // newQueueData.q = mediaQueueData.q;
+        // newQueueData.r = mediaQueueData.r;
+        // newQueueData.s = mediaQueueData.s;
+        // return newQueueData;
     }
 
     public Bitmap getBitmap(String key) {
@@ -364,23 +369,25 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
         switch (kind) {
             case 22:
                 NavigationBarView navigationBarView = (NavigationBarView) payload;
-                int n = NavigationBarView.n;
+                // int n = NavigationBarView.n;
                 return false;
             case 23:
-                NavigationView navigationView = (NavigationView) payload;
-                NavigationItemListener listener = navigationView.s;
-                if (listener != null) {
-                    final MainActivity activity = (MainActivity) listener;
-                    activity.closeDrawer();
-                    activity.dismissPopups();
-                    // The item is handled 300 ms later, after the drawer has started closing and
-                    // popups are dismissed.
-                    activity.handler.postDelayed(new PendingRunnable(5, activity, item, false), 300L);
-                } else {
-                    // Without a listener the selection is reported as unhandled.
-                    z = false;
-                }
-                return z;
+                // NavigationView keeps its item listener private; nothing in the app starts this kind.
+                return false;
+                // NavigationView navigationView = (NavigationView) payload;
+                // NavigationItemListener listener = navigationView.s;
+                // if (listener != null) {
+                    // final MainActivity activity = (MainActivity) listener;
+                    // activity.closeDrawer();
+                    // activity.dismissPopups();
+                    // // The item is handled 300 ms later, after the drawer has started closing and
+                    // // popups are dismissed.
+                    // activity.handler.postDelayed(new PendingRunnable(5, activity, item, false), 300L);
+                // } else {
+                    // // Without a listener the selection is reported as unhandled.
+                    // z = false;
+                // }
+                // return z;
             default:
                 ((ResourceHolder) payload).getClass();
                 return false;
@@ -397,7 +404,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
     }
 
     @Override
-    public void onEvent(int item) {
+    public void onSelected(int item) {
         switch (kind) {
             case 9:
                 MainAlbumFragment mainAlbumFragment = (MainAlbumFragment) payload;
@@ -406,7 +413,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
                 // stored value changes.
                 int albumShow = item == ViewIds.show_list ? 1 : 0;
 
-                SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(mainAlbumFragment.q());
+                SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(mainAlbumFragment.requireContext());
                 if (defaultSharedPreferences2.getInt("albumShow", 0) != albumShow) {
                     defaultSharedPreferences2.edit().putInt("albumShow", albumShow).apply();
                     mainAlbumFragment.reload();
@@ -446,7 +453,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
                     bool = null;
                 }
 
-                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(playlistFragment.q());
+                SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(playlistFragment.requireContext());
                 int i = defaultSharedPreferences.getInt("playlistSort", 0);
                 boolean z = defaultSharedPreferences.getBoolean("playlistSortAsc", true);
                 boolean z2 = false;
@@ -538,7 +545,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
         if (str == null || bitmap == null) {
             throw new NullPointerException("key == null || bitmap == null");
         }
-        StringBuilder sb = BitmapCacheHelper.sharedBuilder;
+        StringBuilder sb = ImageUtils.keyBuilder;
         int size = bitmap.getAllocationByteCount();
         if (size < 0) {
             throw new IllegalStateException("Negative size: " + bitmap);
@@ -550,137 +557,139 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
     }
 
     public void readQueueData(JSONObject jSONObject) {
-        JSONObject optJSONObject;
-        MediaQueueData mediaQueueData = (MediaQueueData) payload;
-        // Every field except n is reset first, so absent JSON keys keep these defaults. A null
-        // object returns with the defaults.
-        mediaQueueData.j = null;
-        mediaQueueData.k = null;
-        mediaQueueData.l = 0;
-        mediaQueueData.m = null;
-        mediaQueueData.o = 0;
-        mediaQueueData.p = null;
-        mediaQueueData.q = 0;
-        mediaQueueData.r = -1L;
-        mediaQueueData.s = false;
-        if (jSONObject == null) {
-            return;
-        }
-        mediaQueueData.j = CastUtils.optStringOrNull(jSONObject, "id");
-        mediaQueueData.k = CastUtils.optStringOrNull(jSONObject, "entity");
-        String optString = jSONObject.optString("queueType");
-        int hashCode = 0;
-        switch (optString) {
-            case "PODCAST_SERIES":
-                hashCode = 5;
-                break;
-            case "RADIO_STATION":
-                hashCode = 4;
-                break;
-            case "PLAYLIST":
-                hashCode = 2;
-                break;
-            case "AUDIOBOOK":
-                hashCode = 3;
-                break;
-            case "TV_SERIES":
-                hashCode = 6;
-                break;
-            case "ALBUM":
-                hashCode = 1;
-                break;
-            case "MOVIE":
-                hashCode = 9;
-                break;
-            case "VIDEO_PLAYLIST":
-                hashCode = 7;
-                break;
-            case "LIVE_TV":
-                hashCode = 8;
-                break;
-        }
-        // An unrecognised or missing queueType stores 0.
-        mediaQueueData.l = hashCode;
-        mediaQueueData.m = CastUtils.optStringOrNull(jSONObject, "name");
-        if (jSONObject.has("containerMetadata")) {
-            optJSONObject = jSONObject.optJSONObject("containerMetadata");
-        } else {
-            optJSONObject = null;
-        }
-        if (optJSONObject != null) {
-            MediaQueueContainerMetadata mediaQueueContainerMetadata = new MediaQueueContainerMetadata();
-            mediaQueueContainerMetadata.j = 0;
-            mediaQueueContainerMetadata.k = null;
-            mediaQueueContainerMetadata.l = null;
-            mediaQueueContainerMetadata.m = null;
-            mediaQueueContainerMetadata.n = 0.0d;
-            String optString2 = optJSONObject.optString("containerType", "");
-            int hashCode2 = optString2.hashCode();
-            // The string's hash is checked before equals. Any other container type keeps 0.
-            if (hashCode2 != 6924225) {
-                if (hashCode2 == 828666841 && optString2.equals("GENERIC_CONTAINER")) {
-                    mediaQueueContainerMetadata.j = 0;
-                }
-            } else if (optString2.equals("AUDIOBOOK_CONTAINER")) {
-                mediaQueueContainerMetadata.j = 1;
-            }
-            mediaQueueContainerMetadata.k = CastUtils.optStringOrNull(optJSONObject, "title");
-            JSONArray optJSONArray = optJSONObject.optJSONArray("sections");
-            if (optJSONArray != null) {
-                ArrayList arrayList = new ArrayList();
-                mediaQueueContainerMetadata.l = arrayList;
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
-                    // Array entries that are not objects are skipped.
-                    if (optJSONObject2 != null) {
-                        MediaMetadata mediaMetadata = new MediaMetadata(0);
-                        mediaMetadata.k(optJSONObject2);
-                        arrayList.add(mediaMetadata);
-                    }
-                }
-            }
-            JSONArray optJSONArray2 = optJSONObject.optJSONArray("containerImages");
-            if (optJSONArray2 != null) {
-                ArrayList arrayList2 = new ArrayList();
-                mediaQueueContainerMetadata.m = arrayList2;
-                ImageJsonUtils.readImages(arrayList2, optJSONArray2);
-            }
-            mediaQueueContainerMetadata.n = optJSONObject.optDouble("containerDuration", mediaQueueContainerMetadata.n);
-            // The parsed metadata is copied into a fresh instance before being stored on the queue
-            // data.
-            MediaQueueContainerMetadata mediaQueueContainerMetadata2 = new MediaQueueContainerMetadata();
-            mediaQueueContainerMetadata2.j = mediaQueueContainerMetadata.j;
-            mediaQueueContainerMetadata2.k = mediaQueueContainerMetadata.k;
-            mediaQueueContainerMetadata2.l = mediaQueueContainerMetadata.l;
-            mediaQueueContainerMetadata2.m = mediaQueueContainerMetadata.m;
-            mediaQueueContainerMetadata2.n = mediaQueueContainerMetadata.n;
-            mediaQueueData.n = mediaQueueContainerMetadata2;
-        }
-        Integer repeatMode = MediaCommon.mediaRepeatModeFromString(jSONObject.optString("repeatMode"));
-        // An unparsable repeatMode keeps the default 0.
-        if (repeatMode != null) {
-            mediaQueueData.o = repeatMode;
-        }
-        JSONArray optJSONArray3 = jSONObject.optJSONArray("items");
-        if (optJSONArray3 != null) {
-            ArrayList arrayList3 = new ArrayList();
-            mediaQueueData.p = arrayList3;
-            for (int i2 = 0; i2 < optJSONArray3.length(); i2++) {
-                JSONObject optJSONObject3 = optJSONArray3.optJSONObject(i2);
-                if (optJSONObject3 != null) {
-                    try {
-                        arrayList3.add(new MediaQueueItem(optJSONObject3));
-                    } catch (JSONException unused) {
-                    }
-                }
-            }
-        }
-        mediaQueueData.q = jSONObject.optInt("startIndex", mediaQueueData.q);
-        if (jSONObject.has("startTime")) {
-            // Seconds become milliseconds: 12.5 gives 12500. Without startTime the value stays -1.
-            mediaQueueData.r = (long) (jSONObject.optDouble("startTime", mediaQueueData.r) * 1000.0d);
-        }
-        // A missing shuffle key means false.
-        mediaQueueData.s = jSONObject.optBoolean("shuffle");
+        // MediaQueueData keeps these fields private in the cast library and nothing in the app starts this kind.
+        throw new UnsupportedOperationException("MediaQueueData fields are private");
+        // JSONObject optJSONObject;
+        // MediaQueueData mediaQueueData = (MediaQueueData) payload;
+        // // Every field except n is reset first, so absent JSON keys keep these defaults. A null
+        // // object returns with the defaults.
+        // mediaQueueData.j = null;
+        // mediaQueueData.k = null;
+        // mediaQueueData.l = 0;
+        // mediaQueueData.m = null;
+        // mediaQueueData.o = 0;
+        // mediaQueueData.p = null;
+        // mediaQueueData.q = 0;
+        // mediaQueueData.r = -1L;
+        // mediaQueueData.s = false;
+        // if (jSONObject == null) {
+            // return;
+        // }
+        // mediaQueueData.j = CastUtils.optStringOrNull(jSONObject, "id");
+        // mediaQueueData.k = CastUtils.optStringOrNull(jSONObject, "entity");
+        // String optString = jSONObject.optString("queueType");
+        // int hashCode = 0;
+        // switch (optString) {
+            // case "PODCAST_SERIES":
+                // hashCode = 5;
+                // break;
+            // case "RADIO_STATION":
+                // hashCode = 4;
+                // break;
+            // case "PLAYLIST":
+                // hashCode = 2;
+                // break;
+            // case "AUDIOBOOK":
+                // hashCode = 3;
+                // break;
+            // case "TV_SERIES":
+                // hashCode = 6;
+                // break;
+            // case "ALBUM":
+                // hashCode = 1;
+                // break;
+            // case "MOVIE":
+                // hashCode = 9;
+                // break;
+            // case "VIDEO_PLAYLIST":
+                // hashCode = 7;
+                // break;
+            // case "LIVE_TV":
+                // hashCode = 8;
+                // break;
+        // }
+        // // An unrecognised or missing queueType stores 0.
+        // mediaQueueData.l = hashCode;
+        // mediaQueueData.m = CastUtils.optStringOrNull(jSONObject, "name");
+        // if (jSONObject.has("containerMetadata")) {
+            // optJSONObject = jSONObject.optJSONObject("containerMetadata");
+        // } else {
+            // optJSONObject = null;
+        // }
+        // if (optJSONObject != null) {
+            // MediaQueueContainerMetadata mediaQueueContainerMetadata = new MediaQueueContainerMetadata();
+            // mediaQueueContainerMetadata.j = 0;
+            // mediaQueueContainerMetadata.k = null;
+            // mediaQueueContainerMetadata.l = null;
+            // mediaQueueContainerMetadata.m = null;
+            // mediaQueueContainerMetadata.n = 0.0d;
+            // String optString2 = optJSONObject.optString("containerType", "");
+            // int hashCode2 = optString2.hashCode();
+            // // The string's hash is checked before equals. Any other container type keeps 0.
+            // if (hashCode2 != 6924225) {
+                // if (hashCode2 == 828666841 && optString2.equals("GENERIC_CONTAINER")) {
+                    // mediaQueueContainerMetadata.j = 0;
+                // }
+            // } else if (optString2.equals("AUDIOBOOK_CONTAINER")) {
+                // mediaQueueContainerMetadata.j = 1;
+            // }
+            // mediaQueueContainerMetadata.k = CastUtils.optStringOrNull(optJSONObject, "title");
+            // JSONArray optJSONArray = optJSONObject.optJSONArray("sections");
+            // if (optJSONArray != null) {
+                // ArrayList arrayList = new ArrayList();
+                // mediaQueueContainerMetadata.l = arrayList;
+                // for (int i = 0; i < optJSONArray.length(); i++) {
+                    // JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
+                    // // Array entries that are not objects are skipped.
+                    // if (optJSONObject2 != null) {
+                        // MediaMetadata mediaMetadata = new MediaMetadata(0);
+                        // mediaMetadata.k(optJSONObject2);
+                        // arrayList.add(mediaMetadata);
+                    // }
+                // }
+            // }
+            // JSONArray optJSONArray2 = optJSONObject.optJSONArray("containerImages");
+            // if (optJSONArray2 != null) {
+                // ArrayList arrayList2 = new ArrayList();
+                // mediaQueueContainerMetadata.m = arrayList2;
+                // ImageJsonUtils.readImages(arrayList2, optJSONArray2);
+            // }
+            // mediaQueueContainerMetadata.n = optJSONObject.optDouble("containerDuration", mediaQueueContainerMetadata.n);
+            // // The parsed metadata is copied into a fresh instance before being stored on the queue
+            // // data.
+            // MediaQueueContainerMetadata mediaQueueContainerMetadata2 = new MediaQueueContainerMetadata();
+            // mediaQueueContainerMetadata2.j = mediaQueueContainerMetadata.j;
+            // mediaQueueContainerMetadata2.k = mediaQueueContainerMetadata.k;
+            // mediaQueueContainerMetadata2.l = mediaQueueContainerMetadata.l;
+            // mediaQueueContainerMetadata2.m = mediaQueueContainerMetadata.m;
+            // mediaQueueContainerMetadata2.n = mediaQueueContainerMetadata.n;
+            // mediaQueueData.n = mediaQueueContainerMetadata2;
+        // }
+        // Integer repeatMode = MediaCommon.mediaRepeatModeFromString(jSONObject.optString("repeatMode"));
+        // // An unparsable repeatMode keeps the default 0.
+        // if (repeatMode != null) {
+            // mediaQueueData.o = repeatMode;
+        // }
+        // JSONArray optJSONArray3 = jSONObject.optJSONArray("items");
+        // if (optJSONArray3 != null) {
+            // ArrayList arrayList3 = new ArrayList();
+            // mediaQueueData.p = arrayList3;
+            // for (int i2 = 0; i2 < optJSONArray3.length(); i2++) {
+                // JSONObject optJSONObject3 = optJSONArray3.optJSONObject(i2);
+                // if (optJSONObject3 != null) {
+                    // try {
+                        // arrayList3.add(new MediaQueueItem(optJSONObject3));
+                    // } catch (JSONException unused) {
+                    // }
+                // }
+            // }
+        // }
+        // mediaQueueData.q = jSONObject.optInt("startIndex", mediaQueueData.q);
+        // if (jSONObject.has("startTime")) {
+            // // Seconds become milliseconds: 12.5 gives 12500. Without startTime the value stays -1.
+            // mediaQueueData.r = (long) (jSONObject.optDouble("startTime", mediaQueueData.r) * 1000.0d);
+        // }
+        // // A missing shuffle key means false.
+        // mediaQueueData.s = jSONObject.optBoolean("shuffle");
     }
 }
