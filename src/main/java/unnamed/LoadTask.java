@@ -482,34 +482,36 @@ public final class LoadTask extends AsyncTask {
                 return null;
             }
             case 7: {
-                // Drains work items until none remain. Each item is completed after b() runs, and
-                // returning null ends the task.
-                while (true) {
-                    JobIntentService jobIntentService = (JobIntentService) this.target;
-                    Singleton engine = jobIntentService.j;
-                    WorkItem workItem;
-                    if (engine != null) {
-                        workItem = engine.dequeueWork();
-                    } else {
-                        // When j is null, items come from list n under its lock. Removing index 0
-                        // takes them in the order they were added.
-                        ArrayList queue = jobIntentService.n;
-                        synchronized (queue) {
-                            if (jobIntentService.n.size() > 0) {
-                                workItem = (WorkItem) jobIntentService.n.remove(0);
-                            } else {
-                                workItem = null;
-                            }
-                        }
-                    }
-                    if (workItem == null) {
-                        return null;
-                    }
-                    JobIntentService jobIntentService2 = (JobIntentService) this.target;
-                    workItem.getIntent();
-                    jobIntentService2.b();
-                    workItem.complete();
-                }
+                // JobIntentService keeps its work queue and callbacks private in androidx; nothing in the app starts this kind.
+                throw new UnsupportedOperationException("JobIntentService queue is private");
+                // // Drains work items until none remain. Each item is completed after b() runs, and
+                // // returning null ends the task.
+                // while (true) {
+                    // JobIntentService jobIntentService = (JobIntentService) this.target;
+                    // Singleton engine = jobIntentService.j;
+                    // WorkItem workItem;
+                    // if (engine != null) {
+                        // workItem = engine.dequeueWork();
+                    // } else {
+                        // // When j is null, items come from list n under its lock. Removing index 0
+                        // // takes them in the order they were added.
+                        // ArrayList queue = jobIntentService.n;
+                        // synchronized (queue) {
+                            // if (jobIntentService.n.size() > 0) {
+                                // workItem = (WorkItem) jobIntentService.n.remove(0);
+                            // } else {
+                                // workItem = null;
+                            // }
+                        // }
+                    // }
+                    // if (workItem == null) {
+                        // return null;
+                    // }
+                    // JobIntentService jobIntentService2 = (JobIntentService) this.target;
+                    // workItem.getIntent();
+                    // jobIntentService2.b();
+                    // workItem.complete();
+                // }
             }
             case 8:
                 // The count is boxed to an Integer, which onPostExecute unboxes.
@@ -605,8 +607,9 @@ public final class LoadTask extends AsyncTask {
         // once.
         switch (this.taskType) {
             case 7:
-                ((JobIntentService) this.target).c();
-                return;
+                throw new UnsupportedOperationException("JobIntentService callbacks are private");
+                // ((JobIntentService) this.target).c();
+                // return;
             default:
                 super.onCancelled(obj);
                 return;
@@ -622,7 +625,7 @@ public final class LoadTask extends AsyncTask {
                 AlbumFragment albumFragment = (AlbumFragment) this.target;
                 // A null result means nothing changed. The fragment is updated only when s() is
                 // non-null.
-                if (list != null && albumFragment.s() != null) {
+                if (list != null && albumFragment.getContext() != null) {
                     albumFragment.songs = list;
                     textView = albumFragment.songCountView;
                     if (textView != null) {
@@ -631,10 +634,10 @@ public final class LoadTask extends AsyncTask {
                     albumFragment.showTotalDuration(albumFragment.songs);
                     // The first result sets loaded and animates the FAB. Later results only
                     // refresh its visibility.
-                    if (albumFragment.loaded) {
+                    if (albumFragment.songsLoaded) {
                         albumFragment.updateFabVisibility();
                     } else {
-                        albumFragment.loaded = true;
+                        albumFragment.songsLoaded = true;
                         albumFragment.animateFab();
                     }
                     if (albumFragment.adapter != null) {
@@ -648,7 +651,7 @@ public final class LoadTask extends AsyncTask {
                             linkedList.add(new LinearLayoutHelper(0, albumFragment.songs.size()));
                         }
                         albumFragment.adapter.setLayoutHelpers(linkedList);
-                        albumFragment.adapter.notifyDataChanged();
+                        albumFragment.adapter.notifyDataSetChanged();
                     }
                 }
                 return;
@@ -656,7 +659,7 @@ public final class LoadTask extends AsyncTask {
             case 1: {
                 Pair pair = (Pair) obj;
                 ArtistFragment artistFragment = (ArtistFragment) this.target;
-                if (pair != null && artistFragment.s() != null) {
+                if (pair != null && artistFragment.getContext() != null) {
                     artistFragment.albums = (List) pair.first;
                     artistFragment.songs = (List) pair.second;
                     textView = artistFragment.albumCountView;
@@ -670,11 +673,11 @@ public final class LoadTask extends AsyncTask {
                     artistFragment.showTotalDuration(artistFragment.songs);
                     // The category label reads "albums" whenever at least one album exists,
                     // otherwise "songs".
-                    artistFragment.categoryView.setText(artistFragment.w(artistFragment.albums.size() > 0 ? StringResources.albums : StringResources.songs));
-                    if (artistFragment.loaded) {
+                    artistFragment.categoryView.setText(artistFragment.getString(artistFragment.albums.size() > 0 ? StringResources.albums : StringResources.songs));
+                    if (artistFragment.completed) {
                         artistFragment.updateFabVisibility();
                     } else {
-                        artistFragment.loaded = true;
+                        artistFragment.completed = true;
                         artistFragment.animateFab();
                     }
                     artistFragment.buildItems();
@@ -697,17 +700,17 @@ public final class LoadTask extends AsyncTask {
             case 4: {
                 List list = (List) obj;
                 FolderFragment folderFragment = (FolderFragment) this.target;
-                if (list != null && folderFragment.s() != null) {
+                if (list != null && folderFragment.getContext() != null) {
                     folderFragment.items = list;
                     textView = folderFragment.songCountView;
                     if (textView != null) {
                         textView.setText(AppHelper.getPluralString(textView.getResources(), PluralIds.song_num, folderFragment.items.size()));
                     }
                     folderFragment.showTotalDuration(folderFragment.items);
-                    if (folderFragment.unusedFlag) {
+                    if (folderFragment.loaded) {
                         folderFragment.updateFabVisibility();
                     } else {
-                        folderFragment.unusedFlag = true;
+                        folderFragment.loaded = true;
                         folderFragment.animateFab();
                     }
                     if (folderFragment.adapter != null) {
@@ -719,7 +722,7 @@ public final class LoadTask extends AsyncTask {
                             linkedList.add(new LinearLayoutHelper(0, folderFragment.items.size()));
                         }
                         folderFragment.adapter.setLayoutHelpers(linkedList);
-                        folderFragment.adapter.notifyDataChanged();
+                        folderFragment.adapter.notifyDataSetChanged();
                     }
                 }
                 return;
@@ -727,7 +730,7 @@ public final class LoadTask extends AsyncTask {
             case 5: {
                 Pair pair = (Pair) obj;
                 GenreFragment genreFragment = (GenreFragment) this.target;
-                if (pair != null && genreFragment.s() != null) {
+                if (pair != null && genreFragment.getContext() != null) {
                     genreFragment.albums = (List) pair.first;
                     genreFragment.songs = (List) pair.second;
                     textView = genreFragment.albumCountView;
@@ -739,14 +742,14 @@ public final class LoadTask extends AsyncTask {
                         textView.setText(AppHelper.getPluralString(textView.getResources(), PluralIds.song_num, genreFragment.songs.size()));
                     }
                     genreFragment.showTotalDuration(genreFragment.songs);
-                    genreFragment.categoryView.setText(genreFragment.w(genreFragment.albums.size() > 0 ? StringResources.albums : StringResources.songs));
-                    if (genreFragment.sortFlag) {
+                    genreFragment.categoryView.setText(genreFragment.getString(genreFragment.albums.size() > 0 ? StringResources.albums : StringResources.songs));
+                    if (genreFragment.loaded) {
                         genreFragment.updateFabVisibility();
                     } else {
-                        genreFragment.sortFlag = true;
+                        genreFragment.loaded = true;
                         genreFragment.animateFab();
                     }
-                    genreFragment.buildItems();
+                    genreFragment.rebuildItems();
                 }
                 return;
             }
@@ -756,8 +759,9 @@ public final class LoadTask extends AsyncTask {
                 ((MediaScanDialog) this.target).progressBar.setVisibility(8);
                 return;
             case 7:
-                ((JobIntentService) this.target).c();
-                return;
+                throw new UnsupportedOperationException("JobIntentService callbacks are private");
+                // ((JobIntentService) this.target).c();
+                // return;
             case 8: {
                 Integer integer = (Integer) obj;
                 LibraryFragment libraryFragment = (LibraryFragment) this.target;
@@ -778,7 +782,7 @@ public final class LoadTask extends AsyncTask {
             case 9: {
                 List list = (List) obj;
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.target;
-                if (list != null && playlistFragment.s() != null) {
+                if (list != null && playlistFragment.getContext() != null) {
                     playlistFragment.songs = list;
                     textView = playlistFragment.countView;
                     if (textView != null) {
@@ -800,7 +804,7 @@ public final class LoadTask extends AsyncTask {
                             linkedList.add(new LinearLayoutHelper(0, playlistFragment.songs.size()));
                         }
                         playlistFragment.adapter.setLayoutHelpers(linkedList);
-                        playlistFragment.adapter.notifyDataChanged();
+                        playlistFragment.adapter.notifyDataSetChanged();
                     }
                 }
                 return;

@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.search.SearchView;
 
 /**
@@ -22,12 +25,12 @@ public final class MarginInsetsListener implements OnApplyInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        int i = SearchView.P;
-        Insets insets = windowInsetsCompat.a.f(647);
+        // int i = SearchView.P; (a private SearchView constant, unused here)
+        Insets insets = windowInsetsCompat.getInsets(647);
         // Margins are rebuilt from the bases each time rather than added to, so repeated passes
         // never grow them.
-        this.params.leftMargin = this.baseLeft + insets.a;
-        this.params.rightMargin = this.baseRight + insets.c;
+        this.params.leftMargin = this.baseLeft + insets.left;
+        this.params.rightMargin = this.baseRight + insets.right;
         // Insets are returned unconsumed.
         return windowInsetsCompat;
     }

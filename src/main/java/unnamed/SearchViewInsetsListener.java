@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.android.material.search.SearchView;
 
 public final class SearchViewInsetsListener implements PaddingInsetsListener, OnApplyInsetsListener {
@@ -31,7 +34,7 @@ public final class SearchViewInsetsListener implements PaddingInsetsListener, On
         int startOffset = isRtl ? initialPadding.end : initialPadding.start;
         int endOffset = isRtl ? initialPadding.start : initialPadding.end;
         
-        InsetsCompat systemBars = insets.impl.getInsets(647);
+        Insets systemBars = insets.getInsets(647);
         int calculatedStart = startOffset + systemBars.left;
         int calculatedEnd = endOffset + systemBars.right;
         
