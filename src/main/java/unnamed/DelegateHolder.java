@@ -36,7 +36,9 @@ import com.google.android.gms.cast.MediaQueueData;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.shape.AdjustedCornerSize;
 import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.fragment.MainAlbumFragment;
 import com.draravel.omnia.fragment.MainArtistFragment;
@@ -64,7 +66,7 @@ import org.json.JSONObject;
  * and each method casts payload to the type its matching constructor stored. Calling a method
  * meant for another kind throws ClassCastException.
  */
-public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery, DiagnosticsCallback, OnSelectListener, BufferSource, AlbumLoadListener, Mapper, ColorListener, ValueListener, MenuCallback, CornerSizeOperator, OnFastScrollListener {
+public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery, DiagnosticsCallback, OnSelectListener, BufferSource, AlbumLoadListener, Mapper, ColorListener, ValueListener, MenuCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, OnFastScrollListener {
 
     public final int kind;
     public final Object payload;
@@ -247,6 +249,11 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
         }
 
         return new AdjustedCornerSize(-((StrokedShapeDrawable) payload).getStrokeInset(), cornerSize);
+    }
+
+    @Override
+    public CornerSize map(CornerSize size) {
+        return apply(size);
     }
 
     @Override

@@ -69,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PlaylistSelector playlistSelector = (PlaylistSelector) obj;
                 // The items are copied, so later changes to the selector's list do not reach the
                 // background task.
-                new PlaylistTask2(((MainPlaylistFragment) playlistSelector.owner).q(), new ArrayList(playlistSelector.items), 0).executeOnExecutor(Executors2.executor, new Void[0]);
+                new PlaylistTask2(((MainPlaylistFragment) playlistSelector.owner).requireContext(), new ArrayList(playlistSelector.items), 0).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;
             case 3:
                 ChoiceDialog choiceDialog = (ChoiceDialog) obj;
@@ -98,7 +98,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             }
                             // The swatch is read back through AppHelper rather than set from
                             // themeColor, so it shows the resolved color even after 0 was stored.
-                            primaryListener.fragment.primaryColorPreference.setColorValue(AppHelper.getPrimaryColor(primaryActivity));
+                            primaryListener.fragment.primaryColorPref.setColor(AppHelper.getPrimaryColor(primaryActivity));
                             // Only a SettingsActivity host is restarted to apply the color. Under
                             // any other host the value is saved but not applied here.
                             if (primaryListener.fragment.getActivity() instanceof SettingsActivity) {
@@ -120,7 +120,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             } else if (themeColor != savedAccent) {
                                 accentPreferences.edit().putInt("accentColor", themeColor).apply();
                             }
-                            accentListener.fragment.accentColorPreference.setColorValue(AppHelper.getAccentColor(accentActivity));
+                            accentListener.fragment.accentColorPref.setColor(AppHelper.getAccentColor(accentActivity));
                             if (accentListener.fragment.getActivity() instanceof SettingsActivity) {
                                 ((SettingsActivity) accentListener.fragment.getActivity()).restartForThemeChange();
                                 break;
@@ -141,7 +141,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             } else if (themeColor != savedBackground) {
                                 backgroundPreferences.edit().putInt("backgroundColor", themeColor).apply();
                             }
-                            themeFragment.backgroundColorPreference.setColorValue(AppHelper.getBackgroundColor(backgroundActivity));
+                            themeFragment.backgroundColorPref.setColor(AppHelper.getBackgroundColor(backgroundActivity));
                             if (themeFragment.getActivity() instanceof SettingsActivity) {
                                 SettingsActivity settingsActivity = (SettingsActivity) themeFragment.getActivity();
                                 BackgroundSettings backgroundSettings = settingsActivity.backgroundSettings;
@@ -352,10 +352,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 return;
             case 16:
-                new DialogItemsTask(this, ((MainFolderFragment) ((FolderActionCallback) obj).owner.fragment).q(), ((DeleteSongDialog) dialog).items, 2).executeOnExecutor(Executors2.executor, new Void[0]);
+                new DialogItemsTask(this, ((MainFolderFragment) ((FolderActionCallback) obj).owner.fragment).requireContext(), ((DeleteSongDialog) dialog).items, 2).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;
             case 17:
-                new DialogItemsTask(this, ((MainGenreFragment) ((GenreActionCallback) obj).owner.fragment).q(), ((DeleteSongDialog) dialog).items, 3).executeOnExecutor(Executors2.executor, new Void[0]);
+                new DialogItemsTask(this, ((MainGenreFragment) ((GenreActionCallback) obj).owner.fragment).requireContext(), ((DeleteSongDialog) dialog).items, 3).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;
             case 18:
                 ColorChooserDialog colorChooserDialog = (ColorChooserDialog) obj;
@@ -369,18 +369,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     switch (colorMode) {
                         case 0:
                             WidgetConfigureClickListener primaryWidgetListener = (WidgetConfigureClickListener) colorCallback;
-                            primaryWidgetListener.config.primarySwatch.setColor(chosenColor);
-                            primaryWidgetListener.config.refreshPreview();
+                            primaryWidgetListener.configure.backgroundView.setColor(chosenColor);
+                            primaryWidgetListener.configure.applyPreview();
                             return;
                         case 1:
                             WidgetConfigureClickListener secondaryWidgetListener = (WidgetConfigureClickListener) colorCallback;
-                            secondaryWidgetListener.config.secondarySwatch.setColor(chosenColor);
-                            secondaryWidgetListener.config.refreshPreview();
+                            secondaryWidgetListener.configure.primaryView.setColor(chosenColor);
+                            secondaryWidgetListener.configure.applyPreview();
                             return;
                         default:
                             WidgetConfigureClickListener tertiaryWidgetListener = (WidgetConfigureClickListener) colorCallback;
-                            tertiaryWidgetListener.config.tertiarySwatch.setColor(chosenColor);
-                            tertiaryWidgetListener.config.refreshPreview();
+                            tertiaryWidgetListener.configure.secondaryView.setColor(chosenColor);
+                            tertiaryWidgetListener.configure.applyPreview();
                             return;
                     }
                 }
@@ -391,18 +391,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 20:
                 String inputText = ((ConfirmDialog) dialog).input.getText().toString();
                 ListItemClickListener listItemClickListener = (ListItemClickListener) obj;
-                new AlbumLoadTask(((ActionDialog) listItemClickListener.owner).getContext(), inputText, ((ActionDialog) listItemClickListener.owner).items).executeOnExecutor(Executors2.executor, new Void[0]);
+                new AlbumLoadTask(((ActionDialog) listItemClickListener.target).getContext(), inputText, ((ActionDialog) listItemClickListener.target).items).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;
             case 21:
                 SeekHolder positionHolder = (SeekHolder) obj;
                 value = positionHolder.value;
                 PreferenceChangeHandler preferenceChangeHandler = (PreferenceChangeHandler) positionHolder.owner;
-                ((SharedPreferences) preferenceChangeHandler.preferences).edit().putBoolean("savePosition", true).putInt("playbackPosition", value).apply();
+                ((SharedPreferences) preferenceChangeHandler.extra).edit().putBoolean("savePosition", true).putInt("playbackPosition", value).apply();
                 SwitchPref savePositionPref = (SwitchPref) preferenceChangeHandler.preference;
                 savePositionPref.setChecked(true);
                 PlaybackFragment playbackFragment = (PlaybackFragment) preferenceChangeHandler.fragment;
                 int defaultPosition = PlaybackFragment.DEFAULT_VALUE;
-                savePositionPref.setSummary(playbackFragment.buildSaveSummary(value));
+                savePositionPref.setSummary(playbackFragment.buildSavePositionSummary(value));
                 return;
             case 22:
                 ChoiceModel choiceModel = ((ChoiceHolder) obj).model;
@@ -439,7 +439,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 new SongRefreshTask(folderListFragment.getActivity()).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;
             case 27:
-                new DialogItemsTask(this, ((SelectionActionCallback) obj).context, ((DeleteSongDialog) dialog).items, 5).executeOnExecutor(Executors2.executor, new Void[0]);
+                new DialogItemsTask(this, ((SelectionActionCallback) obj).activity, ((DeleteSongDialog) dialog).items, 5).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;
             default:
                 SpeedDialog speedDialog = (SpeedDialog) obj;
@@ -458,8 +458,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     playerPage.updateSpeedLabel();
                     // Without a controller the new speed is saved and shown, but playback is not
                     // refreshed and nothing is logged.
-                    if (PlayerPage.controllerOf(controllerPage) != null) {
-                        ((MusicService) PlayerPage.controllerOf(controllerPage)).onAudioSettingsChanged();
+                    if (PlayerPage.musicControllerOf(controllerPage) != null) {
+                        ((MusicService) PlayerPage.musicControllerOf(controllerPage)).onAudioSettingsChanged();
                         AppHelper.logAnalyticsEvent("playback", "change speed", Float.toString(speed));
                         return;
                     }

@@ -149,21 +149,23 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 9:
                 // MaterialAutoCompleteTextView
                 MaterialAutoCompleteTextView autoCompleteTextView = (MaterialAutoCompleteTextView)target;
-                ListPopupWindow listPopup = autoCompleteTextView.modalListPopup;
-                Object item = position < 0 ? (listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItem() : null) : autoCompleteTextView.getAdapter().getItem(position);
-                CharSequence text = MaterialAutoCompleteTextView.a(autoCompleteTextView, item);
-                autoCompleteTextView.setText(text, false);
-                AdapterView.OnItemClickListener itemClickListener = autoCompleteTextView.getOnItemClickListener();
-                if (itemClickListener != null) {
-                    if (view == null || position < 0) {
-                        view = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedView() : null;
-                        position = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItemPosition() : -1;
-                        id = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItemId() : Long.MIN_VALUE;
-                    }
-                    itemClickListener.onItemClick(listPopup.mDropDownList, view, position, id);
-                }
-                listPopup.dismiss();
-                break;
+                // MaterialAutoCompleteTextView keeps its popup and text conversion private; nothing in the app starts this kind.
+                throw new UnsupportedOperationException("MaterialAutoCompleteTextView popup is private");
+                // ListPopupWindow listPopup = autoCompleteTextView.modalListPopup;
+                // Object item = position < 0 ? (listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItem() : null) : autoCompleteTextView.getAdapter().getItem(position);
+                // CharSequence text = MaterialAutoCompleteTextView.a(autoCompleteTextView, item);
+                // autoCompleteTextView.setText(text, false);
+                // AdapterView.OnItemClickListener itemClickListener = autoCompleteTextView.getOnItemClickListener();
+                // if (itemClickListener != null) {
+                    // if (view == null || position < 0) {
+                        // view = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedView() : null;
+                        // position = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItemPosition() : -1;
+                        // id = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItemId() : Long.MIN_VALUE;
+                    // }
+                    // itemClickListener.onItemClick(listPopup.mDropDownList, view, position, id);
+                // }
+                // listPopup.dismiss();
+                // break;
             case 10:
                 // OptionsPopup
                 OptionsPopup optionsPopup = (OptionsPopup)target;
@@ -241,12 +243,14 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 14:
                 // SearchView
                 SearchView searchView = (SearchView)target;
-                searchView.p(position);
-                break;
+                // SearchView keeps its suggestion click handler private; nothing in the app starts this kind.
+                throw new UnsupportedOperationException("SearchView suggestion click is private");
+                // searchView.p(position);
+                // break;
             case 15:
                 // SetAsRingtoneDialog
                 SetAsRingtoneDialog setAsRingtoneDialog = (SetAsRingtoneDialog)target;
-                boolean[] checkedItems = setAsRingtoneDialog.checkedItems;
+                boolean[] checkedItems = setAsRingtoneDialog.alarmFlags;
                 if (position < checkedItems.length && position >= 0) {
                     checkedItems[position] = !checkedItems[position];
                     SetAsRingtoneDialog setAsRingtoneDialog2 = (SetAsRingtoneDialog)target;
@@ -258,7 +262,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 break;
             default:
                 ChoiceDialog2 choiceDialog2 = (ChoiceDialog2)target;
-                ImageOptionsListener clickListener = choiceDialog2.listener;
+                ImageOptionsListener clickListener = choiceDialog2.onItemSelected;
                 if (clickListener != null) {
                     clickListener.onClick(choiceDialog2, position);
                 }
