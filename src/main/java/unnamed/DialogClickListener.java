@@ -69,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PlaylistSelector playlistSelector = (PlaylistSelector) obj;
                 // The items are copied, so later changes to the selector's list do not reach the
                 // background task.
-                new PlaylistTask2(((MainPlaylistFragment) playlistSelector.owner).requireContext(), new ArrayList(playlistSelector.items), 0).executeOnExecutor(Executors2.executor, new Void[0]);
+                new PlaylistTask2(((MainPlaylistFragment) playlistSelector.owner).requireActivity(), new ArrayList(playlistSelector.items), 0).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;
             case 3:
                 ChoiceDialog choiceDialog = (ChoiceDialog) obj;
@@ -339,18 +339,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ListPreferenceDialogFragment listPreferenceDialogFragment = (ListPreferenceDialogFragment) obj;
                 // The clicked position is stored before dismiss() so it is already set while the
                 // dismissal runs.
-                listPreferenceDialogFragment.r = which;
-                listPreferenceDialogFragment.q = -1;
-                dialog.dismiss();
-                return;
+                // ListPreferenceDialogFragment keeps the clicked index private; nothing in the app starts this kind.
+                throw new UnsupportedOperationException("ListPreferenceDialogFragment clicked index is private");
+                // listPreferenceDialogFragment.r = which;
+                // listPreferenceDialogFragment.q = -1;
+                // dialog.dismiss();
+                // return;
             case 15:
                 ListPreferenceDialogFragmentCompat listPreferenceDialogFragmentCompat = (ListPreferenceDialogFragmentCompat) obj;
                 // The clicked position is stored before dismiss() so it is already set while the
                 // dismissal runs.
-                listPreferenceDialogFragmentCompat.C0 = which;
-                listPreferenceDialogFragmentCompat.B0 = -1;
-                dialog.dismiss();
-                return;
+                // ListPreferenceDialogFragmentCompat keeps the clicked index private; nothing in the app starts this kind.
+                throw new UnsupportedOperationException("ListPreferenceDialogFragmentCompat clicked index is private");
+                // listPreferenceDialogFragmentCompat.C0 = which;
+                // listPreferenceDialogFragmentCompat.B0 = -1;
+                // dialog.dismiss();
+                // return;
             case 16:
                 new DialogItemsTask(this, ((MainFolderFragment) ((FolderActionCallback) obj).owner.fragment).requireContext(), ((DeleteSongDialog) dialog).items, 2).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;

@@ -127,6 +127,7 @@ import unnamed.ViewTintHelper;
 
 public class MainActivity extends MusicActivity implements ScanListener, DatabaseHolder, ViewTransitionCallback, NavigationView.OnNavigationItemSelectedListener, ResultListener2, SearchHost, MediaRouteListener, BackHandler, ThemeListener, Refreshable {
    public static final int DEFAULT_MODE = 0;
+   public static final int BACKGROUND_DRAWER_UNUSED = 0;
 
    public static int getDrawerBackgroundRes() {
       // Field 11 is Calendar.HOUR_OF_DAY. Hours 6 through 18 inclusive use bg_drawer_2, so 18:59

@@ -26,6 +26,7 @@ import unnamed.ScrobblingDialog;
  * Builds the playback settings screen.
  */
 public class PlaybackFragment extends PreferenceFragment {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Kept so the permission result can turn it back off. It stays null when the Bluetooth
