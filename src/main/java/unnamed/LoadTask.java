@@ -629,7 +629,7 @@ public final class LoadTask extends AsyncTask {
                     albumFragment.songs = list;
                     textView = albumFragment.songCountView;
                     if (textView != null) {
-                        textView.setText(albumFragment.formatTrackCount(list.size()));
+                        textView.setText(AppHelper.getPluralString(textView.getResources(), PluralIds.song_num, list.size()));
                     }
                     albumFragment.showTotalDuration(albumFragment.songs);
                     // The first result sets loaded and animates the FAB. Later results only
@@ -784,7 +784,7 @@ public final class LoadTask extends AsyncTask {
                 PlaylistFragment playlistFragment = (PlaylistFragment) this.target;
                 if (list != null && playlistFragment.getContext() != null) {
                     playlistFragment.songs = list;
-                    textView = playlistFragment.countView;
+                    textView = playlistFragment.songCountView;
                     if (textView != null) {
                         textView.setText(AppHelper.getPluralString(textView.getResources(), PluralIds.song_num, playlistFragment.songs.size()));
                     }

@@ -67,6 +67,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 	public boolean songsLoaded;
 
 	public int dragPosition = 0;
+	public boolean showHeader;
 
 	public boolean firstLoad = true;
 
