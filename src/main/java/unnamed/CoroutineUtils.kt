@@ -47,6 +47,7 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.coroutines.resume
+import kotlin.Pair
 import kotlin.math.max
 import kotlin.time.Duration
 import kotlin.time.DurationUnit

@@ -41,6 +41,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import org.jaudiotagger.tag.id3.framebody.FrameBodyTCON
 
 abstract class MusicUtils {
@@ -479,7 +481,7 @@ abstract class MusicUtils {
         fun newDispatchedCoroutine(
             scope: CoroutineScope,
             block: suspend CoroutineScope.() -> Any?
-        ): TaskSource {
+        ): Job {
             val context = CoroutineUtils.combineContexts(
                 scope.coroutineContext,
                 EmptyCoroutineContext, true
@@ -490,8 +492,7 @@ abstract class MusicUtils {
             val dispatchedContext =
                 if (context !== defaultDispatcher && context.get(ContinuationInterceptor) == null) context.plus(defaultDispatcher) else context
 
-            val coroutine = TaskSource(dispatchedContext, true, 0)
-            coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
+            val coroutine = CoroutineScope(dispatchedContext).launch(start = CoroutineStart.DEFAULT) { block() }
             return coroutine
         }
 
@@ -499,15 +500,14 @@ abstract class MusicUtils {
         fun createStartedCoroutine(
             scope: CoroutineScope,
             block: suspend CoroutineScope.() -> Any?
-        ): TaskSource {
+        ): Job {
             val context = CoroutineUtils.combineContexts(
                 scope.coroutineContext, EmptyCoroutineContext, true
             )
             val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
             val dispatchedContext =
                 if (context !== defaultDispatcher && context.get(ContinuationInterceptor) == null) context.plus(defaultDispatcher) else context
-            val coroutine = TaskSource(dispatchedContext, true, 1)
-            coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
+            val coroutine = CoroutineScope(dispatchedContext).async(start = CoroutineStart.DEFAULT, block = block)
             return coroutine
         }
 

@@ -28,6 +28,10 @@ public class Song implements Parcelable {
 	public String displayName;
 	public String mimeType;
 
+	/** Album artist and genre read from a file's tags (MusicUtils.readSongFromFile); not parcelled. */
+	public String albumArtist;
+	public String genre;
+
 	public Uri uri;
 
 	/**
