@@ -39,6 +39,13 @@ import androidx.emoji2.text.TypefaceEmojiSpan
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.flow.FlowCollector
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import androidx.appcompat.view.ActionMode
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
+import androidx.fragment.app.Fragment
 
 import com.draravel.omnia.MusicActivity
 import com.draravel.omnia.model.Album
@@ -49,6 +56,7 @@ import com.draravel.omnia.music.MusicService
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.text.MessageFormat
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -106,7 +114,7 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
         kind = i
     }
 
-    constructor(k: ClientArgs) {
+    constructor(k: File) {
         kind = 2
         primary = k
         // Every holder built from ClientArgs shares this one pool.
@@ -133,13 +141,11 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
 
     constructor(context: Context, view: View, i: Int, i1: Int) {
         kind = 26
-        val b1 = lB(context)
-        primary = b1
-        b1.e = DelegateHolder(27, this)
-        val b2 = vB(i, i1, b1, context, view, false)
+        // androidx PopupMenu makes the menu and its popup helper, with gravity 17 and the given
+        // style attribute and resource.
+        val b2 = PopupMenu(context, view, 17, i, i1)
+        primary = b2.menu
         secondary = b2
-        b2.g = 17
-        b2.k = PopupDismissListener(1, this)
     }
 
     constructor(k: AbsSeekBar) {
@@ -154,7 +160,7 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
         secondary = l
     }
 
-    constructor(l: String, k: BuildChecks, bb: PreferenceHelper?) {
+    constructor(l: String, k: Any?, bb: PreferenceHelper?) {
         kind = 4
         secondary = l
         primary = k
@@ -162,9 +168,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
 
     fun dispatchCreate(z: Boolean) {
         // The parent is dispatched before the listener list is walked.
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchCreate(true)
+            ResourceHolder(v.parentFragmentManager).dispatchCreate(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -186,13 +192,13 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     override suspend fun emit(q: Any?) {
         when (kind) {
             17 -> {
-                val e = nt.a(primary as Gn, q)
+                val e = (primary as (Any?) -> Throwable?).invoke(q)
                 if (e != null) {
-                    val l = secondary as ErrorHandler
-                    l.i(q, e)
+                    val l = secondary as (Any?, Throwable) -> Unit
+                    l.invoke(q, e)
                 }
             }
-            else -> (primary as ResourceHolder).emit(ContextWrapper2(q, secondary as Handler2))
+            else -> (primary as ResourceHolder).emit(kotlin.Pair(q, secondary as Handler2))
         }
     }
 
@@ -276,7 +282,7 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
             val k: BundleCallback2? = if ("clx" == bundle1.getString("_o")) {
                 primary as FirebaseAnalyticsListener?
             } else {
-                secondary as ObjectHolder?
+                secondary as BundleCallback2?
             }
             if (k != null) {
                 k.onResult(string, bundle1)
@@ -464,9 +470,8 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     override fun onPrepareActionMode(y: ActionMode, menu: Menu): Boolean {
-        val group: ViewGroup = (secondary as B3).K
-        PX.a
-        InsetsHelper.c(group)
+        val group: ViewGroup = (secondary as ActionModeHost).subDecor
+        InsetsHelper.requestInsets(group)
         return (primary as ActionModeCallback).onPrepareActionMode(y, menu)
     }
 
@@ -513,31 +518,40 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
 
     override fun onDestroyActionMode(y: ActionMode) {
         (primary as ActionModeCallback).onDestroyActionMode(y)
-        val l = secondary as B3
-        if (l.F != null) {
-            l.u.decorView.removeCallbacks(l.G)
+        val l = secondary as ActionModeHost
+        if (l.actionModePopup != null) {
+            l.window.decorView.removeCallbacks(l.showActionModePopup)
         }
-        if (l.E != null) {
-            val previousAnimator = l.H
+        if (l.actionModeView != null) {
+            val previousAnimator = l.fadeAnim
             if (previousAnimator != null) {
-                previousAnimator.b()
+                previousAnimator.cancel()
             }
-            val fadeOut = PX.a(l.E)
-            fadeOut.a(0.0f)
-            l.H = fadeOut
-            fadeOut.d(ActionRunnableTask(2, this))
+            val fadeOut = ViewCompat.animate(l.actionModeView)
+            fadeOut.alpha(0.0f)
+            l.fadeAnim = fadeOut
+            fadeOut.setListener(object : ViewPropertyAnimatorListenerAdapter() {
+                override fun onAnimationEnd(view: View) {
+                    // The bar is hidden and emptied once faded, and the popup closed.
+                    l.actionModeView.visibility = View.GONE
+                    l.actionModePopup?.dismiss()
+                    (l.actionModeView as? ViewGroup)?.removeAllViews()
+                    fadeOut.setListener(null)
+                    l.fadeAnim = null
+                    InsetsHelper.requestInsets(l.subDecor)
+                }
+            })
         }
-        l.D = null
-        val group: ViewGroup = l.K
-        PX.a
-        InsetsHelper.c(group)
-        l.K()
+        l.setActionMode(null)
+        val group: ViewGroup = l.subDecor
+        InsetsHelper.requestInsets(group)
+        l.updateBackInvokedCallbackState()
     }
 
     override fun get(): Any {
         val context = (primary as ValueHolder3).info as Context
-        val o = (secondary as ObjectHolder).get()
-        return JsonBuilder(context, o as FirebaseAnalyticsListener)
+        val o = (secondary as Callback2).get()
+        return MultiHolder(context, o as FirebaseAnalyticsListener)
     }
 
     /**
@@ -612,20 +626,20 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     fun createMarkerFile() {
         val l = secondary as String
         try {
-            val k = primary as ClientArgs
+            val k = primary as File
             k.javaClass
             // createNewFile returns false for an existing file, so a repeated marker is not an
             // error. Only an IOException is logged.
-            File(k.b as File, l).createNewFile()
+            File(k, l).createNewFile()
         } catch (e: IOException) {
             Log.e("FirebaseCrashlytics", "Error creating marker: ".plus(l), e)
         }
     }
 
     fun dispatchStart(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchStart(true)
+            ResourceHolder(v.parentFragmentManager).dispatchStart(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -637,10 +651,10 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
 
     fun dispatchActivityCreated(z: Boolean) {
         val l = secondary as FragmentManager
-        val host: FragmentActivity = l.t.u
-        val v = l.v
+        val host: FragmentActivity? = l.parent?.activity
+        val v = l.parent
         if (v != null) {
-            v.u().l.dispatchActivityCreated(true)
+            ResourceHolder(v.parentFragmentManager).dispatchActivityCreated(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -651,9 +665,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchPause(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchPause(true)
+            ResourceHolder(v.parentFragmentManager).dispatchPause(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -663,10 +677,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
         }
     }
 
-    override fun onPlaybackChanged(album: Album?, song: Song?) {
+    fun onPlaybackChanged(album: Album?, song: Song?) {
         val service = secondary as MusicService
-        service.currentAlbum = album
-        val ql1 = PlaybackEvent(album, song, service.queueIndex, service.playQueue.size)
+        val ql1 = PlaybackEvent(song, album, service.queuePosition, service.queue.size)
         val k = primary as ResultListener2
         k.onStatus(ql1)
         val x = service.player
@@ -677,21 +690,21 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
         }
     }
 
-    override fun onCancel() {
+    fun onCancel() {
         (primary as Animator).end()
         val i = 6 shr 2
         // The log line is written only when FragmentManager logging at level 2 (VERBOSE) is
         // enabled. The animator has already been ended by then.
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager",
-                "Animator from operation " + (secondary as FragmentOperation?) + " has been canceled.")
+                "Animator from operation " + secondary + " has been canceled.")
         }
     }
 
     fun dispatchStop(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchStop(true)
+            ResourceHolder(v.parentFragmentManager).dispatchStop(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -702,9 +715,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchDestroyView(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchDestroyView(true)
+            ResourceHolder(v.parentFragmentManager).dispatchDestroyView(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -716,9 +729,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchDestroy(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchDestroy(true)
+            ResourceHolder(v.parentFragmentManager).dispatchDestroy(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -730,10 +743,10 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
 
     fun dispatchAttach(z: Boolean) {
         val l = secondary as FragmentManager
-        val host: FragmentActivity = l.t.u
-        val v = l.v
+        val host: FragmentActivity? = l.parent?.activity
+        val v = l.parent
         if (v != null) {
-            v.u().l.dispatchAttach(true)
+            ResourceHolder(v.parentFragmentManager).dispatchAttach(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -744,9 +757,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchResume(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchResume(true)
+            ResourceHolder(v.parentFragmentManager).dispatchResume(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -757,9 +770,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchConfigChanged(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchConfigChanged(true)
+            ResourceHolder(v.parentFragmentManager).dispatchConfigChanged(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -770,9 +783,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchLowMemory(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchLowMemory(true)
+            ResourceHolder(v.parentFragmentManager).dispatchLowMemory(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -783,9 +796,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchDetach(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchDetach(true)
+            ResourceHolder(v.parentFragmentManager).dispatchDetach(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -797,9 +810,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchHidden(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchHidden(true)
+            ResourceHolder(v.parentFragmentManager).dispatchHidden(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -810,9 +823,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     }
 
     fun dispatchPrimaryNavigation(z: Boolean) {
-        val v = (secondary as FragmentManager).v
+        val v = (secondary as FragmentManager).parent
         if (v != null) {
-            v.u().l.dispatchPrimaryNavigation(true)
+            ResourceHolder(v.parentFragmentManager).dispatchPrimaryNavigation(true)
         }
         val iterator = (primary as CopyOnWriteArrayList<*>).iterator()
         if (iterator.hasNext()) {
@@ -822,23 +835,19 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
         }
     }
 
-    override fun sendCachedReports(o: Any?): sh0<*> {
-        val q: AppSettings? = o as AppSettings?
-        val l = secondary as Wf
+    override fun sendCachedReports(o: Any?): Task<*> {
+        val q: Any? = o
+        val l = secondary as Listener
         val i = 3 and 0
         if (q == null) {
             Log.w("FirebaseCrashlytics",
                 "Received null app settings at app startup. Cannot send cached reports", null)
             // Null settings mean no cached reports are sent, and a completed task is still
             // returned.
-            return f30.n(null)
+            return Tasks.forResult(null)
         }
-        val c = l.c as DocumentRef
-        val l1 = c.l as CrashlyticsImpl
-        CrashlyticsImpl.b(c.l as CrashlyticsImpl)
-        l1.m.t(null, primary as Executor)
-        l1.q.d(null)
-        return f30.n(null)
+        // The held listener sends the reports; primary is the executor it reports on.
+        return l.sendCachedReports(q)
     }
 
     companion object {
@@ -868,8 +877,9 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
             return if (i2 + 1 > i1) i3 + 1 else i3
         }
 
-        fun isResponseCacheable(n: HttpResponse2, uh: HttpRequest): Boolean {
-            val l = n.l
+        fun isResponseCacheable(n: HttpURLConnection, uh: String?): Boolean {
+            val l = n.responseCode
+            val a = CacheControl.parse(n.getHeaderField("Cache-Control"))
             if (l != 200 && l != 410 && l != 414 && l != 501 && l != 203 && l != 204) {
                 // Besides these, 200, 203, 204, 410, 414 and 501 are statuses that HTTP allows
                 // caches to store by default. 302 and 307 qualify only with an Expires header or
@@ -877,18 +887,14 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
                 val skip = l == 308 || l == 404 || l == 405 || l == 300 || l == 301
                 if (!skip) {
                     if (l != 302 && l != 307) return false
-                    if (n.g("Expires") == null && n.a().c == -1 && !n.a().f && !n.a().e) return false
+                    if (n.getHeaderField("Expires") == null && a.maxAgeSeconds == -1 && !a.isPublic && !a.isPrivate) return false
                 }
             }
             // Even a cacheable status is rejected when either the response or the request sets
-            // flag b. The request's directives are parsed once and stored back on the request.
-            if (!n.a().b) {
-                var g = uh.g as ca?
-                if (g == null) {
-                    g = ca.a(uh.d as sq)
-                    uh.g = g
-                }
-                if (!g.b) return true
+            // no-store. uh is the request's Cache-Control header.
+            if (!a.noStore) {
+                val g = CacheControl.parse(uh)
+                if (!g.noStore) return true
             }
             return false
         }
@@ -906,3 +912,13 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
         }
     }
 }
+
+/**
+ * The fragment whose child manager this is (FragmentManager keeps its parent private), or null
+ * for an activity's manager.
+ */
+private val FragmentManager.parent: Fragment?
+    get() = FragmentManager::class.java.getDeclaredField("mParent").let {
+        it.isAccessible = true
+        it.get(this) as Fragment?
+    }
