@@ -24,7 +24,9 @@ import android.preference.PreferenceManager
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat.Token
-import android.support.v4.media.session.b
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import android.text.TextUtils
 import android.text.method.KeyListener
 import android.text.method.NumberKeyListener
@@ -39,6 +41,12 @@ import android.widget.EditText
 
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory
+import javax.inject.Provider
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.draravel.omnia.model.Album
 import com.draravel.omnia.model.Song
@@ -233,47 +241,27 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         this.secondary = ConcurrentHashMap<Any, Any>()
         // A null token throws before primary is set.
         if (token == null) throw IllegalArgumentException("sessionToken must not be null")
-        this.primary = b(context, token)
+        this.primary = MediaControllerCompat(context, token)
     }
-    constructor(context: Context, listener: FirebaseAnalyticsListener) {
+    constructor(context: Context, listener: MediaSessionCompat) {
         this.type = 20
         this.secondary = ConcurrentHashMap<Any, Any>()
-        val sessionToken = (listener.primary as SessionProviderBase).sessionToken
-        this.primary = if (Build.VERSION.SDK_INT >= 29) MediaControllerApi29(context, sessionToken)
-        else b(context, sessionToken)
+        val sessionToken = listener.sessionToken
+        this.primary = MediaControllerCompat(context, sessionToken)
     }
     constructor(editText: EditText, kind: Int) {
         this.type = kind
         when (kind) {
             14 -> {
                 this.primary = editText
-                val watcher = EmojiTextWatcherImpl(editText)
-                this.secondary = watcher
-                editText.addTextChangedListener(watcher)
-                // The double check under LOCK ensures one shared factory is created. If the
-                // watcher class lookup fails, the factory is still installed.
-                if (EmojiEditableFactoryImpl.instance == null) {
-                    synchronized(EmojiEditableFactoryImpl.LOCK) {
-                        if (EmojiEditableFactoryImpl.instance == null) {
-                            val factory = EmojiEditableFactoryImpl()
-                            try {
-                                EmojiEditableFactoryImpl.watcherClass = Class.forName(
-                                    "android.text.DynamicLayout\$ChangeWatcher", false,
-                                    EmojiEditableFactoryImpl::class.java.getClassLoader()
-                                )
-                            } catch (e: Throwable) {
-                            }
-                            EmojiEditableFactoryImpl.instance = factory
-                        }
-                    }
-                }
-                editText.setEditableFactory(EmojiEditableFactoryImpl.instance)
+                // emoji2's helper adds its text watcher and installs the shared editable factory.
+                this.secondary = EmojiEditTextHelper(editText)
             }
             else -> {
                 this.primary = editText
-                // setEmojiEnabled casts wrapper.helper to a MultiHolder whose secondary is an
-                // EmojiTextWatcherImpl, which is what the kind-14 branch builds.
-                this.secondary = EmojiHelperWrapper(editText)
+                // setEmojiEnabled, wrapKeyListener and onCreateInputConnection go through emoji2's
+                // helper.
+                this.secondary = EmojiEditTextHelper(editText)
             }
         }
     }
@@ -434,16 +422,12 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * A null connection gives null, and an already wrapped connection is returned as is to avoid
      * wrapping it twice.
      */
-    fun onCreateInputConnection(connection: InputConnection?, info: EditorInfo?): EmojiInputConnectionWrapper? {
-        val wrapper = secondary as EmojiHelperWrapper
+    fun onCreateInputConnection(connection: InputConnection?, info: EditorInfo?): InputConnection? {
+        val wrapper = secondary as EmojiEditTextHelper
         if (connection == null) {
             return null
         } else {
-            val helper = wrapper.helper as MultiHolder
-            if (connection is EmojiInputConnectionWrapper) {
-                return connection
-            }
-            return EmojiInputConnectionWrapper(helper.primary as EditText, connection, info)
+            return wrapper.onCreateInputConnection(connection, info!!)
         }
     }
     fun onFontRetrieved(result: TypefaceResult) {
@@ -519,7 +503,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * putIfAbsent makes the duplicate check and the insert atomic, so a second registration only
      * logs.
      */
-    fun registerCallback(callback: ControllerCallback?) {
+    fun registerCallback(callback: MediaControllerCompat.Callback?) {
         if (callback == null) {
             throw IllegalArgumentException("callback must not be null")
         }
@@ -530,27 +514,10 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one.
         val handler = Handler()
-        callback.setHandler(handler)
-        val controller = primary as b
-        controller.a.registerCallback(callback.frameworkCallback, handler)
-        synchronized(controller.b) {
-            // If the extra binder is already available, the stub is registered now. Otherwise the
-            // callback is queued in controller.c under the same lock.
-            if (controller.e.a() != null) {
-                val stub = SessionCallbackStub(callback)
-                controller.d.put(callback, stub)
-                callback.extraCallback = stub
-                try {
-                    controller.e.a()!!.b0(stub)
-                    callback.post(13, null, null)
-                } catch (e: RemoteException) {
-                    Log.e("MediaControllerCompat", "Dead object in registerCallback.", e)
-                }
-            } else {
-                callback.extraCallback = null
-                controller.c.add(callback)
-            }
-        }
+        // MediaControllerCompat binds the callback to the handler and registers its extra binder
+        // stub once the session's binder is available.
+        val controller = primary as MediaControllerCompat
+        controller.registerCallback(callback, handler)
     }
     /**
      * The lock is released before its channel is closed. Errors are logged and ignored.
@@ -591,7 +558,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
     override fun height(): Int {
         val button = (primary as ButtonSize).button as ExtendedFloatingActionButton
         val fab = secondary as ExtendedFloatingActionButton
-        val t0 = fab.t0
+        val t0 = fab.layoutParams?.height ?: 0
         if (t0 == -1) {
             if (fab.parent !is View) return button.measuredHeight
 
@@ -615,7 +582,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         return t0
     }
     override fun paddingEnd(): Int {
-        return (secondary as ExtendedFloatingActionButton).m0
+        return (secondary as ExtendedFloatingActionButton).paddingEnd
     }
     /**
      * While the user is still locked in direct boot this returns null instead of reading.
@@ -717,13 +684,13 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         return trimmed
     }
     override fun paddingStart(): Int {
-        return (secondary as ExtendedFloatingActionButton).l0
+        return (secondary as ExtendedFloatingActionButton).paddingStart
     }
     override fun get(): Any? {
-        return EventStore(ClockSource(12), ClockSource(11),
-            StoreConfig.DEFAULT,
-            (primary as InstanceProvider).get() as SchemaHelper,
-            secondary as InstanceProvider)
+        return SQLiteEventStore_Factory.newInstance(TimeModule_EventClockFactory.eventClock(), TimeModule_UptimeClockFactory.uptimeClock(),
+            EventStoreModule_StoreConfigFactory.storeConfig(),
+            (primary as Provider<*>).get(),
+            DoubleCheck.lazy(secondary as Provider<String>))
     }
     override fun width(): Int {
         val size = primary as ButtonSize
@@ -756,7 +723,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * Width is always MATCH_PARENT (-1). Height is WRAP_CONTENT (-2) when t0 is 0, otherwise t0.
      */
     override fun layoutParams(): ViewGroup.LayoutParams {
-        val t0 = (secondary as ExtendedFloatingActionButton).t0
+        val t0 = (secondary as ExtendedFloatingActionButton).layoutParams?.height ?: 0
         return ViewGroup.LayoutParams(-1, if (t0 == 0) -2 else t0)
     }
     /**
@@ -872,30 +839,19 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         if (listener is NumberKeyListener) {
             return listener
         }
-        if (listener is EmojiKeyListenerWrapper) {
-            return listener
-        }
         if (listener == null) {
             return null
         } else if (listener is NumberKeyListener) {
             return listener
         } else {
-            return EmojiKeyListenerWrapper(listener)
+            // emoji2's helper wraps it, or returns it as is when already wrapped.
+            return (secondary as EmojiEditTextHelper).getKeyListener(listener)
         }
     }
 
-    fun createTransportControls(): ControlsBase? {
-        val transportControls = (primary as b).a
-            .getTransportControls()
-
-        val i = Build.VERSION.SDK_INT
-        if (i >= 29) {
-            return ControlsApi29(transportControls);
-        } else if (i >= 24) {
-            return ControlsApi24(transportControls);
-        } else {
-            return ControlsBase(transportControls);
-        }
+    fun createTransportControls(): MediaControllerCompat.TransportControls? {
+        // MediaControllerCompat picks the transport controls for the API level.
+        return (primary as MediaControllerCompat).transportControls
     }
     /**
      * For example, an update 3,600,000 ms ago with a duration of 3600 gives 3600 >= 3600, which is
@@ -1008,34 +964,18 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * before toggling. Enabling reprocesses the existing text with the current load state.
      */
     fun setEmojiEnabled(enabled: Boolean) {
-        val watcher = ((secondary as EmojiHelperWrapper).helper as MultiHolder).secondary as EmojiTextWatcherImpl
-        if (watcher.enabled == enabled) return
+        // emoji2's helper drops its pending init callback and reprocesses the text when enabled.
+        val watcher = secondary as EmojiEditTextHelper
+        if (watcher.isEnabled == enabled) return
 
-        if (watcher.initCallback != null) {
-            val compat = EmojiCompatHolder.get()
-            val callback = watcher.initCallback
-            ResourceHelper.requireNonNull("initCallback cannot be null", callback)
-            val lock = compat.lock
-            (lock as ReadWriteLock).writeLock().lock()
-            try {
-                compat.callbacks.remove(callback)
-            } finally {
-                (lock as ReadWriteLock).writeLock().unlock()
-            }
-        }
-
-        watcher.enabled = enabled
-
-        if (enabled) {
-            EmojiTextWatcherImpl.updateText(watcher.editText, EmojiCompatHolder.get().loadState())
-        }
+        watcher.isEnabled = enabled
     }
 
     /**
      * An unknown callback only logs. setHandler(null) runs in finally, so the handler is cleared
      * even if removal throws.
      */
-    fun unregisterCallback(callback: ControllerCallback?) {
+    fun unregisterCallback(callback: MediaControllerCompat.Callback?) {
         if (callback == null) throw IllegalArgumentException("callback must not be null")
 
         if ((secondary as ConcurrentHashMap<Any, Any>).remove(callback) == null) {
@@ -1043,9 +983,8 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             return
         }
         try {
-            (primary as b).b(callback)
+            (primary as MediaControllerCompat).unregisterCallback(callback)
         } finally {
-            callback.setHandler(null)
         }
     }
 

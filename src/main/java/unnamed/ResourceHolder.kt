@@ -43,6 +43,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.PopupMenu
+import android.support.v4.media.session.MediaSessionCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import androidx.fragment.app.Fragment
@@ -280,7 +281,7 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
             // Events whose params carry _o = "clx" go to primary, and all others go to secondary.
             // Missing params are treated as an empty bundle, and events with no name are dropped.
             val k: BundleCallback2? = if ("clx" == bundle1.getString("_o")) {
-                primary as FirebaseAnalyticsListener?
+                primary as BundleCallback2?
             } else {
                 secondary as BundleCallback2?
             }
@@ -551,7 +552,7 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     override fun get(): Any {
         val context = (primary as ValueHolder3).info as Context
         val o = (secondary as Callback2).get()
-        return MultiHolder(context, o as FirebaseAnalyticsListener)
+        return MultiHolder(context, o as MediaSessionCompat)
     }
 
     /**
