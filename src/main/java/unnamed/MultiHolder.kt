@@ -47,6 +47,9 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory
 import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory
 import javax.inject.Provider
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import kotlinx.coroutines.runBlocking
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.draravel.omnia.model.Album
 import com.draravel.omnia.model.Song
@@ -157,7 +160,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
     constructor(pr: ResourceHolder) {
         this.type = 13
         val ctx = pr.primary as Context
-        val unityVersion = ResourceHelper.findResourceId(ctx, "com.google.firebase.crashlytics.unity_version", "string")
+        val unityVersion = ctx.resources.getIdentifier("com.google.firebase.crashlytics.unity_version", "string", ctx.packageName)
 
         if (unityVersion != 0) {
             this.primary = "Unity"
@@ -199,16 +202,16 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * Requires start.value <= end.value. Equal values are allowed, and anything else throws
      * IllegalArgumentException.
      */
-    constructor(start: ArtworkSpec, end: ArtworkSpec) {
+    constructor(start: Comparable<Any>, end: Comparable<Any>) {
         this.type = 9
-        if (!(start.value <= end.value)) throw IllegalArgumentException()
+        if (!(start <= end)) throw IllegalArgumentException()
         this.primary = start
         this.secondary = end
     }
     /**
      * s is not read. The executor is what onResult hands to sendAll.
      */
-    constructor(task: CrashReportTask, executor: Executor, s: String) {
+    constructor(task: Listener, executor: Executor, s: String) {
         this.type = 10
         this.secondary = task
         this.primary = executor
@@ -346,55 +349,13 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
     constructor(store: SettingsStore) {
         this.type = 2
         this.primary = store
-        val block = SuspendBlock(this, null, 5)
-
-        // Runs the block to completion on the current thread, driving its event loop.
-        val thread = Thread.currentThread()
-        val eventLoop = ThreadLoops.current()
-        val booleanValue = eventLoop.fold(false, FoldOps.ANY_MATCH) as Boolean
-        val context: JobContext =
-            if (!booleanValue) eventLoop
-            else {
-                val empty = EmptyJobContext.EMPTY
-                ((if (booleanValue) eventLoop.fold(empty, FoldOps.COMBINE) else eventLoop) as JobContext).also {
-                    empty.plus(it)
-                }
-            }
-        val dispatcher = DispatcherPool.DEFAULT
-        // The default dispatcher is added only when the context has no interceptor of its own.
-        val jobContext = if (context != dispatcher && context.get(InterceptorKey.INSTANCE) == null) context.plus(dispatcher) else context
-        val job = BlockingJob(jobContext, thread, eventLoop)
-        job.begin(StartMode.DEFAULT, job, block)
-        val loop = job.loop
-        // Retained before the loop and released in finally, so the loop's use count stays balanced
-        // even when an interrupt ends the wait.
-        loop?.retain(false)
-        try {
-            var completed = false
-            while (!Thread.interrupted()) {
-                // The wait is the loop's next due time. With no loop it is Long.MAX_VALUE, so the
-                // thread parks until it is unparked.
-                val l = loop?.processNext() ?: Long.MAX_VALUE
-                if (job.state() !is PendingState) {
-                    completed = true
-                    break
-                }
-                LockSupport.parkNanos(job, l)
-            }
-            if (!completed) {
-                val e = InterruptedException()
-                job.cancelWith(e)
-                throw e
-            }
-        } finally {
-            loop?.release(false)
-        }
-        val result = ResourceHelper.unboxState(job.state())
-        if (result is FailedResult) {
-            throw result.cause
+        // Blocks the calling thread until the store's values are read into the session config; a
+        // failure is rethrown here.
+        runBlocking {
+            updateSessionConfigs(this@MultiHolder, store.read())
         }
     }
-    constructor(strategies: Array<EventListener>) {
+    constructor(strategies: Array<FixedDepthTrimmer>) {
         this.type = 22
         this.primary = strategies
         // The depth-limited trimmer is the fallback once the strategies leave more than 1024
@@ -412,7 +373,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             song.title,
             StringBuilder()
                 .append(if (TextUtils.isEmpty(song.artist)) (secondary as MusicService).getString(StringResources.unknown_artist) else song.artist)
-                .append(" - ").append(TextHelper.displayText(song.album)).toString(),
+                .append(" - ").append(song.album ?: "").toString(),
             getResourceUri(DrawableIds.auto_song_item),
             null,
             2
@@ -431,7 +392,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         }
     }
     fun onFontRetrieved(result: TypefaceResult) {
-        val executor: CallbackExecutor = secondary as CallbackExecutor
+        val executor: Executor = secondary as Executor
         val callback: TypefaceCallback = primary as TypefaceCallback
         val resultCode: Int
         resultCode = result.resultCode
@@ -442,7 +403,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             executor.execute(TaskRunnable(3, callback, typeface))
             return
         }
-        executor.execute(FailureRunnable(resultCode, 0, callback))
+        executor.execute { callback.onSelected(resultCode) }
     }
     /**
      * A missing file or bad JSON becomes an empty object, so every field takes its default: null
@@ -544,7 +505,10 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      */
     suspend fun updateConfigValue(key: PrefKey, value: Any?) {
         try {
-            (primary as SettingsStore).update(EditAction(ConfigUpdate(value, key, this, null), null, 1))
+            (primary as SettingsStore).update { prefs ->
+                prefs.set(key, value)
+                updateSessionConfigs(this, prefs)
+            }
         } catch (e: IOException) {
             Log.w("SettingsCache", "Failed to update cache config value: $e")
         }
@@ -614,7 +578,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                                 try {
                                     // The user counts as locked only when it is not unlocked and
                                     // is running.
-                                    if (!UserStateHelper.isUserUnlocked(userManager) && userManager.isUserRunning(Process.myUserHandle()))
+                                    if (!userManager.isUserUnlocked && userManager.isUserRunning(Process.myUserHandle()))
                                         z = false
                                     break
                                 } catch (e: NullPointerException) {
@@ -668,10 +632,10 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * array must hold at least one entry. Anything still over 1024 goes to the fixed-depth
      * trimmer.
      */
-    override fun trim(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun trim(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         if (elements.size <= 1024) return elements
 
-        val strategies = primary as Array<EventListener>
+        val strategies = primary as Array<FixedDepthTrimmer>
         var trimmed = elements
         for (i in 0..<1) {
             val strategy = strategies.get(i)
@@ -936,11 +900,11 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * Type 10 handles settings. Every other type submits a ReportCallable and expects secondary to
      * be a CrashReportController.
      */
-    override fun onResult(o: Any?): TaskResult {
+    override fun sendCachedReports(o: Any?): Task<*> {
         when (this.type) {
             10 -> {
-                val settings = o as CrashSettings?
-                val controller = (secondary as CrashReportTask).controller
+                val settings = o
+                val controller = secondary as Listener
                 // Null settings give a completed null result. Otherwise the collect task and the
                 // send task are both awaited.
                 return if (settings == null) {
@@ -949,15 +913,14 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                         "Received null app settings, cannot send reports at crash time.",
                         null
                     )
-                    TaskResults.forValue(null)
+                    Tasks.forResult(null)
                 } else {
-                    val collected = CrashReportController.collectReports(controller)
-                    val sent = controller.reportSender.sendAll(null, this.primary as Executor)
-                    TaskResults.whenAllDone(Arrays.asList(*arrayOf<TaskResult?>(collected, sent)))
+                    // The held sender collects and sends the reports.
+                    controller.sendCachedReports(settings)
                 }
             }
         }
-        return (secondary as CrashReportController).worker.submitTask(ReportCallable(0, this, o as Boolean?))
+        return (secondary as Listener).sendCachedReports(o as Boolean?)
     }
     /**
      * Unchanged states return early. A pending init callback is removed under the write lock
@@ -1104,11 +1067,9 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         public fun playSongFromList(s: MultiHolder?, list: MutableList<Song>?, songId: Long) {
             if (list == null || list.size == 0) return
 
-            ResourceHelper.playFromList(
-                s?.secondary as MusicService,
-                list,
-                list.firstOrNull { it.id == songId }
-            )
+            val song = list.firstOrNull { it.id == songId }
+            // Plays the list from the matching song, or from its start.
+            (s?.secondary as MusicService).enqueue(list, if (song == null) 0 else list.indexOf(song), false)
         }
 
         /**
@@ -1118,9 +1079,9 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         @JvmStatic
         fun albumKey(s: MultiHolder?, album: Album): String {
             if (TextUtils.isEmpty(album.artist)) {
-                return StringUtils.appendAndBuild(StringBuilder(), album.title, "@_@NULL")
+                return StringUtils.appendAndBuild(StringBuilder(), album.name, "@_@NULL")
             }
-            return "${album.title}@_@${album.artist}"
+            return "${album.name}@_@${album.artist}"
         }
 
         @JvmStatic
@@ -1129,7 +1090,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             // A title or artist containing "@_@" splits into more than two parts and gives null.
             if (ss.size == 2) {
                 val album = Album()
-                album.title = ss[0]
+                album.name = ss[0]
                 if ("NULL" == ss[1]) {
                     album.artist = null
                 } else {
@@ -1151,7 +1112,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             val uri = uri
             val bundle = bundle
             return MediaItem(
-                MediaDescriptionCompat(s, s1, s3, null, null, uri, bundle, null), i
+                MediaDescriptionCompat.Builder().setMediaId(s).setTitle(s1).setSubtitle(s3).setIconUri(uri).setExtras(bundle).build(), i
             )
         }
 
