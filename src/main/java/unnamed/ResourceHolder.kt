@@ -687,7 +687,7 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
         if (x != null) {
             // The state is reported before the position. The position is reported only while a
             // player exists.
-            k.onResult(IndexedTimestamp(x.state, service.player.getPosition()))
+            k.onResult(IndexedTimestamp(x.state, service.player.currentPosition.toLong()))
         }
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A flow value source as ResourceHolder and ActionHandler name it; it declares no members. */
+public interface Gn {
+}
