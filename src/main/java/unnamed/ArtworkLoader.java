@@ -157,7 +157,7 @@ public final class ArtworkLoader {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
         IntPool primaryProvider = new IntPool(24);
         ResourceHolder spotifyProvider = new ResourceHolder(0, false);
-        spotifyProvider.setPrimary(context.getSharedPreferences("spotify", 0));
+        spotifyProvider.primary = context.getSharedPreferences("spotify", 0);
         // Order matters: the primary provider is asked first, and the first non-empty URL wins.
         this.providers = new Provider[]{primaryProvider, spotifyProvider};
         boolean lowCore = false;
