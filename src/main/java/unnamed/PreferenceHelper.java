@@ -209,8 +209,8 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
     }
 
     public void updateCardRadius(ResourceHolder holder, float radius) {
-        RoundedCardDrawable background = (RoundedCardDrawable) holder.cardBackground;
-        CardView cardView = (CardView) holder.cardView;
+        RoundedCardDrawable background = (RoundedCardDrawable) holder.primary;
+        CardView cardView = (CardView) holder.secondary;
         boolean useCompatPadding = cardView.getUseCompatPadding();
         boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
 
@@ -226,15 +226,15 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
     }
 
     public void updateCardPadding(ResourceHolder holder) {
-        CardView cardView = (CardView) holder.cardView;
-        CardView cardView1 = (CardView) holder.cardView;
+        CardView cardView = (CardView) holder.secondary;
+        CardView cardView1 = (CardView) holder.secondary;
 
         if (!cardView.getUseCompatPadding()) {
             holder.setCardPadding(0, 0, 0, 0);
             return;
         }
 
-        Drawable backgroundDrawable = (Drawable) holder.cardBackground;
+        Drawable backgroundDrawable = (Drawable) holder.primary;
         float radius = ((RoundedCardDrawable) backgroundDrawable).radius;
         float padding = ((RoundedCardDrawable) backgroundDrawable).padding;
         int horizontalOffset = (int) Math.ceil(CardInsets.horizontalInset(radius, padding, cardView1.getPreventCornerOverlap()));
