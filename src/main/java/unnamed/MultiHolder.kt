@@ -24,7 +24,9 @@ import android.preference.PreferenceManager
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat.Token
-import android.support.v4.media.session.b
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
 import android.text.TextUtils
 import android.text.method.KeyListener
 import android.text.method.NumberKeyListener
@@ -39,6 +41,15 @@ import android.widget.EditText
 
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory
+import javax.inject.Provider
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import kotlinx.coroutines.runBlocking
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.draravel.omnia.model.Album
 import com.draravel.omnia.model.Song
@@ -149,7 +160,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
     constructor(pr: ResourceHolder) {
         this.type = 13
         val ctx = pr.primary as Context
-        val unityVersion = ResourceHelper.findResourceId(ctx, "com.google.firebase.crashlytics.unity_version", "string")
+        val unityVersion = ctx.resources.getIdentifier("com.google.firebase.crashlytics.unity_version", "string", ctx.packageName)
 
         if (unityVersion != 0) {
             this.primary = "Unity"
@@ -191,16 +202,16 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * Requires start.value <= end.value. Equal values are allowed, and anything else throws
      * IllegalArgumentException.
      */
-    constructor(start: ArtworkSpec, end: ArtworkSpec) {
+    constructor(start: Comparable<Any>, end: Comparable<Any>) {
         this.type = 9
-        if (!(start.value <= end.value)) throw IllegalArgumentException()
+        if (!(start <= end)) throw IllegalArgumentException()
         this.primary = start
         this.secondary = end
     }
     /**
      * s is not read. The executor is what onResult hands to sendAll.
      */
-    constructor(task: CrashReportTask, executor: Executor, s: String) {
+    constructor(task: Listener, executor: Executor, s: String) {
         this.type = 10
         this.secondary = task
         this.primary = executor
@@ -233,47 +244,27 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         this.secondary = ConcurrentHashMap<Any, Any>()
         // A null token throws before primary is set.
         if (token == null) throw IllegalArgumentException("sessionToken must not be null")
-        this.primary = b(context, token)
+        this.primary = MediaControllerCompat(context, token)
     }
-    constructor(context: Context, listener: FirebaseAnalyticsListener) {
+    constructor(context: Context, listener: MediaSessionCompat) {
         this.type = 20
         this.secondary = ConcurrentHashMap<Any, Any>()
-        val sessionToken = (listener.primary as SessionProviderBase).sessionToken
-        this.primary = if (Build.VERSION.SDK_INT >= 29) MediaControllerApi29(context, sessionToken)
-        else b(context, sessionToken)
+        val sessionToken = listener.sessionToken
+        this.primary = MediaControllerCompat(context, sessionToken)
     }
     constructor(editText: EditText, kind: Int) {
         this.type = kind
         when (kind) {
             14 -> {
                 this.primary = editText
-                val watcher = EmojiTextWatcherImpl(editText)
-                this.secondary = watcher
-                editText.addTextChangedListener(watcher)
-                // The double check under LOCK ensures one shared factory is created. If the
-                // watcher class lookup fails, the factory is still installed.
-                if (EmojiEditableFactoryImpl.instance == null) {
-                    synchronized(EmojiEditableFactoryImpl.LOCK) {
-                        if (EmojiEditableFactoryImpl.instance == null) {
-                            val factory = EmojiEditableFactoryImpl()
-                            try {
-                                EmojiEditableFactoryImpl.watcherClass = Class.forName(
-                                    "android.text.DynamicLayout\$ChangeWatcher", false,
-                                    EmojiEditableFactoryImpl::class.java.getClassLoader()
-                                )
-                            } catch (e: Throwable) {
-                            }
-                            EmojiEditableFactoryImpl.instance = factory
-                        }
-                    }
-                }
-                editText.setEditableFactory(EmojiEditableFactoryImpl.instance)
+                // emoji2's helper adds its text watcher and installs the shared editable factory.
+                this.secondary = EmojiEditTextHelper(editText)
             }
             else -> {
                 this.primary = editText
-                // setEmojiEnabled casts wrapper.helper to a MultiHolder whose secondary is an
-                // EmojiTextWatcherImpl, which is what the kind-14 branch builds.
-                this.secondary = EmojiHelperWrapper(editText)
+                // setEmojiEnabled, wrapKeyListener and onCreateInputConnection go through emoji2's
+                // helper.
+                this.secondary = EmojiEditTextHelper(editText)
             }
         }
     }
@@ -358,55 +349,13 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
     constructor(store: SettingsStore) {
         this.type = 2
         this.primary = store
-        val block = SuspendBlock(this, null, 5)
-
-        // Runs the block to completion on the current thread, driving its event loop.
-        val thread = Thread.currentThread()
-        val eventLoop = ThreadLoops.current()
-        val booleanValue = eventLoop.fold(false, FoldOps.ANY_MATCH) as Boolean
-        val context: JobContext =
-            if (!booleanValue) eventLoop
-            else {
-                val empty = EmptyJobContext.EMPTY
-                ((if (booleanValue) eventLoop.fold(empty, FoldOps.COMBINE) else eventLoop) as JobContext).also {
-                    empty.plus(it)
-                }
-            }
-        val dispatcher = DispatcherPool.DEFAULT
-        // The default dispatcher is added only when the context has no interceptor of its own.
-        val jobContext = if (context != dispatcher && context.get(InterceptorKey.INSTANCE) == null) context.plus(dispatcher) else context
-        val job = BlockingJob(jobContext, thread, eventLoop)
-        job.begin(StartMode.DEFAULT, job, block)
-        val loop = job.loop
-        // Retained before the loop and released in finally, so the loop's use count stays balanced
-        // even when an interrupt ends the wait.
-        loop?.retain(false)
-        try {
-            var completed = false
-            while (!Thread.interrupted()) {
-                // The wait is the loop's next due time. With no loop it is Long.MAX_VALUE, so the
-                // thread parks until it is unparked.
-                val l = loop?.processNext() ?: Long.MAX_VALUE
-                if (job.state() !is PendingState) {
-                    completed = true
-                    break
-                }
-                LockSupport.parkNanos(job, l)
-            }
-            if (!completed) {
-                val e = InterruptedException()
-                job.cancelWith(e)
-                throw e
-            }
-        } finally {
-            loop?.release(false)
-        }
-        val result = ResourceHelper.unboxState(job.state())
-        if (result is FailedResult) {
-            throw result.cause
+        // Blocks the calling thread until the store's values are read into the session config; a
+        // failure is rethrown here.
+        runBlocking {
+            updateSessionConfigs(this@MultiHolder, store.read())
         }
     }
-    constructor(strategies: Array<EventListener>) {
+    constructor(strategies: Array<FixedDepthTrimmer>) {
         this.type = 22
         this.primary = strategies
         // The depth-limited trimmer is the fallback once the strategies leave more than 1024
@@ -424,7 +373,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             song.title,
             StringBuilder()
                 .append(if (TextUtils.isEmpty(song.artist)) (secondary as MusicService).getString(StringResources.unknown_artist) else song.artist)
-                .append(" - ").append(TextHelper.displayText(song.album)).toString(),
+                .append(" - ").append(song.album ?: "").toString(),
             getResourceUri(DrawableIds.auto_song_item),
             null,
             2
@@ -434,20 +383,16 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * A null connection gives null, and an already wrapped connection is returned as is to avoid
      * wrapping it twice.
      */
-    fun onCreateInputConnection(connection: InputConnection?, info: EditorInfo?): EmojiInputConnectionWrapper? {
-        val wrapper = secondary as EmojiHelperWrapper
+    fun onCreateInputConnection(connection: InputConnection?, info: EditorInfo?): InputConnection? {
+        val wrapper = secondary as EmojiEditTextHelper
         if (connection == null) {
             return null
         } else {
-            val helper = wrapper.helper as MultiHolder
-            if (connection is EmojiInputConnectionWrapper) {
-                return connection
-            }
-            return EmojiInputConnectionWrapper(helper.primary as EditText, connection, info)
+            return wrapper.onCreateInputConnection(connection, info!!)
         }
     }
     fun onFontRetrieved(result: TypefaceResult) {
-        val executor: CallbackExecutor = secondary as CallbackExecutor
+        val executor: Executor = secondary as Executor
         val callback: TypefaceCallback = primary as TypefaceCallback
         val resultCode: Int
         resultCode = result.resultCode
@@ -458,7 +403,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             executor.execute(TaskRunnable(3, callback, typeface))
             return
         }
-        executor.execute(FailureRunnable(resultCode, 0, callback))
+        executor.execute { callback.onSelected(resultCode) }
     }
     /**
      * A missing file or bad JSON becomes an empty object, so every field takes its default: null
@@ -519,7 +464,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * putIfAbsent makes the duplicate check and the insert atomic, so a second registration only
      * logs.
      */
-    fun registerCallback(callback: ControllerCallback?) {
+    fun registerCallback(callback: MediaControllerCompat.Callback?) {
         if (callback == null) {
             throw IllegalArgumentException("callback must not be null")
         }
@@ -530,27 +475,10 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one.
         val handler = Handler()
-        callback.setHandler(handler)
-        val controller = primary as b
-        controller.a.registerCallback(callback.frameworkCallback, handler)
-        synchronized(controller.b) {
-            // If the extra binder is already available, the stub is registered now. Otherwise the
-            // callback is queued in controller.c under the same lock.
-            if (controller.e.a() != null) {
-                val stub = SessionCallbackStub(callback)
-                controller.d.put(callback, stub)
-                callback.extraCallback = stub
-                try {
-                    controller.e.a()!!.b0(stub)
-                    callback.post(13, null, null)
-                } catch (e: RemoteException) {
-                    Log.e("MediaControllerCompat", "Dead object in registerCallback.", e)
-                }
-            } else {
-                callback.extraCallback = null
-                controller.c.add(callback)
-            }
-        }
+        // MediaControllerCompat binds the callback to the handler and registers its extra binder
+        // stub once the session's binder is available.
+        val controller = primary as MediaControllerCompat
+        controller.registerCallback(callback, handler)
     }
     /**
      * The lock is released before its channel is closed. Errors are logged and ignored.
@@ -577,7 +505,10 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      */
     suspend fun updateConfigValue(key: PrefKey, value: Any?) {
         try {
-            (primary as SettingsStore).update(EditAction(ConfigUpdate(value, key, this, null), null, 1))
+            (primary as SettingsStore).update { prefs ->
+                prefs.set(key, value)
+                updateSessionConfigs(this, prefs)
+            }
         } catch (e: IOException) {
             Log.w("SettingsCache", "Failed to update cache config value: $e")
         }
@@ -591,7 +522,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
     override fun height(): Int {
         val button = (primary as ButtonSize).button as ExtendedFloatingActionButton
         val fab = secondary as ExtendedFloatingActionButton
-        val t0 = fab.t0
+        val t0 = fab.layoutParams?.height ?: 0
         if (t0 == -1) {
             if (fab.parent !is View) return button.measuredHeight
 
@@ -615,7 +546,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         return t0
     }
     override fun paddingEnd(): Int {
-        return (secondary as ExtendedFloatingActionButton).m0
+        return (secondary as ExtendedFloatingActionButton).paddingEnd
     }
     /**
      * While the user is still locked in direct boot this returns null instead of reading.
@@ -647,7 +578,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                                 try {
                                     // The user counts as locked only when it is not unlocked and
                                     // is running.
-                                    if (!UserStateHelper.isUserUnlocked(userManager) && userManager.isUserRunning(Process.myUserHandle()))
+                                    if (!userManager.isUserUnlocked && userManager.isUserRunning(Process.myUserHandle()))
                                         z = false
                                     break
                                 } catch (e: NullPointerException) {
@@ -701,10 +632,10 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * array must hold at least one entry. Anything still over 1024 goes to the fixed-depth
      * trimmer.
      */
-    override fun trim(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun trim(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         if (elements.size <= 1024) return elements
 
-        val strategies = primary as Array<EventListener>
+        val strategies = primary as Array<FixedDepthTrimmer>
         var trimmed = elements
         for (i in 0..<1) {
             val strategy = strategies.get(i)
@@ -717,13 +648,13 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         return trimmed
     }
     override fun paddingStart(): Int {
-        return (secondary as ExtendedFloatingActionButton).l0
+        return (secondary as ExtendedFloatingActionButton).paddingStart
     }
     override fun get(): Any? {
-        return EventStore(ClockSource(12), ClockSource(11),
-            StoreConfig.DEFAULT,
-            (primary as InstanceProvider).get() as SchemaHelper,
-            secondary as InstanceProvider)
+        return SQLiteEventStore_Factory.newInstance(TimeModule_EventClockFactory.eventClock(), TimeModule_UptimeClockFactory.uptimeClock(),
+            EventStoreModule_StoreConfigFactory.storeConfig(),
+            (primary as Provider<*>).get(),
+            DoubleCheck.lazy(secondary as Provider<String>))
     }
     override fun width(): Int {
         val size = primary as ButtonSize
@@ -756,7 +687,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * Width is always MATCH_PARENT (-1). Height is WRAP_CONTENT (-2) when t0 is 0, otherwise t0.
      */
     override fun layoutParams(): ViewGroup.LayoutParams {
-        val t0 = (secondary as ExtendedFloatingActionButton).t0
+        val t0 = (secondary as ExtendedFloatingActionButton).layoutParams?.height ?: 0
         return ViewGroup.LayoutParams(-1, if (t0 == 0) -2 else t0)
     }
     /**
@@ -872,30 +803,19 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         if (listener is NumberKeyListener) {
             return listener
         }
-        if (listener is EmojiKeyListenerWrapper) {
-            return listener
-        }
         if (listener == null) {
             return null
         } else if (listener is NumberKeyListener) {
             return listener
         } else {
-            return EmojiKeyListenerWrapper(listener)
+            // emoji2's helper wraps it, or returns it as is when already wrapped.
+            return (secondary as EmojiEditTextHelper).getKeyListener(listener)
         }
     }
 
-    fun createTransportControls(): ControlsBase? {
-        val transportControls = (primary as b).a
-            .getTransportControls()
-
-        val i = Build.VERSION.SDK_INT
-        if (i >= 29) {
-            return ControlsApi29(transportControls);
-        } else if (i >= 24) {
-            return ControlsApi24(transportControls);
-        } else {
-            return ControlsBase(transportControls);
-        }
+    fun createTransportControls(): MediaControllerCompat.TransportControls? {
+        // MediaControllerCompat picks the transport controls for the API level.
+        return (primary as MediaControllerCompat).transportControls
     }
     /**
      * For example, an update 3,600,000 ms ago with a duration of 3600 gives 3600 >= 3600, which is
@@ -980,11 +900,11 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
      * Type 10 handles settings. Every other type submits a ReportCallable and expects secondary to
      * be a CrashReportController.
      */
-    override fun onResult(o: Any?): TaskResult {
+    override fun sendCachedReports(o: Any?): Task<*> {
         when (this.type) {
             10 -> {
-                val settings = o as CrashSettings?
-                val controller = (secondary as CrashReportTask).controller
+                val settings = o
+                val controller = secondary as Listener
                 // Null settings give a completed null result. Otherwise the collect task and the
                 // send task are both awaited.
                 return if (settings == null) {
@@ -993,49 +913,32 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                         "Received null app settings, cannot send reports at crash time.",
                         null
                     )
-                    TaskResults.forValue(null)
+                    Tasks.forResult(null)
                 } else {
-                    val collected = CrashReportController.collectReports(controller)
-                    val sent = controller.reportSender.sendAll(null, this.primary as Executor)
-                    TaskResults.whenAllDone(Arrays.asList(*arrayOf<TaskResult?>(collected, sent)))
+                    // The held sender collects and sends the reports.
+                    controller.sendCachedReports(settings)
                 }
             }
         }
-        return (secondary as CrashReportController).worker.submitTask(ReportCallable(0, this, o as Boolean?))
+        return (secondary as Listener).sendCachedReports(o as Boolean?)
     }
     /**
      * Unchanged states return early. A pending init callback is removed under the write lock
      * before toggling. Enabling reprocesses the existing text with the current load state.
      */
     fun setEmojiEnabled(enabled: Boolean) {
-        val watcher = ((secondary as EmojiHelperWrapper).helper as MultiHolder).secondary as EmojiTextWatcherImpl
-        if (watcher.enabled == enabled) return
+        // emoji2's helper drops its pending init callback and reprocesses the text when enabled.
+        val watcher = secondary as EmojiEditTextHelper
+        if (watcher.isEnabled == enabled) return
 
-        if (watcher.initCallback != null) {
-            val compat = EmojiCompatHolder.get()
-            val callback = watcher.initCallback
-            ResourceHelper.requireNonNull("initCallback cannot be null", callback)
-            val lock = compat.lock
-            (lock as ReadWriteLock).writeLock().lock()
-            try {
-                compat.callbacks.remove(callback)
-            } finally {
-                (lock as ReadWriteLock).writeLock().unlock()
-            }
-        }
-
-        watcher.enabled = enabled
-
-        if (enabled) {
-            EmojiTextWatcherImpl.updateText(watcher.editText, EmojiCompatHolder.get().loadState())
-        }
+        watcher.isEnabled = enabled
     }
 
     /**
      * An unknown callback only logs. setHandler(null) runs in finally, so the handler is cleared
      * even if removal throws.
      */
-    fun unregisterCallback(callback: ControllerCallback?) {
+    fun unregisterCallback(callback: MediaControllerCompat.Callback?) {
         if (callback == null) throw IllegalArgumentException("callback must not be null")
 
         if ((secondary as ConcurrentHashMap<Any, Any>).remove(callback) == null) {
@@ -1043,9 +946,8 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             return
         }
         try {
-            (primary as b).b(callback)
+            (primary as MediaControllerCompat).unregisterCallback(callback)
         } finally {
-            callback.setHandler(null)
         }
     }
 
@@ -1165,11 +1067,9 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         public fun playSongFromList(s: MultiHolder?, list: MutableList<Song>?, songId: Long) {
             if (list == null || list.size == 0) return
 
-            ResourceHelper.playFromList(
-                s?.secondary as MusicService,
-                list,
-                list.firstOrNull { it.id == songId }
-            )
+            val song = list.firstOrNull { it.id == songId }
+            // Plays the list from the matching song, or from its start.
+            (s?.secondary as MusicService).enqueue(list, if (song == null) 0 else list.indexOf(song), false)
         }
 
         /**
@@ -1179,9 +1079,9 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         @JvmStatic
         fun albumKey(s: MultiHolder?, album: Album): String {
             if (TextUtils.isEmpty(album.artist)) {
-                return StringUtils.appendAndBuild(StringBuilder(), album.title, "@_@NULL")
+                return StringUtils.appendAndBuild(StringBuilder(), album.name, "@_@NULL")
             }
-            return "${album.title}@_@${album.artist}"
+            return "${album.name}@_@${album.artist}"
         }
 
         @JvmStatic
@@ -1190,7 +1090,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             // A title or artist containing "@_@" splits into more than two parts and gives null.
             if (ss.size == 2) {
                 val album = Album()
-                album.title = ss[0]
+                album.name = ss[0]
                 if ("NULL" == ss[1]) {
                     album.artist = null
                 } else {
@@ -1212,7 +1112,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             val uri = uri
             val bundle = bundle
             return MediaItem(
-                MediaDescriptionCompat(s, s1, s3, null, null, uri, bundle, null), i
+                MediaDescriptionCompat.Builder().setMediaId(s).setTitle(s1).setSubtitle(s3).setIconUri(uri).setExtras(bundle).build(), i
             )
         }
 
