@@ -500,6 +500,23 @@ public final class ArtworkLoader {
         }
     }
 
+    /** Album artwork into view, with a placeholder resource and a callback told of the bitmap. */
+    public final void displayAlbum(Album album, ArtworkCallbackTarget target, ImageView view, int placeholderRes, boolean resize, boolean animate, boolean priority) {
+        requestAlbumArtwork(album, target, view, null, placeholderRes, resize, animate, priority ? Executors2.priorityExecutor : Executors2.artworkExecutor);
+    }
+
+    public final void displayAlbumDrawable(Album album, ArtworkCallbackTarget target, ImageView view, Drawable placeholder, boolean resize, boolean animate, boolean priority) {
+        requestAlbumArtwork(album, target, view, placeholder, -1, resize, animate, priority ? Executors2.priorityExecutor : Executors2.artworkExecutor);
+    }
+
+    public final void displayArtist(Artist artist, ArtworkCallbackTarget target, ImageView view, int placeholderRes, boolean resize, boolean animate, boolean priority) {
+        requestArtistArtwork(artist, target, view, null, placeholderRes, resize, animate, priority ? Executors2.priorityExecutor : Executors2.artworkExecutor);
+    }
+
+    public final void displayArtistDrawable(Artist artist, ArtworkCallbackTarget target, ImageView view, Drawable placeholder, boolean resize, boolean animate, boolean priority) {
+        requestArtistArtwork(artist, target, view, placeholder, -1, resize, animate, priority ? Executors2.priorityExecutor : Executors2.artworkExecutor);
+    }
+
     public final void loadAlbum(Album album, ArtworkCallbackTarget target, ImageView view, int placeholderRes) {
         requestAlbumArtwork(album, target, view, null, placeholderRes, true, true, Executors2.artworkExecutor);
     }

@@ -214,7 +214,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                             MainActivity activity = (MainActivity) context;
                             ContentFragment currentFragment = activity.getCurrentFragment();
                             if (currentFragment instanceof AlbumListener) {
-                                fragment.listener = (AlbumListener) currentFragment;
+                                fragment.imageLoader = (AlbumListener) currentFragment;
                             }
                             activity.pushFragment(context.getString(StringResources.edit_tags), fragment);
                         }
@@ -261,7 +261,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                             MainActivity activity = (MainActivity) context;
                             ContentFragment currentFragment = activity.getCurrentFragment();
                             if (currentFragment instanceof AlbumListener) {
-                                fragment.listener = (AlbumListener) currentFragment;
+                                fragment.imageLoader = (AlbumListener) currentFragment;
                             }
                             activity.pushFragment(context.getString(StringResources.edit_tags), fragment);
                         }

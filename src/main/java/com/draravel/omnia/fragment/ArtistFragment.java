@@ -90,7 +90,7 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             TagArtistFragment tagFragment = new TagArtistFragment();
             // The tag screen keeps this fragment as parent so that a saved edit can come back
             // through onItemUpdated.
-            tagFragment.parent = this;
+            tagFragment.imageLoader = this;
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("data", this.artist);

@@ -12,6 +12,15 @@ import unnamed.MusicLibrary;
 
 public abstract class ContentFragment extends Fragment {
 
+    /** Colour that list placeholders and icons are tinted with: the theme's secondary text colour. */
+    public int tintColor;
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        tintColor = unnamed.AppHelper.getSecondaryTextColor(context, !unnamed.AppHelper.isLightTheme(context));
+    }
+
     /**
      * By default a fragment matches only itself. Subclasses widen this to match by class or by
      * data.

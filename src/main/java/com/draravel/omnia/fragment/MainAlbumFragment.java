@@ -36,10 +36,12 @@ import unnamed.AlbumArtCallback;
 import unnamed.AlbumClickListener;
 import unnamed.AlbumOptionsListener;
 import unnamed.AlbumViewHolder;
-import unnamed.Analytics;
 import unnamed.ArtworkLoader;
 import unnamed.AppUtils;
 import unnamed.AsyncLoader;
+import unnamed.GridAdapterBase;
+import unnamed.GridViewHolder;
+import unnamed.ListAdapterBase;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DataChangeListener;
 import unnamed.Executors2;
@@ -328,8 +330,8 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 			// it goes through the async reload.
 			if (this.isLibraryLoaded()) {
 				List<Album> albums = MusicLibrary.INSTANCE.getAlbums(getActivity(), true);
-				if (Analytics.shouldLog(getActivity(), "album size")) {
-					Analytics.logEvent("media", "album size", Analytics.sizeBucket(albums.size()));
+				if (AppHelper.markFirstRun(getActivity(), "album size")) {
+					AppHelper.logAnalyticsEvent("media", "album size", AppHelper.getRangeLabel(albums.size()));
 				}
 
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -389,7 +391,7 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 				if (activity != null) {
 					try {
 						int viewMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("albumShow", 0);
-						RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+						RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
 						if ((viewMode == 0 && !(layoutManager instanceof GridLayoutManager))
 								|| (viewMode == 1 && (layoutManager instanceof GridLayoutManager))) {
@@ -442,8 +444,8 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 									}
 									recyclerView.setAdapter(adapter);
 									updateEmptyView();
-									if (Analytics.shouldLog(getActivity(), "album size")) {
-										Analytics.logEvent("media", "album size", Analytics.sizeBucket(albums.size()));
+									if (AppHelper.markFirstRun(getActivity(), "album size")) {
+										AppHelper.logAnalyticsEvent("media", "album size", AppHelper.getRangeLabel(albums.size()));
 									}
 								}
 							} else {
@@ -578,10 +580,10 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 			holder.moreButton.setOnClickListener(listener);
 			holder.moreButton.setOnLongClickListener(listener);
 
-			holder.a.setOnLongClickListener(listener);
-			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.getActivity(), item));
+			holder.itemView.setOnLongClickListener(listener);
+			holder.itemView.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.getActivity(), item));
 
-			holder.title.setText(item.title);
+			holder.title.setText(item.name);
 			if (TextUtils.isEmpty(item.key)) {
 				holder.artist.setText(R.string.unknown_artist);
 			} else {
@@ -631,10 +633,10 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 			holder.moreButton.setOnClickListener(listener);
 			holder.moreButton.setOnLongClickListener(listener);
 
-			holder.a.setOnLongClickListener(listener);
-			holder.a.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.getActivity(), item));
+			holder.itemView.setOnLongClickListener(listener);
+			holder.itemView.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.getActivity(), item));
 
-			holder.title.setText(item.title);
+			holder.title.setText(item.name);
 			if (TextUtils.isEmpty(item.key)) {
 				holder.artist.setText(R.string.unknown_artist);
 			} else {

@@ -34,11 +34,13 @@ import java.util.Objects;
 import unnamed.AlbumArtCallback;
 import unnamed.AlbumViewHolder;
 import unnamed.AppUtils;
-import unnamed.Analytics;
 import unnamed.ArtistMenuListener;
 import unnamed.ArtistOpenListener;
 import unnamed.ArtworkLoader;
 import unnamed.AsyncLoader;
+import unnamed.GridAdapterBase;
+import unnamed.GridViewHolder;
+import unnamed.ListAdapterBase;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CardSpacingDecoration;
 import unnamed.DataChangeListener;
@@ -250,13 +252,13 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
         // The first adapter is built on the main thread while the fragment is visible, so content
         // is present as soon as it is shown. A hidden fragment loads in the background instead.
         if (adapter == null) {
-            if (isFragmentVisible()) {
+            if (getUserVisibleHint()) {
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 String oldShow = sp.getString("showOptions", "artist");
 
                 List<Artist> list = MusicLibrary.INSTANCE.getArtists(getActivity(), "albumArtist".equals(oldShow));
-                if (Analytics.shouldLog(getActivity(), "artist size")) {
-                    Analytics.log("media", "artist size", Analytics.bucket(list.size()));
+                if (AppHelper.markFirstRun(getActivity(), "artist size")) {
+                    AppHelper.logAnalyticsEvent("media", "artist size", AppHelper.getRangeLabel(list.size()));
                 }
 
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -278,7 +280,7 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
         } else {
             // An existing adapter is refreshed only while visible. loadArtists leaves it unchanged
             // when the content and layout still match.
-            if (isFragmentVisible()) {
+            if (getUserVisibleHint()) {
                 reloadArtworkPrefs();
                 loadArtists();
             }
@@ -329,7 +331,6 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
 
     }
 
-    @Override
     @SuppressLint("StaticFieldLeak")
     public void loadArtists() {
 
@@ -412,8 +413,8 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
                             // logged here, as in onResume's synchronous path.
                             if (adapter == null) {
                                 if (recyclerView != null) {
-                                    if (Analytics.shouldLog(getActivity(), "artist size")) {
-                                        Analytics.log("media", "artist size", Analytics.bucket(list.size()));
+                                    if (AppHelper.markFirstRun(getActivity(), "artist size")) {
+                                        AppHelper.logAnalyticsEvent("media", "artist size", AppHelper.getRangeLabel(list.size()));
                                     }
 
                                     if (artistMode == 0) {
@@ -529,7 +530,7 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
         }
     }
 
-    public class GridArtistAdapter extends BaseGridAdapter<Artist> implements SectionTextProvider {
+    public class GridArtistAdapter extends GridAdapterBase<Artist> implements SectionTextProvider {
         /**
          * requireNonNull throws if the adapter is created while the fragment has no activity.
          */
@@ -573,7 +574,7 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
         }
     }
 
-    public class ListArtistAdapter extends BaseListAdapter<Artist> implements SectionTextProvider {
+    public class ListArtistAdapter extends ListAdapterBase<Artist> implements SectionTextProvider {
         public ListArtistAdapter(List<Artist> artists) {
             super(artists);
         }

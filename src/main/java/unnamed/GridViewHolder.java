@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Holder of the one-line-per-item mode of the album and artist tabs (layout song); the same
+ * views as AlbumViewHolder.
+ */
+public class GridViewHolder extends AlbumViewHolder {
+    public GridViewHolder(View view) {
+        super(view);
+    }
+}
