@@ -51,7 +51,17 @@ public final class QueueAdapter extends MediaList implements ItemTouchListener, 
         Song song = (Song) item;
         this.itemHelper.bindItem(viewHolder, song);
         // A new listener on each bind replaces the one a recycled row had.
-        viewHolder.dragHandle.setOnTouchListener(new TouchListener2(this, viewHolder, 1));
+        final QueueViewHolder dragged = viewHolder;
+        viewHolder.dragHandle.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, android.view.MotionEvent event) {
+                // Touching the handle starts the drag of its row at once.
+                if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN && fragment.itemTouchHelper != null) {
+                    fragment.itemTouchHelper.startDrag(dragged);
+                }
+                return false;
+            }
+        });
     }
 
     @Override

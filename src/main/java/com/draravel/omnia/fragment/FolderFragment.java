@@ -63,7 +63,7 @@ public class FolderFragment extends DetailFragment implements Completable {
         // finishes. Replace this list; never add to it.
         items = Collections.emptyList();
 
-        Bundle args = mArguments;
+        Bundle args = getArguments();
 
         if (args != null) {
             // Without arguments, folder stays null: getTitle returns "" and bindHeader leaves the
@@ -126,7 +126,7 @@ public class FolderFragment extends DetailFragment implements Completable {
         // Nothing plays when the list is empty or the music service is not yet available.
         if (items != null && items.size() > 0 && service != null) {
             LyricsUtils.play(getActivity(), items, null);
-            AppUtils4.showNowPlaying(getActivity());
+            AppUtils4.showRaterIfNeeded(getActivity());
         }
     }
 

@@ -71,7 +71,7 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
         // relies on them being non-null.
         albums = songs = Collections.emptyList();
 
-        Bundle args = mArguments;
+        Bundle args = getArguments();
 
         if (args != null) {
             genre = args.getParcelable("data");
@@ -126,7 +126,7 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
         MusicService service = getMusicService();
         if (items != null && items.size() > 0 && service != null) {
             LyricsUtils.play(getActivity(), items, null);
-            AppUtils4.showNowPlaying(getActivity());
+            AppUtils4.showRaterIfNeeded(getActivity());
         }
     }
 
