@@ -31,6 +31,10 @@ public class AlbumArtistLookupTask extends AsyncTask<Void, Void, Artist> {
         this.source = source;
     }
 
+    public AlbumArtistLookupTask(Context context, String name, int source) {
+        this(null, context, name, source);
+    }
+
     @Override
     public Artist doInBackground(Void... voids) {
         if (TextUtils.isEmpty(name)) {
@@ -57,6 +61,15 @@ public class AlbumArtistLookupTask extends AsyncTask<Void, Void, Artist> {
         }
         if (artist == null) {
             Toast.makeText(activity, StringResources.unknown_artist, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        onLoaded(artist);
+    }
+
+    /** The artist was found: its detail screen is opened. */
+    public void onLoaded(Artist artist) {
+        Context activity = AppUtils.getActivity(context);
+        if (!(activity instanceof MainActivity)) {
             return;
         }
         ArtistFragment fragment = new ArtistFragment();

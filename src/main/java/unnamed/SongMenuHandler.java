@@ -69,7 +69,7 @@ public final class SongMenuHandler implements View.OnClickListener, View.OnLongC
                 }
             }
 
-            if (host instanceof AlbumFragment2 || TextUtils.isEmpty(song.album))
+            if (host instanceof SongItemBinder || TextUtils.isEmpty(song.album))
             {
                 MenuItem item = menu.findItem(ViewIds.menu_album);
                 if (item != null)

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.SectionTextProvider;
-import unnamed.ArtistLoadTask;
+import unnamed.AlbumArtistLookupTask;
 import unnamed.AppUtils;
 import unnamed.DataChangeListener;
 import com.alibaba.android.vlayout.VirtualLayoutAdapter;
@@ -46,10 +46,12 @@ import unnamed.Executors2;
 import unnamed.FooterViewHolder;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.CollatorHolder;
-import unnamed.MediaPlayerUtil;
-import unnamed.MusicController;
-import unnamed.OptionMenu;
-import unnamed.PlaybackHelper;
+import unnamed.AppUtils4;
+import com.draravel.omnia.music.MusicService;
+import unnamed.OptionsPopup;
+import unnamed.OnSelectListener;
+import unnamed.SelectableEntry;
+import unnamed.LyricsUtils;
 import unnamed.PlaybackState2;
 import unnamed.AppHelper;
 import unnamed.SongItemBinder;
@@ -57,7 +59,8 @@ import unnamed.MusicLibrary;
 import unnamed.SongSelectionCallback;
 import unnamed.SongViewHolder;
 import unnamed.AppHelper;
-import unnamed.ValueListener;
+import unnamed.AlbumListener;
+import android.os.Parcelable;
 import unnamed.AspectRatioLayoutHelper;
 import com.alibaba.android.vlayout.LayoutHelper;
 
@@ -66,7 +69,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
  * navigation to the artist and tag editing. The album arrives as the "data" argument and may be
  * replaced later through onValue.
  */
-public class AlbumFragment extends DetailFragment implements ValueListener, DataChangeListener {
+public class AlbumFragment extends DetailFragment implements AlbumListener, DataChangeListener {
 
     public List<Song> songs;
     public AsyncTask<Void, Void, List<Song>> loadTask;
@@ -74,6 +77,11 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
 
     public SongAdapter adapter;
     public Album album;
+
+    /** The player state from the mode the service reports (ordinal + 1). */
+    public final PlaybackState2 getPlayState() {
+        return playMode >= 1 && playMode <= PlaybackState2.values().length ? PlaybackState2.values()[playMode - 1] : PlaybackState2.STATE_NONE;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -107,7 +115,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             if (album != null) {
                 // album.key is passed as the artist to look up. The menu item is only
                 // visible when it is non-empty and not "<various>" (see onPrepareOptionsMenu).
-                new ArtistLoadTask(getActivity(), album.key, 9) {
+                new AlbumArtistLookupTask(getActivity(), album.key, 9) {
 
                     @Override
                     public void onLoaded(Artist artist) {
@@ -123,7 +131,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                             bundle.putParcelable("data", artist);
                             fragment.setArguments(bundle);
 
-                            ((MainActivity) activity).navigateTo(artist.name, fragment);
+                            ((MainActivity) activity).pushFragment(artist.name, fragment);
                         }
                     }
                 }.executeOnExecutor(Executors2.executor);
@@ -131,7 +139,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             return true;
         } else if (item.getItemId() == R.id.menu_edit_tag) {
             TagAlbumFragment fragment = new TagAlbumFragment();
-            fragment.refreshHeaderFrom(this);
+            fragment.imageLoader = this;
 
             final Bundle bundle = new Bundle();
             bundle.putParcelable("data", album);
@@ -139,27 +147,27 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
 
             final Activity activity = AppUtils.getActivity(getContext());
             if (activity instanceof MainActivity) {
-                ((MainActivity) activity).navigateTo(activity.getString(R.string.edit_tags), fragment);
+                ((MainActivity) activity).pushFragment(activity.getString(R.string.edit_tags), fragment);
             }
             return true;
         } else if (item.getItemId() == R.id.menu_sort) {
-            List<List<OptionMenu.OptionItem>> categories = new ArrayList<>();
-            List<OptionMenu.OptionItem> sorts = new ArrayList<>();
-            List<OptionMenu.OptionItem> orders = new ArrayList<>();
+            List<List<SelectableEntry>> categories = new ArrayList<>();
+            List<SelectableEntry> sorts = new ArrayList<>();
+            List<SelectableEntry> orders = new ArrayList<>();
             categories.add(sorts);
             categories.add(orders);
 
-            OptionMenu.OptionItem sortTrack = new OptionMenu.OptionItem(R.id.sort_track, 0, R.string.track_no);
-            OptionMenu.OptionItem sortAlpha = new OptionMenu.OptionItem(R.id.sort_alpha, 0, R.string.sort_alpha);
-            OptionMenu.OptionItem sortDuration = new OptionMenu.OptionItem(R.id.sort_duration, 0, R.string.duration);
-            OptionMenu.OptionItem sortRelease = new OptionMenu.OptionItem(R.id.sort_release, 0, R.string.release_date);
+            SelectableEntry sortTrack = new SelectableEntry(R.id.sort_track, 0, R.string.track_no);
+            SelectableEntry sortAlpha = new SelectableEntry(R.id.sort_alpha, 0, R.string.sort_alpha);
+            SelectableEntry sortDuration = new SelectableEntry(R.id.sort_duration, 0, R.string.duration);
+            SelectableEntry sortRelease = new SelectableEntry(R.id.sort_release, 0, R.string.release_date);
             sorts.add(sortTrack);
             sorts.add(sortAlpha);
             sorts.add(sortDuration);
             sorts.add(sortRelease);
 
-            OptionMenu.OptionItem asc = new OptionMenu.OptionItem(R.id.sort_asc, 1, R.string.ascending);
-            OptionMenu.OptionItem desc = new OptionMenu.OptionItem(R.id.sort_desc, 1, R.string.descending);
+            SelectableEntry asc = new SelectableEntry(R.id.sort_asc, 1, R.string.ascending);
+            SelectableEntry desc = new SelectableEntry(R.id.sort_desc, 1, R.string.descending);
             orders.add(asc);
             orders.add(desc);
 
@@ -170,27 +178,27 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             final int sort = preferences.getInt("albumSort", 0);
             switch (sort) {
                 case 1:
-                    sortAlpha.setChecked(true);
+                    sortAlpha.selected = true;
                     break;
                 case 2:
-                    sortDuration.setChecked(true);
+                    sortDuration.selected = true;
                     break;
                 case 3:
-                    sortRelease.setChecked(true);
+                    sortRelease.selected = true;
                     break;
                 default:
-                    sortTrack.setChecked(true);
+                    sortTrack.selected = true;
                     break;
             }
 
             final boolean ascending = preferences.getBoolean("albumAsc", true);
             if (ascending) {
-                asc.setChecked(true);
+                asc.selected = true;
             } else {
-                desc.setChecked(true);
+                desc.selected = true;
             }
 
-            OptionMenu menu = new OptionMenu(getActivity(), R.string.sort_order, new OptionMenu.OptionListener() {
+            OptionsPopup menu = new OptionsPopup(getActivity(), R.string.sort_order, new OnSelectListener() {
                 @Override
                 public void onSelected(int id) {
                     // A click comes from only one of the two categories, so one of these stays
@@ -243,7 +251,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             if (getActivity() != null) {
                 Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
                 if (toolbar != null) {
-                    menu.showAt(toolbar, Gravity.BOTTOM | Gravity.START, toolbar.getWidth(), -toolbar.getHeight());
+                    menu.showAt(toolbar, toolbar.getWidth(), -toolbar.getHeight());
                 }
             }
 
@@ -270,7 +278,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
     }
 
     @Override
-    public void onValue(Object value) {
+    public void onItemUpdated(Parcelable value) {
         if (value instanceof Album) {
             this.album = (Album) value;
 
@@ -279,21 +287,20 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                 getArguments().putParcelable("data", this.album);
             }
 
-            this.titleText.setText(this.album.name);
-            this.subtitleText.setText(this.album.key);
+            this.titleView.setText(this.album.name);
+            this.albumCountView.setText(this.album.key);
 
             boolean lightColor = AppHelper.isLightColor(AppHelper.getPrimaryColor(headerImage.getContext()));
             int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), lightColor);
             Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 
-            scrollHelper.displayAlbumDrawable(this.album, null, headerImage, artwork, true, false, true);
+            imageLoader.displayAlbumDrawable(this.album, null, headerImage, artwork, true, false, true);
 
             this.loadSongs();
         }
     }
 
     @SuppressLint("StaticFieldLeak")
-    @Override
     public void loadSongs() {
         if (album == null) {
             return;
@@ -325,17 +332,17 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                 if (result != null && getContext() != null) {
                     songs = result;
 
-                    if (detailText != null) {
-                        detailText.setText(AppHelper.getPluralString(detailText.getResources(), R.plurals.song_num, songs.size()));
+                    if (songCountView != null) {
+                        songCountView.setText(AppHelper.getPluralString(songCountView.getResources(), R.plurals.song_num, songs.size()));
                     }
 
-                    AlbumFragment.this.setSongList(songs);
+                    AlbumFragment.this.showTotalDuration(songs);
 
                     // The first completed load shows the FAB after a delay. Later loads only
                     // toggle it, since the list may have become empty or non-empty.
                     if (!songsLoaded) {
                         songsLoaded = true;
-                        showFabDelayed();
+                        animateFab();
                     } else {
                         updateFabVisibility();
                     }
@@ -375,12 +382,12 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
             int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), lightColor);
             Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 
-            scrollHelper.displayAlbumDrawable(album, null, headerImage, artwork, true, false, true);
+            imageLoader.displayAlbumDrawable(album, null, headerImage, artwork, true, false, true);
         }
     }
 
     @Override
-    public void setupRecyclerView(RecyclerView recyclerView) {
+    public void setupLayoutManager() {
         // Two blank helpers match the initial adapter state: a header row plus the empty-view row
         // (getItemCount returns 2 while songs is empty).
         final List<LayoutHelper> layoutHelpers = new LinkedList<>();
@@ -403,7 +410,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
     }
 
     @Override
-    public void onHeaderReady() {
+    public void bindHeader() {
         if (this.album == null) {
             return;
         }
@@ -412,43 +419,43 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
         int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), isDarkColor);
         Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 
-        scrollHelper.displayAlbumDrawable(album, null, headerImage, artwork, true, false, true);
+        imageLoader.displayAlbumDrawable(album, null, headerImage, artwork, true, false, true);
 
-        categoryText.setText(getString(R.string.songs));
-        titleText.setText(album.name);
+        categoryView.setText(getString(R.string.songs));
+        titleView.setText(album.name);
 
         // An empty artist shows "unknown artist", and the "<various>" marker shows "various
         // artists". The same two cases hide the artist menu item.
         if (TextUtils.isEmpty(album.key)) {
-            subtitleText.setText(R.string.unknown_artist);
+            albumCountView.setText(R.string.unknown_artist);
         } else if ("<various>".equals(album.key)) {
-            subtitleText.setText(R.string.various_artists);
+            albumCountView.setText(R.string.various_artists);
         } else {
-            subtitleText.setText(album.key);
+            albumCountView.setText(album.key);
         }
 
-        detailText.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.year));
+        songCountView.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.year));
     }
 
     @Override
-    public boolean isFabEnabled() {
+    public boolean hasItems() {
         // The FAB is offered only when there is at least one song to play.
         return songs != null && songs.size() > 0;
     }
 
     @Override
-    public void onShuffleClick() {
+    public void playAll() {
         List<Song> list = adapter.getSongs();
-        MusicController mc = getMusicPlayer();
+        MusicService mc = getMusicService();
         // Shuffle does nothing without songs or without a connected music controller.
         if (list != null && list.size() > 0 && mc != null) {
-            PlaybackHelper.playSongs(getActivity(), list, null);
-            MediaPlayerUtil.showNowPlaying(getActivity());
+            LyricsUtils.shuffleAll(getActivity(), list, null);
+            AppUtils4.showRaterIfNeeded(getActivity());
         }
     }
 
     @Override
-    public void onDataChanged() {
+    public void refreshAdapter() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -468,16 +475,16 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
 
             this.inflater = LayoutInflater.from(getActivity());
 
-            this.actionHelper = new SongItemBinder(getActivity(), scrollHelper, new SongSelectionCallback(Objects.requireNonNull(getActivity())) {
+            this.actionHelper = new SongItemBinder(getActivity(), imageLoader, new SongSelectionCallback(Objects.requireNonNull(getActivity())) {
 
                 @Override
                 public void updateSongs(@NonNull List<Song> toUpdate) {
                     // Removes the given songs from the shared list, then refreshes the count text,
                     // the fragment's song list, the rows and the FAB so they stay in step.
                     songs.removeAll(toUpdate);
-                    detailText.setText(AppHelper.getPluralString(detailText.getResources(), R.plurals.song_num, songs.size()));
+                    songCountView.setText(AppHelper.getPluralString(songCountView.getResources(), R.plurals.song_num, songs.size()));
 
-                    AlbumFragment.this.setSongList(songs);
+                    AlbumFragment.this.showTotalDuration(songs);
                     SongAdapter.this.notifyDataSetChanged();
                     updateFabVisibility();
                 }
@@ -497,9 +504,9 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                     final int index = songs.indexOf(song);
                     if (index != -1) {
                         songs.remove(index);
-                        detailText.setText(AppHelper.getPluralString(detailText.getResources(), R.plurals.song_num, songs.size()));
+                        songCountView.setText(AppHelper.getPluralString(songCountView.getResources(), R.plurals.song_num, songs.size()));
 
-                        AlbumFragment.this.setSongList(songs);
+                        AlbumFragment.this.showTotalDuration(songs);
 
                         if (songs.size() > 0) {
                             SongAdapter.this.notifyItemRemoved(index + 1);
@@ -520,7 +527,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
                 public boolean isSongSelected(@NonNull Song song) {
                     // A row counts as selected only when it is the current song and playback is
                     // not stopped.
-                    return AlbumFragment.this.songId == song.id && AlbumFragment.this.playState != PlaybackState2.STATE_STOPPED;
+                    return AlbumFragment.this.songId == song.id && AlbumFragment.this.getPlayState() != PlaybackState2.STATE_STOPPED;
                 }
 
                 @Override
@@ -530,7 +537,7 @@ public class AlbumFragment extends DetailFragment implements ValueListener, Data
 
                 @Override
                 public boolean isPlaying() {
-                    return PlaybackState2.isPlaying(AlbumFragment.this.playState);
+                    return PlaybackState2.isPlaying(AlbumFragment.this.getPlayState());
                 }
             };
         }
