@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.core.content.FileProvider;
 
 import com.draravel.omnia.fragment.AlbumFragment;
@@ -40,7 +41,7 @@ import java.util.List;
  * PlaylistHolder. Any other value is a QueueAdapter. A target that does not match its mode throws
  * ClassCastException at the first cast.
  */
-public final class SelectionActionCallback implements ActionModeCallback {
+public final class SelectionActionCallback implements ActionMode.Callback {
     public final Object target;
     public final Activity activity;
     public final int mode;
@@ -193,10 +194,10 @@ public final class SelectionActionCallback implements ActionModeCallback {
             case 0:
                 FolderAdapter folderAdapter = (FolderAdapter) this.target;
                 AlbumFragment albumFragment = (AlbumFragment) folderAdapter.fragment;
-                albumFragment.items.removeAll(arrayList);
+                albumFragment.songs.removeAll(arrayList);
                 // Song count and total duration are recomputed from the list after removal.
-                albumFragment.songCountView.setText(albumFragment.formatSongCount(albumFragment.items.size()));
-                albumFragment.showTotalDuration(albumFragment.items);
+                albumFragment.songCountView.setText(albumFragment.formatSongCount(albumFragment.songs.size()));
+                albumFragment.showTotalDuration(albumFragment.songs);
                 folderAdapter.notifyDataSetChanged();
                 albumFragment.updateFabVisibility();
                 return;
@@ -367,7 +368,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
             switch (i2) {
                 case 0:
                     AlbumFragment albumFragment = (AlbumFragment) ((FolderAdapter) this.target).fragment;
-                    allSongs = albumFragment.items;
+                    allSongs = albumFragment.songs;
                     break;
                 case 1:
                     ArtistFragment artistFragment = (ArtistFragment) ((GenreAdapter2) this.target).fragment;
@@ -521,7 +522,7 @@ public final class SelectionActionCallback implements ActionModeCallback {
             // isEmpty is always false after a successful add. The call below runs only when no
             // action mode exists yet and the activity is an AppCompatActivity.
             if (!isEmpty && this.actionMode == null && (activity instanceof AppCompatActivity)) {
-                ((AppCompatActivity) activity).w().m(this);
+                ((AppCompatActivity) activity).startSupportActionMode(this);
             }
             updateTitle();
         }
