@@ -71,7 +71,7 @@ public final class BackgroundImageDialog extends BaseDialog {
         this.colorAccent = AppHelper.getBackgroundColor(fragment.getActivity());
         setButton(BUTTON_POSITIVE, getContext().getString(StringResources.ok),
                 new DialogClickListener(10, this));
-        setButton(BUTTON_NEGATIVE, getContext().getString(StringResources.cancel), null);
+        setButton(BUTTON_NEGATIVE, getContext().getString(StringResources.cancel), (android.content.DialogInterface.OnClickListener) null);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class BackgroundImageDialog extends BaseDialog {
         ViewTintHelper.tintCheckBox(toolbarTransCheck);
         ViewTintHelper.tintSeekBar(toolbarTransSeek);
 
-        setContentLayout(layout);
+        setDialogView(layout);
         super.onCreate(savedInstanceState);
     }
 

@@ -213,7 +213,7 @@ public final class BackgroundTask extends AsyncTask {
             case 2: {
                 DialogClickListener mapToState = (DialogClickListener) owner;
                 ClickListener listener = (ClickListener) mapToState.target;
-                EffectPage page        = (EffectPage) listener.page;
+                EffectPage page        = (EffectPage) listener.target;
                 Context ctx = page.getContext();
                 String name      = (String) payload;
                 // The preset is serialized before the context check, so it reflects the page at
@@ -273,7 +273,7 @@ public final class BackgroundTask extends AsyncTask {
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
                     ContentValues cv = new ContentValues();
                     cv.put("name", name);
-                    cv.put("data", EqualizerPrefs.joinInts(data));
+                    cv.put("data", IntArrayUtils.joinInts(data));
                     long id = db.insert("eq_presets", null, cv);
                     if (id == -1L) return null;
                     db = dbHelper.getReadableDatabase();
@@ -351,7 +351,7 @@ public final class BackgroundTask extends AsyncTask {
                 DialogClickListener mapToState = (DialogClickListener) owner;
                 ClickListener listener = (ClickListener) mapToState.target;
                 if (created != null) {
-                    EffectPage page = (EffectPage) listener.page;
+                    EffectPage page = (EffectPage) listener.target;
                     page.presets.add(created);
                     Collator col = CollatorHolder.collator;
                     AppUtils.sortSafely(page.presets, new ModelComparator(3));
@@ -365,7 +365,7 @@ public final class BackgroundTask extends AsyncTask {
                     page.presetSpinner.setSelection(idx);
                     if (needApply) EffectPage.applyPreset(page, idx);
                 } else {
-                    AppUtils.showErrorResource(((EffectPage) listener.page).getContext(),
+                    AppUtils.showErrorResource(((EffectPage) listener.target).getContext(),
                             StringResources.operation_failed, null, false);
                 }
                 return;

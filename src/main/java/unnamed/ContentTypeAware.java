@@ -5,5 +5,5 @@ package unnamed;
  * check that item while the screen shows.
  */
 public interface ContentTypeAware {
-    int getContentType();
+    int getCurrentType();
 }

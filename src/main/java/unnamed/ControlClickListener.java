@@ -28,7 +28,7 @@ public final class ControlClickListener implements View.OnClickListener {
         }
         MusicController controller = PlayerBar.musicControllerOf(bar);
         if (controller instanceof MusicService) {
-            ((MusicService) controller).onCommand(action == 1 ? "next" : action == 2 ? "back" : "play_pause");
+            ((MusicService) controller).handleCommand(action == 1 ? "next" : action == 2 ? "back" : "play_pause");
         }
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Buttons are wired in onShow because an AlertDialog creates its buttons only when shown.
  */
@@ -12,16 +14,16 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     public final RaterDialog dialog;
 
     public DialogShowListener2(RaterDialog raterDialog, int n) {
+        super();
         mode = n;
         dialog = raterDialog;
-        super();
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         switch (mode) {
             case 0: {
-                final AlertDialogBase alertDialog = dialog;
+                final AlertDialog alertDialog = dialog;
                 // Both buttons use the same listener class, told apart by index 0 and 1.
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PromptButtonListener(this, 0));
                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new PromptButtonListener(this, 1));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputConnection;
 
 import androidx.core.graphics.Insets;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.emoji2.text.EmojiSpan;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Both callbacks receive the MenuBuilder the route choice belongs to.
  */

@@ -238,7 +238,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                   } else {
                      try {
                         PendingRingtone pending = playerPage.pendingRingtone;
-                        playerPage.applyRingtone((RingtoneUris) pending.item, (Uri) pending.uri);
+                        playerPage.setRingtone((RingtoneUris) pending.item, (Uri) pending.uri);
                      } catch (Throwable throwable) {
                         AppUtils.showErrorResource(playerPage.getContext(), StringResources.operation_failed, throwable, true);
                      }
@@ -911,7 +911,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                }
             } else if ("com.draravel.omnia.cmd".equals(this.pendingCommandIntent.getAction())) {
                String command = this.pendingCommandIntent.getStringExtra("command");
-               this.musicService.onCommand(command);
+               this.musicService.handleCommand(command);
             }
          }
 
@@ -1188,7 +1188,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          } else if ("com.draravel.omnia.cmd".equals(intent.getAction())) {
             String command = intent.getStringExtra("command");
             if (this.musicService != null) {
-               this.musicService.onCommand(command);
+               this.musicService.handleCommand(command);
             } else {
                this.pendingCommandIntent = intent;
             }

@@ -49,7 +49,7 @@ public class EffectFragment extends ContentFragment implements ContentTypeAware 
     }
 
     @Override
-    public final int getContentType() {
+    public final int getCurrentType() {
         return ViewIds.item_effect;
     }
 

@@ -142,7 +142,7 @@ public class EqualizerFragment extends ContentFragment implements ContentTypeAwa
     }
 
     @Override
-    public int getContentType() {
+    public int getCurrentType() {
         return ViewIds.item_equalizer;
     }
 

@@ -191,7 +191,7 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
     }
 
     @Override
-    public final void onRestoreState(Parcelable savedState) {
+    public final void onItemUpdated(Parcelable savedState) {
         reload();
     }
 
@@ -233,11 +233,11 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
     @Override
     public final void onComplete() {
         if (albumFragment != null) {
-            albumFragment.onComplete();
+            albumFragment.refreshItems();
         }
 
         if (artistFragment != null) {
-            artistFragment.onComplete();
+            artistFragment.reload();
         }
 
         if (folderFragment != null) {

@@ -309,7 +309,7 @@ public class PlayerBar extends RelativeLayout implements ResultListener2, ViewTr
 
     public final void onInfoChanged(String info) {
         if (playerPage != null) {
-            playerPage.onInfoChanged(info);
+            playerPage.onThemeChanged(info);
         }
     }
 

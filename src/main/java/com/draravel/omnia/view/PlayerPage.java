@@ -92,6 +92,7 @@ import unnamed.AppUtils3;
 import unnamed.ViewTransitionCallback;
 import unnamed.ToggleMenuListener;
 import unnamed.PanelState;
+import unnamed.PendingRingtone;
 import unnamed.ContextHelper;
 import unnamed.PlayerHolder;
 import unnamed.MenuClickListener;
@@ -256,6 +257,9 @@ public class PlayerPage extends FrameLayout implements
      * caused by that call can be told apart from user swipes.
      */
     public boolean updatingQueue;
+
+    /** A ringtone change waiting for the write-settings permission; MainActivity applies it. */
+    public PendingRingtone pendingRingtone;
 
     public PlayerPage(Context context) {
         this(context, null);
