@@ -74,7 +74,7 @@ public final class AsyncMusicTask extends ProgressTask {
                     final Throwable t = (Throwable) obj;
                     final String localizedMessage = t.getLocalizedMessage();
                     Logger2.reportException(t);
-                    AppUtils.showErrorResource(tagSongFragment.q(), StringResources.operation_failed, new IOException(localizedMessage), false);
+                    AppUtils.showErrorResource(tagSongFragment.getActivity(), StringResources.operation_failed, new IOException(localizedMessage), false);
                     AppHelper.logAnalyticsEvent("tag", "edit song tag", "failure");
                 } else {
                     final MusicService musicService = tagSongFragment.getMusicService();
@@ -86,7 +86,7 @@ public final class AsyncMusicTask extends ProgressTask {
                     if (listener != null) {
                         // A Song result carries the edited values. Otherwise the fragment's
                         // current song is passed on.
-                        listener.onSongUpdated((obj instanceof Song) ? ((Song) obj) : tagSongFragment.song);
+                        listener.onItemUpdated((obj instanceof Song) ? ((Song) obj) : tagSongFragment.song);
                     }
                     tagSongFragment.refreshIfActive();
                 }
@@ -99,7 +99,7 @@ public final class AsyncMusicTask extends ProgressTask {
         switch (mode) {
             case 0: {
                 final PlaylistFragment playlistFragment = (PlaylistFragment) payload;
-                final FragmentActivity activity = playlistFragment.q();
+                final FragmentActivity activity = playlistFragment.getActivity();
                 final Playlist playlist = playlistFragment.playlist;
                 int duplicates = 0;
                 // Without an activity or a playlist, nothing is read and 0 is returned.
@@ -157,7 +157,7 @@ public final class AsyncMusicTask extends ProgressTask {
             case 1:
                 try {
                     // Any error is returned as the result instead of being thrown.
-                    return ((ImageOptionsListener) payload).fragment.createBitmap();
+                    return ((ImageOptionsListener) payload).fragment.getArtwork();
                 } catch (Throwable t3) {
                     return t3;
                 }
@@ -172,7 +172,7 @@ public final class AsyncMusicTask extends ProgressTask {
                     // A URI path is resolved to a file path. If resolution yields nothing, the raw
                     // string is used.
                     if (path.contains("://")) {
-                        final FragmentActivity activity = tagSongFragment.q();
+                        final FragmentActivity activity = tagSongFragment.getActivity();
                         final Uri uri = Uri.parse(path);
                         filePath = StorageUtils.getFilePath(activity, uri);
                         if (TextUtils.isEmpty(filePath)) {
@@ -202,7 +202,7 @@ public final class AsyncMusicTask extends ProgressTask {
                         catch (DocumentException ex) {
                             outcome = ex;
                             // go on only if the failure could be handled
-                            if (!FileUtils.copyFileForActivity(tagSongFragment.q(), handler, true)) {
+                            if (!FileUtils.copyFileForActivity(tagSongFragment.getActivity(), handler, true)) {
                                 break write;
                             }
                         }

@@ -193,7 +193,7 @@ public class QueueFragment extends ContentFragment
   }
 
   @Override
-  public final int getNavigationItemId() {
+  public final int getCurrentType() {
     return ViewIds.item_queue;
   }
 
