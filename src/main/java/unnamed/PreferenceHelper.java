@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import com.google.android.gms.tasks.Task;
 
-public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsParser, Reporter, SummaryProvider, StackTraceTrimmer, ContinuationCallback, LabelFormatter, EventListener {
+public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsParser, Reporter, SummaryProvider, StackTraceTrimmer, ContinuationCallback, LabelFormatter, EventListener, javax.inject.Provider<Object> {
     public static final PreferenceHelper KIND_ZERO = new PreferenceHelper(0);
     public static final PreferenceHelper KIND_ONE = new PreferenceHelper(1);
     public static final PreferenceHelper KIND_TWO = new PreferenceHelper(2);
@@ -44,7 +44,7 @@ public class PreferenceHelper implements ResultCallback, ByteSlicer, SettingsPar
     }
 
     public static RemoteConfig createCachePolicy(SettingsContext settingsContext) {
-        SessionConfig sessionConfig = new SessionConfig(8);
+        FixedSizeBuffer sessionConfig = new FixedSizeBuffer(8);
         FeatureFlags featureFlags = new FeatureFlags(true, false, false);
         long expires = System.currentTimeMillis() + 60 * 60 * 1000;
         return new RemoteConfig(expires, sessionConfig, featureFlags, 10.0, 1.2, 60);
