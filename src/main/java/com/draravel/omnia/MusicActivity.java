@@ -30,7 +30,6 @@ import com.draravel.omnia.music.MusicService;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Analytics;
 import unnamed.BackHandler;
 import unnamed.Logger2;
 import unnamed.WeakHandler;
@@ -187,7 +186,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
             if (resultCode == RESULT_OK && data != null) {
                 Uri treeUri = data.getData();
                 if (treeUri != null) {
-                    Analytics.logEvent("file", "grant access", treeUri.toString());
+                    AppHelper.logAnalyticsEvent("file", "grant access", treeUri.toString());
                     String uriAuthority = treeUri.getAuthority();
                     List<String> paths = treeUri.getPathSegments();
                     // Accepts only an external-storage tree URI whose path is exactly "tree" plus
@@ -231,7 +230,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
                     // event fire only when the URI differs from the stored one.
                     if (!uri.toString().equals(old)) {
                         pref.edit().putString("volume24:" + volumePath, uri.toString()).apply();
-                        Analytics.logEvent("file", "tree volume", volumePath);
+                        AppHelper.logAnalyticsEvent("file", "tree volume", volumePath);
                     }
                     persistUriPermission(uri);
                 }

@@ -204,7 +204,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
 
         // cancel tasks when not visible
         if ((visibility == View.INVISIBLE || visibility == View.GONE) && imageLoader != null) {
-            imageLoader.cancelAll();
+            imageLoader.cancelRequests();
         }
     }
 
