@@ -76,7 +76,7 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
         if (this.hasWebSearch) {
             if (which == 0) {
                 Intent intent = new Intent("android.intent.action.WEB_SEARCH");
-                intent.putExtra("query",this.fragment.getImageName());
+                intent.putExtra("query",this.fragment.getTitle());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -96,14 +96,14 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
             } else if (which == 2) {
                 new AsyncMusicTask(this, this.fragment.getActivity(), 1).executeOnExecutor(Executors2.executor);
             } else if (which == 3) {
-                this.fragment.removeImage();
+                this.fragment.onArtworkCleared();
             }
         } else if (which == 0) {
             pickImage();
         } else if (which == 1) {
             new AsyncMusicTask(this,this.fragment.getActivity(), 1).executeOnExecutor(Executors2.executor);
         } else if (which == 2) {
-            this.fragment.removeImage();
+            this.fragment.onArtworkCleared();
         }
     }
 }

@@ -108,7 +108,7 @@ public final class SetAsRingtoneDialog extends BaseDialog implements DialogInter
                 PlayerPage page = playerHost.page;
                 page.pendingRingtone = null;
                 if (Settings.System.canWrite(page.getContext())) {
-                    page.setRingtoneUri(ringtones, uri);
+                    page.setRingtone(ringtones, uri);
                 } else {
                     // Without permission to write settings, request it and keep the selection pending
                     PlayerPage.requestWriteSettings(page);
@@ -141,7 +141,7 @@ public final class SetAsRingtoneDialog extends BaseDialog implements DialogInter
 
         view.setOnItemClickListener(new ItemClickHandler(15, this));
 
-        setCustomView(view);
+        setDialogView(view);
 
         super.onCreate(savedInstanceState);
     }

@@ -22,7 +22,7 @@ import org.jaudiotagger.tag.images.AndroidArtwork;
  * Writes the tag fields edited in the owner's TagSongFragment into the file; mode 0 writes an APE
  * tag, every other mode goes through the tag library's AudioFileIO.
  */
-public final class TagWriteTask extends ConfiguredBase {
+public final class TagWriteTask extends MediaFileHandler {
     public final int mode;
     public final AsyncMusicTask owner;
 

@@ -108,7 +108,7 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
     // The loop has an empty body. It stops at the first provider that returns a non-empty URL: if
     // A returns nothing and B returns a URL, C is never asked.
     for (int i = 0; i < providers.length
-        && TextUtils.isEmpty(artist.sortKey = providers[i].findImageUrl(artist)); i++) {
+        && TextUtils.isEmpty(artist.sortKey = providers[i].findArtistImageUrl(artist)); i++) {
     }
     String url = artist.sortKey;
     // The URL is restored before the possible throw, so the artist is left unchanged in both

@@ -97,6 +97,7 @@ import unnamed.PlayerHolder;
 import unnamed.MenuClickListener;
 import unnamed.AnimationListener;
 import unnamed.RingtoneUris;
+import unnamed.PendingRingtone;
 import unnamed.PlaybackCallback3;
 import unnamed.DeleteSongDialog;
 import unnamed.PlaybackEvent;
@@ -1346,6 +1347,7 @@ public class PlayerPage extends FrameLayout implements
     }
 
     public Toast toast;
+    public PendingRingtone pendingRingtone;
 
     /**
      * Cancelling the previous toast stops rapid toggles from queuing a line of messages.
