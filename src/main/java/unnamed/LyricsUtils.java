@@ -7,9 +7,15 @@ import com.draravel.omnia.MusicActivity;
 import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
 
+import java.io.BufferedInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Helpers that hand song lists to the music service of the screen's activity: play in order,
@@ -95,5 +101,105 @@ public final class LyricsUtils {
 
     public static boolean enqueueSongs(Context context, List songs) {
         return addToQueue(context, songs);
+    }
+
+    /** The charset of the stream's first 8000 bytes; the stream is reset to where it was. */
+    public static String detectCharset(BufferedInputStream stream) throws IOException {
+        stream.mark(8000);
+        byte[] buffer = new byte[8000];
+        int total = 0;
+        int read;
+        while (total < buffer.length && (read = stream.read(buffer, total, buffer.length - total)) > 0) {
+            total += read;
+        }
+        stream.reset();
+        byte[] bytes = new byte[total];
+        System.arraycopy(buffer, 0, bytes, 0, total);
+        return AppUtils4.detectCharset(bytes);
+    }
+
+    /**
+     * Parses LRC text: "[mm:ss.xx]text" lines (several time tags may share one text), and the
+     * ti, ar, al and offset header tags. Lines without a time tag are skipped; the lines come out
+     * sorted by time.
+     */
+    public static Lyrics parseLyrics(String text) {
+        Lyrics lyrics = new Lyrics();
+        if (text == null) {
+            return lyrics;
+        }
+        Pattern tagPattern = Pattern.compile("^\\[([^\\]]*)\\]");
+        for (String rawLine : text.split("\\r?\\n|\\r")) {
+            String line = rawLine.trim();
+            ArrayList<Long> times = new ArrayList<>();
+            Matcher matcher = tagPattern.matcher(line);
+            while (matcher.find()) {
+                String tag = matcher.group(1).trim();
+                line = line.substring(matcher.end());
+                int colon = tag.indexOf(':');
+                if (colon > 0 && !Character.isDigit(tag.charAt(0))) {
+                    String key = tag.substring(0, colon).trim().toLowerCase(Locale.ROOT);
+                    String value = tag.substring(colon + 1).trim();
+                    if (key.equals("ti")) {
+                        lyrics.title = value;
+                    } else if (key.equals("ar")) {
+                        lyrics.artist = value;
+                    } else if (key.equals("al")) {
+                        lyrics.album = value;
+                    } else if (key.equals("offset")) {
+                        try {
+                            lyrics.offset = Long.parseLong(value.startsWith("+") ? value.substring(1) : value);
+                        } catch (NumberFormatException ignore) {
+                        }
+                    }
+                } else if (colon > 0) {
+                    long time = parseTime(tag);
+                    if (time >= 0) {
+                        times.add(time);
+                    }
+                }
+                matcher = tagPattern.matcher(line);
+            }
+            for (Long time : times) {
+                lyrics.lines.add(new LyricLine(time, line.trim()));
+            }
+        }
+        Collections.sort(lyrics.lines);
+        return lyrics;
+    }
+
+    /** "mm:ss", "mm:ss.xx" or "mm:ss:xx" in milliseconds; -1 when it is no time. */
+    private static long parseTime(String tag) {
+        try {
+            String[] parts = tag.split("[:.]");
+            if (parts.length < 2) {
+                return -1;
+            }
+            long time = Long.parseLong(parts[0].trim()) * 60000L + Long.parseLong(parts[1].trim()) * 1000L;
+            if (parts.length > 2) {
+                String fraction = parts[2].trim();
+                if (fraction.length() > 3) {
+                    fraction = fraction.substring(0, 3);
+                }
+                long value = Long.parseLong(fraction);
+                time += fraction.length() == 1 ? value * 100 : fraction.length() == 2 ? value * 10 : value;
+            }
+            return time;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        FileUtils.closeQuietly(closeable);
+    }
+
+    /** The ids of the songs in the list's order. */
+    public static long[] createShuffleOrder(List songs) {
+        long[] order = new long[songs.size()];
+        for (int i = 0; i < order.length; i++) {
+            order[i] = ((Song) songs.get(i)).id;
+        }
+        return order;
     }
 }

@@ -52,7 +52,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
      * Mode 3 loads all songs and queues them shuffled on the helper's service. The service is held
      * only weakly, so a pending task does not keep it alive.
      */
-    public MediaLoadTask(MultiHolder webServer, MusicService musicservice) {
+    public MediaLoadTask(MediaBrowserHelper webServer, MusicService musicservice) {
         super(9);
         this.mode = 3;
         this.target = webServer;
@@ -62,7 +62,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 4 loads folders and hands them to the callback as media items.
      */
-    public MediaLoadTask(MultiHolder appService, MediaBrowserServiceCompat.Result folderCallback) {
+    public MediaLoadTask(MediaBrowserHelper appService, MediaBrowserServiceCompat.Result folderCallback) {
         super(9);
         this.mode = 4;
         this.target = appService;
@@ -72,7 +72,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 0 gets gain info for one path, from the cache or by loading it.
      */
-    public MediaLoadTask(ReplayGainLoader gainInfoLoader, String location) {
+    public MediaLoadTask(GainInfoLoader gainInfoLoader, String location) {
         super(9);
         this.mode = 0;
         this.argument = location;
@@ -82,7 +82,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 1 gets gain info for many paths and delivers each result through progress updates.
      */
-    public MediaLoadTask(ReplayGainLoader gainInfoLoader, ArrayList arrayList) {
+    public MediaLoadTask(GainInfoLoader gainInfoLoader, ArrayList arrayList) {
         super(10);
         this.mode = 1;
         this.target = gainInfoLoader;
@@ -119,11 +119,11 @@ public final  class MediaLoadTask extends AsyncLoadTask {
 
         switch (this.mode) {
             case 0:
-                ReplayGainLoader gainInfoLoader = (ReplayGainLoader) this.target;
+                GainInfoLoader gainInfoLoader = (GainInfoLoader) this.target;
                 String str3 = (String) this.argument;
                 GainInfo gainInfo = (GainInfo) ((ConcurrentHashMap) gainInfoLoader.cache).get(str3);
                 if (gainInfo == null) {
-                    gainInfo = ReplayGainLoader.loadGainInfo(str3);
+                    gainInfo = GainInfoLoader.loadGainInfo(str3);
                     // ConcurrentHashMap rejects null keys and values, so only a non-null path with
                     // a loaded result is cached. A failed load is tried again on the next request.
                     if (!(str3 == null || gainInfo == null)) {
@@ -133,7 +133,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 // May return null; onPostExecute passes it on unchanged.
                 return gainInfo;
             case 1:
-                ReplayGainLoader gainInfoLoader2 = (ReplayGainLoader) this.target;
+                GainInfoLoader gainInfoLoader2 = (GainInfoLoader) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
                 Iterator it = arrayList.iterator();
                 while (true) {
@@ -152,7 +152,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                     if (!TextUtils.isEmpty(str2)) {
                         GainInfo gainInfo2 = (GainInfo) ((ConcurrentHashMap) gainInfoLoader2.cache).get(str2);
                         if (gainInfo2 == null) {
-                            GainInfo loadGainInfo = ReplayGainLoader.loadGainInfo(str2);
+                            GainInfo loadGainInfo = GainInfoLoader.loadGainInfo(str2);
                             if (loadGainInfo != null) {
                                 ((ConcurrentHashMap) gainInfoLoader2.cache).put(str2, loadGainInfo);
                                 publishProgress(str2, loadGainInfo);
@@ -244,7 +244,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 }
                 break;
             case 4:
-                return MusicLibrary.INSTANCE.getFolders((MusicService) ((MultiHolder) this.target).secondary);
+                return MusicLibrary.INSTANCE.getFolders((MusicService) ((MediaBrowserHelper) this.target).secondary);
             default:
                 PlayerPage playerPage = (PlayerPage) this.target;
                 String str9 = (String) this.argument;
@@ -374,7 +374,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
         switch (this.mode) {
             // Called even when the load returned null.
             case 0:
-                ((ReplayGainLoader) this.target).putGainInfo((String) this.argument, (GainInfo) obj);
+                ((GainInfoLoader) this.target).putGainInfo((String) this.argument, (GainInfo) obj);
                 return;
             case 2:
                 Song song = (Song) obj;
@@ -395,7 +395,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 return;
             case 3:
                 List list = (List) obj;
-                MultiHolder webServer = (MultiHolder) this.target;
+                MediaBrowserHelper webServer = (MediaBrowserHelper) this.target;
                 // The shuffle order is built from the list before Collections.shuffle reorders it
                 // in place. Swapping these steps changes what the order is built from. The queue
                 // then starts at index 0 of the shuffled list.
@@ -408,7 +408,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 return;
             case 4:
                 List<Folder> list2 = (List) obj;
-                MultiHolder appService = (MultiHolder) this.target;
+                MediaBrowserHelper appService = (MediaBrowserHelper) this.target;
                 // The callback is always called, with an empty list when loading returned null.
                 ArrayList arrayList2 = new ArrayList();
                 if (list2 != null) {
@@ -418,7 +418,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                             try {
                                 // The media ID is "__FOLDERS__/" plus the folder path in hex. An
                                 // encoding failure drops only that folder.
-                                arrayList2.add(MultiHolder.buildMediaItem("__FOLDERS__/" + AppHelper.toBigIntegerHex(folder.path), folder.name, AppHelper.getPluralString(((MusicService) appService.secondary).getResources(), PluralIds.song_num, folder.songCount), appService.getResourceUri(DrawableIds.auto_folder_folder), null, 1));
+                                arrayList2.add(MediaBrowserHelper.buildMediaItem("__FOLDERS__/" + AppHelper.toBigIntegerHex(folder.path), folder.name, AppHelper.getPluralString(((MusicService) appService.secondary).getResources(), PluralIds.song_num, folder.songCount), appService.getResourceUri(DrawableIds.auto_folder_folder), null, 1));
 
                             } catch (UnsupportedEncodingException e) {
                                 Logger2.reportException(e);
@@ -476,7 +476,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
             // Mode 1 progress is a (path, GainInfo) pair. Any other shape is ignored and not
             // passed to super.
             if (objArr2 != null && objArr2.length == 2) {
-                ReplayGainLoader gainInfoLoader = (ReplayGainLoader) this.target;
+                GainInfoLoader gainInfoLoader = (GainInfoLoader) this.target;
                 gainInfoLoader.putGainInfo((String) objArr2[0], (GainInfo) objArr2[1]);
                 return;
             }
