@@ -72,15 +72,15 @@ public final class LyricsUtils {
         if (service == null || songs == null || songs.isEmpty()) {
             return;
         }
-        if (service.queue.isEmpty()) {
+        if (service.playQueue.isEmpty()) {
             service.enqueue(new ArrayList<Song>(songs), 0, false);
             return;
         }
-        int at = Math.min(service.queuePosition + 1, service.queue.size());
+        int at = Math.min(service.queuePosition + 1, service.playQueue.size());
         for (Object song : songs) {
             // A song already in the queue goes in as a copy, so each entry stays a separate object.
-            Song item = service.queue.contains(song) ? ((Song) song).copy() : (Song) song;
-            service.queue.add(at++, item);
+            Song item = service.playQueue.contains(song) ? ((Song) song).copy() : (Song) song;
+            service.playQueue.add(at++, item);
         }
         service.updatePlayerSong();
         service.savePlayingState();
