@@ -98,6 +98,7 @@ import unnamed.PlayerHolder;
 import unnamed.MenuClickListener;
 import unnamed.AnimationListener;
 import unnamed.RingtoneUris;
+import unnamed.PendingRingtone;
 import unnamed.PlaybackCallback3;
 import unnamed.DeleteSongDialog;
 import unnamed.PlaybackEvent;
@@ -1350,6 +1351,7 @@ public class PlayerPage extends FrameLayout implements
     }
 
     public Toast toast;
+    public PendingRingtone pendingRingtone;
 
     /**
      * Cancelling the previous toast stops rapid toggles from queuing a line of messages.
