@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Loads a album's songs for a media id the browser played, then passes the list and the id of the
- * chosen song to MediaBrowserHelper.playSongFromList.
+ * chosen song to MultiHolder.playSongFromList.
  */
 public final class AlbumSongsTask extends SongLoadTask {
-    public final MediaBrowserHelper helper;
+    public final MultiHolder helper;
     public final long songId;
 
-    public AlbumSongsTask(MediaBrowserHelper helper, MusicService service, Album album, long songId) {
+    public AlbumSongsTask(MultiHolder helper, MusicService service, Album album, long songId) {
         super(service, album);
         this.helper = helper;
         this.songId = songId;
@@ -21,6 +21,6 @@ public final class AlbumSongsTask extends SongLoadTask {
 
     @Override
     public void onSongsLoaded(List songs) {
-        MediaBrowserHelper.playSongFromList(helper, songs, songId);
+        MultiHolder.playSongFromList(helper, songs, songId);
     }
 }

@@ -7,14 +7,14 @@ import java.util.List;
 
 /**
  * Loads an artist's songs, then passes the list and the stored id to
- * MediaBrowserHelper.playSongFromList.
+ * MultiHolder.playSongFromList.
  */
 public final class ArtistSongsLoadTask extends SongLoadTask
 {
-    public final MediaBrowserHelper component1;
+    public final MultiHolder component1;
     public final long componentId;
 
-    public ArtistSongsLoadTask(MediaBrowserHelper player, MusicService service, Artist artist, long id)
+    public ArtistSongsLoadTask(MultiHolder player, MusicService service, Artist artist, long id)
     {
         super(service, artist);
         this.component1 = player;
@@ -24,6 +24,6 @@ public final class ArtistSongsLoadTask extends SongLoadTask
     @Override
     public final void onSongsLoaded(List songs)
     {
-        MediaBrowserHelper.playSongFromList(this.component1, songs, this.componentId);
+        MultiHolder.playSongFromList(this.component1, songs, this.componentId);
     }
 }

@@ -124,7 +124,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
         effects.reverbFxIds = new SparseIntArray();
         effects.dampFxIds = new SparseIntArray();
         effects.gainInfo = null;
-        effects.docRef = new DocumentRef(service, 1);
+        effects.docRef = new MultiHolder(service, 1);
         this.effects = effects;
     }
 
@@ -667,7 +667,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
         }
 
         EffectState effects = this.effects;
-        DocumentRef settings = effects.docRef;
+        MultiHolder settings = effects.docRef;
         if (type == 1 || type == 6) {
             SparseIntArray compressorFxIds = effects.compressorFxIds;
             SparseIntArray eqFxIds = effects.eqFxIds;
@@ -695,7 +695,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
                     compress = false;
                 } else {
                     eqFxIds.put(stream, eq);
-                    int[] levels = DocumentRef.parseIntArray(primary.getString("current_levels", null));
+                    int[] levels = MultiHolder.parseIntArray(primary.getString("current_levels", null));
                     int preamp = primary.getInt("preamp", 0);
                     // Any nonzero preamp or band level adds the compressor. A flat curve adds only
                     // the equalizer.
@@ -714,7 +714,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
                         peakeq.lBand = band;
                         peakeq.fBandwidth = 1.0F;
                         peakeq.lChannel = -1;
-                        peakeq.fCenter = DocumentRef.bandFrequencies[band];
+                        peakeq.fCenter = MultiHolder.frequencies[band];
                         // Levels and preamp are stored in tenths of dB. Example: level 30 with
                         // preamp -10 gives a 2.0 dB boost. levels must not be longer than
                         // bandFrequencies.

@@ -12,7 +12,7 @@ public final class EffectState {
     public SparseIntArray compressorFxIds;
     public SparseIntArray reverbFxIds;
     public SparseIntArray dampFxIds;
-    public DocumentRef docRef;
+    public MultiHolder docRef;
     public GainInfo gainInfo;
     /** Set while the queue is one album, so its album gain applies (BassPlayer.setAlbumMode). */
     public boolean useAlbumGain;

@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Loads a folder's songs for a media id the browser played, then passes the list and the id of the
- * chosen song to MediaBrowserHelper.playSongFromList.
+ * chosen song to MultiHolder.playSongFromList.
  */
 public final class FolderSongsTask extends SongLoadTask {
-    public final MediaBrowserHelper helper;
+    public final MultiHolder helper;
     public final long songId;
 
-    public FolderSongsTask(MediaBrowserHelper helper, MusicService service, Folder folder, long songId) {
+    public FolderSongsTask(MultiHolder helper, MusicService service, Folder folder, long songId) {
         super(service, folder);
         this.helper = helper;
         this.songId = songId;
@@ -21,6 +21,6 @@ public final class FolderSongsTask extends SongLoadTask {
 
     @Override
     public void onSongsLoaded(List songs) {
-        MediaBrowserHelper.playSongFromList(helper, songs, songId);
+        MultiHolder.playSongFromList(helper, songs, songId);
     }
 }

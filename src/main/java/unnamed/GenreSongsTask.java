@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * Loads a genre's songs for a media id the browser played, then passes the list and the id of the
- * chosen song to MediaBrowserHelper.playSongFromList.
+ * chosen song to MultiHolder.playSongFromList.
  */
 public final class GenreSongsTask extends SongLoadTask {
-    public final MediaBrowserHelper helper;
+    public final MultiHolder helper;
     public final long songId;
 
-    public GenreSongsTask(MediaBrowserHelper helper, MusicService service, Genre genre, long songId) {
+    public GenreSongsTask(MultiHolder helper, MusicService service, Genre genre, long songId) {
         super(service, genre);
         this.helper = helper;
         this.songId = songId;
@@ -21,6 +21,6 @@ public final class GenreSongsTask extends SongLoadTask {
 
     @Override
     public void onSongsLoaded(List songs) {
-        MediaBrowserHelper.playSongFromList(helper, songs, songId);
+        MultiHolder.playSongFromList(helper, songs, songId);
     }
 }

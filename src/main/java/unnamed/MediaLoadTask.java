@@ -72,7 +72,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 0 gets gain info for one path, from the cache or by loading it.
      */
-    public MediaLoadTask(ReplayGainLoader gainInfoLoader, String location) {
+    public MediaLoadTask(GainInfoLoader gainInfoLoader, String location) {
         super(9);
         this.mode = 0;
         this.argument = location;
@@ -82,7 +82,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 1 gets gain info for many paths and delivers each result through progress updates.
      */
-    public MediaLoadTask(ReplayGainLoader gainInfoLoader, ArrayList arrayList) {
+    public MediaLoadTask(GainInfoLoader gainInfoLoader, ArrayList arrayList) {
         super(10);
         this.mode = 1;
         this.target = gainInfoLoader;
@@ -119,11 +119,11 @@ public final  class MediaLoadTask extends AsyncLoadTask {
 
         switch (this.mode) {
             case 0:
-                ReplayGainLoader gainInfoLoader = (ReplayGainLoader) this.target;
+                GainInfoLoader gainInfoLoader = (GainInfoLoader) this.target;
                 String str3 = (String) this.argument;
                 GainInfo gainInfo = (GainInfo) ((ConcurrentHashMap) gainInfoLoader.cache).get(str3);
                 if (gainInfo == null) {
-                    gainInfo = ReplayGainLoader.loadGainInfo(str3);
+                    gainInfo = GainInfoLoader.loadGainInfo(str3);
                     // ConcurrentHashMap rejects null keys and values, so only a non-null path with
                     // a loaded result is cached. A failed load is tried again on the next request.
                     if (!(str3 == null || gainInfo == null)) {
@@ -133,7 +133,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 // May return null; onPostExecute passes it on unchanged.
                 return gainInfo;
             case 1:
-                ReplayGainLoader gainInfoLoader2 = (ReplayGainLoader) this.target;
+                GainInfoLoader gainInfoLoader2 = (GainInfoLoader) this.target;
                 ArrayList arrayList = (ArrayList) this.argument;
                 Iterator it = arrayList.iterator();
                 while (true) {
@@ -152,7 +152,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                     if (!TextUtils.isEmpty(str2)) {
                         GainInfo gainInfo2 = (GainInfo) ((ConcurrentHashMap) gainInfoLoader2.cache).get(str2);
                         if (gainInfo2 == null) {
-                            GainInfo loadGainInfo = ReplayGainLoader.loadGainInfo(str2);
+                            GainInfo loadGainInfo = GainInfoLoader.loadGainInfo(str2);
                             if (loadGainInfo != null) {
                                 ((ConcurrentHashMap) gainInfoLoader2.cache).put(str2, loadGainInfo);
                                 publishProgress(str2, loadGainInfo);
@@ -374,7 +374,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
         switch (this.mode) {
             // Called even when the load returned null.
             case 0:
-                ((ReplayGainLoader) this.target).putGainInfo((String) this.argument, (GainInfo) obj);
+                ((GainInfoLoader) this.target).putGainInfo((String) this.argument, (GainInfo) obj);
                 return;
             case 2:
                 Song song = (Song) obj;
@@ -476,7 +476,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
             // Mode 1 progress is a (path, GainInfo) pair. Any other shape is ignored and not
             // passed to super.
             if (objArr2 != null && objArr2.length == 2) {
-                ReplayGainLoader gainInfoLoader = (ReplayGainLoader) this.target;
+                GainInfoLoader gainInfoLoader = (GainInfoLoader) this.target;
                 gainInfoLoader.putGainInfo((String) objArr2[0], (GainInfo) objArr2[1]);
                 return;
             }

@@ -145,10 +145,10 @@ public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 				if (musicService != null && !TextUtils.isEmpty(action)) {
 					// The helper is created on first use and then kept on the service.
 					if (musicService.browserTree == null) {
-						musicService.browserTree = new MediaBrowserHelper(musicService);
+						musicService.browserTree = new MultiHolder(musicService);
 					}
 
-					MediaBrowserHelper browseHelper = musicService.browserTree;
+					MultiHolder browseHelper = musicService.browserTree;
 					MusicService callback = (MusicService) browseHelper.secondary;
 					MusicService service = (MusicService) browseHelper.secondary;
 
@@ -165,7 +165,7 @@ public final class PlaybackCallback2 extends MediaSessionCompat.Callback {
 							// "__ALBUMS__/k|42" gives '/' at 10, '|' at 12, key "k" and id 42.
 							if (firstDash > 0 && secondDash > firstDash) {
 								long albumId = Long.parseLong(action.substring(secondDash + 1));
-								Album album = MediaBrowserHelper.parseAlbumKey(action.substring(firstDash + 1, secondDash));
+								Album album = MultiHolder.parseAlbumKey(action.substring(firstDash + 1, secondDash));
 								new AlbumSongsTask(browseHelper, callback, album, albumId).executeOnExecutor(Executors2.executor);
 							}
 						} else if (action.startsWith("__ARTISTS__")) {

@@ -75,7 +75,7 @@ import unnamed.LocaleUtils;
 import unnamed.Logger2;
 import unnamed.PlaybackCallback2;
 import unnamed.PlaybackNotification;
-import unnamed.MediaBrowserHelper;
+import unnamed.MultiHolder;
 import unnamed.MusicBinder;
 import unnamed.MusicController;
 import unnamed.NotificationController;
@@ -131,7 +131,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public boolean notificationActive;
 
     public NotificationHelper notificationProvider;
-    public MediaBrowserHelper browserTree;
+    public MultiHolder browserTree;
 
     public AlbumLoadTask loadAlbumTask, loadSongTask;
     public Album currentAlbum;
@@ -582,9 +582,9 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         return artworkLoader;
     }
 
-    public MediaBrowserHelper getBrowserTree() {
+    public MultiHolder getBrowserTree() {
         if (browserTree == null) {
-            browserTree = new MediaBrowserHelper(this);
+            browserTree = new MultiHolder(this);
         }
         return browserTree;
     }
