@@ -45,6 +45,7 @@ import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.draravel.omnia.model.Song;
 
@@ -131,7 +132,7 @@ public abstract class ContextHelper implements Callback {
 
     public static void setTooltip(View view, CharSequence tooltipText) {
         if (Build.VERSION.SDK_INT >= 26) {
-            TooltipApi26.setTooltipText(view, tooltipText);
+            view.setTooltipText(tooltipText);
         } else {
             TooltipHelper tooltipHelper = TooltipHelper.pendingInstance;
             if (tooltipHelper != null && tooltipHelper.anchor == view) {
@@ -193,10 +194,10 @@ public abstract class ContextHelper implements Callback {
         if (Build.VERSION.SDK_INT < 33
                 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
             boolean areNotificationsEnabled;
-            NotificationCompatHelper notificationCompatHelper = new NotificationCompatHelper(context);
+            NotificationManagerCompat notificationCompatHelper = NotificationManagerCompat.from(context);
             final int i = 0;
             if (Build.VERSION.SDK_INT >= 24) {
-                areNotificationsEnabled = NotificationPermissionHelper.areNotificationsEnabled(notificationCompatHelper.manager);
+                areNotificationsEnabled = notificationCompatHelper.areNotificationsEnabled();
             } else {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -253,9 +254,9 @@ public abstract class ContextHelper implements Callback {
         }
         // getRunningAppProcesses may return null; that is treated as no processes.
         if (runningAppProcesses == null) {
-            runningAppProcesses = EmptyList.INSTANCE;
+            runningAppProcesses = Collections.emptyList();
         }
-        ArrayList<ActivityManager.RunningAppProcessInfo> procList = ListUtils.toArrayList((Iterable) runningAppProcesses);
+        ArrayList<ActivityManager.RunningAppProcessInfo> procList = new ArrayList<>((List<ActivityManager.RunningAppProcessInfo>) runningAppProcesses);
         ArrayList<ActivityManager.RunningAppProcessInfo> dest = new ArrayList<>();
         for (Object element : procList) {
             if (((ActivityManager.RunningAppProcessInfo) element).uid == uid) {
@@ -454,10 +455,10 @@ public abstract class ContextHelper implements Callback {
         return false;
     }
 
-    public static boolean isWavFile(FileChannel fileChannel) throws IOException, InvalidWavException {
+    public static boolean isWavFile(FileChannel fileChannel) throws IOException, org.jaudiotagger.audio.exceptions.CannotReadException {
         // Measured from the current position, so the channel must already be at the header.
         if (fileChannel.size() - fileChannel.position() < WavConstants.HEADER_SIZE) {
-            throw new InvalidWavException("This is not a WAV File (<12 bytes)");
+            throw new org.jaudiotagger.audio.exceptions.CannotReadException("This is not a WAV File (<12 bytes)");
         }
         ByteBuffer bb = WavReader.readBuffer(fileChannel, WavConstants.HEADER_SIZE);
         if (WavReader.readChunkId(bb).equals("RIFF")) {
