@@ -85,10 +85,10 @@ public final class TaskRunnable implements Runnable {
                             Logger2.logInfo("Media route changed from " + musicService.mediaRouteId + "" + routeId);
                             musicService.mediaRouteId = routeId;
                             musicService.restartPlayer();
-                            ArrayList<PlaybackListener> arrayList = musicService.routeListeners;
+                            ArrayList<MediaRouteListener> arrayList = musicService.routeListeners;
                             int size = arrayList.size();
                             for (int index = 0; index < size; index++) {
-                                arrayList.get(index).onRouteChanged(routeId);
+                                arrayList.get(index).onPlaybackInfo(routeId);
                             }
                         } else if (routeWatcher.pendingState <= 50) {
                             // Check the route again shortly, up to 50 times.

@@ -85,7 +85,7 @@ import unnamed.NotificationHelper;
 import unnamed.AppDatabaseHelper;
 import unnamed.PlayHistory;
 import unnamed.PlaybackController;
-import unnamed.PlaybackListener;
+import unnamed.MediaRouteListener;
 import unnamed.PlaybackAction;
 import unnamed.PlaybackHelper;
 import unnamed.PlaybackReporter;
@@ -122,7 +122,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     public SessionManager castContext;
     /** The media route audio goes out on; the player restarts when it changes. */
     public String mediaRouteId;
-    public final ArrayList<PlaybackListener> routeListeners = new ArrayList<>();
+    public final ArrayList<MediaRouteListener> routeListeners = new ArrayList<>();
 
     public MediaRouter mediaRouter;
     public MediaSessionCompat mediaSession;

@@ -117,7 +117,7 @@ import unnamed.ProgressListener;
  * changes.
  */
 public class PlayerPage extends FrameLayout implements
-        ResultListener2<IndexedTimestamp>,
+        ResultListener2,
         PlaybackListener,
         ViewTransitionCallback,
         MenuClickListener,
@@ -224,7 +224,7 @@ public class PlayerPage extends FrameLayout implements
         // MusicService, so the controller is expected to be that service.
         Activity activity = AppUtils.getActivity(getContext());
         if (activity instanceof MusicActivity) {
-            return ((MusicActivity) activity).musicController;
+            return ((MusicActivity) activity).musicService;
         }
         return null;
     }
