@@ -306,7 +306,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                 if (context != null) {
                     SongDetailsFragment detailsFragment = new SongDetailsFragment(context);
                     detailsFragment.song = song;
-                    detailsFragment.setButton(-1, context.getString(StringResources.ok), null);
+                    detailsFragment.setButton(-1, context.getString(StringResources.ok), (android.content.DialogInterface.OnClickListener) null);
                     detailsFragment.format = codec;
                     detailsFragment.bitrate = bitrate;
                     detailsFragment.sampleRate = sampleRate;

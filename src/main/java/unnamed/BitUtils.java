@@ -24,4 +24,13 @@ public final class BitUtils {
     public static String prefixedKey(int id, String prefix) {
         return prefix + id;
     }
+
+    /**
+     * The error for an entry of a listener list that is not of the type it must be (the entry at
+     * index is named in the message).
+     */
+    public static RuntimeException indexError(java.util.List<?> items, int index) {
+        Object item = items.get(index);
+        return new ClassCastException((item == null ? "null" : item.getClass().getName()) + " at index " + index);
+    }
 }

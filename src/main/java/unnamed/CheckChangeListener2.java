@@ -40,7 +40,7 @@ public final class CheckChangeListener2 implements CompoundButton.OnCheckedChang
         }
         MusicService musicService = fragment.getMusicService();
         if (musicService != null) {
-            musicService.setPlaybackMode(1);
+            musicService.refreshAudioEffects(1);
         }
     }
 }

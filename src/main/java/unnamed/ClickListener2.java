@@ -39,7 +39,7 @@ public final class ClickListener2 implements View.OnClickListener {
             case 3: {
                 MusicService service = command("widget_repeat");
                 if (service != null) {
-                    playerPage.updateRepeatButton(service.repeatMode);
+                    playerPage.updateRepeatButton(service.repeatMode.getValue());
                 }
                 return;
             }
@@ -73,7 +73,7 @@ public final class ClickListener2 implements View.OnClickListener {
             case 10: {
                 MusicService service = command("widget_shuffle");
                 if (service != null) {
-                    playerPage.updateShuffleButton(service.shuffle);
+                    playerPage.updateShuffleButton(service.shuffleEnabled);
                 }
                 return;
             }
@@ -91,7 +91,7 @@ public final class ClickListener2 implements View.OnClickListener {
             return null;
         }
         MusicService service = (MusicService) controller;
-        service.onCommand(command);
+        service.handleCommand(command);
         return service;
     }
 }

@@ -76,7 +76,7 @@ public final class EqualizerListener extends EqualizerCallback {
                 EffectPage.showReverbToast(effectPage, effectPage.getContext(), true);
                 MusicController musicController = EffectPage.musicControllerOf(effectPage);
                 if (musicController != null) {
-                    ((MusicService) musicController).setPlaybackMode(3);
+                    ((MusicService) musicController).refreshAudioEffects(3);
                 }
                 break;
             }
@@ -87,7 +87,7 @@ public final class EqualizerListener extends EqualizerCallback {
                 }
                 MusicService musicService = fragment.getMusicService();
                 if (musicService != null) {
-                    musicService.setPlaybackMode(1);
+                    musicService.refreshAudioEffects(1);
                 }
                 Activity activity = fragment.getActivity();
                 if (activity != null && !activity.isFinishing()) {

@@ -64,7 +64,7 @@ public final class EqualizerViewHolder implements View.OnClickListener {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String name = input.getText().toString().trim();
                     if (!TextUtils.isEmpty(name)) {
-                        new BackgroundTask(3, new EqualizerPresetHolder(this, preset), name)
+                        new BackgroundTask(3, new EqualizerPresetHolder(3, this, preset), name)
                                 .executeOnExecutor(Executors2.executor);
                     }
                 })

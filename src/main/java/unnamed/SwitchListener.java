@@ -43,7 +43,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 }
                 MusicController musicController = EffectPage.musicControllerOf(page);
                 if (musicController != null) {
-                    ((MusicService) musicController).setReverbMode(3);
+                    ((MusicService) musicController).refreshAudioEffects(3);
                 }
                 return;
         }
