@@ -458,8 +458,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     playerPage.updateSpeedLabel();
                     // Without a controller the new speed is saved and shown, but playback is not
                     // refreshed and nothing is logged.
-                    if (PlayerPage.controllerOf(controllerPage) != null) {
-                        ((MusicService) PlayerPage.controllerOf(controllerPage)).onAudioSettingsChanged();
+                    if (PlayerPage.musicControllerOf(controllerPage) != null) {
+                        ((MusicService) PlayerPage.musicControllerOf(controllerPage)).onAudioSettingsChanged();
                         AppHelper.logAnalyticsEvent("playback", "change speed", Float.toString(speed));
                         return;
                     }

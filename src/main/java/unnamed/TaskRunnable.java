@@ -135,9 +135,9 @@ public final class TaskRunnable implements Runnable {
                     case 0:
                         PlayerPage playerPage = repeater.playerPage;
                         int step = 30000;
-                        MusicServiceHolder controller = PlayerPage.controllerOf(playerPage);
+                        MusicController controller = PlayerPage.musicControllerOf(playerPage);
                         if (controller != null) {
-                            long position = playerPage.seekPosition;
+                            long position = playerPage.currentPosition;
                             if (position >= 0 && playerPage.currentSong != null) {
                                 if (count <= 5) {
                                     step = 5000;
@@ -147,12 +147,12 @@ public final class TaskRunnable implements Runnable {
                                     step = 20000;
                                 }
                                 long rewound = position - step;
-                                playerPage.seekPosition = rewound;
+                                playerPage.currentPosition = rewound;
                                 if (rewound < 0) {
-                                    playerPage.seekPosition = 0;
+                                    playerPage.currentPosition = 0;
                                 }
                                 MusicService musicService2 = (MusicService) controller;
-                                musicService2.seekTo((int) playerPage.seekPosition);
+                                musicService2.seekTo((int) playerPage.currentPosition);
                                 return;
                             }
                             return;
@@ -161,9 +161,9 @@ public final class TaskRunnable implements Runnable {
                     default:
                         PlayerPage playerPage2 = repeater.playerPage;
                         int step2 = 30000;
-                        MusicServiceHolder controller2 = PlayerPage.controllerOf(playerPage2);
+                        MusicController controller2 = PlayerPage.musicControllerOf(playerPage2);
                         if (controller2 != null) {
-                            long position2 = playerPage2.seekPosition;
+                            long position2 = playerPage2.currentPosition;
                             if (position2 >= 0) {
                                 Song song = playerPage2.currentSong;
                                 if (song == null) {
@@ -177,13 +177,13 @@ public final class TaskRunnable implements Runnable {
                                     step2 = 20000;
                                 }
                                 long forwarded = position2 + step2;
-                                playerPage2.seekPosition = forwarded;
+                                playerPage2.currentPosition = forwarded;
                                 long limit = song.artistId;
                                 if (forwarded > limit) {
-                                    playerPage2.seekPosition = (int) limit;
+                                    playerPage2.currentPosition = (int) limit;
                                 }
                                 MusicService musicService3 = (MusicService) controller2;
-                                musicService3.seekTo((int) playerPage2.seekPosition);
+                                musicService3.seekTo((int) playerPage2.currentPosition);
                                 return;
                             }
                             return;
