@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.draravel.omnia.view.FastScroller;
-import com.draravel.omnia.view.PlayerPage;
 
 /**
  * Animator listener that acts by kind on its target when an animation ends. Kind 7: the
@@ -24,25 +23,25 @@ public final class AnimationListener extends AnimatorListenerAdapter implements 
         this.target = target;
     }
 
-    public AnimationListener(PlayerPage page, int kind) {
+    /** On a PlayerPage (taken as its view, whose panels are found by id). */
+    public AnimationListener(View page, int kind) {
         this(kind, page);
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        PlayerPage page = (PlayerPage) target;
-        if (kind == 0 && page.toolbarPanel != null) {
-            page.toolbarPanel.setVisibility(View.VISIBLE);
-        } else if (kind == 2 && page.lyricsPanel != null) {
-            page.lyricsPanel.setVisibility(View.VISIBLE);
+        View page = (View) target;
+        View panel = page.findViewById(kind == 0 ? ViewIds.toolbarPanel : ViewIds.lyricsPanel);
+        if ((kind == 0 || kind == 2) && panel != null) {
+            panel.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        PlayerPage page = (PlayerPage) target;
-        if (kind == 1 && page.lyricsPanel != null) {
-            page.lyricsPanel.setVisibility(View.INVISIBLE);
+        View panel = ((View) target).findViewById(ViewIds.lyricsPanel);
+        if (kind == 1 && panel != null) {
+            panel.setVisibility(View.INVISIBLE);
         }
     }
 
