@@ -30,6 +30,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.draravel.omnia.music.MusicService;
+import com.draravel.omnia.view.Croller;
 import com.draravel.omnia.view.EffectPage;
 
 import java.io.File;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * method casts target to the type its role expects, so calling a method meant for another kind
  * throws ClassCastException.
  */
-public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km, F0, Pg, dm {
+public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km, F0, Pg, dm, Croller.OnProgressChangedListener {
     public static volatile ObjectHolder instance;
     /**
      * The boolean constructor leaves target null, so this shared instance holds nothing.
@@ -184,6 +185,11 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
     @Override
     public int d() {
         return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+    }
+
+    @Override
+    public void onProgressChanged(int progress) {
+        e(progress);
     }
 
     @Override
