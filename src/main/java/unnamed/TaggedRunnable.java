@@ -16,6 +16,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -322,19 +324,19 @@ public final class TaggedRunnable implements Runnable {
                         || id == ViewIds.item_genre
                         || id == ViewIds.item_song
                         || id == ViewIds.item_playlist) {
-                    FragmentTransactionHelper transactionHelper = activity.newTransaction();
-                    Stack<FragmentEntry> stack = activity.fragmentStack;
-                    FragmentEntry entry = stack.peek();
-                    FragmentChange change = new FragmentChange(transactionHelper);
+                    FragmentManager transactionHelper = activity.getSupportFragmentManager();
+                    Stack<BackStackEntry> stack = activity.fragmentStack;
+                    BackStackEntry entry = stack.peek();
+                    FragmentTransaction change = transactionHelper.beginTransaction();
                     // Pops and removes every entry above the nearest MainFragment so it ends up on
                     // top of the stack.
-                    while (entry != null && !(entry.content instanceof MainFragment)) {
+                    while (entry != null && !(entry.fragment instanceof MainFragment)) {
                         stack.pop();
-                        change.remove(entry.content);
+                        change.remove(entry.fragment);
                         entry = stack.peek();
                     }
                     if (entry != null) {
-                        ContentFragment teströ = entry.content;
+                        ContentFragment teströ = entry.fragment;
                         MainFragment mainFragment = (MainFragment) teströ;
                         // Switch the pager to the tab that belongs to the chosen menu item
                         if (mainFragment.tabs != null && mainFragment.pager != null && mainFragment.tabs.size() == mainFragment.pager.getChildCount()) {
@@ -342,21 +344,21 @@ public final class TaggedRunnable implements Runnable {
                             // first tab whose menuId matches wins, and with no match the page
                             // stays as it was.
                             for (; i < mainFragment.tabs.size(); i++) {
-                                TabEntry t = ((TabEntry) mainFragment.tabs.get(i));
-                                if (t.menuId == id) {
+                                TabItem t = mainFragment.tabs.get(i);
+                                if (t.itemId == id) {
                                     mainFragment.pager.setCurrentItem(i, true);
                                     break;
                                 }
                             }
                         }
-                        change.add(teströ);
+                        change.show(teströ);
                         activity.checkNavigationItem(mainFragment.getCurrentType());
                     }
                     // Skips the commit when no remove or add was recorded.
-                    if (!change.operations.isEmpty()) {
-                        change.commit(true);
+                    if (!change.isEmpty()) {
+                        change.commitAllowingStateLoss();
                     }
-                    activity.updateNavigation();
+                    activity.showDefaultToolbar();
                 } else if (id == ViewIds.item_queue) {
                     QueueFragment fragment = new QueueFragment();
                     activity.pushFragment(activity.getString(StringResources.playing_queue), fragment);
