@@ -341,7 +341,7 @@ public final class TaggedRunnable implements Runnable {
                         // Switch the pager to the tab that belongs to the chosen menu item
                         if (mainFragment.tabs != null && mainFragment.pager != null && mainFragment.tabs.size() == mainFragment.pager.getChildCount()) {
                             // Tab i maps to page i only because the sizes were checked equal. The
-                            // first tab whose menuId matches wins, and with no match the page
+                            // first tab whose itemId matches wins, and with no match the page
                             // stays as it was.
                             for (; i < mainFragment.tabs.size(); i++) {
                                 TabItem t = mainFragment.tabs.get(i);
