@@ -278,7 +278,7 @@ public final class TaggedRunnable implements Runnable {
                 Typeface boobs = (Typeface) this.owner;
                 CompatUtils idk = (CompatUtils) mc.target;
                 if (idk != null) {
-                    idk.applyTypeface(boobs);
+                    idk.onTypefaceReady(boobs);
                 }
                 return;
             }
@@ -453,7 +453,7 @@ public final class TaggedRunnable implements Runnable {
                 Artist artist = c54.artist;
                 // Refreshes the host only when the artist field differs from the model's name.
                 if (artist != null && !c54.originalArtist.equals(artist.name)) {
-                    c54.host.refresh();
+                    c54.updateSaveButton();
                 }
                 return;
             }
@@ -525,12 +525,12 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 13: {
-                BillingConnection not = (BillingConnection) this.argument;
-                PurchasesCallback obj = (PurchasesCallback) this.owner;
-                BillingOutcome timeout = BillingErrors.serviceTimeout;
-                not.reportError(24, 9, timeout);
-                BillingConfig config = BillingDefaults.current;
-                obj.onResult(timeout, ResponseCodes.empty);
+                ServiceConnection2 not = (ServiceConnection2) this.argument;
+                ResultCallback3 obj = (ResultCallback3) this.owner;
+                X8 timeout = BillingErrors.serviceTimeout;
+                not.reportResult(24, 9, timeout);
+                LogSettings config = BillingUtils.defaultSettings;
+                obj.notifyResult(timeout, ResponseCodes.empty);
                 return;
             }
             case 14:
