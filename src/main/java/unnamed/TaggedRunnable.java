@@ -288,8 +288,8 @@ public final class TaggedRunnable implements Runnable {
                 RecyclerView recyclerView = jksdlfgkjs.recyclerView;
                 // Stops without reposting once the recycler view is gone, the item is stopped, or
                 // its holder position is -1.
-                if (recyclerView != null && recyclerView.B && !iwantdie.stopped && iwantdie.holder.getAbsolutePosition() != -1) {
-                    ItemAnimatorBase pqkiwq = jksdlfgkjs.recyclerView.getItemAnimator();
+                if (recyclerView != null && recyclerView.isAttachedToWindow() && !iwantdie.stopped && iwantdie.holder.getAbsoluteAdapterPosition() != -1) {
+                    RecyclerView.ItemAnimator pqkiwq = jksdlfgkjs.recyclerView.getItemAnimator();
                     if (pqkiwq == null || !pqkiwq.isRunning()) {
                         // Reached only when no item animation is running. The task reposts if any
                         // pending item is not yet active.
