@@ -26,6 +26,9 @@ import com.google.android.gms.cast.internal.zza;
 import com.google.android.gms.cast.internal.zzab;
 import com.google.android.gms.cast.zzav;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.zav;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.measurement.internal.zzad;
@@ -400,7 +403,14 @@ public final class TaggedRunnable implements Runnable {
                 // spans 150 to 250 of the 400.
                 int width = (sort.getWidth() - view2.getWidth()) / 2;
                 sort.smoothScrollTo(left - width, 0);
-                sort.j = null;
+                // mTabSelector (this runnable) has no public setter, so it is cleared by reflection.
+                try {
+                    java.lang.reflect.Field selector = ScrollingTabContainerView.class.getDeclaredField("mTabSelector");
+                    selector.setAccessible(true);
+                    selector.set(sort, null);
+                } catch (ReflectiveOperationException e) {
+                    Log.w("ScrollingTabContainer", "mTabSelector not cleared", e);
+                }
                 return;
             }
             case 8:
@@ -458,18 +468,18 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 11: {
-                AccountAccessor accessor = null;
+                IAccountAccessor accessor = null;
                 SignInCoordinator coordinator = (SignInCoordinator) this.owner;
                 zak sSS = (zak) this.argument;
-                ConnectionResult result = sSS.k;
+                ConnectionResult result = sSS.zaa();
                 // Goes on only when both the outer and the nested result are 0. A nonzero nested
                 // result is reported as a failure, and the client is disconnected before
                 // returning.
-                if (result.k == 0) {
-                    zav c2k = sSS.l;
-                    MediaScanUtils.checkNotNull(c2k);
-                    ConnectionResult R = c2k.l;
-                    if (R.k != 0) {
+                if (result.getErrorCode() == 0) {
+                    zav c2k = sSS.zab();
+                    Preconditions.checkNotNull(c2k);
+                    ConnectionResult R = c2k.zab();
+                    if (R.getErrorCode() != 0) {
                         String description = String.valueOf(R);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(description), exception);
@@ -478,16 +488,16 @@ public final class TaggedRunnable implements Runnable {
                         return;
                     }
                     SignInHandler c12f = coordinator.signInHandler;
-                    IBinder cew = c2k.k;
+                    IBinder cew = c2k.zaa() != null ? c2k.zaa().asBinder() : null;
                     // queryLocalInterface returns the local object when the binder lives in this
                     // process. Otherwise calls go through a proxy for the same descriptor.
                     if (cew != null) {
-                        int marker = AccountAccessorStub.marker;
+                        Class<?> marker = IAccountAccessor.Stub.class;
                         IInterface iInterface = cew.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-                        if (iInterface instanceof AccountAccessor) {
-                            accessor = (AccountAccessor) iInterface;
+                        if (iInterface instanceof IAccountAccessor) {
+                            accessor = (IAccountAccessor) iInterface;
                         } else {
-                            accessor = new InterfaceProxy(cew, "com.google.android.gms.common.internal.IAccountAccessor", 2);
+                            accessor = IAccountAccessor.Stub.asInterface(cew);
                         }
                     }
                     Set scopes = coordinator.scopes;
@@ -497,7 +507,7 @@ public final class TaggedRunnable implements Runnable {
                         c12f.accountAccessor = accessor;
                         c12f.requestedScopes = scopes;
                         if (c12f.connected) {
-                            ((ApiClient) c12f.apiClient).getRemoteService(accessor, scopes);
+                            ((Api.Client) c12f.apiClient).getRemoteService(accessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
@@ -650,14 +660,14 @@ public final class TaggedRunnable implements Runnable {
                 // none is loaded.
                 if (java_hello_java.l.a() == null) {
                     String appId = java_hello_java.j;
-                    MediaScanUtils.checkNotNull(appId);
+                    Preconditions.checkNotNull(appId);
                     zzo zzp = zzee.loadAppMetadata(appId);
                     if (zzp != null) {
                         zzee.removeConditionalProperty(java_hello_java, zzp);
                     }
                 } else {
                     String appId = java_hello_java.j;
-                    MediaScanUtils.checkNotNull(appId);
+                    Preconditions.checkNotNull(appId);
                     zzo zzp = zzee.loadAppMetadata(appId);
                     if (zzp != null) {
                         zzee.saveConditionalProperty(java_hello_java, zzp);
@@ -738,7 +748,7 @@ public final class TaggedRunnable implements Runnable {
                 // An interceptor can be set only while none is set. Passing the current one again
                 // is allowed, but replacing it or clearing it to null fails the state check.
                 if (fd1 != cr) {
-                    MediaScanUtils.checkState("EventInterceptor already set.", cr == null);
+                    Preconditions.checkState(cr == null, "EventInterceptor already set.");
                 }
                 g4.interceptor = fd1;
 
