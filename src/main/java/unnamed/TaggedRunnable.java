@@ -35,6 +35,11 @@ import com.google.android.gms.measurement.internal.zzad;
 import com.google.android.gms.measurement.internal.zzmh;
 import com.google.android.gms.measurement.internal.zzo;
 import com.google.android.gms.signin.internal.zak;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import com.draravel.omnia.HelpActivity;
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.SettingsActivity;
@@ -124,7 +129,7 @@ public final class TaggedRunnable implements Runnable {
      */
     private final void deliverResult() {
         synchronized (((TaskCompletionHandler) this.owner).lock) {
-            ((TaskResultSink) ((TaskCompletionHandler) this.owner).resultSink).onComplete((Task) this.argument);
+            ((OnCompleteListener) ((TaskCompletionHandler) this.owner).resultSink).onComplete((Task) this.argument);
         }
     }
 
@@ -758,10 +763,10 @@ public final class TaggedRunnable implements Runnable {
                 TaskCompletionHandler handler = (TaskCompletionHandler) this.owner;
                 Task next;
                 try {
-                    // A TaskExecutionException is unwrapped to its cause when that cause is an
+                    // A RuntimeExecutionException is unwrapped to its cause when that cause is an
                     // Exception. A cancellation is reported as canceled, not as a failure.
                     next = ((SuccessContinuation) handler.lock).then(((Task) this.argument).getResult());
-                } catch (TaskExecutionException executionException) {
+                } catch (RuntimeExecutionException executionException) {
                     if (executionException.getCause() instanceof Exception) {
                         handler.onFailure((Exception) executionException.getCause());
                         return;
@@ -777,14 +782,13 @@ public final class TaggedRunnable implements Runnable {
                 }
                 // The handler listens on the next task for success, failure and cancel, using the
                 // immediate executor.
-                ImmediateExecutor executor = TaskExecutorSet.immediate;
+                Executor executor = Runnable::run;
                 next.addOnSuccessListener(executor, handler);
                 next.addOnFailureListener(executor, handler);
-                TaskCompletionHandler cancelListener = new TaskCompletionHandler((Executor) executor, (TaskListener) handler);
-                next.listenerQueue.enqueue(cancelListener);
-                // Delivers right away if the next task had already finished before the listeners
-                // were added.
-                next.notifyIfComplete();
+                OnCanceledListener cancelListener = handler;
+                next.addOnCanceledListener(executor, cancelListener);
+                // Each addOn* call delivers right away if the next task had already finished
+                // before the listeners were added.
                 return;
             }
             default: {
