@@ -22,9 +22,10 @@ import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.internal.zza;
-import com.google.android.gms.cast.internal.zzab;
-import com.google.android.gms.cast.zzav;
+import com.google.android.gms.cast.internal.zzac;
+import com.google.android.gms.cast.zzao;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.IAccountAccessor;
@@ -553,19 +554,19 @@ public final class TaggedRunnable implements Runnable {
                 return;
             case 15: {
                 CastStatusHandler statusHandler = (CastStatusHandler) this.argument;
-                zzab zzab = (zzab) this.owner;
+                zzac zzab = (zzac) this.owner;
                 CastDeviceController should2 = statusHandler.controller;
                 CastLogger controllerLogger = CastDeviceController.logger;
-                ApplicationMetadata metadata = zzab.m;
-                zzav statusInfo = zzab.o;
+                ApplicationMetadata metadata = zzab.zze();
+                zzao statusInfo = zzab.zzf();
                 ApplicationMetadata currentMetadata = should2.applicationMetadata;
-                CastListener listener = should2.listener;
+                Cast.Listener listener = should2.listener;
                 // Each field below is stored only when it differs from the controller's copy.
                 if (!Objects.equals(metadata, currentMetadata)) {
                     should2.applicationMetadata = metadata;
                     listener.onApplicationMetadataChanged(metadata);
                 }
-                double volume = zzab.j;
+                double volume = zzab.zza();
                 boolean volumeChanged;
                 // NaN volumes are ignored, and a difference of 1e-7 or less does not count as a
                 // change. For example, 0.5 against 0.50000005 leaves the volume as it is.
@@ -575,7 +576,7 @@ public final class TaggedRunnable implements Runnable {
                 } else {
                     volumeChanged = false;
                 }
-                boolean muted = zzab.k;
+                boolean muted = zzab.zzb();
                 // A change in mute state is also reported through onVolumeChanged().
                 if (muted != should2.muted) {
                     should2.muted = muted;
@@ -588,8 +589,8 @@ public final class TaggedRunnable implements Runnable {
                 if (listener != null && (volumeChanged || should2.firstDeviceStatusUpdate)) {
                     listener.onVolumeChanged();
                 }
-                Double.isNaN(zzab.p);
-                int activeInput = zzab.l;
+                Double.isNaN(zzab.zzg());
+                int activeInput = zzab.zzc();
                 boolean activeInputChanged;
                 if (activeInput != should2.activeInputState) {
                     should2.activeInputState = activeInput;
@@ -601,7 +602,7 @@ public final class TaggedRunnable implements Runnable {
                 if (listener != null && (activeInputChanged || should2.firstDeviceStatusUpdate)) {
                     listener.onActiveInputStateChanged(should2.activeInputState);
                 }
-                int standby = zzab.n;
+                int standby = zzab.zzd();
                 boolean standbyChanged;
                 if (standby != should2.standbyState) {
                     should2.standbyState = standby;
@@ -795,7 +796,7 @@ public final class TaggedRunnable implements Runnable {
                 ApplicationStatusHandler idk = (ApplicationStatusHandler) this.argument;
                 zza zzakj = (zza) this.owner;
                 CastLogger pro = ApplicationStatusHandler.logger;
-                String str2 = zzakj.j;
+                String str2 = zzakj.zza();
                 boolean statusChanged;
                 // Same rule as the device status: the status is stored on change, and the listener
                 // fires on change or on the first update.
@@ -806,7 +807,7 @@ public final class TaggedRunnable implements Runnable {
                     statusChanged = false;
                 }
                 ApplicationStatusHandler.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", Boolean.valueOf(statusChanged), Boolean.valueOf(idk.firstApplicationStatusUpdate));
-                CastListener listener = idk.listener;
+                Cast.Listener listener = idk.listener;
                 if (listener != null && (statusChanged || idk.firstApplicationStatusUpdate)) {
                     listener.onApplicationStatusChanged();
                 }
