@@ -207,6 +207,20 @@ public final class TaggedRunnable implements Runnable {
         }
     }
 
+    /**
+     * MediaBrowserServiceCompat keeps its connections in the package-private mConnections map and
+     * has no public call to drop one, so kind 6 reaches the map by reflection.
+     */
+    private static Map browserConnections(MediaBrowserServiceCompat service) {
+        try {
+            java.lang.reflect.Field field = MediaBrowserServiceCompat.class.getDeclaredField("mConnections");
+            field.setAccessible(true);
+            return (Map) field.get(service);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("MediaBrowserServiceCompat.mConnections not reachable", e);
+        }
+    }
+
     @Override
     public final void run() {
         // Shared index for the loops in cases 4 and 5, starting at 0.
@@ -389,13 +403,14 @@ public final class TaggedRunnable implements Runnable {
             case 6: {
                 IBinder b = ((Messenger) ((DelegateHolder) this.argument).payload).getBinder();
                 ActionHandler handler = (ActionHandler) this.owner;
-                ServiceConnectionRecord c = (ServiceConnectionRecord) ((MediaBrowserServiceCompat) handler.target).m.remove(b);
+                IBinder.DeathRecipient c = (IBinder.DeathRecipient) browserConnections((MediaBrowserServiceCompat) handler.target).remove(b);
                 // With no record for this binder there is no death link to undo. Otherwise the
                 // record's own death link is unlinked with flags 0, so the removed record is not
                 // called back when that binder dies.
                 if (c != null) {
 
-                    ((Messenger) c.callbacks.payload).getBinder().unlinkToDeath(c, 0);
+                    // The record is keyed by its callbacks' binder, so that binder is b.
+                    b.unlinkToDeath(c, 0);
                 }
 
                 return;
@@ -533,7 +548,7 @@ public final class TaggedRunnable implements Runnable {
                 if (!future.isDone() && !future.isCancelled()) {
                     Runnable should = (Runnable) this.owner;
                     future.cancel(true);
-                    BillingLogger.warn("BillingClient", "Async task is taking too long, cancel it!");
+                    Log.w("BillingClient", "Async task is taking too long, cancel it!");
                     if (should != null) {
                         should.run();
                     }
