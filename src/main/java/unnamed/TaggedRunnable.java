@@ -15,6 +15,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.ScrollingTabContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -221,6 +224,30 @@ public final class TaggedRunnable implements Runnable {
         }
     }
 
+    /**
+     * ActionMenuPresenter (not public) keeps its menu, menu view and overflow popup in fields with no public
+     * accessors, so kind 1 reads and writes them by name.
+     */
+    private static Object readField(Class<?> type, String name, Object target) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type.getSimpleName() + "." + name + " not reachable", e);
+        }
+    }
+
+    private static void writeField(Class<?> type, String name, Object target, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type.getSimpleName() + "." + name + " not reachable", e);
+        }
+    }
+
     @Override
     public final void run() {
         // Shared index for the loops in cases 4 and 5, starting at 0.
@@ -264,31 +291,29 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 1: {
-                PopupRequest rooor = (PopupRequest) this.argument;
-                androidx.appcompat.widget.b t = (androidx.appcompat.widget.b) this.owner;
-                MenuModel menuBuilder = t.l;
+                MenuPopupHelper rooor = (MenuPopupHelper) this.argument;
+                BaseMenuPresenter t = (BaseMenuPresenter) this.owner;
+                MenuBuilder menuBuilder = (MenuBuilder) readField(BaseMenuPresenter.class, "mMenu", t);
                 // The menu callback is notified before the anchor view is checked, so it runs even
                 // when nothing is shown.
                 if (menuBuilder != null) {
-                    MenuCallback f = menuBuilder.callback;
-                    if (f != null) {
-                        f.onMenuModeChange(menuBuilder);
-                    }
+                    // changeMenuMode() calls the menu callback's onMenuModeChange when one is set.
+                    menuBuilder.changeMenuMode();
                 }
-                View anchorView = (View) t.q;
+                View anchorView = (View) readField(BaseMenuPresenter.class, "mMenuView", t);
                 if (anchorView != null && anchorView.getWindowToken() != null) {
-                    if (!rooor.canShow()) {
-                        if (rooor.anchor != null) {
-                            rooor.show(0, 0, false, false);
-                            t.C = rooor;
+                    if (!rooor.isShowing()) {
+                        // tryShow() shows the popup at 0, 0 only when it has an anchor.
+                        if (rooor.tryShow()) {
+                            writeField(t.getClass(), "mOverflowPopup", t, rooor);
                         }
 
                     } else {
-                        t.C = rooor;
+                        writeField(t.getClass(), "mOverflowPopup", t, rooor);
                     }
 
                 }
-                t.E = null;
+                writeField(t.getClass(), "mPostedOpenRunnable", t, null);
                 return;
             }
             case 2: {
