@@ -14,9 +14,13 @@ public final class CastLogger {
         this.tag = tag;
     }
 
+    public String format(String format, Object... args) {
+        return args.length == 0 ? format : String.format(Locale.ROOT, format, args);
+    }
+
     public void debug(String format, Object... args) {
         if (Log.isLoggable(tag, Log.DEBUG)) {
-            Log.d(tag, String.format(Locale.ROOT, format, args));
+            Log.d(tag, format(format, args));
         }
     }
 }
