@@ -15,21 +15,35 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.internal.zza;
-import com.google.android.gms.cast.internal.zzab;
-import com.google.android.gms.cast.zzav;
+import com.google.android.gms.cast.internal.zzac;
+import com.google.android.gms.cast.zzao;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.zav;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.measurement.internal.zzad;
 import com.google.android.gms.measurement.internal.zzmh;
 import com.google.android.gms.measurement.internal.zzo;
 import com.google.android.gms.signin.internal.zak;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import com.draravel.omnia.HelpActivity;
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.SettingsActivity;
@@ -119,7 +133,7 @@ public final class TaggedRunnable implements Runnable {
      */
     private final void deliverResult() {
         synchronized (((TaskCompletionHandler) this.owner).lock) {
-            ((TaskResultSink) ((TaskCompletionHandler) this.owner).resultSink).onComplete((Task) this.argument);
+            ((OnCompleteListener) ((TaskCompletionHandler) this.owner).resultSink).onComplete((Task) this.argument);
         }
     }
 
@@ -196,6 +210,44 @@ public final class TaggedRunnable implements Runnable {
         }
     }
 
+    /**
+     * MediaBrowserServiceCompat keeps its connections in the package-private mConnections map and
+     * has no public call to drop one, so kind 6 reaches the map by reflection.
+     */
+    private static Map browserConnections(MediaBrowserServiceCompat service) {
+        try {
+            java.lang.reflect.Field field = MediaBrowserServiceCompat.class.getDeclaredField("mConnections");
+            field.setAccessible(true);
+            return (Map) field.get(service);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("MediaBrowserServiceCompat.mConnections not reachable", e);
+        }
+    }
+
+    /**
+     * ActionMenuPresenter (not public) keeps its menu, menu view and overflow popup in fields with no public
+     * accessors, so kind 1 reads and writes them by name.
+     */
+    private static Object readField(Class<?> type, String name, Object target) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type.getSimpleName() + "." + name + " not reachable", e);
+        }
+    }
+
+    private static void writeField(Class<?> type, String name, Object target, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type.getSimpleName() + "." + name + " not reachable", e);
+        }
+    }
+
     @Override
     public final void run() {
         // Shared index for the loops in cases 4 and 5, starting at 0.
@@ -239,31 +291,29 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 1: {
-                PopupRequest rooor = (PopupRequest) this.argument;
-                androidx.appcompat.widget.b t = (androidx.appcompat.widget.b) this.owner;
-                MenuModel menuBuilder = t.l;
+                MenuPopupHelper rooor = (MenuPopupHelper) this.argument;
+                BaseMenuPresenter t = (BaseMenuPresenter) this.owner;
+                MenuBuilder menuBuilder = (MenuBuilder) readField(BaseMenuPresenter.class, "mMenu", t);
                 // The menu callback is notified before the anchor view is checked, so it runs even
                 // when nothing is shown.
                 if (menuBuilder != null) {
-                    MenuCallback f = menuBuilder.callback;
-                    if (f != null) {
-                        f.onMenuModeChange(menuBuilder);
-                    }
+                    // changeMenuMode() calls the menu callback's onMenuModeChange when one is set.
+                    menuBuilder.changeMenuMode();
                 }
-                View anchorView = (View) t.q;
+                View anchorView = (View) readField(BaseMenuPresenter.class, "mMenuView", t);
                 if (anchorView != null && anchorView.getWindowToken() != null) {
-                    if (!rooor.canShow()) {
-                        if (rooor.anchor != null) {
-                            rooor.show(0, 0, false, false);
-                            t.C = rooor;
+                    if (!rooor.isShowing()) {
+                        // tryShow() shows the popup at 0, 0 only when it has an anchor.
+                        if (rooor.tryShow()) {
+                            writeField(t.getClass(), "mOverflowPopup", t, rooor);
                         }
 
                     } else {
-                        t.C = rooor;
+                        writeField(t.getClass(), "mOverflowPopup", t, rooor);
                     }
 
                 }
-                t.E = null;
+                writeField(t.getClass(), "mPostedOpenRunnable", t, null);
                 return;
             }
             case 2: {
@@ -276,7 +326,7 @@ public final class TaggedRunnable implements Runnable {
                 Typeface boobs = (Typeface) this.owner;
                 CompatUtils idk = (CompatUtils) mc.target;
                 if (idk != null) {
-                    idk.applyTypeface(boobs);
+                    idk.onTypefaceReady(boobs);
                 }
                 return;
             }
@@ -286,8 +336,8 @@ public final class TaggedRunnable implements Runnable {
                 RecyclerView recyclerView = jksdlfgkjs.recyclerView;
                 // Stops without reposting once the recycler view is gone, the item is stopped, or
                 // its holder position is -1.
-                if (recyclerView != null && recyclerView.B && !iwantdie.stopped && iwantdie.holder.getAbsolutePosition() != -1) {
-                    ItemAnimatorBase pqkiwq = jksdlfgkjs.recyclerView.getItemAnimator();
+                if (recyclerView != null && recyclerView.isAttachedToWindow() && !iwantdie.stopped && iwantdie.holder.getAbsoluteAdapterPosition() != -1) {
+                    RecyclerView.ItemAnimator pqkiwq = jksdlfgkjs.recyclerView.getItemAnimator();
                     if (pqkiwq == null || !pqkiwq.isRunning()) {
                         // Reached only when no item animation is running. The task reposts if any
                         // pending item is not yet active.
@@ -322,41 +372,41 @@ public final class TaggedRunnable implements Runnable {
                         || id == ViewIds.item_genre
                         || id == ViewIds.item_song
                         || id == ViewIds.item_playlist) {
-                    FragmentTransactionHelper transactionHelper = activity.newTransaction();
-                    Stack<FragmentEntry> stack = activity.fragmentStack;
-                    FragmentEntry entry = stack.peek();
-                    FragmentChange change = new FragmentChange(transactionHelper);
+                    FragmentManager transactionHelper = activity.getSupportFragmentManager();
+                    Stack<BackStackEntry> stack = activity.fragmentStack;
+                    BackStackEntry entry = stack.peek();
+                    FragmentTransaction change = transactionHelper.beginTransaction();
                     // Pops and removes every entry above the nearest MainFragment so it ends up on
                     // top of the stack.
-                    while (entry != null && !(entry.content instanceof MainFragment)) {
+                    while (entry != null && !(entry.fragment instanceof MainFragment)) {
                         stack.pop();
-                        change.remove(entry.content);
+                        change.remove(entry.fragment);
                         entry = stack.peek();
                     }
                     if (entry != null) {
-                        ContentFragment teströ = entry.content;
+                        ContentFragment teströ = entry.fragment;
                         MainFragment mainFragment = (MainFragment) teströ;
                         // Switch the pager to the tab that belongs to the chosen menu item
                         if (mainFragment.tabs != null && mainFragment.pager != null && mainFragment.tabs.size() == mainFragment.pager.getChildCount()) {
                             // Tab i maps to page i only because the sizes were checked equal. The
-                            // first tab whose menuId matches wins, and with no match the page
+                            // first tab whose itemId matches wins, and with no match the page
                             // stays as it was.
                             for (; i < mainFragment.tabs.size(); i++) {
-                                TabEntry t = ((TabEntry) mainFragment.tabs.get(i));
-                                if (t.menuId == id) {
+                                TabItem t = mainFragment.tabs.get(i);
+                                if (t.itemId == id) {
                                     mainFragment.pager.setCurrentItem(i, true);
                                     break;
                                 }
                             }
                         }
-                        change.add(teströ);
+                        change.show(teströ);
                         activity.checkNavigationItem(mainFragment.getCurrentType());
                     }
                     // Skips the commit when no remove or add was recorded.
-                    if (!change.operations.isEmpty()) {
-                        change.commit(true);
+                    if (!change.isEmpty()) {
+                        change.commitAllowingStateLoss();
                     }
-                    activity.updateNavigation();
+                    activity.showDefaultToolbar();
                 } else if (id == ViewIds.item_queue) {
                     QueueFragment fragment = new QueueFragment();
                     activity.pushFragment(activity.getString(StringResources.playing_queue), fragment);
@@ -378,13 +428,14 @@ public final class TaggedRunnable implements Runnable {
             case 6: {
                 IBinder b = ((Messenger) ((DelegateHolder) this.argument).payload).getBinder();
                 ActionHandler handler = (ActionHandler) this.owner;
-                ServiceConnectionRecord c = (ServiceConnectionRecord) ((MediaBrowserServiceCompat) handler.target).m.remove(b);
+                IBinder.DeathRecipient c = (IBinder.DeathRecipient) browserConnections((MediaBrowserServiceCompat) handler.target).remove(b);
                 // With no record for this binder there is no death link to undo. Otherwise the
                 // record's own death link is unlinked with flags 0, so the removed record is not
                 // called back when that binder dies.
                 if (c != null) {
 
-                    ((Messenger) c.callbacks.payload).getBinder().unlinkToDeath(c, 0);
+                    // The record is keyed by its callbacks' binder, so that binder is b.
+                    b.unlinkToDeath(c, 0);
                 }
 
                 return;
@@ -398,7 +449,14 @@ public final class TaggedRunnable implements Runnable {
                 // spans 150 to 250 of the 400.
                 int width = (sort.getWidth() - view2.getWidth()) / 2;
                 sort.smoothScrollTo(left - width, 0);
-                sort.j = null;
+                // mTabSelector (this runnable) has no public setter, so it is cleared by reflection.
+                try {
+                    java.lang.reflect.Field selector = ScrollingTabContainerView.class.getDeclaredField("mTabSelector");
+                    selector.setAccessible(true);
+                    selector.set(sort, null);
+                } catch (ReflectiveOperationException e) {
+                    Log.w("ScrollingTabContainer", "mTabSelector not cleared", e);
+                }
                 return;
             }
             case 8:
@@ -451,23 +509,23 @@ public final class TaggedRunnable implements Runnable {
                 Artist artist = c54.artist;
                 // Refreshes the host only when the artist field differs from the model's name.
                 if (artist != null && !c54.originalArtist.equals(artist.name)) {
-                    c54.host.refresh();
+                    c54.updateSaveButton();
                 }
                 return;
             }
             case 11: {
-                AccountAccessor accessor = null;
+                IAccountAccessor accessor = null;
                 SignInCoordinator coordinator = (SignInCoordinator) this.owner;
                 zak sSS = (zak) this.argument;
-                ConnectionResult result = sSS.k;
+                ConnectionResult result = sSS.zaa();
                 // Goes on only when both the outer and the nested result are 0. A nonzero nested
                 // result is reported as a failure, and the client is disconnected before
                 // returning.
-                if (result.k == 0) {
-                    zav c2k = sSS.l;
-                    MediaScanUtils.checkNotNull(c2k);
-                    ConnectionResult R = c2k.l;
-                    if (R.k != 0) {
+                if (result.getErrorCode() == 0) {
+                    zav c2k = sSS.zab();
+                    Preconditions.checkNotNull(c2k);
+                    ConnectionResult R = c2k.zab();
+                    if (R.getErrorCode() != 0) {
                         String description = String.valueOf(R);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(description), exception);
@@ -476,16 +534,16 @@ public final class TaggedRunnable implements Runnable {
                         return;
                     }
                     SignInHandler c12f = coordinator.signInHandler;
-                    IBinder cew = c2k.k;
+                    IBinder cew = c2k.zaa() != null ? c2k.zaa().asBinder() : null;
                     // queryLocalInterface returns the local object when the binder lives in this
                     // process. Otherwise calls go through a proxy for the same descriptor.
                     if (cew != null) {
-                        int marker = AccountAccessorStub.marker;
+                        Class<?> marker = IAccountAccessor.Stub.class;
                         IInterface iInterface = cew.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-                        if (iInterface instanceof AccountAccessor) {
-                            accessor = (AccountAccessor) iInterface;
+                        if (iInterface instanceof IAccountAccessor) {
+                            accessor = (IAccountAccessor) iInterface;
                         } else {
-                            accessor = new InterfaceProxy(cew, "com.google.android.gms.common.internal.IAccountAccessor", 2);
+                            accessor = IAccountAccessor.Stub.asInterface(cew);
                         }
                     }
                     Set scopes = coordinator.scopes;
@@ -495,7 +553,7 @@ public final class TaggedRunnable implements Runnable {
                         c12f.accountAccessor = accessor;
                         c12f.requestedScopes = scopes;
                         if (c12f.connected) {
-                            ((ApiClient) c12f.apiClient).getRemoteService(accessor, scopes);
+                            ((Api.Client) c12f.apiClient).getRemoteService(accessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
@@ -515,7 +573,7 @@ public final class TaggedRunnable implements Runnable {
                 if (!future.isDone() && !future.isCancelled()) {
                     Runnable should = (Runnable) this.owner;
                     future.cancel(true);
-                    BillingLogger.warn("BillingClient", "Async task is taking too long, cancel it!");
+                    Log.w("BillingClient", "Async task is taking too long, cancel it!");
                     if (should != null) {
                         should.run();
                     }
@@ -523,12 +581,12 @@ public final class TaggedRunnable implements Runnable {
                 return;
             }
             case 13: {
-                BillingConnection not = (BillingConnection) this.argument;
-                PurchasesCallback obj = (PurchasesCallback) this.owner;
-                BillingOutcome timeout = BillingErrors.serviceTimeout;
-                not.reportError(24, 9, timeout);
-                BillingConfig config = BillingDefaults.current;
-                obj.onResult(timeout, ResponseCodes.empty);
+                ServiceConnection2 not = (ServiceConnection2) this.argument;
+                ResultCallback3 obj = (ResultCallback3) this.owner;
+                X8 timeout = BillingErrors.serviceTimeout;
+                not.reportResult(24, 9, timeout);
+                LogSettings config = BillingUtils.defaultSettings;
+                obj.notifyResult(timeout, ResponseCodes.empty);
                 return;
             }
             case 14:
@@ -536,19 +594,19 @@ public final class TaggedRunnable implements Runnable {
                 return;
             case 15: {
                 CastStatusHandler statusHandler = (CastStatusHandler) this.argument;
-                zzab zzab = (zzab) this.owner;
+                zzac zzab = (zzac) this.owner;
                 CastDeviceController should2 = statusHandler.controller;
                 CastLogger controllerLogger = CastDeviceController.logger;
-                ApplicationMetadata metadata = zzab.m;
-                zzav statusInfo = zzab.o;
+                ApplicationMetadata metadata = zzab.zze();
+                zzao statusInfo = zzab.zzf();
                 ApplicationMetadata currentMetadata = should2.applicationMetadata;
-                CastListener listener = should2.listener;
+                Cast.Listener listener = should2.listener;
                 // Each field below is stored only when it differs from the controller's copy.
                 if (!Objects.equals(metadata, currentMetadata)) {
                     should2.applicationMetadata = metadata;
                     listener.onApplicationMetadataChanged(metadata);
                 }
-                double volume = zzab.j;
+                double volume = zzab.zza();
                 boolean volumeChanged;
                 // NaN volumes are ignored, and a difference of 1e-7 or less does not count as a
                 // change. For example, 0.5 against 0.50000005 leaves the volume as it is.
@@ -558,7 +616,7 @@ public final class TaggedRunnable implements Runnable {
                 } else {
                     volumeChanged = false;
                 }
-                boolean muted = zzab.k;
+                boolean muted = zzab.zzb();
                 // A change in mute state is also reported through onVolumeChanged().
                 if (muted != should2.muted) {
                     should2.muted = muted;
@@ -571,8 +629,8 @@ public final class TaggedRunnable implements Runnable {
                 if (listener != null && (volumeChanged || should2.firstDeviceStatusUpdate)) {
                     listener.onVolumeChanged();
                 }
-                Double.isNaN(zzab.p);
-                int activeInput = zzab.l;
+                Double.isNaN(zzab.zzg());
+                int activeInput = zzab.zzc();
                 boolean activeInputChanged;
                 if (activeInput != should2.activeInputState) {
                     should2.activeInputState = activeInput;
@@ -584,7 +642,7 @@ public final class TaggedRunnable implements Runnable {
                 if (listener != null && (activeInputChanged || should2.firstDeviceStatusUpdate)) {
                     listener.onActiveInputStateChanged(should2.activeInputState);
                 }
-                int standby = zzab.n;
+                int standby = zzab.zzd();
                 boolean standbyChanged;
                 if (standby != should2.standbyState) {
                     should2.standbyState = standby;
@@ -648,14 +706,14 @@ public final class TaggedRunnable implements Runnable {
                 // none is loaded.
                 if (java_hello_java.l.a() == null) {
                     String appId = java_hello_java.j;
-                    MediaScanUtils.checkNotNull(appId);
+                    Preconditions.checkNotNull(appId);
                     zzo zzp = zzee.loadAppMetadata(appId);
                     if (zzp != null) {
                         zzee.removeConditionalProperty(java_hello_java, zzp);
                     }
                 } else {
                     String appId = java_hello_java.j;
-                    MediaScanUtils.checkNotNull(appId);
+                    Preconditions.checkNotNull(appId);
                     zzo zzp = zzee.loadAppMetadata(appId);
                     if (zzp != null) {
                         zzee.saveConditionalProperty(java_hello_java, zzp);
@@ -736,7 +794,7 @@ public final class TaggedRunnable implements Runnable {
                 // An interceptor can be set only while none is set. Passing the current one again
                 // is allowed, but replacing it or clearing it to null fails the state check.
                 if (fd1 != cr) {
-                    MediaScanUtils.checkState("EventInterceptor already set.", cr == null);
+                    Preconditions.checkState(cr == null, "EventInterceptor already set.");
                 }
                 g4.interceptor = fd1;
 
@@ -746,10 +804,10 @@ public final class TaggedRunnable implements Runnable {
                 TaskCompletionHandler handler = (TaskCompletionHandler) this.owner;
                 Task next;
                 try {
-                    // A TaskExecutionException is unwrapped to its cause when that cause is an
+                    // A RuntimeExecutionException is unwrapped to its cause when that cause is an
                     // Exception. A cancellation is reported as canceled, not as a failure.
                     next = ((SuccessContinuation) handler.lock).then(((Task) this.argument).getResult());
-                } catch (TaskExecutionException executionException) {
+                } catch (RuntimeExecutionException executionException) {
                     if (executionException.getCause() instanceof Exception) {
                         handler.onFailure((Exception) executionException.getCause());
                         return;
@@ -765,21 +823,20 @@ public final class TaggedRunnable implements Runnable {
                 }
                 // The handler listens on the next task for success, failure and cancel, using the
                 // immediate executor.
-                ImmediateExecutor executor = TaskExecutorSet.immediate;
+                Executor executor = Runnable::run;
                 next.addOnSuccessListener(executor, handler);
                 next.addOnFailureListener(executor, handler);
-                TaskCompletionHandler cancelListener = new TaskCompletionHandler((Executor) executor, (TaskListener) handler);
-                next.listenerQueue.enqueue(cancelListener);
-                // Delivers right away if the next task had already finished before the listeners
-                // were added.
-                next.notifyIfComplete();
+                OnCanceledListener cancelListener = handler;
+                next.addOnCanceledListener(executor, cancelListener);
+                // Each addOn* call delivers right away if the next task had already finished
+                // before the listeners were added.
                 return;
             }
             default: {
                 ApplicationStatusHandler idk = (ApplicationStatusHandler) this.argument;
                 zza zzakj = (zza) this.owner;
                 CastLogger pro = ApplicationStatusHandler.logger;
-                String str2 = zzakj.j;
+                String str2 = zzakj.zza();
                 boolean statusChanged;
                 // Same rule as the device status: the status is stored on change, and the listener
                 // fires on change or on the first update.
@@ -790,7 +847,7 @@ public final class TaggedRunnable implements Runnable {
                     statusChanged = false;
                 }
                 ApplicationStatusHandler.logger.debug("hasChanged=%b, mFirstApplicationStatusUpdate=%b", Boolean.valueOf(statusChanged), Boolean.valueOf(idk.firstApplicationStatusUpdate));
-                CastListener listener = idk.listener;
+                Cast.Listener listener = idk.listener;
                 if (listener != null && (statusChanged || idk.firstApplicationStatusUpdate)) {
                     listener.onApplicationStatusChanged();
                 }
