@@ -32,7 +32,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 		} else {
 			Artist entry = (Artist) getItem(position);
 			if (entry != null && !TextUtils.isEmpty(entry.name)) {
-				String name = TextUtils.isEmpty(entry.name) ? ((MainArtistFragment) fragment).w(StringResources.unknown_artist) : entry.name;
+				String name = TextUtils.isEmpty(entry.name) ? ((MainArtistFragment) fragment).getString(StringResources.unknown_artist) : entry.name;
 				return AppUtils.firstLetter(name, true);
 			}
 		}
@@ -58,7 +58,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 
 			TintTouchFeedback.attach(
 					albumHolder.button,
-					AppUtils.getDrawable(owner.q(), DrawableIds.ic_more_24dp),
+					AppUtils.getDrawable(owner.requireActivity(), DrawableIds.ic_more_24dp),
 					primaryTint,
 					secondaryTint,true, null);
 
@@ -66,12 +66,12 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 
 			// One listener handles the menu button's click, its long click and the card's long
 			// click. A plain click on the card opens the detail view instead.
-			ItemMenuClickListener listener = new ItemMenuClickListener( fragment, fragment.q(), album, albumHolder.button, 2);
+			ItemMenuClickListener listener = new ItemMenuClickListener( fragment, fragment.requireActivity(), album, albumHolder.button, 2);
 			albumHolder.button.setOnClickListener(listener);
 			albumHolder.button.setOnLongClickListener(listener);
 
 			albumHolder.itemView.setOnLongClickListener(listener);
-			albumHolder.itemView.setOnClickListener(new DetailClickListener(fragment.q(),album));
+			albumHolder.itemView.setOnClickListener(new DetailClickListener(fragment.requireActivity(),album));
 
 			albumHolder.text1.setText(album.name);
 
@@ -85,7 +85,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 				albumHolder.text2.setText(album.key);
 			}
 
-			albumHolder.text3.setText(AppHelper.getPluralString(fragment.v(), PluralIds.song_num, album.year));
+			albumHolder.text3.setText(AppHelper.getPluralString(fragment.getResources(), PluralIds.song_num, album.year));
 
 			fragment.mediaObserver.loadAlbum(album, new CardColorState(albumHolder.card, album), albumHolder.image, DrawableIds.img_album);
 		}else{
@@ -94,26 +94,26 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 
 			TintTouchFeedback.attach(
 					artistHolder.button,
-					AppUtils.getDrawable(owner.q(), DrawableIds.ic_more_24dp),
+					AppUtils.getDrawable(owner.requireActivity(), DrawableIds.ic_more_24dp),
 					primaryTint,
 					secondaryTint,true, null);
 
 			MainArtistFragment fragment = (MainArtistFragment) this.fragment;
 
-			ArtistMenuClickListener listener = new ArtistMenuClickListener( fragment, fragment.q(), artist, artistHolder.button);
+			ArtistMenuClickListener listener = new ArtistMenuClickListener( fragment, fragment.requireActivity(), artist, artistHolder.button);
 			artistHolder.button.setOnClickListener(listener);
 			artistHolder.button.setOnLongClickListener(listener);
 
 			artistHolder.itemView.setOnLongClickListener(listener);
-			artistHolder.itemView.setOnClickListener(new DetailClickListener(fragment.q(),artist));
+			artistHolder.itemView.setOnClickListener(new DetailClickListener(fragment.requireActivity(),artist));
 
 			// An empty artist name is replaced by the unknown-artist string, so the title is never
 			// blank.
-			String name = TextUtils.isEmpty(artist.name) ? fragment.w(StringResources.unknown_artist) : artist.name;
+			String name = TextUtils.isEmpty(artist.name) ? fragment.getString(StringResources.unknown_artist) : artist.name;
 			artistHolder.text1.setText(name);
 
-			artistHolder.text2.setText(AppHelper.getPluralString(fragment.v(), PluralIds.album_num, artist.albumCount));
-			artistHolder.text3.setText(AppHelper.getPluralString(fragment.v(), PluralIds.song_num, artist.trackCount));
+			artistHolder.text2.setText(AppHelper.getPluralString(fragment.getResources(), PluralIds.album_num, artist.albumCount));
+			artistHolder.text3.setText(AppHelper.getPluralString(fragment.getResources(), PluralIds.song_num, artist.trackCount));
 
 			fragment.mediaObserver.load(artist, new CardColorState(artistHolder.card, artist), artistHolder.image, null, DrawableIds.img_artist, true, true, Executors2.artworkExecutor);
 		}

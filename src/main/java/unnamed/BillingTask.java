@@ -28,14 +28,14 @@ public final class BillingTask implements Runnable {
          if(host.premiumFlag) {
             t.run();
          } else {
-            client.runWhenConnected(new DeferredTask(host, t, false));
+            client.runWhenConnected(new ApeTaskInfo(host, t, false));
          }
 
          BillingTask t1 = new BillingTask(host, 2);
          if(host.premiumFlag) {
             t1.run();
          } else {
-            client.runWhenConnected(new DeferredTask(host, t1, false));
+            client.runWhenConnected(new ApeTaskInfo(host, t1, false));
          }
 
          return;

@@ -24,4 +24,6 @@ public final class ImageAction {
         this.tag = tag;
         this.kind = kind;
     }
+
+    public final Object getTarget() { return callback; }
 }

@@ -64,10 +64,10 @@ public class ImageLoadHandler extends Handler {
                         List tasks = (List)message.obj;
                         int count = tasks.size();
                         for (int index = 0; index < count; ++index) {
-                            FetchTask task = (FetchTask)tasks.get(index);
+                            BitmapLoader task = (BitmapLoader)tasks.get(index);
                             ImageLoader loader = task.loader;
                             loader.getClass();
-                            LoadAction single = task.action;
+                            ImageAction single = task.action;
                             ArrayList joined = task.actions;
                             boolean hasJoined = joined != null && !joined.isEmpty();
                             // A task with no action left to receive it is skipped.
@@ -82,7 +82,7 @@ public class ImageLoadHandler extends Handler {
                                 if (hasJoined) {
                                     int joinedCount = joined.size();
                                     for (int position = 0; position < joinedCount; ++position) {
-                                        loader.deliverAction(result, loadedFrom, (LoadAction)joined.get(position), error);
+                                        loader.deliverAction(result, loadedFrom, (ImageAction)joined.get(position), error);
                                     }
                                 }
                             }
@@ -96,12 +96,12 @@ public class ImageLoadHandler extends Handler {
                         List actions = (List)message.obj;
                         int count = actions.size();
                         for (int index = 0; index < count; ++index) {
-                            LoadAction action = (LoadAction)actions.get(index);
+                            ImageAction action = (ImageAction)actions.get(index);
                             ImageLoader loader = action.loader;
                             loader.getClass();
                             String key = action.key;
-                            LoadStats stats = loader.stats;
-                            Bitmap bitmap = loader.cache.get(key);
+                            ImageStats stats = loader.stats;
+                            Bitmap bitmap = loader.cache.getBitmap(key);
                             if (bitmap != null) {
                                 stats.handler.sendEmptyMessage(0);
                             } else {
@@ -118,7 +118,7 @@ public class ImageLoadHandler extends Handler {
                     // Cancels any request already bound to this action's target. As the last case,
                     // it needs no break.
                     case 3: {
-                        LoadAction action = (LoadAction)message.obj;
+                        ImageAction action = (ImageAction)message.obj;
                         action.loader.getClass();
                         action.loader.cancelExisting(action.getTarget());
                     }

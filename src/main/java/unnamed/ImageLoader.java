@@ -101,4 +101,11 @@ public final class ImageLoader {
             action.callback.onLoadFailed();
         }
     }
+
+    /** Delivers a finished load to one action (main thread); the source and error are not used. */
+    final void deliverAction(Bitmap bitmap, int loadedFrom, ImageAction action, Exception error) { deliver(action, bitmap); }
+
+    final void enqueueAndSubmit(ImageAction action) { submit(action); }
+
+    final void cancelExisting(Object target) { cancelRequest((ArtworkImageCallback) target); }
 }

@@ -74,7 +74,7 @@ public class PurchaseManager {
         if (premiumFlag) {
             step.run();
         } else {
-            billingClient.runWhenConnected(new DeferredTask(this, step, false));
+            billingClient.runWhenConnected(new ApeTaskInfo(this, step, false));
         }
     }
 

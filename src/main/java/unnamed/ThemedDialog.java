@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 @SuppressWarnings("deprecation")
-public abstract class ThemedDialog extends BaseAlertDialog {
+public abstract class ThemedDialog extends AlertDialog {
 
 	public View contentView;
 
@@ -50,9 +52,8 @@ public abstract class ThemedDialog extends BaseAlertDialog {
 	public final void setCustomView(View view) {
 		// Sets the view on the controller without extra spacing. It is also kept in contentView so
 		// onStart can size it.
-		DialogController alert = this.controller;
-		alert.customView = view;
-		alert.viewSpacingSpecified = false;
+		AlertDialog alert = this;
+		alert.setView(view);
 
 		this.contentView = view;
 	}
@@ -80,7 +81,7 @@ public abstract class ThemedDialog extends BaseAlertDialog {
 		super.onStart();
 
 		Context context = this.getContext();
-		TypedValue cachedValue = ThemeResolver.typedValue;
+		TypedValue cachedValue = ViewTintHelper.sharedValue;
 		if (context != null) {
 			int color = AppHelper.getAccentColor(context);
 
