@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.profileinstaller.ProfileInstaller;
 import com.google.android.gms.cast.internal.CastUtils;
 import com.google.android.gms.cast.internal.media.MediaCommon;
 
@@ -66,7 +67,7 @@ import org.json.JSONObject;
  * and each method casts payload to the type its matching constructor stored. Calling a method
  * meant for another kind throws ClassCastException.
  */
-public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery, DiagnosticsCallback, OnSelectListener, BufferSource, AlbumLoadListener, Mapper, ColorListener, ValueListener, MenuCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, OnFastScrollListener {
+public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery, ProfileInstaller.DiagnosticsCallback, OnSelectListener, BufferSource, AlbumLoadListener, Mapper, ColorListener, ValueListener, MenuCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, OnFastScrollListener {
 
     public final int kind;
     public final Object payload;
@@ -236,7 +237,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
     }
 
     @Override
-    public void onDiagnosticReceived() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
