@@ -7,7 +7,7 @@ import com.draravel.omnia.model.Folder;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public abstract class FolderLoadTask extends AsyncWorker {
+public abstract class FolderLoadTask extends AsyncLoadTask {
     /**
      * The weak reference keeps this task from holding the context alive while it runs.
      */

@@ -38,7 +38,7 @@ public abstract class JsonUtils {
                     return false;
                 }
                 try {
-                    MediaScanUtils.checkNotNull(key);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(key);
                     if (!jsonEquals(oa.get(key), ob.get(key))) {
                         return false;
                     }

@@ -21,7 +21,7 @@ public final class LongBooleanPair {
       if (
           this.timestampMillis == otherPair.timestampMillis
           && this.enabled == otherPair.enabled
-          && CollectorUtils.areEqual(null, null)
+          && kotlin.jvm.internal.Intrinsics.areEqual(null, null)
       ) {
         return true;
       }

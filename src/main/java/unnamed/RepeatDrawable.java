@@ -14,9 +14,9 @@ import android.graphics.drawable.Drawable;
  * Draws one inner drawable repeatedly in a row, scaled to the bounds' height. A negative tileCount
  * fills the width; otherwise exactly tileCount copies are drawn.
  */
-public final class RepeatDrawable extends Drawable implements Tintable {
+public final class RepeatDrawable extends Drawable implements androidx.core.graphics.drawable.TintAwareDrawable {
     public int alpha;
-    public DrawableState constantState;
+    public Drawable.ConstantState constantState;
     public ColorFilter colorFilter;
     public Drawable drawable;
     public PorterDuffColorFilter tintColorFilter;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener type with no members of its own; ExtendedListener extends it.
+ */
+public interface BaseListener {
+}

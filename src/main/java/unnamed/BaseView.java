@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the member-less view records PlainView and ViewRecord.
+ */
+public abstract class BaseView {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The shared default value Constants touches when it loads.
+ */
+public final class DefaultValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type shared by FixedTypeBase and ServiceProxy.
+ */
+public interface ItemKind {
+}

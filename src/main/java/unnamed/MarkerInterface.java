@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type; NoOpCallback implements it.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ViewProxy forwards to.
+ */
+public interface ProxyTarget {
+}

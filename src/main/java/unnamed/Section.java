@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The footer section of a ParsedResult.
+ */
+public final class Section {
+}

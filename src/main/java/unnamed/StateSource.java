@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state a ViewBase is made from.
+ */
+public interface StateSource {
+}
