@@ -30,7 +30,14 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 				return;
 			}
 			case 0: {
-				((SearchView)this.target).j();
+				// The anchor moved: re-fit the suggestions drop-down (package-private in SearchView).
+				try {
+					final java.lang.reflect.Method adjust = SearchView.class.getDeclaredMethod("adjustDropDownSizeAndPosition");
+					adjust.setAccessible(true);
+					adjust.invoke((SearchView)this.target);
+				} catch (ReflectiveOperationException e) {
+					Logger2.reportException(e);
+				}
 			}
 		}
 	}

@@ -21,7 +21,7 @@ public final class LongBooleanPair {
       if (
           this.timestampMillis == otherPair.timestampMillis
           && this.enabled == otherPair.enabled
-          && kotlin.jvm.internal.Intrinsics.areEqual(null, null)
+          && kotlin.jvm.internal.Intrinsics.areEqual((Object) null, (Object) null)
       ) {
         return true;
       }
