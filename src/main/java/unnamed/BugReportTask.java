@@ -101,9 +101,9 @@ public final class BugReportTask extends AsyncTask<Void, Void, Object> {
                 MediaRouter.RouteInfo defaultRoute = router.getDefaultRoute();
                 sb.append("\nDefault Router: ").append(defaultRoute.getName());
             }
-            AudioFeature audioFeature = Rms.usbDevice;
+            AudioFeature audioFeature = BassPlayer.usbDevice;
             if (audioFeature != null) {
-                sb.append("\nUsb Audio: ").append((String) audioFeature.name).append(" [").append(AppUtils.formatSeconds(audioFeature.value)).append("]");
+                sb.append("\nUsb Audio: ").append((String) audioFeature.name).append(" [").append(AppUtils.formatSeconds(audioFeature.sampleRate)).append("]");
             }
             BASS.BASS_INFO bass_info = new BASS.BASS_INFO();
             BASS.BASS_GetInfo(bass_info);

@@ -196,7 +196,7 @@ public final class SelectionActionCallback implements ActionMode.Callback {
                 AlbumFragment albumFragment = (AlbumFragment) folderAdapter.fragment;
                 albumFragment.songs.removeAll(arrayList);
                 // Song count and total duration are recomputed from the list after removal.
-                albumFragment.songCountView.setText(albumFragment.formatSongCount(albumFragment.songs.size()));
+                albumFragment.songCountView.setText(AppHelper.getPluralString(albumFragment.songCountView.getResources(), R.plurals.song_num, albumFragment.songs.size()));
                 albumFragment.showTotalDuration(albumFragment.songs);
                 folderAdapter.notifyDataSetChanged();
                 albumFragment.updateFabVisibility();
