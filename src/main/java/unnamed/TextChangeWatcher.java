@@ -71,7 +71,14 @@ implements TextWatcher
 			break;
 		}
 		case 2: {
-			((SearchView)this.target).u(charSequence);
+			// The query text changed: let SearchView update its buttons and listener (package-private).
+			try {
+				final java.lang.reflect.Method changed = SearchView.class.getDeclaredMethod("onTextChanged", CharSequence.class);
+				changed.setAccessible(true);
+				changed.invoke((SearchView)this.target, charSequence);
+			} catch (ReflectiveOperationException e) {
+				Logger2.reportException(e);
+			}
 			break;
 		}
 		case 3: {
