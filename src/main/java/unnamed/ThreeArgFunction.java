@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A function of three arguments: receiver, value and continuation (EmitFunction is one).
+ * A function of three arguments (receiver, value, continuation); EmitFunction is the one
+ * ThemeConstants publishes.
  */
 public interface ThreeArgFunction {
-    Object invoke(Object receiver, Object value, BaseContinuation continuation);
 }
