@@ -82,7 +82,7 @@ public final class AsyncMusicTask extends ProgressTask {
                         musicService.loadSongs();
                     }
                     AppHelper.logAnalyticsEvent("tag", "edit song tag", "success");
-                    final AlbumListener listener = tagSongFragment.albumListener;
+                    final AlbumListener listener = tagSongFragment.imageLoader;
                     if (listener != null) {
                         // A Song result carries the edited values. Otherwise the fragment's
                         // current song is passed on.
