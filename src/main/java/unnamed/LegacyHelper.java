@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * SdkHelper for devices below API 34.
+ */
+public final class LegacyHelper implements SdkHelper {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The animation option a ProgressSpec is given.
+ */
+public interface SpecOption {
+}
