@@ -19,6 +19,7 @@ import com.draravel.omnia.fragment.MainGenreFragment;
 import com.draravel.omnia.fragment.MainPlaylistFragment;
 import com.draravel.omnia.fragment.QueueFragment;
 import com.draravel.omnia.fragment.settings.AudioFragment;
+import com.draravel.omnia.fragment.settings.EncodingClickListener;
 import com.draravel.omnia.fragment.settings.GainFragment;
 import com.draravel.omnia.fragment.settings.LibraryFragment;
 import com.draravel.omnia.fragment.settings.PlaybackFragment;
@@ -28,6 +29,7 @@ import com.draravel.omnia.music.MusicService;
 import com.draravel.omnia.view.PlayerPage;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -221,10 +223,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PreferenceManager.getDefaultSharedPreferences(encodingDialog.getContext()).edit().putString("encoding", encodingDialog.encoding).apply();
                 switch (encodingDialog.mode) {
                     case 0:
-                        PrefClickListener encodingListener = (PrefClickListener) encodingDialog.owner;
+                        EncodingClickListener encodingListener = (EncodingClickListener) encodingDialog.owner;
                         Preference encodingPreference = encodingListener.preference;
                         LibraryFragment libraryFragment = (LibraryFragment) encodingListener.fragment;
-                        sharedPrefs = encodingListener.sharedPreferences;
+                        sharedPrefs = encodingListener.preferences;
                         int defaultValue = LibraryFragment.DEFAULT_VALUE;
                         encodingPreference.setSummary(libraryFragment.getEncodingSummary(sharedPrefs));
                         return;
@@ -395,7 +397,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 20:
                 String inputText = ((ConfirmDialog) dialog).input.getText().toString();
                 ListItemClickListener listItemClickListener = (ListItemClickListener) obj;
-                new AlbumLoadTask(((ActionDialog) listItemClickListener.target).getContext(), inputText, ((ActionDialog) listItemClickListener.target).items).executeOnExecutor(Executors2.executor, new Void[0]);
+                Context playlistContext = ((ActionDialog) listItemClickListener.target).getContext();
+                List playlistItems = ((ActionDialog) listItemClickListener.target).items;
+                Executors2.executor.execute(() -> CoroutineUtils.addSongsToPlaylist(playlistContext, CoroutineUtils.createPlaylist(playlistContext, inputText), playlistItems));
                 return;
             case 21:
                 SeekHolder positionHolder = (SeekHolder) obj;
@@ -417,7 +421,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 MediaList mediaList = queueFragment.adapter;
                 // A null or empty queue does nothing.
                 if (mediaList != null && mediaList.getCount() > 0) {
-                    new AlbumLoadTask(queueFragment.getActivity(), ((ConfirmDialog) dialog).input.getText().toString(), new ArrayList(queueFragment.adapter.items)).executeOnExecutor(Executors2.executor, new Void[0]);
+                    Context queueContext = queueFragment.getActivity();
+                    String queueName = ((ConfirmDialog) dialog).input.getText().toString();
+                    ArrayList queueItems = new ArrayList(queueFragment.adapter.items);
+                    Executors2.executor.execute(() -> CoroutineUtils.addSongsToPlaylist(queueContext, CoroutineUtils.createPlaylist(queueContext, queueName), queueItems));
                     return;
                 }
                 return;
