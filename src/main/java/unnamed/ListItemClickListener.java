@@ -149,23 +149,22 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 9:
                 // MaterialAutoCompleteTextView
                 MaterialAutoCompleteTextView autoCompleteTextView = (MaterialAutoCompleteTextView)target;
-                // MaterialAutoCompleteTextView keeps its popup and text conversion private; nothing in the app starts this kind.
-                throw new UnsupportedOperationException("MaterialAutoCompleteTextView popup is private");
-                // ListPopupWindow listPopup = autoCompleteTextView.modalListPopup;
-                // Object item = position < 0 ? (listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItem() : null) : autoCompleteTextView.getAdapter().getItem(position);
-                // CharSequence text = MaterialAutoCompleteTextView.a(autoCompleteTextView, item);
-                // autoCompleteTextView.setText(text, false);
-                // AdapterView.OnItemClickListener itemClickListener = autoCompleteTextView.getOnItemClickListener();
-                // if (itemClickListener != null) {
-                    // if (view == null || position < 0) {
-                        // view = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedView() : null;
-                        // position = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItemPosition() : -1;
-                        // id = listPopup.mPopup.isShowing() ? listPopup.mDropDownList.getSelectedItemId() : Long.MIN_VALUE;
-                    // }
-                    // itemClickListener.onItemClick(listPopup.mDropDownList, view, position, id);
-                // }
-                // listPopup.dismiss();
-                // break;
+                // The popup list is the clicked parent; its selection stands in for a missing position.
+                ListView dropDownList = (ListView)parent;
+                Object item = position < 0 ? (autoCompleteTextView.isPopupShowing() ? dropDownList.getSelectedItem() : null) : autoCompleteTextView.getAdapter().getItem(position);
+                CharSequence text = autoCompleteTextView.getAdapter() instanceof android.widget.Filterable ? ((android.widget.Filterable)autoCompleteTextView.getAdapter()).getFilter().convertResultToString(item) : String.valueOf(item);
+                autoCompleteTextView.setText(text, false);
+                AdapterView.OnItemClickListener itemClickListener = autoCompleteTextView.getOnItemClickListener();
+                if (itemClickListener != null) {
+                    if (view == null || position < 0) {
+                        view = autoCompleteTextView.isPopupShowing() ? dropDownList.getSelectedView() : null;
+                        position = autoCompleteTextView.isPopupShowing() ? dropDownList.getSelectedItemPosition() : -1;
+                        id = autoCompleteTextView.isPopupShowing() ? dropDownList.getSelectedItemId() : Long.MIN_VALUE;
+                    }
+                    itemClickListener.onItemClick(dropDownList, view, position, id);
+                }
+                autoCompleteTextView.dismissDropDown();
+                break;
             case 10:
                 // OptionsPopup
                 OptionsPopup optionsPopup = (OptionsPopup)target;
