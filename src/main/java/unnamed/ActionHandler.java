@@ -261,7 +261,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
 
     @Override
     public Object get() {
-        Context context = (Context) ((XI) this.target).get();
+        Context context = (Context) ((Callback2) this.target).get();
         String packageName = context.getPackageName();
         // A package name may not be null here, so null is rejected with an explicit exception.
         if (packageName == null) {
