@@ -260,7 +260,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
             case 19:
-                ((StateHolder) object).setState(0);
+                ((ScrollBarHelper) object).setState(0);
                 return;
             case 20:
                 ViewPager viewPager = (ViewPager) object;
@@ -279,7 +279,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 23:
                 ConnectionCallbacksAdapter adapter = (ConnectionCallbacksAdapter) object;
-                ClientConnection worker = (ClientConnection) adapter.connection;
+                ClientConnection worker = (ClientConnection) adapter.target;
                 ApiClient client = worker.client;
                 String name = client.getClass().getName();
                 client.disconnect(name.concat(" disconnecting because it was signed out."));
@@ -301,13 +301,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 28:
                 CastRemoteDisplayLocalService service = (CastRemoteDisplayLocalService) object;
-                service.a("onCreate after delay. The local service been started: " + service.j);
-                if (service.j) {
+                boolean started = CastRemoteDisplayLocalService.getInstance() == service;
+                Log.d("CastRemoteDisplayLocalService", "onCreate after delay. The local service been started: " + started);
+                if (started) {
                     return;
                 }
-                CastLogger logger = CastRemoteDisplayLocalService.m;
+                String tag = "CastRemoteDisplayLocalService";
                 Object[] objArr = {service, "The local service has not been been started, stopping it"};
-                Log.e(logger.tag, logger.format("[Instance: %s] %s", objArr));
+                Log.e(tag, String.format("[Instance: %s] %s", objArr));
                 service.stopSelf();
                 return;
             default:
