@@ -147,7 +147,7 @@ public final class TaskRunnable3 implements Runnable {
                     settleTracker.settleTo(settleTracker.targetState);
                     return;
                 } else {
-                    if (bottomSheetBehavior.Y == 2) {
+                    if (bottomSheetBehavior.getState() == 2) {
                         bottomSheetBehavior.P(settleTracker.targetState);
                         return;
                     }
@@ -155,14 +155,14 @@ public final class TaskRunnable3 implements Runnable {
                 }
             case 6:
                 Carousel carousel = (Carousel) this.target;
-                carousel.y.setProgress(0.0f);
+                ((androidx.constraintlayout.motion.widget.MotionLayout) carousel.getParent()).setProgress(0.0f);
                 carousel.getClass();
                 carousel.getClass();
-                int carouselIndex = carousel.x;
+                int carouselIndex = carousel.getCurrentIndex();
                 throw null;
             case 7:
                 try {
-                    ComponentActivity.o((ComponentActivity) this.target);
+                    ((ComponentActivity) this.target).finishAfterTransition();
                     return;
                 } catch (IllegalStateException e) {
                     if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
@@ -215,7 +215,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 13:
                 DialogFragment dialogFragment = (DialogFragment) this.target;
-                dialogFragment.h0.onDismiss(dialogFragment.p0);
+                if (dialogFragment.getDialog() != null) dialogFragment.onDismiss(dialogFragment.getDialog());
                 return;
             case 14:
                 DiscreteSeekBar discreteSeekBar = (DiscreteSeekBar) this.target;
