@@ -305,7 +305,7 @@ public final class TaskRunnable3 implements Runnable {
                     drawer = drawerLayout.e(5);
                     finalLeft = drawerLayout.getWidth() - edgeSize;
                 }
-                if (drawer != null && ((leftEdge && drawer.getLeft() < finalLeft) || (!leftEdge && drawer.getLeft() > finalLeft)) && drawerLayout.g(drawer) == 0) {
+                if (drawer != null && ((leftEdge && drawer.getLeft() < finalLeft) || (!leftEdge && drawer.getLeft() > finalLeft)) && drawerLayout.getDrawerLockMode(drawer) == 0) {
                     DrawerLayout.LayoutParams drawerParams = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
                     drawerPeek.e.u(drawer, finalLeft, drawer.getTop());
                     drawerParams.c = true;
