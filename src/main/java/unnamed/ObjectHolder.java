@@ -16,11 +16,21 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.Pair;
 import android.view.ContentInfo;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
@@ -29,6 +39,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.internal.CollapsingTextHelper;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.CancelableFontCallback;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.draravel.omnia.music.MusicService;
 import com.draravel.omnia.view.Croller;
 import com.draravel.omnia.view.EffectPage;
@@ -44,6 +58,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeoutException;
 
+import javax.inject.Provider;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,7 +68,7 @@ import org.json.JSONObject;
  * method casts target to the type its role expects, so calling a method meant for another kind
  * throws ClassCastException.
  */
-public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km, F0, Pg, dm, Croller.OnProgressChangedListener {
+public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListener, OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, CancelableFontCallback.ApplyFont, AccessibilityViewCommand, Provider, Croller.OnProgressChangedListener {
     public static volatile ObjectHolder instance;
     /**
      * The boolean constructor leaves target null, so this shared instance holds nothing.
@@ -126,7 +142,7 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
 
     public ObjectHolder(ClipData clipData, int i) {
         this.kind = 20;
-        this.target = s9.j(clipData, i);
+        this.target = new ContentInfo.Builder(clipData, i);
     }
 
     /**
@@ -145,46 +161,81 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
         return event.toString();
     }
 
+    /** Reads a library field that has no public getter (the named field of cls). */
+    static Object readField(Object owner, Class cls, String name) {
+        try {
+            java.lang.reflect.Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Writes a library field that has no public setter (the named field of cls). */
+    static void writeField(Object owner, Class cls, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls a library method that has no public form (the named no-argument method of cls). */
+    static Object invokeMethod(Object owner, Class cls, String name) {
+        try {
+            java.lang.reflect.Method method = cls.getDeclaredMethod(name);
+            method.setAccessible(true);
+            return method.invoke(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public ObjectHolder withDefaultUsage() {
         return setDefaultUsage();
     }
 
     @Override
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        return a(view);
+    }
+
     public boolean a(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) this.target;
         // Only a view that is a drawer, and whose g value is not 2, is closed and reported as
         // handled.
-        if (DrawerLayout.l(view) && drawerLayout.g(view) != 2) {
-            drawerLayout.c(view, true);
+        if ((((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK) != 0 && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view, true);
             return true;
         }
         return false;
     }
 
     @Override
-    public void b(lB menuBuilder, boolean z) {
-        if (menuBuilder instanceof SS) {
-            ((SS) menuBuilder).z.k().c(false);
+    public void onCloseMenu(MenuBuilder menuBuilder, boolean z) {
+        if (menuBuilder instanceof SubMenuBuilder) {
+            menuBuilder.getRootMenu().close(false);
         }
-        yB callback = ((androidx.appcompat.widget.b) this.target).n;
+        MenuPresenter.Callback callback = ((BaseMenuPresenter) this.target).getCallback();
         if (callback != null) {
-            callback.b(menuBuilder, z);
+            callback.onCloseMenu(menuBuilder, z);
         }
     }
 
-    @Override
-    public gf build() {
-        return new gf(new xN(s9.k((ContentInfo.Builder) this.target)));
+    public ContentInfoCompat build() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.target).build());
     }
 
-    @Override
     public int c() {
         return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
     }
 
-    @Override
     public int d() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) this.target;
+        return (fab.getCollapsedSize() - fab.getIconSize()) / 2;
     }
 
     @Override
@@ -192,13 +243,12 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
         e(progress);
     }
 
-    @Override
     public void e(int i) {
         // Maps progress 0..200 onto balance -1..1. For example 0 gives -1, 100 gives 0 and 200
         // gives 1. The preference is written and the service told only when the value changes.
         float f = (i - 100.0f) / 100.0f;
         EffectPage effectPage = (EffectPage) this.target;
-        PreferenceHolder settings = effectPage.settings;
+        MultiHolder settings = effectPage.settings;
         if (f != ((SharedPreferences) settings.primary).getFloat("balance", 0.0f)) {
             ((SharedPreferences) settings.primary).edit().putFloat("balance", f).apply();
             MusicController musicController = EffectPage.musicControllerOf(effectPage);
@@ -209,14 +259,14 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
     }
 
     @Override
-    public void f(lB menuBuilder, MenuItem menuItem) {
-        Qa popup = (Qa) this.target;
-        popup.p.removeCallbacksAndMessages(menuBuilder);
+    public void onItemHoverExit(MenuBuilder menuBuilder, MenuItem menuItem) {
+        Object popup = this.target;
+        ((Handler) readField(popup, popup.getClass(), "mSubMenuHoverHandler")).removeCallbacksAndMessages(menuBuilder);
     }
 
-    @Override
     public int g() {
-        return ((ExtendedFloatingActionButton) this.target).getCollapsedPadding();
+        ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) this.target;
+        return (fab.getCollapsedSize() - fab.getIconSize()) / 2;
     }
 
     @Override
@@ -232,25 +282,24 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
         }
     }
 
-    @Override
     public int i() {
         return ((ExtendedFloatingActionButton) this.target).getCollapsedSize();
     }
 
     @Override
-    public void j(lB menuBuilder, oB menuItemData) {
-        Qa popup = (Qa) this.target;
-        Handler handler = popup.p;
-        Pa next = null;
+    public void onItemHoverEnter(MenuBuilder menuBuilder, MenuItem menuItemData) {
+        Object popup = this.target;
+        Handler handler = (Handler) readField(popup, popup.getClass(), "mSubMenuHoverHandler");
+        Object next = null;
         // A null token removes every pending callback, dropping anything still scheduled for an
         // earlier menu.
         handler.removeCallbacksAndMessages(null);
-        ArrayList infos = popup.r;
+        ArrayList infos = (ArrayList) readField(popup, popup.getClass(), "mShowingMenus");
         int size = infos.size();
         int i = 0;
         while (true) {
             if (i < size) {
-                if (menuBuilder == ((Pa) infos.get(i)).b) {
+                if (menuBuilder == readField(infos.get(i), infos.get(i).getClass(), "menu")) {
                     break;
                 } else {
                     i++;
@@ -267,17 +316,28 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
         // next stays null when the matched entry is the last one.
         int i2 = i + 1;
         if (i2 < infos.size()) {
-            next = (Pa) infos.get(i2);
+            next = infos.get(i2);
         }
         // Posting with menuBuilder as the token lets f cancel exactly this delayed task. The delay
         // is 200 ms.
-        handler.postAtTime(new Oa(this, next, menuItemData, menuBuilder, 0), menuBuilder, SystemClock.uptimeMillis() + 200);
+        final Object nextInfo = next;
+        handler.postAtTime(() -> {
+            // Closes the next cascading menu at once, then opens the hovered item's submenu.
+            if (nextInfo != null) {
+                writeField(popup, popup.getClass(), "mShouldCloseImmediately", true);
+                ((MenuBuilder) readField(nextInfo, nextInfo.getClass(), "menu")).close(false);
+                writeField(popup, popup.getClass(), "mShouldCloseImmediately", false);
+            }
+            if (menuItemData.isEnabled() && menuItemData.hasSubMenu()) {
+                menuBuilder.performItemAction(menuItemData, 4);
+            }
+        }, menuBuilder, SystemClock.uptimeMillis() + 200);
     }
 
     @Override
-    public u00 k(View view, u00 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int i = this.kind;
-        u00 insets = null;
+        WindowInsetsCompat insets = null;
         boolean z = true;
         int i2 = 0;
         switch (i) {
@@ -288,10 +348,10 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
                 if (appBarLayout.getFitsSystemWindows()) {
                     insets = windowInsets;
                 }
-                if (!Objects.equals(appBarLayout.p, insets)) {
-                    appBarLayout.p = insets;
+                if (!Objects.equals(readField(appBarLayout, AppBarLayout.class, "lastInsets"), insets)) {
+                    writeField(appBarLayout, AppBarLayout.class, "lastInsets", insets);
                     // Drawing stays enabled only when G is set and there is a positive top inset.
-                    if (appBarLayout.G != null && appBarLayout.getTopInset() > 0) {
+                    if (appBarLayout.getStatusBarForeground() != null && insets != null && insets.getSystemWindowInsetTop() > 0) {
                         z = false;
                     }
                     appBarLayout.setWillNotDraw(z);
@@ -300,44 +360,44 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
                 }
                 break;
             case 9:
-                z8 insetsHolder = (z8) this.target;
-                insetsHolder.l = windowInsets.a();
-                insetsHolder.m = windowInsets.b();
-                insetsHolder.n = windowInsets.c();
-                insetsHolder.e();
+                BaseTransientBottomBar insetsHolder = (BaseTransientBottomBar) this.target;
+                writeField(insetsHolder, BaseTransientBottomBar.class, "extraBottomMarginWindowInset", windowInsets.getSystemWindowInsetBottom());
+                writeField(insetsHolder, BaseTransientBottomBar.class, "extraLeftMarginWindowInset", windowInsets.getSystemWindowInsetLeft());
+                writeField(insetsHolder, BaseTransientBottomBar.class, "extraRightMarginWindowInset", windowInsets.getSystemWindowInsetRight());
+                invokeMethod(insetsHolder, BaseTransientBottomBar.class, "updateMargins");
                 break;
             case 19:
                 CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.target;
                 if (collapsingToolbarLayout.getFitsSystemWindows()) {
                     insets = windowInsets;
                 }
-                if (!Objects.equals(collapsingToolbarLayout.N, insets)) {
-                    collapsingToolbarLayout.N = insets;
+                if (!Objects.equals(readField(collapsingToolbarLayout, CollapsingToolbarLayout.class, "lastInsets"), insets)) {
+                    writeField(collapsingToolbarLayout, CollapsingToolbarLayout.class, "lastInsets", insets);
                     collapsingToolbarLayout.requestLayout();
                 }
                 // Unlike the other kinds, this one returns the result of windowInsets.a.c()
                 // instead of the insets it was given.
-                return windowInsets.a.c();
+                return windowInsets.consumeSystemWindowInsets();
             default:
-                r00 impl = windowInsets.a;
+                WindowInsetsCompat impl = windowInsets;
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-                if (!Objects.equals(coordinatorLayout.w, windowInsets)) {
-                    coordinatorLayout.w = windowInsets;
+                if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), windowInsets)) {
+                    writeField(coordinatorLayout, CoordinatorLayout.class, "mLastInsets", windowInsets);
                     // x records whether d() is positive. Together with a background, it decides
                     // whether the layout draws.
-                    coordinatorLayout.x = windowInsets.d() > 0;
-                    if (coordinatorLayout.x || coordinatorLayout.getBackground() != null) {
+                    boolean drawStatusBar = windowInsets.getSystemWindowInsetTop() > 0;
+                    writeField(coordinatorLayout, CoordinatorLayout.class, "mDrawStatusBarBackground", drawStatusBar);
+                    if (drawStatusBar || coordinatorLayout.getBackground() != null) {
                         z = false;
                     }
                     coordinatorLayout.setWillNotDraw(z);
-                    if (!impl.n()) {
+                    if (!impl.isConsumed()) {
                         int childCount = coordinatorLayout.getChildCount();
                         for (; i2 < childCount; i2++) {
                             View childAt = coordinatorLayout.getChildAt(i2);
-                            WeakHashMap weakHashMap = PX.a;
-                            if (childAt.getFitsSystemWindows()
-                                    && ((androidx.coordinatorlayout.widget.c) childAt.getLayoutParams()).a != null
-                                    && impl.n()) {
+                                                        if (childAt.getFitsSystemWindows()
+                                    && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null
+                                    && impl.isConsumed()) {
                                 break;
                             }
                         }
@@ -350,12 +410,10 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
         return windowInsets;
     }
 
-    @Override
     public void l(Uri uri) {
-        s9.p((ContentInfo.Builder) this.target, uri);
+        ((ContentInfo.Builder) this.target).setLinkUri(uri);
     }
 
-    @Override
     public ViewGroup.LayoutParams m() {
         ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) this.target;
         return new ViewGroup.LayoutParams(extendedFloatingActionButton.getCollapsedSize(), extendedFloatingActionButton.getCollapsedSize());
@@ -381,66 +439,64 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
     }
 
     @Override
-    public boolean o(lB menuBuilder) {
-        androidx.appcompat.widget.b presenter = (androidx.appcompat.widget.b) this.target;
-        if (menuBuilder == presenter.l) {
+    public boolean onOpenSubMenu(MenuBuilder menuBuilder) {
+        BaseMenuPresenter presenter = (BaseMenuPresenter) this.target;
+        if (menuBuilder == readField(presenter, BaseMenuPresenter.class, "mMenu")) {
             return false;
         }
-        presenter.H = ((SS) menuBuilder).A.a;
-        yB callback = presenter.n;
+        writeField(presenter, presenter.getClass(), "mOpenSubMenuId", ((SubMenuBuilder) menuBuilder).getItem().getItemId());
+        MenuPresenter.Callback callback = presenter.getCallback();
         if (callback != null) {
-            return callback.o(menuBuilder);
+            return callback.onOpenSubMenu(menuBuilder);
         }
         return false;
     }
 
-    @Override
     public void p(int i) {
-        s9.o((ContentInfo.Builder) this.target, i);
+        ((ContentInfo.Builder) this.target).setFlags(i);
     }
 
     @Override
-    public void q(Typeface typeface) {
-        pd helper = (pd) this.target;
-        if (helper.t(typeface)) {
-            helper.l(false);
-        }
+    public void apply(Typeface typeface) {
+        CollapsingTextHelper helper = (CollapsingTextHelper) this.target;
+        // setCollapsedTypeface recalculates only when the typeface changed.
+        helper.setCollapsedTypeface(typeface);
     }
 
     @Override
-    public u00 r(View view, u00 windowInsets, TY relativePadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding relativePadding) {
         BottomAppBar bottomAppBar = (BottomAppBar) this.target;
         boolean leftChanged = false;
         boolean rightChanged = false;
         // Each inset is recorded only when its flag is set. The value from a() is stored without
         // counting as a change.
-        if (bottomAppBar.r0) {
-            bottomAppBar.y0 = windowInsets.a();
+        if ((Boolean) readField(bottomAppBar, BottomAppBar.class, "paddingBottomSystemWindowInsets")) {
+            writeField(bottomAppBar, BottomAppBar.class, "bottomInset", windowInsets.getSystemWindowInsetBottom());
         }
-        boolean z2 = bottomAppBar.s0;
+        boolean z2 = (Boolean) readField(bottomAppBar, BottomAppBar.class, "paddingLeftSystemWindowInsets");
         if (z2) {
-            leftChanged = bottomAppBar.A0 != windowInsets.b();
-            bottomAppBar.A0 = windowInsets.b();
+            leftChanged = (Integer) readField(bottomAppBar, BottomAppBar.class, "leftInset") != windowInsets.getSystemWindowInsetLeft();
+            writeField(bottomAppBar, BottomAppBar.class, "leftInset", windowInsets.getSystemWindowInsetLeft());
         }
-        boolean z3 = bottomAppBar.t0;
+        boolean z3 = (Boolean) readField(bottomAppBar, BottomAppBar.class, "paddingRightSystemWindowInsets");
         if (z3) {
-            rightChanged = bottomAppBar.z0 != windowInsets.c();
-            bottomAppBar.z0 = windowInsets.c();
+            rightChanged = (Integer) readField(bottomAppBar, BottomAppBar.class, "rightInset") != windowInsets.getSystemWindowInsetRight();
+            writeField(bottomAppBar, BottomAppBar.class, "rightInset", windowInsets.getSystemWindowInsetRight());
         }
         // Only a change in the b() or c() inset cancels the animators and reruns J and I.
         if (!leftChanged && !rightChanged) {
             return windowInsets;
         }
-        Animator animator = bottomAppBar.i0;
+        Animator animator = (Animator) readField(bottomAppBar, BottomAppBar.class, "menuAnimator");
         if (animator != null) {
             animator.cancel();
         }
-        Animator animator2 = bottomAppBar.h0;
+        Animator animator2 = (Animator) readField(bottomAppBar, BottomAppBar.class, "modeAnimator");
         if (animator2 != null) {
             animator2.cancel();
         }
-        bottomAppBar.J();
-        bottomAppBar.I();
+        invokeMethod(bottomAppBar, BottomAppBar.class, "setCutoutStateAndTranslateFab");
+        invokeMethod(bottomAppBar, BottomAppBar.class, "setActionMenuViewPosition");
         return windowInsets;
     }
 
@@ -453,9 +509,8 @@ public class ObjectHolder implements yB, yF, SY, l2, D9, nB, sy, lc, oa, df, km,
         return this;
     }
 
-    @Override
     public void setExtras(Bundle bundle) {
-        s9.q((ContentInfo.Builder) this.target, bundle);
+        ((ContentInfo.Builder) this.target).setExtras(bundle);
     }
 
     public Set getUnmodifiableSet() {
