@@ -32,8 +32,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.media.AudioAttributesImpl;
-import androidx.media.AudioAttributesImplApi21;
+import androidx.media.AudioAttributesCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -50,6 +49,9 @@ import com.draravel.omnia.view.EffectPage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -59,6 +61,10 @@ import java.util.WeakHashMap;
 import java.util.concurrent.TimeoutException;
 
 import javax.inject.Provider;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.common.io.CharStreams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,7 +93,7 @@ public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListen
                 j90 registry = j90.c;
                 X80[] factories = {v60.r, fallbackInfoFactory};
                 eJ infoFactory = new eJ(24, factories);
-                Charset charset = h80.a;
+                Charset charset = StandardCharsets.UTF_8;
                 this.target = infoFactory;
                 return;
             }
@@ -104,7 +110,7 @@ public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListen
                 }
                 Fg0[] factories = {cg0.b, descriptorFactory};
                 Cg0 compositeFactory = new Cg0(factories);
-                Charset charset = pg0.a;
+                Charset charset = StandardCharsets.UTF_8;
                 this.target = compositeFactory;
                 return;
             }
@@ -500,8 +506,8 @@ public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListen
         return windowInsets;
     }
 
-    public AudioAttributesImpl buildAudioAttributes() {
-        return new AudioAttributesImplApi21(((AudioAttributes.Builder) this.target).build(), 0);
+    public AudioAttributesCompat buildAudioAttributes() {
+        return AudioAttributesCompat.wrap(((AudioAttributes.Builder) this.target).build());
     }
 
     public ObjectHolder setDefaultUsage() {
@@ -534,16 +540,16 @@ public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListen
     public void handleUncaughtException(M6 uploadContext, Thread thread, Throwable th) {
         ag controller = (ag) this.target;
         // Holding the controller lock means concurrent uncaught exceptions are handled one at a
-        // time. XW.a blocks on the task, and a timeout or any other failure is only logged.
+        // time. Tasks.await blocks on the task, and a timeout or any other failure is only logged.
         synchronized (controller) {
             String message = "Handling uncaught exception \"" + th + "\" from thread " + thread.getName();
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", message, null);
             }
             long currentTimeMillis = System.currentTimeMillis();
-            sh0 task = controller.e.I(new Vf(controller, currentTimeMillis, th, thread, uploadContext));
+            Task task = controller.e.I(new Vf(controller, currentTimeMillis, th, thread, uploadContext));
             try {
-                XW.a(task);
+                Tasks.await(task, 3, TimeUnit.SECONDS);
             } catch (TimeoutException e) {
                 Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
             } catch (Exception e) {
@@ -554,7 +560,7 @@ public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListen
 
     /**
      * Returns null when the file is missing or cannot be read or parsed. The finally block always
-     * calls Rd.l, even when stream is still null.
+     * closes stream, even when it is still null.
      */
     public JSONObject readCachedSettings() {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -566,14 +572,14 @@ public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListen
             File file = (File) this.target;
             if (file.exists()) {
                 stream = new FileInputStream(file);
-                settings = new JSONObject(Rd.M(stream));
+                settings = new JSONObject(CharStreams.toString(new InputStreamReader(stream, StandardCharsets.UTF_8)));
             } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
         } finally {
-            Rd.l(stream, "Error while closing settings cache file.");
+            FileUtils.closeQuietly(stream);
         }
         return settings;
     }
