@@ -202,4 +202,27 @@ public final class LyricsUtils {
         }
         return order;
     }
+
+    /**
+     * The songs put back in the order of the ids createShuffleOrder gave; null when there is no
+     * order or the songs no longer match it.
+     */
+    public static List<Song> restoreOrder(List<Song> songs, long[] order) {
+        if (order == null || songs == null || order.length != songs.size()) {
+            return null;
+        }
+        java.util.HashMap<Long, Song> byId = new java.util.HashMap<Long, Song>();
+        for (Song song : songs) {
+            byId.put(song.id, song);
+        }
+        ArrayList<Song> restored = new ArrayList<Song>(order.length);
+        for (long id : order) {
+            Song song = byId.remove(id);
+            if (song == null) {
+                return null;
+            }
+            restored.add(song);
+        }
+        return restored;
+    }
 }

@@ -52,7 +52,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
      * Mode 3 loads all songs and queues them shuffled on the helper's service. The service is held
      * only weakly, so a pending task does not keep it alive.
      */
-    public MediaLoadTask(MediaBrowserHelper webServer, MusicService musicservice) {
+    public MediaLoadTask(MultiHolder webServer, MusicService musicservice) {
         super(9);
         this.mode = 3;
         this.target = webServer;
@@ -62,7 +62,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 4 loads folders and hands them to the callback as media items.
      */
-    public MediaLoadTask(MediaBrowserHelper appService, MediaBrowserServiceCompat.Result folderCallback) {
+    public MediaLoadTask(MultiHolder appService, MediaBrowserServiceCompat.Result folderCallback) {
         super(9);
         this.mode = 4;
         this.target = appService;
@@ -244,7 +244,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 }
                 break;
             case 4:
-                return MusicLibrary.INSTANCE.getFolders((MusicService) ((MediaBrowserHelper) this.target).secondary);
+                return MusicLibrary.INSTANCE.getFolders((MusicService) ((MultiHolder) this.target).secondary);
             default:
                 PlayerPage playerPage = (PlayerPage) this.target;
                 String str9 = (String) this.argument;
@@ -395,7 +395,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 return;
             case 3:
                 List list = (List) obj;
-                MediaBrowserHelper webServer = (MediaBrowserHelper) this.target;
+                MultiHolder webServer = (MultiHolder) this.target;
                 // The shuffle order is built from the list before Collections.shuffle reorders it
                 // in place. Swapping these steps changes what the order is built from. The queue
                 // then starts at index 0 of the shuffled list.
@@ -408,7 +408,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                 return;
             case 4:
                 List<Folder> list2 = (List) obj;
-                MediaBrowserHelper appService = (MediaBrowserHelper) this.target;
+                MultiHolder appService = (MultiHolder) this.target;
                 // The callback is always called, with an empty list when loading returned null.
                 ArrayList arrayList2 = new ArrayList();
                 if (list2 != null) {
@@ -418,7 +418,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                             try {
                                 // The media ID is "__FOLDERS__/" plus the folder path in hex. An
                                 // encoding failure drops only that folder.
-                                arrayList2.add(MediaBrowserHelper.buildMediaItem("__FOLDERS__/" + AppHelper.toBigIntegerHex(folder.path), folder.name, AppHelper.getPluralString(((MusicService) appService.secondary).getResources(), PluralIds.song_num, folder.songCount), appService.getResourceUri(DrawableIds.auto_folder_folder), null, 1));
+                                arrayList2.add(MultiHolder.buildMediaItem("__FOLDERS__/" + AppHelper.toBigIntegerHex(folder.path), folder.name, AppHelper.getPluralString(((MusicService) appService.secondary).getResources(), PluralIds.song_num, folder.songCount), appService.getResourceUri(DrawableIds.auto_folder_folder), null, 1));
 
                             } catch (UnsupportedEncodingException e) {
                                 Logger2.reportException(e);

@@ -380,6 +380,99 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         )
     }
     /**
+     * The media browser root for the service kind: the app itself, the system and the packages in
+     * the allowed callers list get "__ROOT__"; others get null and are refused.
+     */
+    fun getRoot(packageName: String, uid: Int): androidx.media.MediaBrowserServiceCompat.BrowserRoot? {
+        val service = secondary as MusicService
+        val allowed = packageName == service.packageName || uid == Process.SYSTEM_UID || uid == Process.myUid() ||
+                (primary as CallerValidator).allowedCallers.values.any { list -> list != null && list.any { it.packageName == packageName } }
+        return if (allowed) androidx.media.MediaBrowserServiceCompat.BrowserRoot("__ROOT__", null) else null
+    }
+
+    /**
+     * Children ids: "__ROOT__" gives the categories; a category gives its albums, artists, folders,
+     * genres or playlists; "PREFIX/key" gives that item's songs, each with the id "PREFIX/key|songId"
+     * that PlaybackCallback2 plays. Library reads run off the main thread.
+     */
+    fun loadChildren(parentId: String, result: androidx.media.MediaBrowserServiceCompat.Result<List<MediaItem>>) {
+        val service = secondary as MusicService
+        if (parentId == "__ROOT__") {
+            val items = ArrayList<MediaItem>()
+            items.add(buildMediaItem("__SHUFFLE_ALL__", service.getString(StringResources.shuffle_all), null, getResourceUri(DrawableIds.auto_shuffle_item), null, 2))
+            items.add(buildMediaItem("__QUEUE__", service.getString(StringResources.playing_queue), null, getResourceUri(DrawableIds.auto_queue_folder), null, 1))
+            items.add(buildMediaItem("__ALBUMS__", service.getString(StringResources.albums), null, getResourceUri(DrawableIds.auto_album_folder), null, 1))
+            items.add(buildMediaItem("__ARTISTS__", service.getString(StringResources.artists), null, getResourceUri(DrawableIds.auto_artist_folder), null, 1))
+            items.add(buildMediaItem("__FOLDERS__", service.getString(StringResources.folders), null, getResourceUri(DrawableIds.auto_folder_folder), null, 1))
+            items.add(buildMediaItem("__GENRES__", service.getString(StringResources.genres), null, getResourceUri(DrawableIds.auto_genre_folder), null, 1))
+            items.add(buildMediaItem("__PLAYLISTS__", service.getString(StringResources.playlists), null, getResourceUri(DrawableIds.auto_playlist_folder), null, 1))
+            result.sendResult(items)
+            return
+        }
+        if (parentId == "__QUEUE__") {
+            result.sendResult(ArrayList(service.playQueue).map { buildSongItem("__QUEUE__", it) })
+            return
+        }
+        if (parentId == "__FOLDERS__") {
+            result.detach()
+            MediaLoadTask(this, result).executeOnExecutor(Executors2.executor)
+            return
+        }
+        result.detach()
+        val main = Handler(Looper.getMainLooper())
+        Executors2.executor.execute {
+            val items = ArrayList<MediaItem>()
+            try {
+                val library = MusicLibrary.INSTANCE
+                val slash = parentId.indexOf('/')
+                val prefix = if (slash > 0) parentId.substring(0, slash) else parentId
+                val key = if (slash > 0) parentId.substring(slash + 1) else null
+                var songs: List<*>? = null
+                when (prefix) {
+                    "__ALBUMS__" -> if (key == null) {
+                        for (album in library.getAlbums(service, true)) {
+                            val a = album as Album
+                            items.add(buildMediaItem("__ALBUMS__/" + albumKey(this, a), a.name, a.artist, getResourceUri(DrawableIds.auto_album), null, 1))
+                        }
+                    } else {
+                        val album = parseAlbumKey(key)
+                        if (album != null) songs = library.getAlbumSongs(service, album)
+                    }
+                    "__ARTISTS__" -> if (key == null) {
+                        for (artist in library.getArtists(service, false)) {
+                            val a = artist as com.draravel.omnia.model.Artist
+                            items.add(buildMediaItem("__ARTISTS__/" + a.name, a.name, null, getResourceUri(DrawableIds.auto_artist), null, 1))
+                        }
+                    } else {
+                        val artist = com.draravel.omnia.model.Artist()
+                        artist.name = key
+                        songs = library.getArtistSongs(service, artist)
+                    }
+                    "__FOLDERS__" -> if (key != null) songs = library.getFolderSongs(service, com.draravel.omnia.model.Folder(AppHelper.hexToString(key)), true)
+                    "__GENRES__" -> if (key == null) {
+                        for (genre in library.getGenres(service)) {
+                            val g = genre as com.draravel.omnia.model.Genre
+                            items.add(buildMediaItem("__GENRES__/" + g.name, g.name, null, getResourceUri(DrawableIds.auto_genre_folder), null, 1))
+                        }
+                    } else {
+                        val genre = com.draravel.omnia.model.Genre()
+                        genre.name = key
+                        songs = library.getGenreSongs(service, genre)
+                    }
+                    "__PLAYLISTS__" -> for (playlist in CoroutineUtils.getPlaylists(service, false)) {
+                        val id = if (playlist is com.draravel.omnia.model.SmartPlaylist) "S_" + playlist.type else playlist.id.toString()
+                        items.add(buildMediaItem("__PLAYLISTS__|" + id, playlist.name, null, getResourceUri(DrawableIds.auto_playlist_item), null, 2))
+                    }
+                }
+                songs?.forEach { items.add(buildSongItem(parentId, it as Song)) }
+            } catch (t: Throwable) {
+                Logger2.reportException(t)
+            }
+            main.post { result.sendResult(items) }
+        }
+    }
+
+    /**
      * A null connection gives null, and an already wrapped connection is returned as is to avoid
      * wrapping it twice.
      */

@@ -57,7 +57,7 @@ import java.util.Map;
 import unnamed.ActivityCallbacks;
 import unnamed.AlbumLoadTask;
 import unnamed.AlbumSelectListener;
-import unnamed.Analytics;
+import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.ArtworkCallbackTarget;
 import unnamed.ArtworkLoader;
@@ -87,7 +87,7 @@ import unnamed.PlayHistory;
 import unnamed.PlaybackController;
 import unnamed.MediaRouteListener;
 import unnamed.PlaybackAction;
-import unnamed.PlaybackHelper;
+import unnamed.LyricsUtils;
 import unnamed.PlaybackReporter;
 import unnamed.PlaybackState2;
 import unnamed.BassPlayer;
@@ -203,7 +203,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
             Logger2.logInfo("Connection event to Android Auto: " +
                     connectionEvent +
                     " isConnectedToCar=" + isConnectedToCar);
-            Analytics.event("android_auto", "connect status", isConnectedToCar ? "connected" : "disconnected");
+            AppHelper.logAnalyticsEvent("android_auto", "connect status", isConnectedToCar ? "connected" : "disconnected");
 
             // release the car session once disconnected from the car
             if (carSession != null && !isConnectedToCar) {
@@ -1945,7 +1945,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
             Song currSong = index >= 0 && index < current.size() ? current.get(index) : null;
 
             if (shuffling) { // if shuffling restore to previous queue
-                List<Song> restored = PlaybackHelper.restoreOrder(current, getShuffleSequence());
+                List<Song> restored = LyricsUtils.restoreOrder(current, getShuffleSequence());
                 if (restored != null) {
                     setQueueAndPlay(restored, restored.indexOf(currSong), false);
                 } else {
@@ -1954,7 +1954,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                 }
             } else {
                 // create shuffle sequence
-                setShuffleSequence(PlaybackHelper.createSequence(current));
+                setShuffleSequence(LyricsUtils.createShuffleOrder(current));
 
                 // before shuffle, remove the current song
                 if (currSong != null) {
@@ -2269,7 +2269,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
 
         @Override
         public void onSessionStartFailed(CastSession session, int error) {
-            Analytics.event("network", "cast failed", "Error Code " + error);
+            AppHelper.logAnalyticsEvent("network", "cast failed", "Error Code " + error);
         }
 
         @Override
@@ -2313,7 +2313,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                 CastPlayback cast = new CastPlayback(MusicService.this);
                 mediaRouter.setMediaSessionCompat(mediaSession);
                 switchPlayback(cast, true);
-                Analytics.event("network", "cast connect", session.getCastDevice().getFriendlyName());
+                AppHelper.logAnalyticsEvent("network", "cast connect", session.getCastDevice().getFriendlyName());
             }
         }
     }

@@ -1351,7 +1351,6 @@ public class PlayerPage extends FrameLayout implements
     }
 
     public Toast toast;
-    public PendingRingtone pendingRingtone;
 
     /**
      * Cancelling the previous toast stops rapid toggles from queuing a line of messages.

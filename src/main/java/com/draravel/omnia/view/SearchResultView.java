@@ -40,7 +40,7 @@ import unnamed.IndexedTimestamp;
 import unnamed.PlaybackEvent;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import unnamed.Executors2;
-import unnamed.PlaybackHelper;
+import unnamed.LyricsUtils;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import unnamed.SongViewHolder;
 import unnamed.PlaybackState2;
@@ -321,7 +321,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
                         // Plays a one-song list made only of the tapped song.
                         List<Song> songList = new ArrayList<>();
                         songList.add(song);
-                        PlaybackHelper.play(getContext(), songList, song);
+                        LyricsUtils.play(getContext(), songList, song);
                     }
                 };
             }
