@@ -320,7 +320,7 @@ public abstract class ContextHelper implements Callback {
                 value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             XmlResourceParser parser = res.getXml(id);
             try {
-                csl = ColorStateListInflater.createFromXml(res, parser, theme);
+                csl = androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(res, parser, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
             }
@@ -337,10 +337,10 @@ public abstract class ContextHelper implements Callback {
 
     public static Executor getMainExecutor(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return ExecutorCompat.getMainExecutor(context);
+            return context.getMainExecutor();
         } else {
             // Before API 28, tasks are posted to a Handler on the main looper.
-            return new HandlerExecutor(new Handler(context.getMainLooper()), 0);
+            return androidx.core.os.ExecutorCompat.create(new Handler(context.getMainLooper()));
         }
     }
 
@@ -457,15 +457,15 @@ public abstract class ContextHelper implements Callback {
 
     public static boolean isWavFile(FileChannel fileChannel) throws IOException, org.jaudiotagger.audio.exceptions.CannotReadException {
         // Measured from the current position, so the channel must already be at the header.
-        if (fileChannel.size() - fileChannel.position() < WavConstants.HEADER_SIZE) {
+        if (fileChannel.size() - fileChannel.position() < org.jaudiotagger.audio.iff.IffHeaderChunk.FORM_HEADER_LENGTH) {
             throw new org.jaudiotagger.audio.exceptions.CannotReadException("This is not a WAV File (<12 bytes)");
         }
-        ByteBuffer bb = WavReader.readBuffer(fileChannel, WavConstants.HEADER_SIZE);
-        if (WavReader.readChunkId(bb).equals("RIFF")) {
+        ByteBuffer bb = org.jaudiotagger.audio.generic.Utils.readFileDataIntoBufferLE(fileChannel, org.jaudiotagger.audio.iff.IffHeaderChunk.FORM_HEADER_LENGTH);
+        if (org.jaudiotagger.audio.generic.Utils.readFourBytesAsChars(bb).equals("RIFF")) {
             // Skips the 4-byte RIFF chunk size; "RIFF", the size and "WAVE" make up the 12-byte
             // header.
             bb.getInt();
-            return WavReader.readChunkId(bb).equals("WAVE");
+            return org.jaudiotagger.audio.generic.Utils.readFourBytesAsChars(bb).equals("WAVE");
         }
         return false;
     }
@@ -889,8 +889,8 @@ public abstract class ContextHelper implements Callback {
             }
         }
 
-        if (activity instanceof PermissionCallback) {
-            PermissionCallback callback = (PermissionCallback) activity;
+        if (activity instanceof androidx.core.app.ActivityCompat.RequestPermissionsRequestCodeValidator) {
+            androidx.core.app.ActivityCompat.RequestPermissionsRequestCodeValidator callback = (androidx.core.app.ActivityCompat.RequestPermissionsRequestCodeValidator) activity;
         }
 
         activity.requestPermissions(requestPermissions, requestCode);
