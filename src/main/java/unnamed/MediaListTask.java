@@ -23,7 +23,7 @@ import java.util.List;
 public final class MediaListTask extends AsyncLoadTask {
 
     public final int taskType;
-    public final MediaItemFactory itemFactory;
+    public final MultiHolder itemFactory;
     public final FolderCallback callback;
     /**
      * The service is held weakly so a pending task does not keep it alive. If it has been
@@ -31,7 +31,7 @@ public final class MediaListTask extends AsyncLoadTask {
      */
     public final WeakReference serviceRef;
 
-    public MediaListTask(MediaItemFactory mediaItemFactory, MusicService service, FolderCallback folderCallback, int i) {
+    public MediaListTask(MultiHolder mediaItemFactory, MusicService service, FolderCallback folderCallback, int i) {
         super(9);
         this.taskType = i;
         this.itemFactory = mediaItemFactory;
@@ -126,7 +126,7 @@ public final class MediaListTask extends AsyncLoadTask {
                             } catch (UnsupportedEncodingException unused) {
                                 uri = this.itemFactory.getResourceUri(DrawableIds.img_album);
                             }
-                            items.add(MediaItemFactory.buildMediaItem("__ALBUMS__/" + MediaItemFactory.albumKey(this.itemFactory, album), album.name, AppHelper.getPluralString(musicService.getResources(), PluralIds.song_num, album.songCount), uri, null, 1));
+                            items.add(MultiHolder.buildMediaItem("__ALBUMS__/" + MultiHolder.albumKey(this.itemFactory, album), album.name, AppHelper.getPluralString(musicService.getResources(), PluralIds.song_num, album.songCount), uri, null, 1));
                         } catch (Exception e) {
                             Logger2.reportException(e);
                         }
@@ -155,7 +155,7 @@ public final class MediaListTask extends AsyncLoadTask {
                             }
                             // The artist's name is the whole id, so two artists with the same name
                             // get the same id.
-                            items.add(MediaItemFactory.buildMediaItem("__ARTISTS__/" + artist.name, artist.name, AppHelper.getPluralString(musicService2.getResources(), PluralIds.song_num, artist.trackCount), uri2, null, 1));
+                            items.add(MultiHolder.buildMediaItem("__ARTISTS__/" + artist.name, artist.name, AppHelper.getPluralString(musicService2.getResources(), PluralIds.song_num, artist.trackCount), uri2, null, 1));
                         } catch (Exception e2) {
                             Logger2.reportException(e2);
                         }
@@ -174,7 +174,7 @@ public final class MediaListTask extends AsyncLoadTask {
                     Genre genre = (Genre) it.next();
                     if (genre.genreId > 0) {
                         // Genres always use the generic folder icon, never artwork.
-                        items.add(MediaItemFactory.buildMediaItem("__GENRES__/" + genre.name, genre.name, AppHelper.getPluralString(((MusicService) this.itemFactory.secondary).getResources(), PluralIds.song_num, genre.genreId), this.itemFactory.getResourceUri(DrawableIds.auto_genre_folder), null, 1));
+                        items.add(MultiHolder.buildMediaItem("__GENRES__/" + genre.name, genre.name, AppHelper.getPluralString(((MusicService) this.itemFactory.secondary).getResources(), PluralIds.song_num, genre.genreId), this.itemFactory.getResourceUri(DrawableIds.auto_genre_folder), null, 1));
                     }
                 }
                 this.callback.deliverResults(items);
@@ -191,7 +191,7 @@ public final class MediaListTask extends AsyncLoadTask {
                     if (playlist.songCount != 0) {
                         // Smart playlists are keyed by their type with an "S_" prefix, and regular
                         // ones by id. Both use '|' after the root, where the other lists use '/'.
-                        items.add(MediaItemFactory.buildMediaItem(playlist instanceof SmartPlaylist ? "__PLAYLISTS__|S_" + ((SmartPlaylist) playlist).type : "__PLAYLISTS__|" + playlist.id, playlist.name, AppHelper.getPluralString(((MusicService) this.itemFactory.secondary).getResources(), PluralIds.song_num, playlist.songCount), this.itemFactory.getResourceUri(DrawableIds.auto_playlist_item), null, 2));
+                        items.add(MultiHolder.buildMediaItem(playlist instanceof SmartPlaylist ? "__PLAYLISTS__|S_" + ((SmartPlaylist) playlist).type : "__PLAYLISTS__|" + playlist.id, playlist.name, AppHelper.getPluralString(((MusicService) this.itemFactory.secondary).getResources(), PluralIds.song_num, playlist.songCount), this.itemFactory.getResourceUri(DrawableIds.auto_playlist_item), null, 2));
                     }
                 }
                 this.callback.deliverResults(items);
