@@ -11,8 +11,8 @@ public final class MainPageChangeListener extends BaseVectorCallback {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        // Only page 0 rebuilds the options menu. Skipped when getActivity() returns null.
+    public final void onPageScrollStateChanged(int i) {
+        // Only the idle state (0) rebuilds the options menu. Skipped when getActivity() returns null.
         if (i == 0) {
             androidx.fragment.app.Fragment fragment = this.fragment;
             if (fragment.getActivity() != null) {
@@ -22,8 +22,8 @@ public final class MainPageChangeListener extends BaseVectorCallback {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
-        // i is used as a tab index. Values outside the tab list are ignored. The navigation item
+    public final void onPageSelected(int i) {
+        // i is the selected tab's index. Values outside the tab list are ignored. The navigation item
         // is checked only while mainActivity is set.
         if (i >= 0) {
             MainFragment mainFragment = this.fragment;
