@@ -25,6 +25,11 @@ public class AlbumOptionsListener extends MediaItemMenuListener {
         return false;
     }
 
+    /** Whether the menu may change the album (as in ArtistMenuListener); the search results answer false. */
+    public boolean isEditable() {
+        return true;
+    }
+
     @Override
     public final boolean shouldSkipMenu() {
         return isScrolling();

@@ -66,15 +66,44 @@ import java.util.concurrent.Executor;
 
 public abstract class ContextHelper implements Callback {
 
-    public abstract void onSwap(Item a1, Item a2);
+    public void onSwap(Item a1, Item a2) {
+        a1.next = a2;
+    }
 
-    public abstract void onThreadChanged(Item a1, Thread a2);
+    public void onThreadChanged(Item a1, Thread a2) {
+        a1.thread = a2;
+    }
 
-    public abstract boolean onDecision(Context2 a1, Value a2, Value a3);
+    // The three swaps below hold the future's lock, so each compare and its write are one step.
+    public boolean onDecision(Context2 a1, Value a2, Value a3) {
+        synchronized (a1) {
+            if (a1.listeners != a2) {
+                return false;
+            }
+            a1.listeners = a3;
+            return true;
+        }
+    }
 
-    public abstract boolean onTransition(Context2 a1, Object a2, Object a3);
+    public boolean onTransition(Context2 a1, Object a2, Object a3) {
+        synchronized (a1) {
+            if (a1.value != a2) {
+                return false;
+            }
+            a1.value = a3;
+            return true;
+        }
+    }
 
-    public abstract boolean onCompare(Context2 a1, Item a2, Item a3);
+    public boolean onCompare(Context2 a1, Item a2, Item a3) {
+        synchronized (a1) {
+            if (a1.waiters != a2) {
+                return false;
+            }
+            a1.waiters = a3;
+            return true;
+        }
+    }
 
     @Override
     public float getTranslationY(ViewGroup a1, View a2) {

@@ -76,7 +76,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         MainAlbumFragment mainAlbumFragment = (MainAlbumFragment) target;
         if (mainAlbumFragment.getActivity() != null) {
           ArrayList albums = MusicLibrary.INSTANCE.getAlbums(mainAlbumFragment.getActivity(), true);
-          MediaList adapter = mainAlbumFragment.adapter;
+          BaseRecyclerAdapter adapter = mainAlbumFragment.adapter;
           // Albums are returned when there is no adapter, when the list differs, or when the
           // layout must be rebuilt. Otherwise the result is null.
           if (adapter == null || !CollatorHolder.sameAlbums(albums, adapter.items) || isAlbumGridMode()) {
@@ -93,7 +93,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           // The flag is true only when showOptions is "albumArtist". A missing preference reads as
           // "artist".
           ArrayList artists = MusicLibrary.INSTANCE.getArtists(mainArtistFragment.getActivity(), "albumArtist".equals(showOption));
-          MediaList adapter = mainArtistFragment.adapter;
+          BaseRecyclerAdapter adapter = mainArtistFragment.adapter;
           // Breaking out of this block means changed, and it falls through to return the new list.
           // Only an identical list whose layout needs no rebuild returns null early.
           changed: {
@@ -321,7 +321,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
             if (musicService == null || musicService.getPlaybackState() != 2) {
               mainActivity.currentArtist = artist;
               Drawable placeholder = AppHelper.tintDrawable(DrawableIds.img_artist, -7829368, mainActivity);
-              mainActivity.artworkLoader.loadArtwork(mainActivity.currentArtist, mainActivity.artistAvatarView, placeholder, true, false, true);
+              mainActivity.artworkLoader.loadArtist(mainActivity.currentArtist, mainActivity.artistAvatarView, placeholder, true, false, true);
             }
           } else {
             Drawable placeholder = AppHelper.tintDrawable(DrawableIds.img_artist, -7829368, mainActivity);
@@ -337,26 +337,26 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           try {
             int albumShow = PreferenceManager.getDefaultSharedPreferences(mainAlbumFragment.getActivity()).getInt("albumShow", 0);
             // A required rebuild replaces any existing adapter. albumShow 0 uses
-            // AlbumArtistAdapter; any other value uses AlbumListAdapter.
+            // AlbumListAdapter (cards); any other value uses AlbumGridAdapter (rows).
             if (isAlbumGridMode()) {
               if (mainAlbumFragment.recyclerView != null) {
                 if (albumShow == 0) {
-                  mainAlbumFragment.adapter = new AlbumArtistAdapter(mainAlbumFragment, list, 0);
+                  mainAlbumFragment.adapter = mainAlbumFragment.new AlbumListAdapter(list);
                 } else {
-                  mainAlbumFragment.adapter = new AlbumListAdapter(mainAlbumFragment, list);
+                  mainAlbumFragment.adapter = mainAlbumFragment.new AlbumGridAdapter(list);
                 }
                 mainAlbumFragment.applyLayout(albumShow);
                 mainAlbumFragment.recyclerView.setAdapter(mainAlbumFragment.adapter);
                 mainAlbumFragment.updateEmptyView();
               }
             } else {
-              MediaList adapter = mainAlbumFragment.adapter;
+              BaseRecyclerAdapter adapter = mainAlbumFragment.adapter;
               if (adapter == null) {
                 if (mainAlbumFragment.recyclerView != null) {
                   if (albumShow == 0) {
-                    mainAlbumFragment.adapter = new AlbumArtistAdapter(mainAlbumFragment, list, 0);
+                    mainAlbumFragment.adapter = mainAlbumFragment.new AlbumListAdapter(list);
                   } else {
-                    mainAlbumFragment.adapter = new AlbumListAdapter(mainAlbumFragment, list);
+                    mainAlbumFragment.adapter = mainAlbumFragment.new AlbumGridAdapter(list);
                   }
                   mainAlbumFragment.recyclerView.setAdapter(mainAlbumFragment.adapter);
                   mainAlbumFragment.updateEmptyView();
@@ -385,30 +385,30 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
         if (list != null && mainArtistFragment.getActivity() != null && !mainArtistFragment.getActivity().isFinishing() && mainArtistFragment.isAdded()) {
           try {
             int artistShow = PreferenceManager.getDefaultSharedPreferences(mainArtistFragment.getActivity()).getInt("artistShow", 0);
-            // Same flow as albums, with artistShow and ArtistListAdapter. Here the size report
+            // Same flow as albums, with artistShow and the fragment's artist adapters. Here the size report
             // runs before the adapter is built.
             if (isArtistGridMode()) {
               if (mainArtistFragment.recyclerView != null) {
                 if (artistShow == 0) {
-                  mainArtistFragment.adapter = new AlbumArtistAdapter(mainArtistFragment, list, 1);
+                  mainArtistFragment.adapter = mainArtistFragment.new ListArtistAdapter(list);
                 } else {
-                  mainArtistFragment.adapter = new ArtistListAdapter(mainArtistFragment, list);
+                  mainArtistFragment.adapter = mainArtistFragment.new GridArtistAdapter(list);
                 }
                 mainArtistFragment.applyLayoutManager(artistShow);
                 mainArtistFragment.recyclerView.setAdapter(mainArtistFragment.adapter);
                 mainArtistFragment.updateEmptyView();
               }
             } else {
-              MediaList adapter = mainArtistFragment.adapter;
+              BaseRecyclerAdapter adapter = mainArtistFragment.adapter;
               if (adapter == null) {
                 if (mainArtistFragment.recyclerView != null) {
                   if (AppHelper.markFirstRun(mainArtistFragment.getActivity(), "artist size")) {
                     AppHelper.logAnalyticsEvent("media", "artist size", AppHelper.getRangeLabel(list.size()));
                   }
                   if (artistShow == 0) {
-                    mainArtistFragment.adapter = new AlbumArtistAdapter(mainArtistFragment, list, 1);
+                    mainArtistFragment.adapter = mainArtistFragment.new ListArtistAdapter(list);
                   } else {
-                    mainArtistFragment.adapter = new ArtistListAdapter(mainArtistFragment, list);
+                    mainArtistFragment.adapter = mainArtistFragment.new GridArtistAdapter(list);
                   }
                   mainArtistFragment.recyclerView.setAdapter(mainArtistFragment.adapter);
                   mainArtistFragment.updateEmptyView();

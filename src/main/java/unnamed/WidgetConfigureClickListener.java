@@ -30,17 +30,17 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
         switch (kind) {
             case 0:
                 d = new ColorChooserDialog(this, configure, 0);
-                d.n = configure.backgroundView.getColor();
+                d.selectedColor = configure.backgroundView.getColor();
                 d.show();
                 return;
             case 1:
                 d = new ColorChooserDialog(this, configure, 1);
-                d.n = configure.primaryView.getColor();
+                d.selectedColor = configure.primaryView.getColor();
                 d.show();
                 return;
             case 2:
                 d = new ColorChooserDialog(this, configure, 2);
-                d.n = configure.secondaryView.getColor();
+                d.selectedColor = configure.secondaryView.getColor();
                 d.show();
                 return;
             case 3:

@@ -840,7 +840,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                }
 
                if (this.searchResultView != null) {
-                  this.searchResultView.refresh();
+                  this.searchResultView.refreshItems();
                }
 
                if (this.playerBar != null) {

@@ -162,7 +162,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
     }
 
     @Override
-    public void refresh() {
+    public void refreshItems() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -304,7 +304,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
             }
 
             @Override
-            public boolean isSelectionMode() {
+            public boolean isMenuEnabled() {
                 return false;
             }
 
@@ -314,7 +314,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
             }
 
             @Override
-            public OnClickListener getClickListener(final Song song) {
+            public OnClickListener createClickListener(final Song song) {
                 return new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -421,7 +421,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
 
             AlbumOptionsListener menuListener = new AlbumOptionsListener(getContext(), album, holder.moreButton) {
                 @Override
-                public void loadSongs(Album album, List<Song> songList) {
+                public void onSongsChanged(Album album, List<Song> songList) {
                     SearchResultView.this.setDirty(true);
                     SearchResultView.this.search();
                 }
@@ -432,7 +432,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
                 }
 
                 @Override
-                public boolean isDisabled() {
+                public boolean isScrolling() {
                     // While the list is being dragged or flung, the menu is reported as disabled,
                     // so a touch that starts a scroll does not open it.
                     return scrolling;
@@ -443,7 +443,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
             holder.itemView.setOnLongClickListener(menuListener);
 
             holder.itemView.setOnClickListener(new AlbumClickListener(AppUtils.getActivity(getContext()), album));
-            imageLoader.loadAlbumArt(album, new AlbumArtCallback(holder.infoPanel, album),
+            imageLoader.displayAlbum(album, new AlbumArtCallback(holder.infoPanel, album),
                     holder.image, R.drawable.img_album, true, true, false);
         }
 
@@ -476,7 +476,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
             holder.subtitle.setText(AppHelper.getPluralString(getResources(), R.plurals.album_num, artist.albumCount));
             holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, artist.trackCount));
 
-            imageLoader.loadArtistArt(artist, new AlbumArtCallback(holder.infoPanel, artist),
+            imageLoader.displayArtist(artist, new AlbumArtCallback(holder.infoPanel, artist),
                     holder.image, R.drawable.img_artist, true, true, false);
         }
 
