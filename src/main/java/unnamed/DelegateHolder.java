@@ -29,6 +29,8 @@ import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.cast.MediaMetadata;
@@ -58,6 +60,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.jaudiotagger.audio.iff.ChunkHeader;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,11 +111,11 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
         this.kind = 4;
 
         // API 25 and later get InputContentInfoWrapper; older releases fall back to
-        // FirebaseAnalyticsListener.
+        // InputContentInfoCompat.
         if (Build.VERSION.SDK_INT >= 25) {
             payload = new InputContentInfoWrapper(uri, description, linkUri);
         } else {
-            payload = new FirebaseAnalyticsListener(uri, description, linkUri, 17);
+            payload = new InputContentInfoCompat(uri, description, linkUri);
         }
     }
 
@@ -144,7 +147,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
     public DelegateHolder(ChunkHeader header, FileChannel channel) throws IOException {
         this.kind = 20;
 
-        payload = ByteBuffer.allocate(header.size);
+        payload = ByteBuffer.allocate((int) header.getSize());
         // One read may fill less than header.size. After flip the limit marks the bytes actually
         // read, and getBuffer starts at position 0.
         channel.read((ByteBuffer) payload);
@@ -349,7 +352,7 @@ public final class DelegateHolder implements OnApplyInsetsListener, ContentQuery
     }
 
     public void executePending() {
-        ((FragmentHost) payload).controller.executePendingActions();
+        ((FragmentActivity) payload).getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

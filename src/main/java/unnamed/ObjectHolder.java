@@ -62,6 +62,9 @@ import java.util.concurrent.TimeoutException;
 
 import javax.inject.Provider;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.TransportFactory;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.common.io.CharStreams;
@@ -74,7 +77,7 @@ import org.json.JSONObject;
  * method casts target to the type its role expects, so calling a method meant for another kind
  * throws ClassCastException.
  */
-public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListener, OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, CancelableFontCallback.ApplyFont, AccessibilityViewCommand, Provider, Croller.OnProgressChangedListener {
+public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListener, OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, CancelableFontCallback.ApplyFont, AccessibilityViewCommand, Provider, Croller.OnProgressChangedListener, Pg, F0 {
     public static volatile ObjectHolder instance;
     /**
      * The boolean constructor leaves target null, so this shared instance holds nothing.
@@ -530,11 +533,11 @@ public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListen
     }
 
     public void sendSessionEvent(HP payload) {
-        QV transportFactory = (QV) ((YI) this.target).get();
-        hl encoding = new hl("json");
+        TransportFactory transportFactory = (TransportFactory) ((YI) this.target).get();
+        Encoding encoding = Encoding.of("json");
         gg transform = new gg(11, this);
-        RV factoryImpl = (RV) transportFactory;
-        factoryImpl.a("FIREBASE_APPQUALITY_SESSION", encoding, transform).t(new p7(null, payload, uI.DEFAULT), new bD(13));
+        TransportFactory factoryImpl = transportFactory;
+        factoryImpl.getTransport("FIREBASE_APPQUALITY_SESSION", HP.class, encoding, transform).schedule(Event.ofData(payload), new bD(13));
     }
 
     public void handleUncaughtException(M6 uploadContext, Thread thread, Throwable th) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Library (components): gives the object it provides, made when first asked for.
+ */
+public interface YI {
+    Object get();
+}
