@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 public final class CheckedItemListener implements CompoundButton.OnCheckedChangeListener {
     public final HostRef host;
-    public final PickerItem item;
+    public final SelectableItem item;
 
-    public CheckedItemListener(HostRef host, PickerItem item) {
+    public CheckedItemListener(HostRef host, SelectableItem item) {
         this.host = host;
         this.item = item;
     }
@@ -15,7 +15,7 @@ public final class CheckedItemListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // host.target must be a FolderPickerFragment, or the cast throws ClassCastException.
         FolderPickerFragment fragment = (FolderPickerFragment) this.host.target;
-        PickerItem item = this.item;
+        SelectableItem item = this.item;
 
         if (isChecked) {
             fragment.selectedItems.add(item);

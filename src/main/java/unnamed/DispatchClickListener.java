@@ -41,6 +41,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
+            case 4:
+                // The neutral button of a MediaScanDialog (DialogShowListener kind 2)
+                ((MediaScanDialog) ((DialogShowListener) target).owner).toggleAll();
+                return;
+            case 8:
+                ((PlaylistSelector) ((DialogShowListener) target).owner).toggleAll();
+                return;
+            case 10:
+                ((CharSequenceSelector) ((DialogShowListener) target).owner).toggleAll();
+                return;
             default:
         }
     }

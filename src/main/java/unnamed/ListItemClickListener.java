@@ -74,12 +74,12 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                         ChoiceDialog choiceDialog3 = (ChoiceDialog)target;
                         choiceDialog3.getButton(-2).setText(StringResources.back);
                     } else {
-                        choiceDialog.selectedValue = choiceDialog.values[position];
+                        choiceDialog.selectedColor = choiceDialog.values[position];
                         ChoiceDialog choiceDialog4 = (ChoiceDialog)target;
                         choiceDialog4.adapter.notifyDataSetChanged();
                     }
                 } else {
-                    choiceDialog.selectedValue = choiceDialog.groups[groupIndex][position];
+                    choiceDialog.selectedColor = choiceDialog.groups[groupIndex][position];
                     ChoiceDialog choiceDialog2 = (ChoiceDialog)target;
                     choiceDialog2.adapter.notifyDataSetChanged();
                 }
@@ -95,9 +95,9 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 // FolderPickerFragment
                 FolderPickerFragment folderPickerFragment = (FolderPickerFragment)target;
                 SelectableItem clickedItem = (SelectableItem)parent.getItemAtPosition(position);
-                if (clickedItem == FolderPickerFragment.UP_ITEM) {
+                if (clickedItem == FolderPickerFragment.ROOT_ITEM) {
                     FolderPickerFragment folderPickerFragment2 = (FolderPickerFragment)target;
-                    folderPickerFragment2.open(folderPickerFragment2.currentItem.getParent());
+                    folderPickerFragment2.open(folderPickerFragment2.currentFolder.getParent());
                 } else {
                     FolderPickerFragment folderPickerFragment2 = (FolderPickerFragment)target;
                     folderPickerFragment2.open(clickedItem);
@@ -129,8 +129,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 7:
                 // CharSequenceSelector
                 CharSequenceSelector charSequenceSelector = (CharSequenceSelector)target;
-                CharSequence charSequence = ((CharSequenceSelector)target).source.entries[position];
-                ArrayList selected = charSequenceSelector.selectedEntries;
+                CharSequence charSequence = ((CharSequenceSelector)target).model.items[position];
+                ArrayList selected = charSequenceSelector.selected;
                 if (selected.contains(charSequence)) {
                     selected.remove(charSequence);
                 } else {
@@ -204,7 +204,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     ConfirmDialog confirmDialog = new ConfirmDialog(baseContext, titleRes, string, actionDialog4.defaultName, false);
                     DialogClickListener okListener = new DialogClickListener(20, this);
                     confirmDialog.setButton(-1, ((ActionDialog)target).getContext().getString(StringResources.ok), okListener);
-                    confirmDialog.setButton(-2, ((ActionDialog)target).getContext().getString(StringResources.cancel), null);
+                    confirmDialog.setButton(-2, ((ActionDialog)target).getContext().getString(StringResources.cancel), (android.content.DialogInterface.OnClickListener) null);
                     confirmDialog.show();
                 } else {
                     Playlist playlist2 = (Playlist)parent.getItemAtPosition(position);
@@ -219,7 +219,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 // ChoiceHolder
                 ChoiceHolder choiceHolder = (ChoiceHolder)target;
                 ChoiceOptions options = choiceHolder.options;
-                options.selected = options.values[position];
+                options.selected = options.items[position];
                 choiceHolder.adapter.notifyDataSetChanged();
                 break;
             case 13:

@@ -464,7 +464,7 @@ public final class LoadTask extends AsyncTask {
                     scanFolder(new SelectableItem(file), excludedPaths);
                 }
                 Context context = mediaScanDialog.getContext();
-                context.getSharedPreferences(FirebaseAnalyticsListener.getPreferenceName(context), 0);
+                context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
                 StorageUtils.ensureVolumes(mediaScanDialog.getContext());
                 // The volumes are copied into a list, so the loop iterates a snapshot rather than
                 // the live concurrent map.
