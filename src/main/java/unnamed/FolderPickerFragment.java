@@ -89,11 +89,18 @@ public final class FolderPickerFragment extends BaseDialog {
         }
     }
 
-    /** Keeps the list to half the screen height in landscape, two thirds otherwise. */
+    /**
+     * Keeps the list to half the screen height in landscape, two thirds otherwise (its own height
+     * while the screen size is unknown).
+     */
     public final void applyConfiguration(Configuration configuration) {
         int height = (int) AppHelper.dpToPixels(getContext().getResources(), configuration.screenHeightDp);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) listView.getLayoutParams();
-        params.height = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? height / 2 : height * 2 / 3;
+        if (configuration.screenHeightDp == Configuration.SCREEN_HEIGHT_DP_UNDEFINED) {
+            params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        } else {
+            params.height = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE ? height / 2 : height * 2 / 3;
+        }
         listView.setLayoutParams(params);
     }
 }
