@@ -44,6 +44,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.draravel.omnia.HelpActivity;
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.SettingsActivity;
@@ -256,7 +257,7 @@ public final class TaggedRunnable implements Runnable {
             case 0: {
                 final TriggerRegistration ks = (TriggerRegistration) this.owner;
                 ReconnectTask asdfgsdf = (ReconnectTask) ks.task;
-                ResultFuture future = (ResultFuture) this.argument;
+                ListenableFuture future = (ListenableFuture) this.argument;
                 try {
                     // Every outcome, whether a wrapped cause, an unchecked exception, an Error or
                     // success, clears registered and moves to the next trigger, so one failed
@@ -583,7 +584,7 @@ public final class TaggedRunnable implements Runnable {
             case 13: {
                 ServiceConnection2 not = (ServiceConnection2) this.argument;
                 ResultCallback3 obj = (ResultCallback3) this.owner;
-                X8 timeout = BillingErrors.serviceTimeout;
+                BillingResult timeout = BillingResultConstants.TIMED_OUT;
                 not.reportResult(24, 9, timeout);
                 LogSettings config = BillingUtils.defaultSettings;
                 obj.notifyResult(timeout, ResponseCodes.empty);
@@ -677,9 +678,9 @@ public final class TaggedRunnable implements Runnable {
                 bundle.putString("package_name", str);
                 try {
                     BinderProxyBase cook = (ReferrerServiceProxy) csll;
-                    Parcel c = cook.obtainRequest();
+                    Parcel c = cook.newDataParcel();
                     ParcelUtils.writeParcelable(c, bundle);
-                    Parcel reply = cook.transact(c, 1);
+                    Parcel reply = cook.transactForReply(c, 1);
                     Bundle cookie = (Bundle) ParcelUtils.readTyped(reply, Bundle.CREATOR);
                     reply.recycle();
                     // A null reply or an exception is only logged.

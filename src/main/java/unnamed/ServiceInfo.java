@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * The remote measurement service the measurement service client talks to.
+ */
+public interface ServiceInfo extends IInterface {
+}
