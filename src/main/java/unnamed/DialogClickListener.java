@@ -276,7 +276,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         return;
                 }
             case 9:
-                ((CancelHandler) obj).onCancel(dialog);
+                ((DialogInterface.OnCancelListener) obj).onCancel(dialog);
                 return;
             case 10:
                 BackgroundImageDialog backgroundImageDialog = (BackgroundImageDialog) obj;
@@ -293,7 +293,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 11:
                 MediaScanDialog mediaScanDialog = (MediaScanDialog) obj;
-                new LoadImageTask(mediaScanDialog, mediaScanDialog.fragment.q(), new ArrayList(mediaScanDialog.items), 1).executeOnExecutor(Executors2.executor, new Void[0]);
+                new LoadImageTask(mediaScanDialog, mediaScanDialog.fragment.requireActivity(), new ArrayList(mediaScanDialog.items), 1).executeOnExecutor(Executors2.executor, new Void[0]);
                 return;
             case 12:
                 SelectionHolder languageHolder = (SelectionHolder) obj;
