@@ -14,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Background work handed over by a dialog or a picker result; kind picks it:
- * 1 imports the playlist files picked in a MediaScanDialog (owner), then reloads its fragment;
+ * 1 imports the playlist files (paths) picked in a MediaScanDialog (owner), then reloads its
+ * fragment;
  * 2 stores the token an AuthDialog received (owner is its AuthCallback) under "authToken";
  * 3 decodes the image an ImageFragment (owner) got from the picker, scaled to fit its
  * maxImageSize, and hands it (or the error) to ImageFragment.handleBitmapResult.
@@ -40,8 +41,13 @@ public final class LoadImageTask extends AsyncTask<Void, Void, Object> {
         try {
             switch (kind) {
                 case 1:
+                    // The dialog holds the checked file paths; the import takes SelectableItems.
+                    ArrayList files = new ArrayList();
+                    for (Object item : (ArrayList) data) {
+                        files.add(item instanceof SelectableItem ? item : new SelectableItem(String.valueOf(item)));
+                    }
                     // The paths that could not be imported; null when nothing was attempted.
-                    return CoroutineUtils.importPlaylists(context, (ArrayList) data, false);
+                    return CoroutineUtils.importPlaylists(context, files, false);
                 case 2:
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     preferences.edit().putString("authToken", (String) data).apply();
