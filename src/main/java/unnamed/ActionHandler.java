@@ -16,12 +16,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.DifferentialMotionFlingTarget;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteProvider;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.navigationrail.NavigationRailView;
+import com.google.firebase.encoders.DataEncoder;
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.fragment.AlbumFragment;
 import com.draravel.omnia.fragment.FolderFragment;
@@ -37,6 +45,7 @@ import com.draravel.omnia.view.PlayerPage;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -61,7 +70,7 @@ import org.json.JSONObject;
  * Each instance serves one role, chosen by kind, and casts target to the type that role expects.
  * Calling a method meant for a different kind fails with ClassCastException.
  */
-public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn, Op, uH, nA, SY, Qi, ValueListener, th {
+public final class ActionHandler implements Callback2, DifferentialMotionFlingTarget, OnSelectListener, Zn, Op, uH, nA, ViewUtils.OnApplyWindowInsetsListener, Qi, ValueListener, th, AlbumSelectListener {
 
     public static Class ghostViewClass;
     public static boolean ghostViewLookedUp;
@@ -206,14 +215,14 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
     }
 
     @Override
-    public boolean a(float velocity) {
+    public boolean startDifferentialMotionFling(float velocity) {
         // A zero velocity returns false without stopping a running scroll animation.
         if (velocity == 0.0F) {
             int bits = 7 & 0;
             return false;
         }
         // The running animation is stopped before the new fling starts, so the two do not overlap.
-        this.n();
+        this.stopDifferentialMotionFling();
         ((NestedScrollView) this.target).fling((int) velocity);
         return true;
     }
@@ -309,7 +318,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
     }
 
     @Override
-    public float k() {
+    public float getScaledScrollFactor() {
         // The factor is negated before it is returned.
         throw new UnsupportedOperationException("NestedScrollView scroll factor is private");
         // return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
@@ -324,7 +333,7 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
     }
 
     @Override
-    public void j(oA controller, Wz descriptor, Collection routes) {
+    public void j(MediaRouteProvider.DynamicGroupRouteController controller, MediaRouteDescriptor descriptor, Collection routes) {
         switch (this.kind) {
             case 19:
                 ((vA) this.target).g(controller, descriptor, routes);
@@ -335,8 +344,8 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                 // is built from the descriptor. If it differs from router.t, router.h is called,
                 // then router.v and router.w are cleared.
                 if (controller == router.w && descriptor != null) {
-                    IA provider = router.v.a;
-                    String descriptorId = descriptor.d();
+                    MediaRouter.ProviderInfo provider = router.v.a;
+                    String descriptorId = descriptor.getId();
                     String uniqueId = router.b(provider, descriptorId);
                     JA route = new JA(provider, descriptorId, uniqueId);
                     route.i(descriptor);
@@ -357,13 +366,13 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
     }
 
     @Override
-    public void n() {
+    public void stopDifferentialMotionFling() {
         throw new UnsupportedOperationException("NestedScrollView scroller is private");
         // ((NestedScrollView) this.target).m.abortAnimation();
     }
 
     @Override
-    public void openAlbum(Album album, Song song) {
+    public void onAlbumSelected(Album album, Song song) {
         Activity activity = AppUtils.getActivity(((PlayerPage) target).getContext());
         // Does nothing when the context is not a MainActivity or when album is null.
         if (activity instanceof MainActivity && album != null) {
@@ -693,35 +702,34 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
     }
 
     @Override
-    public u00 r(View view, u00 insets, TY padding) {
-        r00 impl = insets.a;
-        kt systemInsets = impl.f(519);
-        kt cutoutInsets = impl.f(128);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+        Insets systemInsets = insets.getInsets(519);
+        Insets cutoutInsets = insets.getInsets(128);
         NavigationRailView rail = (NavigationRailView) this.target;
-        Boolean topInsets = rail.s;
+        Boolean topInsets = (Boolean) readField(rail, "paddingTopSystemWindowInsets");
         // Each of the three flags, when null, falls back to fitsSystemWindows.
         if (topInsets != null ? topInsets.booleanValue() : rail.getFitsSystemWindows()) {
             // Top and bottom add only the system inset. Right padding (c) is never changed here.
-            padding.b += systemInsets.b;
+            padding.top += systemInsets.top;
         }
-        Boolean bottomInsets = rail.t;
+        Boolean bottomInsets = (Boolean) readField(rail, "paddingBottomSystemWindowInsets");
         if (bottomInsets != null ? bottomInsets.booleanValue() : rail.getFitsSystemWindows()) {
-            padding.d += systemInsets.d;
+            padding.bottom += systemInsets.bottom;
         }
-        Boolean startInsets = rail.u;
+        Boolean startInsets = (Boolean) readField(rail, "paddingStartSystemWindowInsets");
         if (startInsets != null ? startInsets.booleanValue() : rail.getFitsSystemWindows()) {
             // The start padding grows by the larger of the system inset and the cutout inset,
             // taken from side c or side a according to the view check.
-            if (W80.o(view)) {
-                int start = padding.a;
-                padding.a = Math.max(systemInsets.c, cutoutInsets.c) + start;
+            if (ViewUtils.isLayoutRtl(view)) {
+                int start = padding.start;
+                padding.start = Math.max(systemInsets.right, cutoutInsets.right) + start;
             } else {
-                int start = padding.a;
-                padding.a = Math.max(systemInsets.a, cutoutInsets.a) + start;
+                int start = padding.start;
+                padding.start = Math.max(systemInsets.left, cutoutInsets.left) + start;
             }
         }
 
-        view.setPaddingRelative(padding.a, padding.b, padding.c, padding.d);
+        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom);
         return insets;
     }
 
@@ -806,11 +814,8 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
         StringWriter writer = new StringWriter();
 
         try {
-            wu gson = (wu) this.target;
-            yu jsonWriter = new yu(writer, gson.j, gson.k, gson.l, gson.m);
-            jsonWriter.h(value);
-            jsonWriter.j();
-            jsonWriter.b.flush();
+            DataEncoder encoder = (DataEncoder) this.target;
+            encoder.encode(value, writer);
         } catch (IOException e) {
         }
 
@@ -894,6 +899,17 @@ public final class ActionHandler implements Callback2, dm, OnSelectListener, Zn,
                 }
             }
 
+        }
+    }
+
+    // Reads a private field of the navigation rail; the rail keeps its inset flags private.
+    private static Object readField(NavigationRailView rail, String name) {
+        try {
+            Field field = NavigationRailView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(rail);
+        } catch (ReflectiveOperationException e) {
+            throw sneakyThrow(e);
         }
     }
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A function of two arguments. */
+public interface hp {
+    Object g(Object first, Object second);
+}
