@@ -12,4 +12,9 @@ public final class ArtworkSpec {
         this.kind = kind;
         this.target = target;
     }
+
+    /** Kind 12: a billing product-details query; target is its parameters. */
+    public ArtworkSpec(Action query) {
+        this(12, query);
+    }
 }

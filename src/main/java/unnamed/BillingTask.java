@@ -46,7 +46,7 @@ public final class BillingTask implements Runnable {
          // The call times out after 30000 ms. A null return is reported to the callback as
          // SERVICE_DISCONNECTED.
          if(ServiceConnection2.executeWithTimeout(new Wf(client, callback), 30000L, new TaggedRunnable(13, client, callback), client.getWorkerExecutor(), client.getHandler()) == null) {
-            X8 result = client.createErrorResult();
+            BillingResult result = client.createErrorResult();
             client.reportResult(25, 9, result);
             LogSettings settings = BillingUtils.defaultSettings;
             callback.notifyResult(result, ResponseCodes.SERVICE_DISCONNECTED);

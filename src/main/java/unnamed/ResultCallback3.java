@@ -1,9 +1,14 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.draravel.omnia.fragment.ArtistFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Listener that acts by kind on its target. Kind 11: the sort popup of ArtistFragment, storing
@@ -58,5 +63,29 @@ public final class ResultCallback3 implements OnSelectListener {
         if (changed) {
             fragment.reload();
         }
+    }
+
+    /**
+     * Kind 14: the answer to BillingTask step 1's purchase query (target is the BillingTask). On
+     * success the host PurchaseManager keeps the purchases and tells its listeners on the main
+     * thread; a failed query changes nothing.
+     */
+    public void notifyResult(BillingResult result, List purchases) {
+        if (kind != 14 || result == null || result.responseCode != PurchaseManager.OK) {
+            return;
+        }
+        final PurchaseManager host = ((BillingTask) this.target).host;
+        final ArrayList owned = new ArrayList(purchases);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                host.items.clear();
+                host.items.addAll(owned);
+                ArrayList listeners = host.listeners;
+                for (int index = 0; index < listeners.size(); index++) {
+                    ((ListResultListener) listeners.get(index)).onItemsAdded(host.items);
+                }
+            }
+        });
     }
 }
