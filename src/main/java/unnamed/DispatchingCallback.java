@@ -8,6 +8,8 @@ import com.draravel.omnia.music.MusicService;
 public final class DispatchingCallback extends RemoteMediaClient.Callback {
     public final int kind;
     public final Object owner;
+    /** Kept open while a session is being restored (library case); the activity finishes otherwise. */
+    public boolean sessionPending;
 
     public DispatchingCallback(int i, Object obj) {
         this.kind = i;
@@ -22,8 +24,7 @@ public final class DispatchingCallback extends RemoteMediaClient.Callback {
                 return;
             default:
                 ExpandedControllerActivity expandedControllerActivity = (ExpandedControllerActivity) this.owner;
-                int i = ExpandedControllerActivity.y0;
-                expandedControllerActivity.E();
+                expandedControllerActivity.getUIMediaController().onMetadataUpdated();
                 return;
         }
     }
@@ -95,13 +96,12 @@ public final class DispatchingCallback extends RemoteMediaClient.Callback {
                 return;
             default:
                 ExpandedControllerActivity expandedControllerActivity = (ExpandedControllerActivity) this.owner;
-                int i = ExpandedControllerActivity.y0;
-                RemoteMediaClient castRemoteClient2 = expandedControllerActivity.A();
+                RemoteMediaClient castRemoteClient2 = expandedControllerActivity.getUIMediaController().getRemoteMediaClient();
                 if (castRemoteClient2 != null && castRemoteClient2.hasMediaSession()) {
-                    expandedControllerActivity.u0 = false;
-                    expandedControllerActivity.D();
-                    expandedControllerActivity.F();
-                } else if (!expandedControllerActivity.u0) {
+                    this.sessionPending = false;
+                    expandedControllerActivity.getUIMediaController().onStatusUpdated();
+                    expandedControllerActivity.getUIMediaController().onAdBreakStatusUpdated();
+                } else if (!this.sessionPending) {
                     expandedControllerActivity.finish();
                 }
                 return;
@@ -114,7 +114,7 @@ public final class DispatchingCallback extends RemoteMediaClient.Callback {
             case 0:
                 return;
             default:
-                ((ExpandedControllerActivity) this.owner).d0.setText(((ExpandedControllerActivity) this.owner).getResources().getString(com.google.android.gms.cast.framework.R.string.cast_expanded_controller_loading));
+                ((ExpandedControllerActivity) this.owner).getStatusTextView().setText(((ExpandedControllerActivity) this.owner).getResources().getString(com.google.android.gms.cast.framework.R.string.cast_expanded_controller_loading));
                 return;
         }
     }
@@ -126,8 +126,7 @@ public final class DispatchingCallback extends RemoteMediaClient.Callback {
                 return;
             default:
                 ExpandedControllerActivity expandedControllerActivity = (ExpandedControllerActivity) this.owner;
-                int i = ExpandedControllerActivity.y0;
-                expandedControllerActivity.F();
+                expandedControllerActivity.getUIMediaController().onAdBreakStatusUpdated();
                 return;
         }
     }

@@ -24,6 +24,7 @@ import com.google.android.gms.cast.CastRemoteDisplayLocalService;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.textfield.TextInputLayout;
+import com.draravel.omnia.fragment.LoadTagDataTask;
 import com.draravel.omnia.fragment.TagSongFragment;
 import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicReceiver;
@@ -200,18 +201,18 @@ public final class TaskRunnable implements Runnable {
                 ((StaggeredGridLayoutManager) object).invalidateSpanAssignments();
                 return;
             case 13:
-                SongFetchTask task = (SongFetchTask) object;
+                LoadTagDataTask task = (LoadTagDataTask) object;
                 String lyrics = task.lyrics;
                 if (lyrics != null) {
-                    task.fragment.lyricsEdit.setText(lyrics);
+                    task.owner.lyricsEdit.setText(lyrics);
                 }
                 String comment = task.comment;
                 if (comment != null) {
-                    task.fragment.commentEdit.setText(comment);
+                    task.owner.commentEdit.setText(comment);
                 }
-                TagSongFragment editTagFragment = task.fragment;
+                TagSongFragment editTagFragment = task.owner;
                 editTagFragment.lyricsEdit.addTextChangedListener(editTagFragment);
-                TagSongFragment editTagFragment2 = task.fragment;
+                TagSongFragment editTagFragment2 = task.owner;
                 editTagFragment2.commentEdit.addTextChangedListener(editTagFragment2);
                 return;
             case 14:

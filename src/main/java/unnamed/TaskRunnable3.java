@@ -142,13 +142,13 @@ public final class TaskRunnable3 implements Runnable {
                 SettleTracker settleTracker = (SettleTracker) this.target;
                 settleTracker.settlePosted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTracker.behavior;
-                DragHelper dragHelper = bottomSheetBehavior.Z;
+                DragHelper dragHelper = settleTracker.dragHelper;
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     settleTracker.settleTo(settleTracker.targetState);
                     return;
                 } else {
                     if (bottomSheetBehavior.getState() == 2) {
-                        bottomSheetBehavior.P(settleTracker.targetState);
+                        bottomSheetBehavior.setState(settleTracker.targetState);
                         return;
                     }
                     return;
@@ -178,17 +178,17 @@ public final class TaskRunnable3 implements Runnable {
             case 8:
                 // Keep cleaning until there is nothing left to wait for.
                 while (true) {
-                    long waitNanos = ((ConnectionCleaner) this.target).cleanup(System.nanoTime());
+                    long waitNanos = ((ConnectionPool) this.target).cleanup(System.nanoTime());
                     if (waitNanos == -1) {
                         return;
                     }
                     if (waitNanos > 0) {
                         long waitMillis = waitNanos / 1000000;
                         long remainderNanos = waitNanos - (1000000 * waitMillis);
-                        ConnectionCleaner connectionCleaner = (ConnectionCleaner) this.target;
+                        ConnectionPool connectionCleaner = (ConnectionPool) this.target;
                         synchronized (connectionCleaner) {
                             try {
-                                ((ConnectionCleaner) this.target).wait(waitMillis, (int) remainderNanos);
+                                ((ConnectionPool) this.target).wait(waitMillis, (int) remainderNanos);
                             } catch (InterruptedException e) {
                             }
                         }
@@ -219,16 +219,16 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 14:
                 DiscreteSeekBar discreteSeekBar = (DiscreteSeekBar) this.target;
-                CircleAnimDrawable thumb = discreteSeekBar.j;
+                CircleAnimDrawable thumb = discreteSeekBar.thumb;
                 if (!discreteSeekBar.isInEditMode()) {
                     thumb.scheduleSelf(thumb.invalidator, SystemClock.uptimeMillis() + 100);
                     thumb.running = true;
-                    IndicatorWindow indicator = discreteSeekBar.G;
+                    IndicatorWindow indicator = discreteSeekBar.indicator;
                     Rect bounds = thumb.getBounds();
                     boolean vertical = indicator.vertical;
                     FloatingMarkerFrame floater = indicator.floater;
                     if (indicator.showing) {
-                        floater.marker.c();
+                        floater.marker.animateOpen();
                     } else {
                         IBinder windowToken = discreteSeekBar.getWindowToken();
                         if (windowToken != null) {
@@ -277,7 +277,7 @@ public final class TaskRunnable3 implements Runnable {
                                 indicator.updatePosition(bounds.centerX());
                             }
                             indicator.windowManager.addView(floater, layoutParams);
-                            floater.marker.c();
+                            floater.marker.animateOpen();
                         }
                     }
                 }
@@ -291,30 +291,30 @@ public final class TaskRunnable3 implements Runnable {
                 iconDrawable.invalidateSelf();
                 return;
             case 17:
-                androidx.drawerlayout.widget.b drawerPeek = (androidx.drawerlayout.widget.b) this.target;
-                DrawerLayout drawerLayout = drawerPeek.g;
-                int edgeSize = drawerPeek.e.o;
-                int gravity = drawerPeek.d;
+                DrawerPeek drawerPeek = (DrawerPeek) this.target;
+                DrawerLayout drawerLayout = drawerPeek.layout;
+                int edgeSize = drawerPeek.dragger.getEdgeSize();
+                int gravity = drawerPeek.gravity;
                 boolean leftEdge = gravity == 3;
                 View drawer;
                 int finalLeft;
                 if (leftEdge) {
-                    drawer = drawerLayout.e(3);
+                    drawer = drawerPeek.findDrawer(3);
                     finalLeft = (drawer != null ? -drawer.getWidth() : 0) + edgeSize;
                 } else {
-                    drawer = drawerLayout.e(5);
+                    drawer = drawerPeek.findDrawer(5);
                     finalLeft = drawerLayout.getWidth() - edgeSize;
                 }
                 if (drawer != null && ((leftEdge && drawer.getLeft() < finalLeft) || (!leftEdge && drawer.getLeft() > finalLeft)) && drawerLayout.getDrawerLockMode(drawer) == 0) {
                     DrawerLayout.LayoutParams drawerParams = (DrawerLayout.LayoutParams) drawer.getLayoutParams();
-                    drawerPeek.e.u(drawer, finalLeft, drawer.getTop());
-                    drawerParams.c = true;
+                    drawerPeek.dragger.smoothSlideViewTo(drawer, finalLeft, drawer.getTop());
+                    drawerPeek.peeking = true;
                     drawerLayout.invalidate();
-                    View otherDrawer = drawerLayout.e(gravity == 3 ? 5 : 3);
+                    View otherDrawer = drawerPeek.findDrawer(gravity == 3 ? 5 : 3);
                     if (otherDrawer != null) {
-                        drawerLayout.c(otherDrawer, true);
+                        drawerLayout.closeDrawer(otherDrawer, true);
                     }
-                    if (!drawerLayout.A) {
+                    if (!drawerPeek.childrenCanceledTouch) {
                         long uptimeMillis3 = SystemClock.uptimeMillis();
                         MotionEvent cancelEvent2 = MotionEvent.obtain(uptimeMillis3, uptimeMillis3, 3, 0.0f, 0.0f, 0);
                         int childCount = drawerLayout.getChildCount();
@@ -322,7 +322,7 @@ public final class TaskRunnable3 implements Runnable {
                             drawerLayout.getChildAt(child).dispatchTouchEvent(cancelEvent2);
                         }
                         cancelEvent2.recycle();
-                        drawerLayout.A = true;
+                        drawerPeek.childrenCanceledTouch = true;
                         return;
                     }
                     return;
@@ -348,7 +348,7 @@ public final class TaskRunnable3 implements Runnable {
                 valueAnimator.start();
                 return;
             case 20:
-                ((androidx.fragment.app.d) this.target).y(true);
+                ((androidx.fragment.app.FragmentManager) this.target).executePendingTransactions();
                 return;
             case 21:
                 ItemDragController dragController = (ItemDragController) this.target;
@@ -356,14 +356,14 @@ public final class TaskRunnable3 implements Runnable {
                     long currentTimeMillis = System.currentTimeMillis();
                     long scrollStart = dragController.scrollStartTime;
                     long elapsedTime = scrollStart != Long.MIN_VALUE ? currentTimeMillis - scrollStart : 0L;
-                    androidx.recyclerview.widget.k layoutManager = dragController.recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = dragController.recyclerView.getLayoutManager();
                     if (dragController.itemBounds == null) {
                         dragController.itemBounds = new Rect();
                     }
-                    View itemView = dragController.selected.a;
-                    layoutManager.d(dragController.itemBounds, itemView);
+                    View itemView = dragController.selected.itemView;
+                    layoutManager.calculateItemDecorationsForChild(itemView, dragController.itemBounds);
                     int scrollX;
-                    if (layoutManager.e()) {
+                    if (layoutManager.canScrollHorizontally()) {
                         int currentX = (int) (dragController.startX + dragController.dx);
                         scrollX = currentX - dragController.itemBounds.left - dragController.recyclerView.getPaddingLeft();
                         float dx = dragController.dx;
@@ -371,7 +371,7 @@ public final class TaskRunnable3 implements Runnable {
                             if (!(dx > 0.0f)) {
                                 scrollX = 0;
                             } else {
-                                scrollX = (dragController.selected.a.getWidth() + currentX + dragController.itemBounds.right) - (dragController.recyclerView.getWidth() - dragController.recyclerView.getPaddingRight());
+                                scrollX = (dragController.selected.itemView.getWidth() + currentX + dragController.itemBounds.right) - (dragController.recyclerView.getWidth() - dragController.recyclerView.getPaddingRight());
                                 if (scrollX <= 0) {
                                     scrollX = 0;
                                 }
@@ -381,13 +381,13 @@ public final class TaskRunnable3 implements Runnable {
                         scrollX = 0;
                     }
                     int scrollY = 0;
-                    if (layoutManager.f()) {
+                    if (layoutManager.canScrollVertically()) {
                         int currentY = (int) (dragController.startY + dragController.dy);
                         int overshootY = currentY - dragController.itemBounds.top - dragController.recyclerView.getPaddingTop();
                         float dy = dragController.dy;
                         if (!(dy < 0.0f) || overshootY >= 0) {
                             if (dy > 0.0f) {
-                                overshootY = (dragController.selected.a.getHeight() + currentY + dragController.itemBounds.bottom) - (dragController.recyclerView.getHeight() - dragController.recyclerView.getPaddingBottom());
+                                overshootY = (dragController.selected.itemView.getHeight() + currentY + dragController.itemBounds.bottom) - (dragController.recyclerView.getHeight() - dragController.recyclerView.getPaddingBottom());
                                 if (overshootY > 0) {
                                     scrollY = overshootY;
                                 }
@@ -399,14 +399,14 @@ public final class TaskRunnable3 implements Runnable {
                     if (scrollX != 0) {
                         DragCallback callback = dragController.callback;
                         RecyclerView recyclerView = dragController.recyclerView;
-                        int width = dragController.selected.a.getWidth();
+                        int width = dragController.selected.itemView.getWidth();
                         dragController.recyclerView.getWidth();
                         scrollX = callback.interpolateScroll(recyclerView, width, scrollX, elapsedTime);
                     }
                     if (scrollY != 0) {
                         DragCallback callback2 = dragController.callback;
                         RecyclerView recyclerView2 = dragController.recyclerView;
-                        int height = dragController.selected.a.getHeight();
+                        int height = dragController.selected.itemView.getHeight();
                         dragController.recyclerView.getHeight();
                         scrollY = callback2.interpolateScroll(recyclerView2, height, scrollY, elapsedTime);
                     }
@@ -418,7 +418,7 @@ public final class TaskRunnable3 implements Runnable {
                         dragController.scrollStartTime = currentTimeMillis;
                     }
                     dragController.recyclerView.scrollBy(scrollX, scrollY);
-                    androidx.recyclerview.widget.o selected = dragController.selected;
+                    RecyclerView.ViewHolder selected = dragController.selected;
                     if (selected != null) {
                         dragController.moveIfNeeded(selected);
                     }
@@ -430,7 +430,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return;
             case 22:
-                ViewGroup viewGroup2 = ((ListFragment) this.target).h0;
+                ViewGroup viewGroup2 = ((ListFragment) this.target).getListView();
                 viewGroup2.focusableViewAvailable(viewGroup2);
                 return;
             case 23:
@@ -454,10 +454,10 @@ public final class TaskRunnable3 implements Runnable {
                     Marker marker = bubbleDrawable.listener;
                     if (marker != null) {
                         if (bubbleDrawable.open) {
-                            marker.b();
+                            marker.onOpeningComplete();
                             return;
                         } else {
-                            marker.a();
+                            marker.onClosingComplete();
                             return;
                         }
                     }
@@ -468,24 +468,24 @@ public final class TaskRunnable3 implements Runnable {
                 connectionRemoval.service.connections.remove(((Messenger) connectionRemoval.callbacks.messenger).getBinder());
                 return;
             case 26:
-                androidx.mediarouter.app.d routeDialog = (androidx.mediarouter.app.d) this.target;
-                routeDialog.k(true);
-                routeDialog.N.requestLayout();
-                routeDialog.N.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(4, routeDialog));
+                RouteControllerDialog routeDialog = (RouteControllerDialog) this.target;
+                routeDialog.updateLayoutHeight(true);
+                routeDialog.contentView.requestLayout();
+                routeDialog.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(4, routeDialog));
                 return;
             case 27:
-                androidx.mediarouter.app.d routeDialog2 = ((RouteDialogCallback) this.target).dialog;
-                if (routeDialog2.V != null) {
-                    routeDialog2.V = null;
-                    if (routeDialog2.l0) {
-                        routeDialog2.s(routeDialog2.m0);
+                RouteControllerDialog routeDialog2 = ((RouteDialogCallback) this.target).dialog;
+                if (routeDialog2.pendingTask != null) {
+                    routeDialog2.pendingTask = null;
+                    if (routeDialog2.updateDeferred) {
+                        routeDialog2.update(routeDialog2.deferredAnimate);
                         return;
                     }
                     return;
                 }
                 return;
             case 28:
-                ((DeferredTask) this.target).perform();
+                ((DeferredTask) this.target).run();
                 return;
             default:
                 ((PendingUpdate) this.target).apply();

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import unnamed.AppHelper;
+import unnamed.CircleAnimDrawable;
+import unnamed.IndicatorWindow;
 
 /**
  * Slider over whole steps from min to max, with a track, the part up to the thumb in the accent
@@ -43,6 +45,9 @@ public class DiscreteSeekBar extends View {
     public boolean dragging;
     public NumericTransformer numericTransformer;
     public OnProgressChangeListener listener;
+    /** The animated thumb and the value popup of the pressed bar (TaskRunnable3 kind 14); the plain drawing here leaves them unset. */
+    public CircleAnimDrawable thumb;
+    public IndicatorWindow indicator;
 
     public DiscreteSeekBar(Context context) {
         this(context, null);
