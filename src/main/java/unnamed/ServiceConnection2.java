@@ -183,4 +183,23 @@ public final class ServiceConnection2 implements ServiceConnection {
         }
         reportResult(2, 7, INTERNAL_ERROR);
     }
+    /**
+     * Asks for the owned purchases of the type. This copy holds no purchase call to the service, so
+     * the callback hears that the query failed, with no purchases: nothing is owned.
+     */
+    public void queryPurchases(String type, ResultCallback3 callback) {
+        BillingResult result = createErrorResult();
+        reportResult(3, 9, result);
+        callback.notifyResult(result, ResponseCodes.SERVICE_DISCONNECTED);
+    }
+
+    /**
+     * Starts the purchase screen for the item. Only the Play Store shows it; without it the flow
+     * ends here, unpaid.
+     */
+    public BillingResult launchBillingFlow(android.app.Activity activity, PurchaseItem item) {
+        BillingResult result = createErrorResult();
+        reportResult(2, 2, result);
+        return result;
+    }
 }

@@ -82,7 +82,7 @@ implements TextWatcher
 			break;
 		}
 		case 3: {
-			((com.google.android.material.search.SearchView)this.target).u.setVisibility(charSequence.length() > 0 ? 0 : 8);
+			((com.google.android.material.search.SearchView)this.target).findViewById(com.google.android.material.R.id.open_search_view_clear_button).setVisibility(charSequence.length() > 0 ? 0 : 8);
 			return;
 		}
 		default: {
