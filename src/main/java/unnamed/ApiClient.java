@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 import java.util.Set;
 
 /**
@@ -8,7 +10,7 @@ import java.util.Set;
  * with a reason.
  */
 public interface ApiClient {
-    void getRemoteService(AccountAccessor accessor, Set scopes);
+    void getRemoteService(IAccountAccessor accessor, Set scopes);
 
     void disconnect(String reason);
 }

@@ -56,4 +56,20 @@ public final class ReconnectTask extends ConfiguredBase {
             editor.apply();
         }
     }
+
+    /** User properties set on this device, by name. */
+    public final java.util.Map<String, Object> userProperties = new java.util.HashMap<>();
+
+    /**
+     * Sets the user property name (from origin) to value; a null value removes it.
+     */
+    public void applyValue(long timestamp, Object value, String origin, String name) {
+        checkOnWorkerThread();
+        getLogger().verbose.logValue("Setting user property (" + origin + ") " + name, value);
+        if (value == null) {
+            this.userProperties.remove(name);
+        } else {
+            this.userProperties.put(name, value);
+        }
+    }
 }
