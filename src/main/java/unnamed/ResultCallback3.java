@@ -67,8 +67,8 @@ public final class ResultCallback3 implements OnSelectListener {
 
     /**
      * Kind 14: the answer to BillingTask step 1's purchase query (target is the BillingTask). On
-     * success the host PurchaseManager keeps the purchases and tells its listeners on the main
-     * thread; a failed query changes nothing.
+     * success the host PurchaseManager keeps the purchases, records whether "premium" is owned
+     * ("skuPremium") and tells its listeners on the main thread; a failed query changes nothing.
      */
     public void notifyResult(BillingResult result, List purchases) {
         if (kind != 14 || result == null || result.responseCode != PurchaseManager.OK) {
@@ -81,6 +81,15 @@ public final class ResultCallback3 implements OnSelectListener {
             public void run() {
                 host.items.clear();
                 host.items.addAll(owned);
+                // The premium gate (EffectPrefs) reads what the store's answer says is owned.
+                boolean premium = false;
+                for (Object item : owned) {
+                    premium |= item instanceof PurchaseItem && "premium".equals(((PurchaseItem) item).productId);
+                }
+                android.app.Activity activity = host.activityRef.get();
+                if (activity != null) {
+                    PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("skuPremium", premium).apply();
+                }
                 ArrayList listeners = host.listeners;
                 for (int index = 0; index < listeners.size(); index++) {
                     ((ListResultListener) listeners.get(index)).onItemsAdded(host.items);

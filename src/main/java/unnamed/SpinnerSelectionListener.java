@@ -19,8 +19,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
-        // The spinner can report a selection before the band sliders exist (during construction).
-        if (view.bars != null && position >= 0 && position < view.presets.size()) {
+        // The spinner can report a selection before the view is built (during construction).
+        if (view.curveView != null && position >= 0 && position < view.presets.size()) {
             EqualizerView.selectPreset(view, position);
             view.invalidate();
         }

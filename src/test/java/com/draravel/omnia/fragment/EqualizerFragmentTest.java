@@ -1,0 +1,91 @@
+package com.draravel.omnia.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.draravel.omnia.view.DiscreteSeekBar;
+import com.draravel.omnia.view.EqualizerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.EqualizerPreset;
+import unnamed.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class EqualizerFragmentTest {
+
+	private static void drag(DiscreteSeekBar bar, float x) {
+		long t = SystemClock.uptimeMillis();
+		float y = bar.getHeight() / 2f;
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		EffectHost.idle();
+	}
+
+	/** J34, paid: the drawer's equalizer turns on, presets and a moved band reach the engine's PEAKEQ; a saved preset comes back after a restart. */
+	@Test
+	public void equalizerSettingsReachEngineAndSavedPresetReturns() throws Exception {
+		EffectHost host = EffectHost.launch("eq");
+		host.pay();
+		EqualizerFragment eq = host.open(ViewIds.item_equalizer, EqualizerFragment.class);
+		assertNull(host.gains());
+		SwitchCompat eqSwitch = host.activity.findViewById(ViewIds.toolbar_switch);
+		eqSwitch.performClick();
+		EffectHost.idle();
+		assertTrue(eqSwitch.isChecked());
+		assertEquals(android.view.View.GONE, eq.equalizerPage.maskView.getVisibility());
+		EqualizerView view = EffectHost.find(eq.getView(), EqualizerView.class);
+		// no preset chosen yet: the second of the list, bass booster
+		assertEquals("BassBooster", ((EqualizerPreset) view.presetSpinner.getSelectedItem()).key);
+		assertEquals(6.0f, host.gains()[0], 0.001f);
+
+		view.presetSpinner.setSelection(view.presets.indexOf(find(view, "TrebleBooster")));
+		EffectHost.idle();
+		assertArrayEquals(new float[] {0, 0, 0, 0, 0, 1, 2.5f, 4, 5, 6}, host.gains(), 0.001f);
+
+		DiscreteSeekBar band = view.bars[0];
+		drag(band, band.getWidth());
+		assertEquals(150, band.getProgress());
+		assertEquals(15.0f, host.gains()[0], 0.001f);
+		assertEquals("User", ((EqualizerPreset) view.presetSpinner.getSelectedItem()).key);
+
+		view.deleteButton.performClick();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) EffectHost.find(ask.getWindow().getDecorView(), EditText.class)).setText("Mine");
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 100 && find(view, "Mine") == null; i++) {
+			Thread.sleep(20);
+			EffectHost.idle();
+		}
+
+		host.restart();
+		eq = host.open(ViewIds.item_equalizer, EqualizerFragment.class);
+		view = EffectHost.find(eq.getView(), EqualizerView.class);
+		EqualizerPreset mine = find(view, "Mine");
+		assertNotNull(mine);
+		assertArrayEquals(new int[] {150, 0, 0, 0, 0, 10, 25, 40, 50, 60}, mine.levels);
+	}
+
+	static EqualizerPreset find(EqualizerView view, String keyOrName) {
+		for (EqualizerPreset p : view.presets) {
+			if (keyOrName.equals(p.key) || keyOrName.equals(p.name)) {
+				return p;
+			}
+		}
+		return null;
+	}
+}
