@@ -58,11 +58,16 @@ public final class EffectHost {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(app, MusicService.class), host.service.onBind(new Intent(app, MusicService.class)));
 		host.start();
-		Song s = new Song();
-		s.id = 1;
-		s.path = host.song.getPath();
-		((BassPlayer) host.service.player).play(s);
+		host.play(1);
 		return host;
+	}
+
+	/** A song starts on the engine (the effects are applied anew). */
+	public void play(long id) {
+		Song s = new Song();
+		s.id = id;
+		s.path = song.getPath();
+		((BassPlayer) service.player).play(s);
 	}
 
 	public MainActivity start() {

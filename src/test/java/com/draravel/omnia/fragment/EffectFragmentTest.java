@@ -1,0 +1,70 @@
+package com.draravel.omnia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.draravel.omnia.view.Croller;
+import com.draravel.omnia.view.EffectPage;
+import com.un4seen.bass.BASS_FX;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectFragmentTest {
+
+	/** Turns the knob to the point (x, y) of its face, in fractions of its size. */
+	static void turn(Croller knob, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		x *= knob.getWidth();
+		y *= knob.getHeight();
+		knob.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		knob.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		EffectHost.idle();
+	}
+
+	/** J35, paid: the drawer's effects page turns reverb on, its knobs and the balance reach the engine, reset restores the defaults. */
+	@Test
+	public void effectsReachEngineAndResetRestoresDefaults() throws Exception {
+		EffectHost host = EffectHost.launch("effect");
+		host.pay();
+		EffectFragment fragment = host.open(ViewIds.item_effect, EffectFragment.class);
+		EffectPage page = fragment.effectPage;
+		assertNull(host.reverb());
+		assertEquals(View.VISIBLE, page.maskView.getVisibility());
+
+		page.reverbSwitch.performClick();
+		EffectHost.idle();
+		assertTrue(page.reverbSwitch.isChecked());
+		assertEquals(View.GONE, page.maskView.getVisibility());
+		BASS_FX.BASS_BFX_FREEVERB reverb = host.reverb();
+		assertNotNull(reverb);
+
+		assertTrue(page.wetLevelCroller.getWidth() > 0);
+		turn(page.wetLevelCroller, 0.5f, 0f); // top: half of 0..300
+		assertEquals(1.5f, host.reverb().fWetMix, 0.001f);
+		assertEquals(reverb.fDryMix, host.reverb().fDryMix, 0.001f);
+		assertEquals("User", page.presets.get(page.presetSpinner.getSelectedItemPosition()).key);
+
+		turn(page.balanceCroller, 1f, 0.5f); // right: 225 of 270 degrees of 0..200
+		assertEquals(0.67f, host.pan(), 0.001f);
+
+		assertTrue(shadowOf(host.activity).clickMenuItem(ViewIds.menu_reset));
+		EffectHost.idle();
+		assertEquals(0f, host.pan(), 0.001f);
+		assertEquals(100, page.balanceCroller.getProgress());
+		assertEquals(0, page.presetSpinner.getSelectedItemPosition());
+		assertTrue(!page.reverbSwitch.isChecked());
+		assertNull(host.reverb());
+	}
+}
