@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.draravel.omnia.dialog.PremiumDialog;
 import com.draravel.omnia.view.DiscreteSeekBar;
 import com.draravel.omnia.view.EqualizerView;
 
@@ -36,16 +37,21 @@ public class EqualizerFragmentTest {
 		EffectHost.idle();
 	}
 
-	/** J34, paid: the drawer's equalizer turns on, presets and a moved band reach the engine's PEAKEQ; a saved preset comes back after a restart. */
+	/** J34: paid (by the store's answer while the offer is open) the drawer's equalizer turns on, presets and a moved band reach the engine's PEAKEQ; a saved preset comes back after a restart. */
 	@Test
 	public void equalizerSettingsReachEngineAndSavedPresetReturns() throws Exception {
 		EffectHost host = EffectHost.launch("eq");
-		host.pay();
 		EqualizerFragment eq = host.open(ViewIds.item_equalizer, EqualizerFragment.class);
-		assertNull(host.gains());
 		SwitchCompat eqSwitch = host.activity.findViewById(ViewIds.toolbar_switch);
 		eqSwitch.performClick();
 		EffectHost.idle();
+		PremiumDialog offer = (PremiumDialog) host.activity.getFragmentManager().findFragmentByTag("premium");
+		assertTrue(offer.getDialog().isShowing());
+		assertNull(host.gains());
+		// paid while the offer is open: the page's purchase listener closes it and turns the equalizer on
+		host.pay();
+		assertNull(offer.getDialog());
+		eqSwitch = host.activity.findViewById(ViewIds.toolbar_switch);
 		assertTrue(eqSwitch.isChecked());
 		assertEquals(android.view.View.GONE, eq.equalizerPage.maskView.getVisibility());
 		EqualizerView view = EffectHost.find(eq.getView(), EqualizerView.class);
