@@ -1,11 +1,13 @@
 package com.draravel.omnia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +19,10 @@ import com.un4seen.bass.BASS_FX;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.ConfirmDialog;
+import unnamed.ItemStyle;
 import unnamed.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +38,7 @@ public class EffectFragmentTest {
 		EffectHost.idle();
 	}
 
-	/** J35, paid: the drawer's effects page turns reverb on, its knobs and the balance reach the engine, reset restores the defaults. */
+	/** J35, paid: the drawer's effects page turns reverb on, its knobs and the balance reach the engine, a reverb preset is saved and deleted, reset restores the defaults. */
 	@Test
 	public void effectsReachEngineAndResetRestoresDefaults() throws Exception {
 		EffectHost host = EffectHost.launch("effect");
@@ -55,6 +60,23 @@ public class EffectFragmentTest {
 		assertEquals(1.5f, host.reverb().fWetMix, 0.001f);
 		assertEquals(reverb.fDryMix, host.reverb().fDryMix, 0.001f);
 		assertEquals("User", page.presets.get(page.presetSpinner.getSelectedItemPosition()).key);
+
+		// the user preset saved under a name, then deleted
+		page.actionButton.performClick();
+		ConfirmDialog ask = (ConfirmDialog) ShadowAlertDialog.getLatestAlertDialog();
+		ask.input.setText("Hall");
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 100 && ((ItemStyle) page.presetSpinner.getSelectedItem()).kind != 2; i++) {
+			Thread.sleep(20);
+			EffectHost.idle();
+		}
+		ItemStyle hall = (ItemStyle) page.presetSpinner.getSelectedItem();
+		assertEquals("Hall", hall.label);
+		assertEquals(1.5f, hall.top, 0.001f);
+		page.actionButton.performClick();
+		EffectHost.idle();
+		assertFalse(page.presets.contains(hall));
+		assertEquals("User", ((ItemStyle) page.presetSpinner.getSelectedItem()).key);
 
 		turn(page.balanceCroller, 1f, 0.5f); // right: 225 of 270 degrees of 0..200
 		assertEquals(0.67f, host.pan(), 0.001f);
