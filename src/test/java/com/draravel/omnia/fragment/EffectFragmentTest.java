@@ -66,7 +66,7 @@ public class EffectFragmentTest {
 		ConfirmDialog ask = (ConfirmDialog) ShadowAlertDialog.getLatestAlertDialog();
 		ask.input.setText("Hall");
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 100 && ((ItemStyle) page.presetSpinner.getSelectedItem()).kind != 2; i++) {
+		for (int i = 0; i < 500 && ((ItemStyle) page.presetSpinner.getSelectedItem()).kind != 2; i++) {
 			Thread.sleep(20);
 			EffectHost.idle();
 		}

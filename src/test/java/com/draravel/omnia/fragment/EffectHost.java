@@ -53,7 +53,9 @@ public final class EffectHost {
 		File storage = TestMusic.storage(test);
 		host.song = TestMusic.song(storage, "a.wav", 5, "A", "B", "C", "Pop", 1);
 		Context app = RuntimeEnvironment.getApplication();
-		app.getApplicationInfo().nativeLibraryDir = storage.getPath();
+		File nativeLibs = new File("target/native-libs").getAbsoluteFile(); // no plugin libraries here
+		nativeLibs.mkdirs();
+		app.getApplicationInfo().nativeLibraryDir = nativeLibs.getPath();
 		host.service = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(app, MusicService.class), host.service.onBind(new Intent(app, MusicService.class)));

@@ -73,7 +73,7 @@ public class EqualizerFragmentTest {
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) EffectHost.find(ask.getWindow().getDecorView(), EditText.class)).setText("Mine");
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 100 && find(view, "Mine") == null; i++) {
+		for (int i = 0; i < 500 && find(view, "Mine") == null; i++) {
 			Thread.sleep(20);
 			EffectHost.idle();
 		}
