@@ -60,7 +60,7 @@ public class MainActivityTest {
 		return items;
 	}
 
-	private static void texts(View view, List<String> out) {
+	static void texts(View view, List<String> out) {
 		if (view instanceof TextView) {
 			out.add(((TextView) view).getText().toString());
 		} else if (view instanceof ViewGroup) {
