@@ -169,4 +169,156 @@ public class SettingsActivityTest {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
+
+	static ActivityController<MainActivity> mainController() {
+		Start.prepareHost();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		ShadowLooper.idleMainLooper();
+		return controller;
+	}
+
+	/** Lets background work end: runs the main looper until the row's summary reads as expected (at most 20 s). */
+	static void awaitSummary(Preference pref, String expected) throws InterruptedException {
+		for (int i = 0; i < 200 && !expected.equals(String.valueOf(pref.getSummary())); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+		}
+		assertEquals(expected, String.valueOf(pref.getSummary()));
+	}
+
+	/** J40: "Ignore short" set to keep short songs is stored, and the rescan from the page then counts them. */
+	@Test
+	public void libraryIgnoreShortChangesTheRescan() throws Exception {
+		File folder = TestMusic.storage("prefsLibrary");
+		TestMusic.song(folder, "short.wav", 3, "Short", "A", "B", "Pop", 1);
+		TestMusic.song(folder, "long.wav", 20, "Long", "A", "B", "Pop", 2);
+		SettingsActivity activity = open();
+		click(activity, "Library");
+		Preference rescan = click(activity, "Rescan library");
+		awaitSummary(rescan, activity.getResources().getQuantityString(R.plurals.song_num, 1, 1));
+		click(activity, "Ignore short");
+		choose(activity.getString(R.string.not_ignore));
+		assertEquals(0, prefs().getInt("ignoreShort", 6));
+		click(activity, "Rescan library");
+		awaitSummary(rescan, activity.getResources().getQuantityString(R.plurals.song_num, 2, 2));
+	}
+
+	/** J41: "Save position" asks the position and stores both; "Keep shuffle" is stored under its key. */
+	@Test
+	public void playbackSavePositionAsksThePosition() {
+		SettingsActivity activity = open();
+		click(activity, "Playback");
+		Preference save = click(activity, "Save position");
+		android.widget.NumberPicker picker = first(ShadowDialog.getLatestDialog(), android.widget.NumberPicker.class);
+		picker.setValue(30);
+		ok();
+		assertTrue(prefs().getBoolean("savePosition", false));
+		assertEquals(30, prefs().getInt("playbackPosition", 10));
+		assertTrue(((android.preference.TwoStatePreference) save).isChecked());
+		boolean shuffle = prefs().getBoolean("keepShuffle", true);
+		click(activity, "Keep shuffle");
+		assertEquals(!shuffle, prefs().getBoolean("keepShuffle", shuffle));
+	}
+
+	/** J42: crossfade on enables its length; the length picked is stored and shown. */
+	@Test
+	public void audioCrossfadeAndItsLength() {
+		SettingsActivity activity = open();
+		click(activity, "Audio");
+		assertFalse(find(screen(activity), "Crossfade length").isEnabled());
+		click(activity, "Crossfade desc");
+		assertTrue(prefs().getBoolean("crossFade", false));
+		Preference length = click(activity, "Crossfade length");
+		first(ShadowDialog.getLatestDialog(), SeekBar.class).setProgress((8000 - 500) / 100);
+		ok();
+		assertEquals(8000, prefs().getInt("crossFadeTime", 5000));
+		assertEquals("8000ms", length.getSummary().toString());
+	}
+
+	/** J43: the gain tags switch enables the preamp; the preamp picked is stored and shown. */
+	@Test
+	public void gainTagsAndPreamp() {
+		SettingsActivity activity = open();
+		click(activity, "Replay gain");
+		assertFalse(find(screen(activity), "Gain preamp").isEnabled());
+		click(activity, titles((PreferenceGroup) screen(activity).getPreference(0)).get(0));
+		assertTrue(prefs().getBoolean("gainTags", false));
+		Preference preamp = click(activity, "Gain preamp");
+		assertTrue(preamp.isEnabled());
+		SeekBar bar = first(ShadowDialog.getLatestDialog(), SeekBar.class);
+		bar.setProgress(bar.getMax() / 2 + 35);
+		ok();
+		assertEquals(35, prefs().getInt("gainPreamp", 0));
+		assertEquals("3.5dB", preamp.getSummary().toString());
+	}
+
+	/** J44: "Show artwork" off is stored and the main screen picks it up when it comes back. */
+	@Test
+	public void artworkSwitchReachesTheMainScreen() {
+		ActivityController<MainActivity> main = mainController();
+		main.pause();
+		SettingsActivity activity = open(main.get());
+		click(activity, "Artwork");
+		click(activity, "Show artwork");
+		assertFalse(prefs().getBoolean("showArtwork", true));
+		main.resume();
+		ShadowLooper.idleMainLooper();
+		assertFalse(main.get().showArtwork);
+	}
+
+	/** J45: the dark base theme is stored, the settings reopen on the theme page, and the main screen comes back dark. */
+	@Test
+	public void darkThemeRecreatesTheScreens() {
+		ActivityController<MainActivity> main = mainController();
+		assertTrue(isLight(main.get()));
+		main.pause();
+		SettingsActivity activity = open(main.get());
+		click(activity, "Look feel");
+		click(activity, "Theme base");
+		choose(activity.getString(R.string.theme_dark));
+		assertEquals(1, prefs().getInt("theme", 0));
+		main.resume();
+		ShadowLooper.idleMainLooper();
+		assertFalse(isLight(main.get()));
+	}
+
+	static boolean isLight(android.app.Activity activity) {
+		TypedValue value = new TypedValue();
+		activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, value, true);
+		return value.data != 0;
+	}
+
+	/** J46: the about page shows the version; Purchase opens the premium dialog and Rate the rating dialog. */
+	@Test
+	public void miscPurchaseAndRate() {
+		SettingsActivity activity = open();
+		click(activity, "Misc");
+		MiscFragment misc = (MiscFragment) top(activity);
+		List<String> texts = new ArrayList<>();
+		MainActivityTest.texts(misc.getView(), texts);
+		assertTrue(texts.contains("Purchase"));
+		row(misc.getView(), "Purchase").performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.getFragmentManager().findFragmentByTag("premium") instanceof PremiumDialog);
+		row(misc.getView(), "Rate").performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof RaterDialog);
+	}
+
+	static View row(View root, String title) {
+		List<View> out = new ArrayList<>();
+		all(root, TextView.class, out);
+		for (View v : out) {
+			if (title.equals(((TextView) v).getText().toString())) {
+				View row = v;
+				while (!row.hasOnClickListeners()) {
+					row = (View) row.getParent();
+				}
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
 }
