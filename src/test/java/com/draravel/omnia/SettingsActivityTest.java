@@ -321,4 +321,64 @@ public class SettingsActivityTest {
 		}
 		throw new AssertionError("no row " + title);
 	}
+
+	/** J40: a folder excluded through the picker of "Exclude folder" is stored, and its songs are gone after the rescan. */
+	@Test
+	public void excludedFolderIsGoneAfterRescan() throws Exception {
+		File folder = TestMusic.storage("prefsExclude");
+		TestMusic.song(new File(folder, "keep"), "a.wav", 20, "Kept", "A", "B", "Pop", 1);
+		TestMusic.song(new File(folder, "drop"), "b.wav", 20, "Dropped", "A", "B", "Pop", 1);
+		SettingsActivity activity = open();
+		click(activity, "Library");
+		Preference rescan = click(activity, "Rescan library");
+		awaitSummary(rescan, activity.getResources().getQuantityString(R.plurals.song_num, 2, 2));
+		click(activity, "Exclude folder");
+		unnamed.FolderListFragment exclude = (unnamed.FolderListFragment) top(activity);
+		shadowOf(activity).clickMenuItem(ViewIds.menu_add);
+		unnamed.FolderPickerFragment picker = exclude.dialog;
+		for (int i = 0; i < 100 && picker.adapter.getCount() < 2; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		for (int i = 0; i < picker.adapter.getCount(); i++) {
+			View row = picker.adapter.getView(i, null, picker.listView);
+			if ("drop".equals(((TextView) row.findViewById(ViewIds.text)).getText().toString())) {
+				row.findViewById(ViewIds.checkbox).performClick();
+			}
+		}
+		picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(List.of(new File(folder, "drop").getPath()), unnamed.FolderUtils.getExcludeFolders(exclude.dbHelper));
+		activity.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		rescan = click(activity, "Rescan library");
+		awaitSummary(rescan, activity.getResources().getQuantityString(R.plurals.song_num, 1, 1));
+	}
+
+	/** J45 tabs: a tab turned off in "Change tabs" is gone from the main screen; turning every tab off is refused. */
+	@Test
+	public void tabTurnedOffLeavesTheMainScreen() {
+		ActivityController<MainActivity> main = mainController();
+		main.pause();
+		SettingsActivity activity = open(main.get());
+		click(activity, "Look feel");
+		click(activity, "Change tabs");
+		ListView list = first(ShadowDialog.getLatestDialog(), ListView.class);
+		for (int i = 0; i < list.getCount(); i++) {
+			list.setItemChecked(i, false);
+		}
+		ok();
+		assertEquals("0:y;1:y;2:y;3:y;4:y;5:y", prefs().getString("tabs", "0:y;1:y;2:y;3:y;4:y;5:y"));
+		click(activity, "Change tabs");
+		list = first(ShadowDialog.getLatestDialog(), ListView.class);
+		list.setItemChecked(1, false);
+		ok();
+		assertEquals("0:y;1:n;2:y;3:y;4:y;5:y", prefs().getString("tabs", null));
+		main.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals(5, MainActivityTest.mainFragment(main.get()).pager.getAdapter().getCount());
+		List<String> titles = new ArrayList<>();
+		MainActivityTest.texts(MainActivityTest.mainFragment(main.get()).getView().findViewById(ViewIds.tabLayout), titles);
+		assertEquals(List.of("Albums", "Folders", "Genres", "Songs", "Playlists"), titles);
+	}
 }
