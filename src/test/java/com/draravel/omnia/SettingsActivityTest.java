@@ -50,14 +50,18 @@ public class SettingsActivityTest {
 
 	/** The settings as the drawer's Settings item of the main screen opens them. */
 	static SettingsActivity open(MainActivity main) {
+		return openController(main).get();
+	}
+
+	static ActivityController<SettingsActivity> openController(MainActivity main) {
 		MenuItem item = ((NavigationView) main.findViewById(ViewIds.navigation_view)).getMenu().findItem(ViewIds.item_settings);
 		main.onNavigationItemSelected(item);
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
-		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, started).setup();
 		ShadowLooper.idleMainLooper();
-		return activity;
+		return controller;
 	}
 
 	static SettingsActivity open() {
@@ -274,11 +278,16 @@ public class SettingsActivityTest {
 		ActivityController<MainActivity> main = mainController();
 		assertTrue(isLight(main.get()));
 		main.pause();
-		SettingsActivity activity = open(main.get());
+		ActivityController<SettingsActivity> settings = openController(main.get());
+		SettingsActivity activity = settings.get();
 		click(activity, "Look feel");
 		click(activity, "Theme base");
 		choose(activity.getString(R.string.theme_dark));
 		assertEquals(1, prefs().getInt("theme", 0));
+		ShadowLooper.idleMainLooper();
+		assertTrue(settings.get() != activity);
+		assertEquals("ThemeFragment", top(settings.get()).getClass().getSimpleName());
+		assertFalse(isLight(settings.get()));
 		main.resume();
 		ShadowLooper.idleMainLooper();
 		assertFalse(isLight(main.get()));
@@ -380,5 +389,36 @@ public class SettingsActivityTest {
 		List<String> titles = new ArrayList<>();
 		MainActivityTest.texts(MainActivityTest.mainFragment(main.get()).getView().findViewById(ViewIds.tabLayout), titles);
 		assertEquals(List.of("Albums", "Folders", "Genres", "Songs", "Playlists"), titles);
+	}
+
+	/** J45 language: the language picked is stored, the settings restart, and the main screen comes back in it. */
+	@Test
+	public void languageRelocalisesTheApp() {
+		ActivityController<MainActivity> main = mainController();
+		main.pause();
+		ActivityController<SettingsActivity> settings = openController(main.get());
+		click(settings.get(), "Look feel");
+		click(settings.get(), "Language");
+		unnamed.LanguageDialog dialog = (unnamed.LanguageDialog) ShadowDialog.getLatestDialog();
+		first(dialog, ListView.class).setItemChecked(dialog.languages.indexOf("de"), true);
+		SettingsActivity old = settings.get();
+		ok();
+		assertEquals("de", prefs().getString("language", null));
+		assertTrue(settings.get() != old);
+		assertEquals("de", settings.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+		main.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals("de", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+	}
+
+	/** Premium gate: "Theme customization" cannot be switched on while the app is not unlocked; the colours stay off. */
+	@Test
+	public void themeCustomizationNeedsUnlock() {
+		SettingsActivity activity = open();
+		click(activity, "Look feel");
+		android.preference.TwoStatePreference customize = (android.preference.TwoStatePreference) click(activity, "Theme customization");
+		assertFalse(customize.isChecked());
+		assertFalse(prefs().getBoolean("themeCustomize", false));
+		assertFalse(find(screen(activity), "Primary color").isEnabled());
 	}
 }
