@@ -421,4 +421,27 @@ public class SettingsActivityTest {
 		assertFalse(prefs().getBoolean("themeCustomize", false));
 		assertFalse(find(screen(activity), "Primary color").isEnabled());
 	}
+
+	/** J42 output: with the playback service bound, a new output method is stored and the engine is set up again with it. */
+	@Test
+	public void audioOutputMethodReachesTheEngine() {
+		MainActivity main = MainActivityTest.launch();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		// The phone's part: the app's native library folder (empty: the engine is the BASS stand-in).
+		File lib = new File("target/lib");
+		lib.mkdirs();
+		app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+		com.draravel.omnia.music.MusicService service = Robolectric.buildService(com.draravel.omnia.music.MusicService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.draravel.omnia.music.MusicService.class),
+				service.onBind(new Intent(app, com.draravel.omnia.music.MusicService.class)));
+		SettingsActivity activity = open(main);
+		assertTrue(activity.musicService == service);
+		click(activity, "Audio");
+		assertEquals(1, com.un4seen.bass.BASS.BASS_GetConfig(67));
+		click(activity, "Output method");
+		choose("AudioTrack");
+		assertEquals(2, prefs().getInt("outputMethod", 0));
+		assertEquals("AudioTrack", find(screen(activity), "Output method").getSummary().toString());
+		assertEquals(0, com.un4seen.bass.BASS.BASS_GetConfig(67));
+	}
 }
