@@ -411,7 +411,7 @@ public class SettingsActivityTest {
 		assertEquals("de", main.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
 	}
 
-	/** Premium gate: "Theme customization" cannot be switched on while the app is not unlocked; the colours stay off. */
+	/** Premium gate: "Theme customization" is refused (premium dialog) until unlocked; then a primary colour picked is stored and used. */
 	@Test
 	public void themeCustomizationNeedsUnlock() {
 		SettingsActivity activity = open();
@@ -420,6 +420,23 @@ public class SettingsActivityTest {
 		assertFalse(customize.isChecked());
 		assertFalse(prefs().getBoolean("themeCustomize", false));
 		assertFalse(find(screen(activity), "Primary color").isEnabled());
+		assertTrue(activity.getFragmentManager().findFragmentByTag("premium") instanceof PremiumDialog);
+
+		// A running trial (what the premium dialog's trial button stores) opens the gate.
+		prefs().edit().putLong("trailPremium", System.currentTimeMillis()).commit();
+		click(activity, "Theme customization");
+		assertTrue(customize.isChecked());
+		assertTrue(prefs().getBoolean("themeCustomize", false));
+		click(activity, "Primary color");
+		List<View> swatches = new ArrayList<>();
+		all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.class, swatches);
+		swatches.removeIf(v -> !(v.getBackground() instanceof android.graphics.drawable.GradientDrawable) || !v.hasOnClickListeners());
+		View swatch = swatches.get(1);
+		int color = ((android.graphics.drawable.GradientDrawable) swatch.getBackground()).getColor().getDefaultColor();
+		swatch.performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(color, prefs().getInt("primaryColor", 0));
+		assertEquals(color, unnamed.AppHelper.getPrimaryColor(activity));
 	}
 
 	/** J42 output: with the playback service bound, a new output method is stored and the engine is set up again with it. */
