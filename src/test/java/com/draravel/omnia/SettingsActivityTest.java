@@ -299,7 +299,7 @@ public class SettingsActivityTest {
 		return value.data != 0;
 	}
 
-	/** J46: the about page shows the version; Purchase opens the premium dialog and Rate the rating dialog. */
+	/** J46: the about page shows the version; Purchase opens the premium dialog, Rate the rating dialog, Report bugs a mail with the log. */
 	@Test
 	public void miscPurchaseAndRate() {
 		SettingsActivity activity = open();
@@ -314,6 +314,13 @@ public class SettingsActivityTest {
 		row(misc.getView(), "Rate").performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof RaterDialog);
+		row(misc.getView(), "Report bugs").performClick();
+		ShadowLooper.idleMainLooper();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("mailto", mail.getData().getScheme());
+		assertTrue(String.valueOf(mail.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("logcat.txt"));
 	}
 
 	static View row(View root, String title) {
