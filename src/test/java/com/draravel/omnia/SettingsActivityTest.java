@@ -209,9 +209,10 @@ public class SettingsActivityTest {
 		awaitSummary(rescan, activity.getResources().getQuantityString(R.plurals.song_num, 2, 2));
 	}
 
-	/** J41: "Save position" asks the position and stores both; "Keep shuffle" is stored under its key. */
+	/** J41: "Save position" asks the position and stores both; "Keep shuffle" and, on a device with Bluetooth, its autoplay are stored. */
 	@Test
 	public void playbackSavePositionAsksThePosition() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH, true);
 		SettingsActivity activity = open();
 		click(activity, "Playback");
 		Preference save = click(activity, "Save position");
@@ -224,6 +225,8 @@ public class SettingsActivityTest {
 		boolean shuffle = prefs().getBoolean("keepShuffle", true);
 		click(activity, "Keep shuffle");
 		assertEquals(!shuffle, prefs().getBoolean("keepShuffle", shuffle));
+		click(activity, "Auto play bluetooth");
+		assertTrue(prefs().getBoolean("autoplayBluetooth", false));
 	}
 
 	/** J42: crossfade on enables its length; the length picked is stored and shown. */
