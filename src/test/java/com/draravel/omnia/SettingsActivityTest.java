@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.draravel.omnia.dialog.PremiumDialog;
 import com.draravel.omnia.fragment.settings.MiscFragment;
+import com.draravel.omnia.music.MusicService;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -155,6 +156,19 @@ public class SettingsActivityTest {
 		return out;
 	}
 
+	/** The playback service running, as Android binds it to the activities that ask. */
+	static MusicService startService() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		// The phone's part: the app's native library folder (empty: the engine is the BASS stand-in).
+		File lib = new File("target/lib");
+		lib.mkdirs();
+		app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
+		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, MusicService.class),
+				service.onBind(new Intent(app, MusicService.class)));
+		return service;
+	}
+
 	/** J39: the drawer's Settings item opens the root page; each row pushes its page, back returns. */
 	@Test
 	public void rootPageOpensEveryPage() {
@@ -244,14 +258,16 @@ public class SettingsActivityTest {
 		assertEquals("8000ms", length.getSummary().toString());
 	}
 
-	/** J43: the gain tags switch enables the preamp; the preamp picked is stored and shown. */
+	/** J43: the gain tags switch reaches the playback service and enables the preamp; the preamp picked is stored and shown. */
 	@Test
 	public void gainTagsAndPreamp() {
+		MusicService service = startService();
 		SettingsActivity activity = open();
 		click(activity, "Replay gain");
 		assertFalse(find(screen(activity), "Gain preamp").isEnabled());
 		click(activity, titles((PreferenceGroup) screen(activity).getPreference(0)).get(0));
 		assertTrue(prefs().getBoolean("gainTags", false));
+		assertTrue(service.gainTags);
 		Preference preamp = click(activity, "Gain preamp");
 		assertTrue(preamp.isEnabled());
 		SeekBar bar = first(ShadowDialog.getLatestDialog(), SeekBar.class);
@@ -452,16 +468,8 @@ public class SettingsActivityTest {
 	/** J42 output: with the playback service bound, a new output method is stored and the engine is set up again with it. */
 	@Test
 	public void audioOutputMethodReachesTheEngine() {
-		MainActivity main = MainActivityTest.launch();
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		// The phone's part: the app's native library folder (empty: the engine is the BASS stand-in).
-		File lib = new File("target/lib");
-		lib.mkdirs();
-		app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-		com.draravel.omnia.music.MusicService service = Robolectric.buildService(com.draravel.omnia.music.MusicService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, com.draravel.omnia.music.MusicService.class),
-				service.onBind(new Intent(app, com.draravel.omnia.music.MusicService.class)));
-		SettingsActivity activity = open(main);
+		MusicService service = startService();
+		SettingsActivity activity = open();
 		assertTrue(activity.musicService == service);
 		click(activity, "Audio");
 		assertEquals(1, com.un4seen.bass.BASS.BASS_GetConfig(67));
