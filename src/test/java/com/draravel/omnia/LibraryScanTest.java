@@ -1,0 +1,121 @@
+package com.draravel.omnia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravel.omnia.fragment.MainFragment;
+import com.draravel.omnia.fragment.MainSongFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppDatabaseHelper;
+import unnamed.FolderUtils;
+import unnamed.ViewIds;
+
+/** J2: the library scan from the program's start and from the rescan menu entry. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryScanTest {
+
+	/** Starts the app with the Songs tab first and waits for the scan MainActivity starts and the tab it refreshes. */
+	public static MainActivity launchSongsTab() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("tabs", "4:y;0:y;1:y;2:y;3:y;5:y").commit();
+		MainActivity activity = MainActivityTest.launch();
+		awaitScan(activity);
+		return activity;
+	}
+
+	/** Waits for the running scan, then for the Songs tab's load it set off. */
+	public static void awaitScan(MainActivity activity) throws Exception {
+		activity.scanTask.get(60, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper();
+		MainSongFragment songs = MainActivityTest.mainFragment(activity).songFragment;
+		if (songs.loadTask != null) {
+			songs.loadTask.get(30, TimeUnit.SECONDS);
+		}
+		// A frame passes, so the list lays out what it was handed.
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+	}
+
+	/** The rows the Songs tab shows: "title / artist". */
+	public static List<String> songRows(MainActivity activity) {
+		RecyclerView list = MainActivityTest.mainFragment(activity).songFragment.recyclerView;
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			rows.add(((TextView) row.findViewById(ViewIds.text1)).getText() + " / "
+					+ ((TextView) row.findViewById(ViewIds.text2)).getText());
+		}
+		return rows;
+	}
+
+	/** The user's rescan: overflow menu "Rescan library", then OK in the encoding dialog. */
+	static void rescan(MainActivity activity) throws Exception {
+		MenuItem item = activity.toolbar.getMenu().findItem(ViewIds.menu_rescan);
+		assertEquals("Rescan library", item.getTitle().toString());
+		activity.toolbar.getMenu().performIdentifierAction(ViewIds.menu_rescan, 0);
+		ShadowLooper.idleMainLooper();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		awaitScan(activity);
+	}
+
+	private static List<String> storedPaths(MainActivity activity) {
+		List<String> paths = new ArrayList<>();
+		AppDatabaseHelper helper = new AppDatabaseHelper(activity);
+		try (Cursor c = helper.getReadableDatabase().query("songs", new String[]{"path"}, null, null, null, null, "path")) {
+			while (c.moveToNext()) {
+				paths.add(c.getString(0));
+			}
+		} finally {
+			helper.close();
+		}
+		return paths;
+	}
+
+	/**
+	 * The first start scans the storage, stores the songs and the Songs tab lists them; after the
+	 * user adds and removes a file, "Rescan library" brings the list and the table up to date.
+	 */
+	@Test
+	public void firstScanAtStartAndRescanFromTheMenu() throws Exception {
+		File storage = TestMusic.storage("scan-first");
+		File folder = new File(storage, "Music/Band");
+		TestMusic.song(folder, "one.wav", 8, "Ballad", "Band", "Record", "Rock", 1);
+		File two = TestMusic.song(folder, "two.wav", 9, "Aria", "Band", "Record", "Rock", 2);
+		MainActivity activity = launchSongsTab();
+
+		assertEquals(List.of("Aria / Band", "Ballad / Band"), songRows(activity));
+		assertEquals(View.GONE, activity.findViewById(ViewIds.scan_panel).getVisibility());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("dataInit", false));
+		assertEquals(List.of(new File(folder, "one.wav").getPath(), two.getPath()), storedPaths(activity));
+
+		two.delete();
+		TestMusic.song(new File(storage, "Download"), "new.wav", 7, "Canon", "Solo", "Single", "Pop", 1);
+		rescan(activity);
+		assertEquals(List.of("Ballad / Band", "Canon / Solo"), songRows(activity));
+		assertEquals(List.of(new File(storage, "Download/new.wav").getPath(), new File(folder, "one.wav").getPath()),
+				storedPaths(activity));
+	}
+}
