@@ -116,6 +116,8 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
             if (!this.cancelled) {
                MusicLibrary.INSTANCE.refresh(context);
                preferences.edit().putBoolean("dataInit", true).apply();
+               // The shown list reloads from the library as refreshed (short songs, excluded and removed files left out).
+               this.publishProgress(new String[]{"refresh"});
             }
 
             if (!this.cancelled) {

@@ -118,4 +118,33 @@ public class LibraryScanTest {
 		assertEquals(List.of(new File(storage, "Download/new.wav").getPath(), new File(folder, "one.wav").getPath()),
 				storedPaths(activity));
 	}
+
+	/**
+	 * What the scan leaves out: a song shorter than the ignoreShort seconds (shown once the limit
+	 * is lowered), a folder on the exclude list, and, once music folders are chosen, everything
+	 * outside them. The shown list follows at the end of each scan.
+	 */
+	@Test
+	public void ignoreShortExcludeAndIncludeFolders() throws Exception {
+		File storage = TestMusic.storage("scan-rules");
+		TestMusic.song(new File(storage, "Music"), "long.wav", 8, "Aria", "Band", "Record", "Rock", 1);
+		TestMusic.song(new File(storage, "Music"), "short.wav", 3, "Ballad", "Band", "Record", "Rock", 2);
+		TestMusic.song(new File(storage, "Voice"), "memo.wav", 9, "Canon", "Me", "Memos", "Speech", 1);
+		TestMusic.song(new File(storage, "Other"), "tune.wav", 9, "Dirge", "Them", "Tunes", "Jazz", 1);
+		AppDatabaseHelper helper = new AppDatabaseHelper(RuntimeEnvironment.getApplication());
+		FolderUtils.addExcludeFolder(helper, new File(storage, "Voice").getPath());
+		helper.close();
+		MainActivity activity = launchSongsTab();
+		assertEquals(List.of("Aria / Band", "Dirge / Them"), songRows(activity));
+
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("ignoreShort", 2).commit();
+		rescan(activity);
+		assertEquals(List.of("Aria / Band", "Ballad / Band", "Dirge / Them"), songRows(activity));
+
+		helper = new AppDatabaseHelper(activity);
+		helper.getWritableDatabase().execSQL("INSERT INTO include_folder (data) VALUES (?)", new Object[]{new File(storage, "Music").getPath()});
+		helper.close();
+		rescan(activity);
+		assertEquals(List.of("Aria / Band", "Ballad / Band"), songRows(activity));
+	}
 }
