@@ -140,5 +140,7 @@ public class MainApplication extends Application implements LifecycleObserver {
         super.onCreate();
         instance = this;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // The chosen artist delimiters (Settings > Library) hold from the process start on.
+        unnamed.AppUtils.separators = PreferenceManager.getDefaultSharedPreferences(this).getString("multiArtists", "&;");
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravel.omnia.fragment.MainFragment;
 import com.draravel.omnia.fragment.MainSongFragment;
+import com.draravel.omnia.model.Artist;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.FolderUtils;
+import unnamed.MusicLibrary;
 import unnamed.ViewIds;
 
 /** J2: the library scan from the program's start and from the rescan menu entry. */
@@ -122,29 +124,38 @@ public class LibraryScanTest {
 	/**
 	 * What the scan leaves out: a song shorter than the ignoreShort seconds (shown once the limit
 	 * is lowered), a folder on the exclude list, and, once music folders are chosen, everything
-	 * outside them. The shown list follows at the end of each scan.
+	 * outside them. The shown list follows at the end of each scan. Artists are split at the
+	 * delimiters chosen in an earlier run (multiArtists).
 	 */
 	@Test
 	public void ignoreShortExcludeAndIncludeFolders() throws Exception {
 		File storage = TestMusic.storage("scan-rules");
-		TestMusic.song(new File(storage, "Music"), "long.wav", 8, "Aria", "Band", "Record", "Rock", 1);
+		TestMusic.song(new File(storage, "Music"), "long.wav", 8, "Aria", "Band/Guest", "Record", "Rock", 1);
 		TestMusic.song(new File(storage, "Music"), "short.wav", 3, "Ballad", "Band", "Record", "Rock", 2);
 		TestMusic.song(new File(storage, "Voice"), "memo.wav", 9, "Canon", "Me", "Memos", "Speech", 1);
 		TestMusic.song(new File(storage, "Other"), "tune.wav", 9, "Dirge", "Them", "Tunes", "Jazz", 1);
 		AppDatabaseHelper helper = new AppDatabaseHelper(RuntimeEnvironment.getApplication());
 		FolderUtils.addExcludeFolder(helper, new File(storage, "Voice").getPath());
 		helper.close();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("multiArtists", "/").commit();
+		RuntimeEnvironment.getApplication().onCreate(); // the next process start
 		MainActivity activity = launchSongsTab();
-		assertEquals(List.of("Aria / Band", "Dirge / Them"), songRows(activity));
+		assertEquals(List.of("Aria / Band/Guest", "Dirge / Them"), songRows(activity));
+		List<String> artists = new ArrayList<>();
+		for (Object artist : MusicLibrary.INSTANCE.getArtists(activity, false)) {
+			artists.add(((Artist) artist).name);
+		}
+		java.util.Collections.sort(artists);
+		assertEquals(List.of("Band", "Guest", "Them"), artists);
 
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("ignoreShort", 2).commit();
 		rescan(activity);
-		assertEquals(List.of("Aria / Band", "Ballad / Band", "Dirge / Them"), songRows(activity));
+		assertEquals(List.of("Aria / Band/Guest", "Ballad / Band", "Dirge / Them"), songRows(activity));
 
 		helper = new AppDatabaseHelper(activity);
 		helper.getWritableDatabase().execSQL("INSERT INTO include_folder (data) VALUES (?)", new Object[]{new File(storage, "Music").getPath()});
 		helper.close();
 		rescan(activity);
-		assertEquals(List.of("Aria / Band", "Ballad / Band"), songRows(activity));
+		assertEquals(List.of("Aria / Band/Guest", "Ballad / Band"), songRows(activity));
 	}
 }
