@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.draravel.omnia.LibraryScanTest;
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.TestMusic;
+import com.draravel.omnia.model.Song;
+import com.draravel.omnia.music.MusicService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ViewIds;
 
-/** J7: the Songs tab's sort menu. */
+/** J7: the Songs tab's sort menu and its shuffle-all button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSongFragmentTest {
 
@@ -60,5 +69,36 @@ public class MainSongFragmentTest {
 		sortBy(activity, "Descending");
 		assertEquals(List.of("Aria / Band", "Canon / Band", "Ballad / Band"), LibraryScanTest.songRows(activity));
 		assertEquals(5, android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getInt("songSort", 0));
+	}
+
+	/** The shuffle button hands every listed song to the music service, shuffle on. */
+	@Test
+	public void shuffleButtonQueuesAllSongsShuffled() throws Exception {
+		File storage = TestMusic.storage("songs-shuffle");
+		TestMusic.song(new File(storage, "Music"), "a.wav", 9, "Aria", "Band", "Record", "Rock", 1);
+		TestMusic.song(new File(storage, "Music"), "b.wav", 7, "Ballad", "Band", "Record", "Rock", 2);
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		// The system's part: the activity's bind to the music service is answered.
+		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+		activity.onServiceConnected(new ComponentName(activity, MusicService.class),
+				service.onBind(new Intent(activity, MusicService.class)));
+		// The user leaves the Songs tab and comes back; the button shows over the list.
+		MainFragment main = (MainFragment) activity.getCurrentFragment();
+		main.pager.setCurrentItem(1);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		main.pager.setCurrentItem(0);
+		ShadowLooper.idleMainLooper();
+		LibraryScanTest.awaitScan(activity);
+		assertEquals(View.VISIBLE, main.songFragment.fab.getVisibility());
+
+		main.songFragment.fab.performClick();
+		ShadowLooper.idleMainLooper();
+		Set<String> queued = new HashSet<>();
+		for (Song song : service.playQueue) {
+			queued.add(song.title);
+		}
+		assertEquals(2, service.playQueue.size());
+		assertEquals(Set.of("Aria", "Ballad"), queued);
+		assertTrue(service.shuffleEnabled);
 	}
 }
