@@ -81,7 +81,7 @@ public abstract class TagReader extends AppUtils2 {
                     if (!TextUtils.isEmpty(content)) {
                         Charset foundEncoding = frame.getEncoding();
 
-                        String[] split = content.split("");
+                        String[] split = content.split("\u0000");
                         for (String str : split) {
                             if (!TextUtils.isEmpty(str)) {
                                 String _str = reencode(str, encoding, foundEncoding);
