@@ -40,7 +40,9 @@ public class DeleteSongDialog extends AlertDialog {
         } else if (callback instanceof EqualizerPresetHolder) {
             EqualizerPresetHolder holder = (EqualizerPresetHolder) callback;
             Context context = holder.preset instanceof Context ? (Context) holder.preset : getContext();
-            new DialogItemsTask(null, context, items, 6).executeOnExecutor(Executors2.executor, new Void[0]);
+            DialogItemsTask task = new DialogItemsTask(null, context, items, 6);
+            task.handler = holder.viewHolder instanceof SongMenuHandler ? (SongMenuHandler) holder.viewHolder : null;
+            task.executeOnExecutor(Executors2.executor, new Void[0]);
         }
     }
 }

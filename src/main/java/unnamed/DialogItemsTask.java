@@ -27,6 +27,8 @@ public class DialogItemsTask extends AsyncTask<Void, Void, List<Song>> {
     public final ArrayList<Song> items;
     public final int kind;
     public final ArrayList<Song> deleted = new ArrayList<Song>();
+    /** The song menu that asked (kind 6), told of each deleted song so its list drops the row. */
+    public SongMenuHandler handler;
 
     public DialogItemsTask(DialogClickListener listener, Context context, ArrayList items, int kind) {
         this.listener = listener;
@@ -62,6 +64,11 @@ public class DialogItemsTask extends AsyncTask<Void, Void, List<Song>> {
                 }
             } catch (Throwable e) {
                 Logger2.reportException(e);
+            }
+        }
+        synchronized (MusicLibrary.INSTANCE.lock) {
+            for (Song song : deleted) {
+                MusicLibrary.INSTANCE.songsByPath.remove(song.path);
             }
         }
         try {
@@ -104,6 +111,11 @@ public class DialogItemsTask extends AsyncTask<Void, Void, List<Song>> {
         }
         if (deleted.size() < items.size()) {
             Toast.makeText(context, StringResources.delete_confirm_desc, Toast.LENGTH_SHORT).show();
+        }
+        if (handler != null) {
+            for (Song song : deleted) {
+                handler.host.removeSong(song);
+            }
         }
         if (kind == 0 && listener != null && listener.target instanceof AlbumActionTask) {
             AlbumActionTask task = (AlbumActionTask) listener.target;
