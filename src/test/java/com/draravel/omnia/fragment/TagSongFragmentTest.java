@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.Start;
 import com.draravel.omnia.TestMusic;
+import com.draravel.omnia.music.MusicService;
 
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
@@ -42,6 +46,10 @@ public class TagSongFragmentTest {
 	public static MainActivity launch(File storage) {
 		Start.prepareHost();
 		MediaScanUtils.scanAll(RuntimeEnvironment.getApplication(), null, new ArrayList());
+		// Android's part: the activity's bindService reaches the music service.
+		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(new Intent()));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -62,7 +70,7 @@ public class TagSongFragmentTest {
 
 	/** Waits (bounded) until the condition holds, running the main looper meanwhile. */
 	public static void await(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
 			idle();
 		}
 		assertTrue(condition.getAsBoolean());
