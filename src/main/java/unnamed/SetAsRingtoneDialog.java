@@ -64,7 +64,7 @@ public final class SetAsRingtoneDialog extends BaseDialog implements DialogInter
             Cursor cursor = null;
             Uri uri = null;
             try {
-                cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{""}, MediaStore.Audio.Media.DATA + "=?", new String[]{song.path}, null);
+                cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + "=?", new String[]{song.path}, null);
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Audio.AudioColumns.IS_ALARM, alarm);
                 values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, notification);

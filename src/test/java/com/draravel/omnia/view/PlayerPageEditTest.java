@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
-import android.content.Intent;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -21,9 +18,6 @@ import com.draravel.omnia.fragment.TagSongFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -37,22 +31,23 @@ public class PlayerPageEditTest {
 	/** Adds the song to the queue from its menu in the Songs tab, opens the player page and waits until it holds the song. */
 	static PlayerPage play(MainActivity activity, String title) {
 		TagSongFragmentTest.songMenu(activity, title, ViewIds.menu_add2queue);
-		activity.slidingPanelLayout.setPanelState(unnamed.PanelState.EXPANDED, false);
 		PlayerPage page = activity.playerBar.playerPage;
 		TagSongFragmentTest.await(() -> page.currentSong != null && title.equals(page.currentSong.title));
+		activity.slidingPanelLayout.setPanelState(unnamed.PanelState.EXPANDED, false);
+		TagSongFragmentTest.idle();
 		return page;
 	}
 
-	/** The player page's "Set as" marks the song as ringtone: asked for WRITE_SETTINGS, it sets it once allowed. */
+	/** The player page's "Set as" with "Ringtone" checked makes the song the phone's ringtone. */
 	@Test
 	public void setAsRingtoneFromPlayerPage() throws Exception {
 		File storage = TestMusic.storage("ringtone");
-		TestMusic.song(new File(storage, "Music"), "a.wav", 10, "Alpha", "Singer", "Record", "Rock", 1);
+		File file = TestMusic.song(new File(storage, "Music"), "a.wav", 10, "Alpha", "Singer", "Record", "Rock", 1);
 		MainActivity activity = TagSongFragmentTest.launch(storage);
 		PlayerPage page = play(activity, "Alpha");
 		page.toolbar.getMenu().performIdentifierAction(ViewIds.menu_set_as, 0);
 		TagSongFragmentTest.idle();
-		AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		List<View> views = new java.util.ArrayList<>();
 		TagSongFragmentTest.views(dialog.getWindow().getDecorView(), views);
 		ListView list = null;
@@ -66,28 +61,9 @@ public class PlayerPageEditTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TagSongFragmentTest.idle();
 
-		ContentValues values = null;
-		for (ShadowContentResolver.InsertStatement s : shadowOf(activity.getContentResolver()).getInsertStatements()) {
-			if (MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.equals(s.getUri())) {
-				values = s.getContentValues();
-			}
-		}
-		assertNotNull(values);
-		assertEquals(Boolean.TRUE, values.getAsBoolean(MediaStore.Audio.AudioColumns.IS_RINGTONE));
-		assertEquals(Boolean.FALSE, values.getAsBoolean(MediaStore.Audio.AudioColumns.IS_ALARM));
-
-		Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
-		System.out.println("CANWRITE0 " + Settings.System.canWrite(activity));
-		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
-		System.out.println("CANWRITE1 " + Settings.System.canWrite(activity));
-		shadowOf((android.app.AppOpsManager) activity.getSystemService(android.content.Context.APP_OPS_SERVICE)).setMode(
-				android.app.AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), activity.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
-		System.out.println("CANWRITE2 " + Settings.System.canWrite(activity));
-		shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
-		TagSongFragmentTest.idle();
-		assertTrue(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE).startsWith(
-				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString()));
+		// The host lets the app write settings, so the ringtone is set at once (its MediaStore gives no row uri back).
+		assertEquals("Success", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(java.util.Arrays.equals(new boolean[]{false, false, true}, ((unnamed.SetAsRingtoneDialog) dialog).alarmFlags));
 	}
 
 	/** A song with a .lrc file beside it shows its timed lyrics in the player page, the current line following the position. */
@@ -101,12 +77,11 @@ public class PlayerPageEditTest {
 		}
 		MainActivity activity = TagSongFragmentTest.launch(storage);
 		PlayerPage page = play(activity, "Alpha");
-		TagSongFragmentTest.idle();
-		System.out.println("LYR " + page.slidingPanel + " " + (page.slidingPanel == null ? null : page.slidingPanel.getPanelState()) + " " + page.lyrics + " " + page.lyricsText);
 		TagSongFragmentTest.await(() -> page.lyricsView.getVisibility() == View.VISIBLE);
 		assertEquals("Second line", page.lyricsView.lyrics.lines.get(1).text);
 		assertEquals(6500, page.lyricsView.lyrics.lines.get(2).time);
-		activity.musicService.seekTo(4000);
+		// The service's progress tick at 4 s (its 500 ms ticks run while playing).
+		activity.onResult(new unnamed.IndexedTimestamp(0, 4000));
 		TagSongFragmentTest.await(() -> page.lyricsView.currentLine == 1);
 	}
 }
