@@ -559,9 +559,9 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
             // The pending play runs only while focus is held (ducked or full). Without focus,
             // playPending stays set, so isPlaying keeps reporting true.
             if (this.playPending) {
-                // With no activity in front, the play is handed to the service as a command and
+                // With no running service, the play is handed to a new one as a command and
                 // focus is released here instead of starting the channel.
-                if (MainApplication.instance == null || MainApplication.instance.inBackground) {
+                if (MainApplication.getMusicService() == null) {
                     if (Build.VERSION.SDK_INT >= 26) {
                         PendingIntentReceiver.sendCommand(service, "play");
                     } else {

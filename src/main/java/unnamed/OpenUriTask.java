@@ -16,10 +16,10 @@ import java.util.HashMap;
 /**
  * Plays an audio file another app asked to open (a VIEW intent): the uri is turned into a file
  * path, the song is taken from the library or read from the file's tags, and the music service
- * plays it as a queue of one, with the player panel opened. A file that cannot be read shows an
- * error.
+ * plays it as a queue of one, with the player panel opened. A playlist file (m3u, m3u8, wpl, pls)
+ * plays its songs. A file that is not a song or cannot be read shows an error.
  */
-public final class OpenUriTask extends AsyncTask<Void, Void, Song> {
+public final class OpenUriTask extends AsyncTask<Void, Void, ArrayList<Song>> {
     public final WeakReference<MainActivity> activityRef;
     public final Uri uri;
 
@@ -29,7 +29,7 @@ public final class OpenUriTask extends AsyncTask<Void, Void, Song> {
     }
 
     @Override
-    protected final Song doInBackground(Void... params) {
+    protected final ArrayList<Song> doInBackground(Void... params) {
         MainActivity activity = activityRef.get();
         if (activity == null) {
             return null;
@@ -39,31 +39,52 @@ public final class OpenUriTask extends AsyncTask<Void, Void, Song> {
             if (path == null) {
                 return null;
             }
-            Song song = MusicLibrary.INSTANCE.findSongByPath(activity, path);
-            if (song == null) {
-                String encoding = PreferenceManager.getDefaultSharedPreferences(activity).getString("encoding", "Auto");
-                song = TagReader.readSong(activity, new File(path), new HashMap(), encoding);
+            ArrayList<Song> songs = new ArrayList<>();
+            ImportedPlaylist playlist = null;
+            if (AppUtils.endsWithIgnoreCase(path, ".m3u") || AppUtils.endsWithIgnoreCase(path, ".m3u8")) {
+                playlist = AppHelper.parseM3uPlaylist(new SelectableItem(path));
+            } else if (AppUtils.endsWithIgnoreCase(path, ".wpl")) {
+                playlist = AppHelper.parseWplPlaylist(new SelectableItem(path));
+            } else if (AppUtils.endsWithIgnoreCase(path, ".pls")) {
+                playlist = PlsPlaylistParser.parse(new SelectableItem(path));
             }
-            return song;
+            for (String songPath : playlist == null ? java.util.Collections.singletonList(path) : playlist.songs) {
+                Song song = readSong(activity, songPath);
+                if (song != null) {
+                    songs.add(song);
+                }
+            }
+            return songs.isEmpty() ? null : songs;
         } catch (Throwable ex) {
             Logger2.reportException(ex);
             return null;
         }
     }
 
+    private static Song readSong(MainActivity activity, String path) throws Exception {
+        // Only files the library scan takes as songs are played.
+        if (!new MediaFilter(0, null).accept(new File(path))) {
+            return null;
+        }
+        Song song = MusicLibrary.INSTANCE.findSongByPath(activity, path);
+        if (song == null) {
+            String encoding = PreferenceManager.getDefaultSharedPreferences(activity).getString("encoding", "Auto");
+            song = TagReader.readSong(activity, new File(path), new HashMap(), encoding);
+        }
+        return song;
+    }
+
     @Override
-    protected final void onPostExecute(Song song) {
+    protected final void onPostExecute(ArrayList<Song> songs) {
         MainActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (song == null || activity.musicService == null) {
+        if (songs == null || activity.musicService == null) {
             Toast.makeText(activity, StringResources.operation_failed, Toast.LENGTH_SHORT).show();
             return;
         }
-        ArrayList<Song> queue = new ArrayList<>();
-        queue.add(song);
-        activity.musicService.setQueueAndPlay(queue, 0, false);
+        activity.musicService.enqueue(songs, 0, false);
         if (activity.slidingPanelLayout != null) {
             activity.slidingPanelLayout.setPanelState(PanelState.EXPANDED, true);
         }

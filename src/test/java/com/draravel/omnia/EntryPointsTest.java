@@ -1,0 +1,192 @@
+package com.draravel.omnia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.draravel.omnia.model.Song;
+import com.draravel.omnia.music.MusicService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.PlaybackState2;
+
+/** Entry points Android starts from outside the app: the activity's intents, the command broadcasts. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryPointsTest {
+	private Application app;
+	private File music;
+	private MusicService service;
+
+	/** The phone's part: storage with three songs, the app's native library folder, the service Android creates and binds. */
+	static MusicService startService(Application app) {
+		app.getApplicationInfo().nativeLibraryDir = new File("target/lib").getAbsolutePath();
+		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+				service.onBind(new Intent()));
+		return service;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		music = new File(TestMusic.storage("entry"), "Music");
+		TestMusic.song(music, "a.wav", 60, "Alpha", "Ann", "First", "Rock", 1);
+		TestMusic.song(music, "b.wav", 60, "Beta", "Ann", "First", "Rock", 2);
+		TestMusic.song(music, "c.wav", 60, "Gamma", "Bob", "Second", "Jazz", 1);
+		Start.prepareHost();
+		service = startService(app);
+	}
+
+	private ActivityController<MainActivity> open(Intent intent) {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				intent.setClass(app, MainActivity.class)).setup();
+		idle(40);
+		return c;
+	}
+
+	static void idle(int times) {
+		for (int i = 0; i < times; i++) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	private List<String> titles() {
+		List<String> t = new ArrayList<>();
+		for (Song s : service.getQueue()) {
+			t.add(s.title);
+		}
+		return t;
+	}
+
+	private boolean playing() {
+		return PlaybackState2.isPlaying(service.getState());
+	}
+
+	/** J3: another app opens an audio file (a file path and a content uri); the song plays. */
+	@Test
+	public void viewIntentPlaysTheFile() {
+		open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(music, "c.wav"))));
+		assertEquals(List.of("Gamma"), titles());
+		assertTrue(playing());
+	}
+
+	/** J3: a content uri, a playlist file (its songs in its order) and a file that is not audio (refused, the queue stays). */
+	@Test
+	public void viewIntentTakesContentUrisAndPlaylistsAndRefusesOtherFiles() throws Exception {
+		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("content://com.example.files/external/Music/b.wav")));
+		assertEquals(List.of("Beta"), titles());
+
+		java.nio.file.Files.writeString(new File(music, "mix.m3u").toPath(), "#EXTM3U\nc.wav\na.wav\n");
+		c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(music, "mix.m3u"))));
+		idle(40);
+		assertEquals(List.of("Gamma", "Alpha"), titles());
+		assertTrue(playing());
+
+		java.nio.file.Files.writeString(new File(music, "notes.txt").toPath(), "not music");
+		c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(music, "notes.txt"))));
+		idle(40);
+		assertEquals(List.of("Gamma", "Alpha"), titles());
+		assertEquals("Operation failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J4: a voice search (MEDIA_PLAY_FROM_SEARCH) for an artist plays that artist's songs; an empty query plays everything. */
+	@Test
+	public void voiceSearchPlaysWhatMatches() {
+		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_MAIN));
+		for (int i = 0; i < 200 && (c.get().scanTask == null || c.get().scanTask.getStatus() != android.os.AsyncTask.Status.FINISHED); i++) {
+			idle(1);
+		}
+		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "Gam"));
+		idle(5);
+		assertEquals(List.of("Gamma"), titles());
+		assertTrue(playing());
+		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", ""));
+		idle(5);
+		assertEquals(3, titles().size());
+	}
+
+	/** Songs read from the files as the app reads them, queued in the running service. */
+	static List<Song> queue(MusicService service, File... files) throws Exception {
+		List<Song> songs = new ArrayList<>();
+		for (File f : files) {
+			songs.add(unnamed.TagReader.readSong(service, f, new java.util.HashMap(), "Auto"));
+		}
+		service.setQueueAndPlay(songs, 0, false);
+		return songs;
+	}
+
+	private void command(String command) {
+		app.sendBroadcast(new Intent("com.draravel.omnia.cmd").setClass(app, PendingIntentReceiver.class)
+				.putExtra("command", command));
+		idle(2);
+	}
+
+	/** J5: the command broadcasts reach the service: play, next, back, pause, play_pause, favorite, close. */
+	@Test
+	public void commandBroadcastsReachTheService() throws Exception {
+		List<Song> songs = queue(service, new File(music, "a.wav"), new File(music, "b.wav"), new File(music, "c.wav"));
+		command("play");
+		assertTrue(playing());
+		command("next");
+		assertEquals(1, service.getQueuePosition());
+		command("back");
+		assertEquals(0, service.getQueuePosition());
+		command("pause");
+		assertFalse(playing());
+		command("play_pause");
+		assertTrue(playing());
+		command("favorite");
+		assertTrue(unnamed.ContextHelper.isFavorite(service.getDatabaseHelper(), songs.get(0).path));
+		command("favorite");
+		assertFalse(unnamed.ContextHelper.isFavorite(service.getDatabaseHelper(), songs.get(0).path));
+		command("close");
+		assertFalse(playing());
+	}
+
+	/** J21: playing posts the notification on channel omnia_playback with the song; its buttons send the commands. */
+	@Test
+	public void notificationShowsTheSongAndItsButtonsWork() throws Exception {
+		queue(service, new File(music, "a.wav"), new File(music, "b.wav"));
+		command("play");
+		android.app.Notification n = shadowOf(service).getLastForegroundNotification();
+		idle(5);
+		n = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(100);
+		assertNotNull(n);
+		assertEquals("omnia_playback", n.getChannelId());
+		assertEquals("Alpha", n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
+		List<String> commands = new ArrayList<>();
+		for (android.app.Notification.Action a : n.actions) {
+			commands.add(shadowOf(a.actionIntent).getSavedIntent().getStringExtra("command"));
+		}
+		assertEquals(List.of("favorite", "back", "pause", "next", "close"), commands);
+		n.actions[3].actionIntent.send();
+		idle(2);
+		assertEquals(1, service.getQueuePosition());
+		assertTrue(playing());
+	}
+}
