@@ -37,7 +37,7 @@ public class EntryPointsTest {
 	private MusicService service;
 
 	/** The phone's part: storage with three songs, the app's native library folder, the service Android creates and binds. */
-	static MusicService startService(Application app) {
+	public static MusicService startService(Application app) {
 		app.getApplicationInfo().nativeLibraryDir = new File("target/lib").getAbsolutePath();
 		MusicService service = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
@@ -63,7 +63,7 @@ public class EntryPointsTest {
 		return c;
 	}
 
-	static void idle(int times) {
+	public static void idle(int times) {
 		for (int i = 0; i < times; i++) {
 			ShadowLooper.idleMainLooper();
 			try {
@@ -131,7 +131,7 @@ public class EntryPointsTest {
 	}
 
 	/** Songs read from the files as the app reads them, queued in the running service. */
-	static List<Song> queue(MusicService service, File... files) throws Exception {
+	public static List<Song> queue(MusicService service, File... files) throws Exception {
 		List<Song> songs = new ArrayList<>();
 		for (File f : files) {
 			songs.add(unnamed.TagReader.readSong(service, f, new java.util.HashMap(), "Auto"));
@@ -187,6 +187,70 @@ public class EntryPointsTest {
 		n.actions[3].actionIntent.send();
 		idle(2);
 		assertEquals(1, service.getQueuePosition());
+		assertTrue(playing());
+	}
+
+	/** J22: a placed widget shows the playing song by its size; its settings save colours and transparency that the widget then uses; its buttons send commands. */
+	@Test
+	public void widgetShowsTheSongAndUsesItsSettings() throws Exception {
+		queue(service, new File(music, "a.wav"), new File(music, "b.wav"));
+		org.robolectric.shadows.ShadowAppWidgetManager widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+		int id = widgets.createWidget(MusicWidget.class, unnamed.LayoutIds.widget);
+		android.view.View view = widgets.getViewFor(id);
+		assertEquals("Alpha", ((android.widget.TextView) view.findViewById(unnamed.ViewIds.name)).getText().toString());
+		assertEquals("Ann \u2022 First", ((android.widget.TextView) view.findViewById(unnamed.ViewIds.text)).getText().toString());
+		android.os.Bundle size = new android.os.Bundle();
+		size.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 300);
+		size.putInt(android.appwidget.AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 60);
+		android.appwidget.AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, size);
+		new MusicWidget().onReceive(app, new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+				.putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+				.putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, size));
+		view = widgets.getViewFor(id);
+		assertEquals("Ann \u2022 First \u2022 1/2", ((android.widget.TextView) view.findViewById(unnamed.ViewIds.text)).getText().toString());
+
+		ActivityController<WidgetConfigure> c = Robolectric.buildActivity(WidgetConfigure.class, new Intent(app, WidgetConfigure.class)
+				.putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup();
+		((android.widget.SeekBar) c.get().findViewById(unnamed.ViewIds.transparency_seek)).setProgress(0);
+		c.get().findViewById(unnamed.ViewIds.ok_btn).performClick();
+		idle(2);
+		assertEquals(android.app.Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+		assertEquals(0, app.getSharedPreferences("widgetProvider", 0).getInt("widgetTransparency_" + id, -1));
+		view = widgets.getViewFor(id);
+		int background = ((android.graphics.drawable.ColorDrawable) view.findViewById(unnamed.ViewIds.widget).getBackground()).getColor();
+		assertEquals(app.getSharedPreferences("widgetProvider", 0).getInt("widgetBackground_" + id, 1), background);
+
+		view.findViewById(unnamed.ViewIds.next).performClick();
+		idle(2);
+		assertEquals(1, service.getQueuePosition());
+		assertEquals("Beta", ((android.widget.TextView) widgets.getViewFor(id).findViewById(unnamed.ViewIds.name)).getText().toString());
+	}
+
+	private static Intent bluetooth(String action, int deviceClass) {
+		android.os.Parcel p = android.os.Parcel.obtain();
+		p.writeInt(deviceClass);
+		p.setDataPosition(0);
+		android.bluetooth.BluetoothClass cls = android.bluetooth.BluetoothClass.CREATOR.createFromParcel(p);
+		android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+		shadowOf(device).setBluetoothClass(cls);
+		return new Intent(action).putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device)
+				.putExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+	}
+
+	/** J24: with autoplayBluetooth on, an audio device connecting starts playback; other devices, or the setting off, do not. */
+	@Test
+	public void bluetoothAudioDeviceStartsPlayback() throws Exception {
+		queue(service, new File(music, "a.wav"));
+		BluetoothReceiver receiver = new BluetoothReceiver();
+		String a2dp = android.bluetooth.BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED;
+		receiver.onReceive(app, bluetooth(a2dp, android.bluetooth.BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES));
+		assertFalse(playing());
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("autoplayBluetooth", true).commit();
+		receiver.onReceive(app, bluetooth(a2dp, android.bluetooth.BluetoothClass.Device.PHONE_SMART));
+		receiver.onReceive(app, bluetooth(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED, android.bluetooth.BluetoothClass.Device.COMPUTER_LAPTOP));
+		assertFalse(playing());
+		receiver.onReceive(app, bluetooth(a2dp, android.bluetooth.BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES));
+		idle(2);
 		assertTrue(playing());
 	}
 }

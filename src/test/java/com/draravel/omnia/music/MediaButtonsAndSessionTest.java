@@ -1,0 +1,108 @@
+package com.draravel.omnia.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.KeyEvent;
+
+import com.draravel.omnia.EntryPointsTest;
+import com.draravel.omnia.Start;
+import com.draravel.omnia.TestMusic;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.PlaybackState2;
+
+/** Media buttons, headset and noisy broadcasts, and the media session's transport controls reach the service. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaButtonsAndSessionTest {
+	private Application app;
+	private MusicService service;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		File music = new File(TestMusic.storage("buttons"), "Music");
+		File[] files = new File[3];
+		for (int i = 0; i < 3; i++) {
+			files[i] = TestMusic.song(music, i + ".wav", 60, "Song " + i, "Ann", "First", "Rock", i + 1);
+		}
+		Start.prepareHost();
+		service = EntryPointsTest.startService(app);
+		EntryPointsTest.queue(service, files);
+	}
+
+	private boolean playing() {
+		return PlaybackState2.isPlaying(service.getState());
+	}
+
+	private void press(int keyCode, int times) {
+		for (int i = 0; i < times; i++) {
+			new MusicReceiver().onReceive(app, new Intent(Intent.ACTION_MEDIA_BUTTON)
+					.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
+		}
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+	}
+
+	/** J23: media keys; the headset button pressed once plays or pauses, twice skips, three times goes back; noisy pauses; a headset plugged in plays with autoplayHeadset. */
+	@Test
+	public void mediaButtonsHeadsetAndNoisy() {
+		press(KeyEvent.KEYCODE_MEDIA_PLAY, 1);
+		assertTrue(playing());
+		press(KeyEvent.KEYCODE_MEDIA_NEXT, 1);
+		assertEquals(1, service.getQueuePosition());
+		press(KeyEvent.KEYCODE_HEADSETHOOK, 2);
+		assertEquals(2, service.getQueuePosition());
+		press(KeyEvent.KEYCODE_HEADSETHOOK, 3);
+		assertEquals(1, service.getQueuePosition());
+		press(KeyEvent.KEYCODE_HEADSETHOOK, 1);
+		assertFalse(playing());
+		press(KeyEvent.KEYCODE_HEADSETHOOK, 1);
+		assertTrue(playing());
+
+		app.sendBroadcast(new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+		EntryPointsTest.idle(2);
+		assertFalse(playing());
+
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("autoplayHeadset", true).commit();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		EntryPointsTest.idle(2);
+		assertTrue(playing());
+	}
+
+	/** J25: a controller on the session plays, skips, pauses and sees the song's metadata (album under ALBUM, artist under ARTIST); custom actions reach the service. */
+	@Test
+	public void sessionTransportControls() {
+		MediaControllerCompat controller = new MediaControllerCompat(app, service.mediaSession.getSessionToken());
+		controller.getTransportControls().play();
+		EntryPointsTest.idle(2);
+		assertTrue(playing());
+		controller.getTransportControls().skipToNext();
+		EntryPointsTest.idle(2);
+		assertEquals(1, service.getQueuePosition());
+		MediaMetadataCompat meta = controller.getMetadata();
+		assertEquals("Song 1", meta.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+		assertEquals("First", meta.getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
+		assertEquals("Ann", meta.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
+		controller.getTransportControls().sendCustomAction("action_shuffle", null);
+		EntryPointsTest.idle(2);
+		assertTrue(service.isShuffleEnabled());
+		controller.getTransportControls().pause();
+		EntryPointsTest.idle(2);
+		assertFalse(playing());
+	}
+}
