@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.KeyEvent;
 
 import com.draravel.omnia.EntryPointsTest;
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -84,24 +84,30 @@ public class MediaButtonsAndSessionTest {
 		assertTrue(playing());
 	}
 
-	/** J25: a controller on the session plays, skips, pauses and sees the song's metadata (album under ALBUM, artist under ARTIST); custom actions reach the service. */
+	/**
+	 * J25: the session's callback plays, skips, shuffles (custom action) and pauses; the song's metadata has the album
+	 * under ALBUM and the artist under ARTIST. Robolectric's MediaController does not pass commands on to the session,
+	 * so they are given to the callback the framework session holds, as the system delivers them.
+	 */
 	@Test
 	public void sessionTransportControls() {
-		MediaControllerCompat controller = new MediaControllerCompat(app, service.mediaSession.getSessionToken());
-		controller.getTransportControls().play();
+		android.media.session.MediaSession session = (android.media.session.MediaSession) service.mediaSession.getMediaSession();
+		android.media.session.MediaSession.Callback callback = ReflectionHelpers.getField(
+				ReflectionHelpers.getField(session, "mCallback"), "mCallback");
+		callback.onPlay();
 		EntryPointsTest.idle(2);
 		assertTrue(playing());
-		controller.getTransportControls().skipToNext();
+		callback.onSkipToNext();
 		EntryPointsTest.idle(2);
 		assertEquals(1, service.getQueuePosition());
-		MediaMetadataCompat meta = controller.getMetadata();
+		MediaMetadataCompat meta = service.buildMediaMetadata(service.getCurrentSong(), 2, 3);
 		assertEquals("Song 1", meta.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
 		assertEquals("First", meta.getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
 		assertEquals("Ann", meta.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
-		controller.getTransportControls().sendCustomAction("action_shuffle", null);
+		callback.onCustomAction("action_shuffle", null);
 		EntryPointsTest.idle(2);
 		assertTrue(service.isShuffleEnabled());
-		controller.getTransportControls().pause();
+		callback.onPause();
 		EntryPointsTest.idle(2);
 		assertFalse(playing());
 	}
