@@ -111,4 +111,30 @@ public class MediaButtonsAndSessionTest {
 		EntryPointsTest.idle(2);
 		assertFalse(playing());
 	}
+
+	/** J25: a media browser (Android Auto, assistants) connects to the service and browses its root: shuffle all, queue and the library's kinds. */
+	@Test
+	public void mediaBrowserBrowsesTheRoot() {
+		android.content.ComponentName name = new android.content.ComponentName(app, MusicService.class);
+		Intent bind = new Intent(androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name);
+		org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.onBind(bind));
+		final java.util.List<String> ids = new java.util.ArrayList<>();
+		final android.support.v4.media.MediaBrowserCompat[] browser = new android.support.v4.media.MediaBrowserCompat[1];
+		browser[0] = new android.support.v4.media.MediaBrowserCompat(app, name, new android.support.v4.media.MediaBrowserCompat.ConnectionCallback() {
+			@Override
+			public void onConnected() {
+				browser[0].subscribe(browser[0].getRoot(), new android.support.v4.media.MediaBrowserCompat.SubscriptionCallback() {
+					@Override
+					public void onChildrenLoaded(String parentId, java.util.List<android.support.v4.media.MediaBrowserCompat.MediaItem> children) {
+						for (android.support.v4.media.MediaBrowserCompat.MediaItem item : children) {
+							ids.add(item.getMediaId());
+						}
+					}
+				});
+			}
+		}, null);
+		browser[0].connect();
+		EntryPointsTest.idle(5);
+		assertEquals(java.util.List.of("__SHUFFLE_ALL__", "__QUEUE__", "__ALBUMS__", "__ARTISTS__", "__FOLDERS__", "__GENRES__", "__PLAYLISTS__"), ids);
+	}
 }
