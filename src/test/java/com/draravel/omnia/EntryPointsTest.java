@@ -36,9 +36,8 @@ public class EntryPointsTest {
 	private File music;
 	private MusicService service;
 
-	/** The phone's part: storage with three songs, the app's native library folder, the service Android creates and binds. */
+	/** The service Android creates and binds (after Start.prepareHost). */
 	public static MusicService startService(Application app) {
-		app.getApplicationInfo().nativeLibraryDir = new File("target/lib").getAbsolutePath();
 		MusicService service = Robolectric.buildService(MusicService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
 				service.onBind(new Intent()));
@@ -114,7 +113,7 @@ public class EntryPointsTest {
 		assertEquals("Operation failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J4: a voice search (MEDIA_PLAY_FROM_SEARCH) for an artist plays that artist's songs; an empty query plays everything. */
+	/** J4: a voice search (MEDIA_PLAY_FROM_SEARCH) plays the songs that match; an empty query plays everything; no match leaves the queue. */
 	@Test
 	public void voiceSearchPlaysWhatMatches() {
 		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_MAIN));
@@ -128,6 +127,10 @@ public class EntryPointsTest {
 		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", ""));
 		idle(5);
 		assertEquals(3, titles().size());
+		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "nothing like it"));
+		idle(5);
+		assertEquals(3, titles().size());
+		assertEquals("No result", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Songs read from the files as the app reads them, queued in the running service. */
