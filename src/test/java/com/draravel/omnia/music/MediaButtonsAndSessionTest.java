@@ -59,7 +59,7 @@ public class MediaButtonsAndSessionTest {
 
 	/** J23: media keys; the headset button pressed once plays or pauses, twice skips, three times goes back; noisy pauses; a headset plugged in plays with autoplayHeadset. */
 	@Test
-	public void mediaButtonsHeadsetAndNoisy() {
+	public void mediaButtonsHeadsetAndNoisy() throws Exception {
 		press(KeyEvent.KEYCODE_MEDIA_PLAY, 1);
 		assertTrue(playing());
 		press(KeyEvent.KEYCODE_MEDIA_NEXT, 1);
@@ -78,7 +78,8 @@ public class MediaButtonsAndSessionTest {
 		assertFalse(playing());
 
 		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("autoplayHeadset", true).commit();
-		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		// the service ignores plug broadcasts in its first 5 s (wall clock): the one Android sends when it registers
+		Thread.sleep(5100);
 		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
 		EntryPointsTest.idle(2);
 		assertTrue(playing());
@@ -135,6 +136,7 @@ public class MediaButtonsAndSessionTest {
 		}, null);
 		browser[0].connect();
 		EntryPointsTest.idle(5);
+		browser[0].disconnect();
 		assertEquals(java.util.List.of("__SHUFFLE_ALL__", "__QUEUE__", "__ALBUMS__", "__ARTISTS__", "__FOLDERS__", "__GENRES__", "__PLAYLISTS__"), ids);
 	}
 }
