@@ -58,7 +58,7 @@ public class EntryPointsTest {
 	private ActivityController<MainActivity> open(Intent intent) {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
 				intent.setClass(app, MainActivity.class)).setup();
-		idle(40);
+		idle(10);
 		return c;
 	}
 
@@ -70,6 +70,13 @@ public class EntryPointsTest {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/** Waits (at most 20 s) for the app's background work to give the result. */
+	static void until(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			idle(1);
 		}
 	}
 
@@ -89,6 +96,7 @@ public class EntryPointsTest {
 	@Test
 	public void viewIntentPlaysTheFile() {
 		open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(music, "c.wav"))));
+		until(() -> !titles().isEmpty());
 		assertEquals(List.of("Gamma"), titles());
 		assertTrue(playing());
 	}
@@ -98,17 +106,18 @@ public class EntryPointsTest {
 	public void viewIntentTakesContentUrisAndPlaylistsAndRefusesOtherFiles() throws Exception {
 		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("content://com.example.files/external/Music/b.wav")));
+		until(() -> !titles().isEmpty());
 		assertEquals(List.of("Beta"), titles());
 
 		java.nio.file.Files.writeString(new File(music, "mix.m3u").toPath(), "#EXTM3U\nc.wav\na.wav\n");
 		c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(music, "mix.m3u"))));
-		idle(40);
+		until(() -> titles().size() == 2);
 		assertEquals(List.of("Gamma", "Alpha"), titles());
 		assertTrue(playing());
 
 		java.nio.file.Files.writeString(new File(music, "notes.txt").toPath(), "not music");
 		c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(music, "notes.txt"))));
-		idle(40);
+		until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(List.of("Gamma", "Alpha"), titles());
 		assertEquals("Operation failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
@@ -117,9 +126,7 @@ public class EntryPointsTest {
 	@Test
 	public void voiceSearchPlaysWhatMatches() {
 		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_MAIN));
-		for (int i = 0; i < 200 && (c.get().scanTask == null || c.get().scanTask.getStatus() != android.os.AsyncTask.Status.FINISHED); i++) {
-			idle(1);
-		}
+		until(() -> c.get().scanTask != null && c.get().scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
 		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "Gam"));
 		idle(5);
 		assertEquals(List.of("Gamma"), titles());
