@@ -1,0 +1,133 @@
+package com.draravel.omnia.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.draravel.omnia.LibraryScanTest;
+import com.draravel.omnia.MainActivity;
+import com.draravel.omnia.TestMusic;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.draravel.omnia.model.Song;
+
+import unnamed.ViewIds;
+
+/** J15-J20: playback through MusicService and its BASS engine, started as the user starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackTest {
+
+	/**
+	 * Android's part, then the launcher start and the first scan: the process lifecycle the
+	 * manifest's startup provider starts, and the service created when the app binds it.
+	 */
+	static MainActivity launch(String test) throws Exception {
+		File music = new File(TestMusic.storage(test), "Music");
+		TestMusic.song(music, "a.wav", 12, "Alpha", "Ann", "First", "Rock", 1);
+		TestMusic.song(music, "b.wav", 12, "Bravo", "Ann", "First", "Rock", 2);
+		TestMusic.song(music, "c.wav", 12, "Charlie", "Ann", "First", "Rock", 3);
+		Application app = RuntimeEnvironment.getApplication();
+		if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
+			Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
+		}
+		app.getApplicationInfo().nativeLibraryDir = new File("target/lib").getAbsolutePath();
+		Intent intent = new Intent(app, MusicService.class);
+		MusicService service = Robolectric.buildService(MusicService.class, intent).create().get();
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+				service.onBind(intent));
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		assertEquals(service, activity.musicService);
+		return activity;
+	}
+
+	/** The user taps the row of the Songs tab with this title. */
+	static void tapSong(MainActivity activity, String title) {
+		RecyclerView list = null;
+		for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof com.draravel.omnia.fragment.MainFragment) {
+				list = ((com.draravel.omnia.fragment.MainFragment) f).songFragment.recyclerView;
+			}
+		}
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (title.equals(((TextView) list.getChildAt(i).findViewById(ViewIds.text1)).getText().toString())) {
+				list.getChildAt(i).performClick();
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + title + " in " + LibraryScanTest.songRows(activity));
+	}
+
+	static String barTitle(MainActivity activity) {
+		return ((TextView) activity.playerBar.findViewById(ViewIds.text1)).getText().toString();
+	}
+
+	static void wait(int ms) throws Exception {
+		for (int i = 0; i < ms / 50; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	/** J15: a tapped song plays, the bar shows it and its position advances; next, previous and seek. */
+	@Test
+	public void playNextPreviousSeekFromTheSongsTab() throws Exception {
+		MainActivity activity = launch("play-j15");
+		MusicService service = activity.musicService;
+		List<String> rows = LibraryScanTest.songRows(activity);
+		tapSong(activity, "Bravo");
+		// The queue is the tab's list, in its order, from the tapped song.
+		List<String> queue = new ArrayList<>();
+		for (Song song : service.playQueue) {
+			queue.add(song.title + " / " + song.artist);
+		}
+		assertEquals(rows, queue);
+		assertEquals("Bravo", service.getCurrentSong().title);
+		String after = service.playQueue.get((service.queuePosition + 1) % 3).title;
+		wait(600);
+		assertTrue(service.isPlaying());
+		assertEquals("Bravo", barTitle(activity));
+		long first = service.getPlaybackPosition();
+		wait(600);
+		assertTrue(first + " then " + service.getPlaybackPosition(), service.getPlaybackPosition() > first);
+
+		activity.playerBar.findViewById(ViewIds.button3).performClick();
+		wait(400);
+		assertEquals(after, barTitle(activity));
+		activity.playerBar.findViewById(ViewIds.button1).performClick();
+		wait(400);
+		assertEquals("Bravo", barTitle(activity));
+
+		service.seekTo(8000);
+		wait(400);
+		assertTrue(service.getPlaybackPosition() >= 8000);
+		activity.playerBar.findViewById(ViewIds.button1).performClick();
+		wait(400);
+		assertEquals("Bravo", barTitle(activity));
+		assertTrue(service.getPlaybackPosition() < 5000);
+
+		activity.playerBar.findViewById(ViewIds.button2).performClick();
+		wait(400);
+		assertTrue(!service.isPlaying());
+	}
+}
