@@ -130,4 +130,121 @@ public class PlaybackTest {
 		wait(400);
 		assertTrue(!service.isPlaying());
 	}
+
+	/** Android delivers a widget button's broadcast to the app's command receiver. */
+	static void widgetCommand(String command) throws Exception {
+		Intent intent = new Intent("com.draravel.omnia.cmd").putExtra("command", command);
+		new com.draravel.omnia.PendingIntentReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+		wait(200);
+	}
+
+	static List<String> titles(MusicService service) {
+		List<String> titles = new ArrayList<>();
+		for (Song song : service.playQueue) {
+			titles.add(song.title);
+		}
+		return titles;
+	}
+
+	/** J16: the widget's repeat button cycles the modes and the next song follows them; shuffle keeps the song and undoes. */
+	@Test
+	public void repeatModesAndShuffleFromTheWidgetButtons() throws Exception {
+		MainActivity activity = launch("play-j16");
+		MusicService service = activity.musicService;
+		tapSong(activity, "Bravo");
+		wait(300);
+		List<String> order = titles(service);
+		service.next();
+		wait(200);
+		assertEquals(2, service.queuePosition);
+		assertEquals(-1, service.computeNextIndex());
+		widgetCommand("widget_repeat");
+		assertEquals(unnamed.RepeatMode.REPEAT_ALL, service.getRepeatMode());
+		assertEquals(0, service.computeNextIndex());
+		widgetCommand("widget_repeat");
+		assertEquals(unnamed.RepeatMode.REPEAT_ONE, service.getRepeatMode());
+		assertEquals(2, service.computeNextIndex());
+		widgetCommand("widget_repeat");
+		assertEquals(unnamed.RepeatMode.REPEAT_NONE, service.getRepeatMode());
+
+		String current = service.getCurrentSong().title;
+		widgetCommand("widget_shuffle");
+		assertTrue(service.isShuffleEnabled());
+		assertEquals(0, service.queuePosition);
+		assertEquals(current, service.getCurrentSong().title);
+		assertTrue(titles(service).containsAll(order));
+		widgetCommand("widget_shuffle");
+		assertTrue(!service.isShuffleEnabled());
+		assertEquals(order, titles(service));
+		assertEquals(current, service.getCurrentSong().title);
+	}
+
+	/** J19: the player page's sleep timer menu, 1 minute typed in the picker: playback stops when it runs out. */
+	@Test
+	public void sleepTimerFromThePlayerPageStopsPlayback() throws Exception {
+		MainActivity activity = launch("play-j19");
+		MusicService service = activity.musicService;
+		tapSong(activity, "Alpha");
+		wait(300);
+		assertTrue(service.isPlaying());
+		activity.playerBar.playerPage.toolbar.getMenu().performIdentifierAction(ViewIds.menu_timer, 0);
+		ShadowLooper.idleMainLooper();
+		androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+		dialog.findViewById(ViewIds.first).findViewById(ViewIds.key_left).performClick();
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		long remaining = service.getSleepTimerRemaining();
+		assertTrue(String.valueOf(remaining), remaining > 50000 && remaining <= 60000);
+		ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+		assertTrue(!service.isPlaying());
+	}
+
+	/** J20: paused at 7 s, a restarted service restores the queue, the song and its position. */
+	@Test
+	public void restartedServiceRestoresQueueAndPosition() throws Exception {
+		MainActivity activity = launch("play-j20");
+		MusicService service = activity.musicService;
+		tapSong(activity, "Bravo");
+		wait(300);
+		service.seekTo(7000);
+		activity.playerBar.findViewById(ViewIds.button2).performClick();
+		wait(200);
+		assertTrue(!service.isPlaying());
+		List<String> order = titles(service);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicService.class);
+		MusicService restarted = Robolectric.buildService(MusicService.class, intent).create().get();
+		assertEquals(order, titles(restarted));
+		assertEquals("Bravo", restarted.getCurrentSong().title);
+		long position = restarted.getPlaybackPosition();
+		assertTrue(String.valueOf(position), position >= 7000 && position < 7500);
+	}
+
+	/** onPlaybackError: a song whose file is gone is skipped to the next; at the end of the queue playback stops at the first song. */
+	@Test
+	public void missingFilesAreSkipped() throws Exception {
+		MainActivity activity = launch("play-error");
+		MusicService service = activity.musicService;
+		List<String> order = new ArrayList<>();
+		for (String row : LibraryScanTest.songRows(activity)) {
+			order.add(row.substring(0, row.indexOf(" / ")));
+		}
+		new File(new File(System.getProperty("storage"), "Music"),
+				order.get(1).substring(0, 1).toLowerCase() + ".wav").delete();
+		tapSong(activity, order.get(0));
+		wait(300);
+		activity.playerBar.findViewById(ViewIds.button3).performClick();
+		wait(300);
+		assertEquals(order.get(2), service.getCurrentSong().title);
+		assertTrue(service.isPlaying());
+
+		// Then none of them is left: previous fails on the middle song, skips to the last, fails
+		// again and, with no repeat, stops at the first song.
+		new File(new File(System.getProperty("storage"), "Music"), order.get(0).substring(0, 1).toLowerCase() + ".wav").delete();
+		new File(new File(System.getProperty("storage"), "Music"), order.get(2).substring(0, 1).toLowerCase() + ".wav").delete();
+		service.seekTo(0);
+		activity.playerBar.findViewById(ViewIds.button1).performClick();
+		wait(300);
+		assertEquals(unnamed.PlaybackState2.STATE_STOPPED, service.getState());
+		assertEquals(0, service.queuePosition);
+	}
 }
