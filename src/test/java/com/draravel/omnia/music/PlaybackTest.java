@@ -247,4 +247,45 @@ public class PlaybackTest {
 		assertEquals(unnamed.PlaybackState2.STATE_STOPPED, service.getState());
 		assertEquals(0, service.queuePosition);
 	}
+
+	/** J18: the drawer's "Playing queue" lists the queue; a drag reorders it in the service, keeping the song; clear empties it. */
+	@Test
+	public void queueScreenReordersAndClears() throws Exception {
+		MainActivity activity = launch("play-j18");
+		MusicService service = activity.musicService;
+		tapSong(activity, "Bravo");
+		wait(300);
+		List<String> order = titles(service);
+		com.google.android.material.navigation.NavigationView drawer = activity.findViewById(ViewIds.navigation_view);
+		drawer.getMenu().performIdentifierAction(ViewIds.item_queue, 0);
+		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+		wait(300);
+		com.draravel.omnia.fragment.QueueFragment queue = null;
+		for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof com.draravel.omnia.fragment.QueueFragment) {
+				queue = (com.draravel.omnia.fragment.QueueFragment) f;
+			}
+		}
+		assertEquals(3, queue.recyclerView.getAdapter().getItemCount());
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < queue.recyclerView.getChildCount(); i++) {
+			shown.add(((TextView) queue.recyclerView.getChildAt(i).findViewById(ViewIds.text1)).getText().toString());
+		}
+		assertEquals(order, shown);
+
+		// The drag helper hands the move of the first row to the last place to the adapter.
+		queue.adapter.onItemMove(0, 2);
+		assertEquals(List.of(order.get(2), order.get(1), order.get(0)), titles(service));
+		assertEquals("Bravo", service.getCurrentSong().title);
+
+		// The toolbar's menu is rebuilt for the queue screen on the next frame.
+		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		android.view.MenuItem clear = activity.toolbar.getMenu().findItem(ViewIds.menu_clear_queue);
+		assertEquals("Clear queue", clear.getTitle().toString());
+		assertTrue(activity.onOptionsItemSelected(clear));
+		wait(200);
+		assertTrue(service.playQueue.isEmpty());
+		assertEquals(0, queue.recyclerView.getAdapter().getItemCount());
+		assertTrue(!service.isPlaying());
+	}
 }
