@@ -82,10 +82,11 @@ public class PlaybackTest {
 		return ((TextView) activity.playerBar.findViewById(ViewIds.text1)).getText().toString();
 	}
 
+	/** Lets real time (the engine's clock) and the main looper's time pass together. */
 	static void wait(int ms) throws Exception {
 		for (int i = 0; i < ms / 50; i++) {
 			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
 		}
 	}
 
@@ -287,5 +288,23 @@ public class PlaybackTest {
 		assertTrue(service.playQueue.isEmpty());
 		assertEquals(0, queue.recyclerView.getAdapter().getItemCount());
 		assertTrue(!service.isPlaying());
+	}
+
+	/** J17: a tap on the bar opens the player page, which shows the song, its place in the queue, and its length and progress on the seek bar. */
+	@Test
+	public void playerPageShowsTheSong() throws Exception {
+		MainActivity activity = launch("play-j17");
+		tapSong(activity, "Bravo");
+		wait(300);
+		activity.playerBar.findViewById(ViewIds.playback_bar).performClick();
+		wait(600);
+		com.draravel.omnia.view.PlayerPage page = activity.playerBar.playerPage;
+		assertEquals("Bravo", page.titleView.getText().toString());
+		assertEquals("2/3", page.trackCounterView.getText().toString());
+		// The seek bar counts whole seconds of the 12 s song and moves on while it plays.
+		assertEquals(12, page.seekBar.getMax());
+		int played = page.seekBar.getValue();
+		wait(1500);
+		assertTrue(played + " then " + page.seekBar.getValue(), page.seekBar.getValue() > played);
 	}
 }
