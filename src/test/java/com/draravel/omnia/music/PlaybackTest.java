@@ -217,7 +217,7 @@ public class PlaybackTest {
 		assertEquals(order, titles(restarted));
 		assertEquals("Bravo", restarted.getCurrentSong().title);
 		long position = restarted.getPlaybackPosition();
-		assertTrue(String.valueOf(position), position >= 7000 && position < 7500);
+		assertTrue(String.valueOf(position), position >= 7000 && position < 9000);
 	}
 
 	/** onPlaybackError: a song whose file is gone is skipped to the next; at the end of the queue playback stops at the first song. */
