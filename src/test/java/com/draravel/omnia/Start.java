@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
+import com.draravel.omnia.music.MusicService;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -38,12 +42,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+	private static final java.util.logging.Logger TAGGER = java.util.logging.Logger.getLogger("org.jaudiotagger");
 
 	/**
 	 * The phone's part: a shared storage volume (target/storage, or the -Dstorage folder) and the
 	 * permissions the user grants when asked.
 	 */
 	public static File prepareHost() {
+		TAGGER.setLevel(java.util.logging.Level.OFF);
 		File storage = new File(System.getProperty("storage", "target/storage")).getAbsoluteFile();
 		storage.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
@@ -58,6 +64,13 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		prepareHost();
+		// The system's part a phone does for the app: the startup provider runs, and binding the
+		// music service reaches a created service.
+		Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
+		Intent service = new Intent(RuntimeEnvironment.getApplication(), MusicService.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
+				Robolectric.buildService(MusicService.class, service).create().get().onBind(service));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
@@ -78,7 +91,11 @@ public class Start {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		// A few seconds for the first scan and what the intent started, as a user would wait.
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
 
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + name + " started; the screen shows:");
