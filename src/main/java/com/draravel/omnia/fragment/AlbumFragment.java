@@ -373,6 +373,7 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
 
     @Override
     public void reload() {
+        loadSongs();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -611,9 +612,9 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
-                // The header row reuses the fragment's existing headerView instead of inflating a
+                // The header row reuses the fragment's existing headerLayout instead of inflating a
                 // new one.
-                return new FooterViewHolder(headerView, 1);
+                return new FooterViewHolder(headerLayout, 1);
             } else if (viewType == 3) {
                 TextView emptyView = (TextView) inflater.inflate(R.layout.empty_view, parent, false);
                 emptyView.setText(R.string.no_songs_album);
