@@ -463,7 +463,8 @@ public abstract class AppUtils {
 
     public static boolean startsWithIgnoreCase(String studied, String body) {
         int bsize = body.length();
-        if (bsize > studied.length()) {
+        // An empty (hidden) article is no prefix: it would cut the first letters of every name.
+        if (bsize > studied.length() || bsize == 0) {
             return false;
         }
         for (int i = 0; i < bsize; i++) {
