@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,9 +149,14 @@ public final class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewH
 
     public final void bindAlbum(CardItemHolder holder, final Album album) {
         holder.text1.setText(album.name);
-        holder.text2.setText(album.artist);
+        // As on the album tab: key holds the artist ("<various>" for several), year the song count.
+        if (TextUtils.isEmpty(album.key)) {
+            holder.text2.setText(StringResources.unknown_artist);
+        } else {
+            holder.text2.setText("<various>".equals(album.key) ? fragment.getString(StringResources.various_artists) : album.key);
+        }
         if (holder.text3 != null) {
-            holder.text3.setText(AppHelper.getPluralString(holder.itemView.getResources(), PluralIds.song_num, album.songCount));
+            holder.text3.setText(AppHelper.getPluralString(holder.itemView.getResources(), PluralIds.song_num, album.year));
         }
         fragment.imageLoader.loadAlbum(album, null, holder.image, DrawableIds.img_album);
         if (holder.button != null) {
