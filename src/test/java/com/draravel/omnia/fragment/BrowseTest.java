@@ -35,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.FolderViewListener;
 import unnamed.ViewIds;
 
 /** The library tabs, their detail screens, search and the item actions, over tagged songs in the test's storage. */
@@ -204,7 +205,7 @@ public class BrowseTest {
 				open(activity, page(activity), "Jazz"));
 	}
 
-	/** J11: the Folders tab lists the folders holding songs; a folder opens with its songs. */
+	/** J11: the Folders tab lists the folders holding songs, a folder opens with its songs; as a hierarchy it shows subfolders. */
 	@Test
 	public void foldersTabListsFoldersAndAFolderOpensWithItsSongs() throws Exception {
 		File music = library("folders");
@@ -213,6 +214,19 @@ public class BrowseTest {
 				tab(activity, 2));
 		assertEquals(List.of("Live", new File(music, "B").getPath(), "1 song", "Songs", "Beta", "Bob"),
 				open(activity, page(activity), "Live"));
+
+		activity.onBackPressed();
+		idle();
+		// the view popup's "hierarchy": the folders from the storage root down, back climbs
+		new FolderViewListener((MainFolderFragment) main(activity).getCurrentPageFragment()).onSelected(ViewIds.show_hierarchy);
+		idle();
+		File root = music.getParentFile();
+		assertEquals(List.of(root.getPath(), "..", "Music", "3 songs"), texts(page(activity)));
+		open(activity, page(activity), "Music");
+		assertEquals(List.of(music.getPath(), "..", "A", "2 songs", "B", "1 song"), texts(page(activity)));
+		activity.onBackPressed();
+		idle();
+		assertEquals(List.of(root.getPath(), "..", "Music", "3 songs"), texts(page(activity)));
 	}
 
 	/** J13: the toolbar search finds songs by part of their title, and artists and albums by part of their name. */
