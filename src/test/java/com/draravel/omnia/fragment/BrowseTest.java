@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.FolderViewListener;
 import unnamed.ViewIds;
@@ -67,7 +68,7 @@ public class BrowseTest {
 
 	private static void idle() throws InterruptedException {
 		for (int i = 0; i < 5; i++) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
 	}
@@ -257,5 +258,32 @@ public class BrowseTest {
 		idle();
 		assertEquals(List.of("Bob", "1 album", "1 song", "Albums", "Second", "Bob", "1 song", "1 song", "Beta", "Bob"),
 				menu(activity, "Beta", ViewIds.menu_artist));
+	}
+
+	/** An album whose songs have several artists is shown as by various artists, on its tab, on an artist's screen and on its own, which then offers no artist to go to. */
+	@Test
+	public void albumOfSeveralArtistsIsShownAsByVariousArtists() throws Exception {
+		File music = library("various");
+		TestMusic.song(new File(music, "A"), "a3.wav", 30, "Gamma", "Cid", "First", "Rock", 3);
+		MainActivity activity = launch();
+		assertEquals(List.of("First", "Various artists", "3 songs", "Second", "Bob", "1 song"), tab(activity, 0));
+		tab(activity, 1);
+		assertEquals(List.of("Cid", "1 album", "1 song", "Albums", "First", "Various artists", "3 songs", "1 song", "Gamma", "Cid"),
+				open(activity, page(activity), "Cid"));
+		activity.onBackPressed();
+		idle();
+		Toolbar toolbar = activity.findViewById(ViewIds.toolbar);
+		tab(activity, 0);
+		assertEquals("Various artists", open(activity, page(activity), "First").get(1));
+		// the toolbar menu prepared again once the screen is up (under the host it was prepared before the screen's onCreate)
+		activity.invalidateOptionsMenu();
+		idle();
+		assertTrue(!toolbar.getMenu().findItem(ViewIds.menu_artist).isVisible());
+		activity.onBackPressed();
+		idle();
+		open(activity, page(activity), "Second");
+		activity.invalidateOptionsMenu();
+		idle();
+		assertTrue(toolbar.getMenu().findItem(ViewIds.menu_artist).isVisible());
 	}
 }
