@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.vlayout.VirtualLayoutAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.draravel.omnia.fragment.PlaylistFragment;
+import com.draravel.omnia.model.SmartPlaylist;
 import com.draravel.omnia.model.Song;
 
 import java.util.Collections;
@@ -90,7 +93,24 @@ public final class PlaylistHolder extends VirtualLayoutAdapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SongViewHolder) {
-            songHost.bindItem((SongViewHolder) holder, (Song) getSongs().get(position - 1));
+            final SongViewHolder row = (SongViewHolder) holder;
+            songHost.bindItem(row, (Song) getSongs().get(position - 1));
+            // In a saved playlist kept in its own order (playlistSort 0), the icon is the drag
+            // handle: touching it starts the drag of its row.
+            if (!(fragment.playlist instanceof SmartPlaylist) && fragment.dragPosition == 0) {
+                row.icon.setImageDrawable(fragment.dragIcon);
+                row.icon.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View view, MotionEvent event) {
+                        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && fragment.itemTouchHelper != null) {
+                            fragment.itemTouchHelper.startDrag(row);
+                        }
+                        return false;
+                    }
+                });
+            } else {
+                row.icon.setOnTouchListener(null);
+            }
         }
     }
 
