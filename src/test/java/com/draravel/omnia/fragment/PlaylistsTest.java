@@ -38,7 +38,11 @@ import unnamed.ViewIds;
 public class PlaylistsTest {
 
 	private static MainActivity start() throws Exception {
-		MainActivity activity = MainActivityTestAccess.launch();
+		scan(MainActivityTestAccess.launch());
+		return scan(MainActivityTestAccess.launch());
+	}
+
+	private static MainActivity scan(MainActivity activity) throws Exception {
 		if (activity.scanTask != null) {
 			activity.scanTask.get(30, TimeUnit.SECONDS);
 		}
@@ -74,7 +78,6 @@ public class PlaylistsTest {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
 		List<String> titles = new ArrayList<>();
-		System.out.println("rows: " + list.getAdapter().getItemCount() + " children " + list.getChildCount() + " lm " + list.getLayoutManager() + " " + list.getWidth() + "x" + list.getHeight() + " att " + list.isAttachedToWindow());
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView title = list.getChildAt(i).findViewById(ViewIds.text1);
 			if (title != null) {
@@ -98,11 +101,52 @@ public class PlaylistsTest {
 	/** Song menu "Add to playlist" on the Songs tab, then the row of the dialog (0: new playlist). */
 	private static void addToPlaylist(MainActivity activity, String song, int dialogRow) throws Exception {
 		MainSongFragment songs = tab(activity, MainSongFragment.class);
+		await(() -> rows(songs.recyclerView).contains(song));
 		row(songs.recyclerView, song).findViewById(ViewIds.button).performClick();
 		android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(ViewIds.menu_add2playlist));
-		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
-		choices.performItemClick(choices.getChildAt(dialogRow), dialogRow, dialogRow);
+		pick(ShadowDialog.getLatestDialog(), dialogRow);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps a row of the list in a dialog. */
+	private static void pick(android.app.Dialog dialog, int row) {
+		ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+		list.getOnItemClickListener().onItemClick(list, null, row, row);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Taps the row of that name on the Playlists tab and returns the playlist screen with its song titles loaded. */
+	private static PlaylistFragment open(MainActivity activity, String name) throws Exception {
+		MainPlaylistFragment tab = tab(activity, MainPlaylistFragment.class);
+		await(() -> { tab.reload(); ShadowLooper.idleMainLooper(); return rows(tab.recyclerView).contains(name); });
+		row(tab.recyclerView, name).performClick();
+		ShadowLooper.idleMainLooper();
+		PlaylistFragment screen = (PlaylistFragment) activity.getCurrentFragment();
+		await(() -> screen.songsLoaded);
+		return screen;
+	}
+
+	private static List<String> titles(PlaylistFragment screen) {
+		List<String> titles = rows(screen.recyclerView);
+		titles.remove(screen.playlist.name);
+		return titles;
+	}
+
+	private static void menu(Fragment fragment, int id) {
+		fragment.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(id));
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -115,10 +159,99 @@ public class PlaylistsTest {
 		MainActivity activity = start();
 		addToPlaylist(activity, "Beta", 0);
 		AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-		((android.widget.EditText) ((ViewGroup) name.findViewById(android.R.id.custom)).getChildAt(0)).setText("Mine");
+		find(name.getWindow().getDecorView(), android.widget.EditText.class).setText("Mine");
 		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		MainPlaylistFragment playlists = tab(activity, MainPlaylistFragment.class);
-		await(() -> { playlists.reload(); return rows(playlists.recyclerView).contains("Mine"); });
-		System.out.println("rows " + rows(playlists.recyclerView));
+		MainPlaylistFragment tab = tab(activity, MainPlaylistFragment.class);
+		await(() -> { tab.reload(); ShadowLooper.idleMainLooper(); return rows(tab.recyclerView).contains("Mine"); });
+		addToPlaylist(activity, "Alpha", 1);
+		PlaylistFragment screen = open(activity, "Mine");
+		await(() -> titles(screen).equals(List.of("Beta", "Alpha")));
+
+		// drag Alpha (row 2, below the header) by its handle above Beta (row 1)
+		RecyclerView list = screen.recyclerView;
+		RecyclerView.ViewHolder alpha = list.findViewHolderForAdapterPosition(2);
+		alpha.itemView.findViewById(ViewIds.icon).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		java.lang.reflect.Field field = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+		field.setAccessible(true);
+		androidx.recyclerview.widget.ItemTouchHelper.Callback drag = (androidx.recyclerview.widget.ItemTouchHelper.Callback) field.get(screen.itemTouchHelper);
+		assertTrue(drag.onMove(list, alpha, list.findViewHolderForAdapterPosition(1)));
+		drag.clearView(list, alpha);
+		assertEquals(List.of("Alpha", "Beta"), titles(screen));
+
+		activity = scan(MainActivityTestAccess.launch());
+		assertEquals(List.of("Alpha", "Beta"), titles(open(activity, "Mine")));
+	}
+
+	/** "Remove duplicates" on a playlist holding a song twice keeps it once. */
+	@Test
+	public void removeDuplicatesKeepsEachSongOnce() throws Exception {
+		File storage = TestMusic.storage("pl2");
+		TestMusic.song(new File(storage, "Music/A"), "one.wav", 8, "Beta", "Art", "Alb", "Rock", 1);
+		TestMusic.song(new File(storage, "Music/A"), "two.wav", 9, "Alpha", "Art", "Alb", "Rock", 2);
+		MainActivity activity = start();
+		addToPlaylist(activity, "Beta", 0);
+		AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(name.getWindow().getDecorView(), android.widget.EditText.class).setText("Twice");
+		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		MainPlaylistFragment tab = tab(activity, MainPlaylistFragment.class);
+		await(() -> { tab.reload(); ShadowLooper.idleMainLooper(); return rows(tab.recyclerView).contains("Twice"); });
+		addToPlaylist(activity, "Alpha", 1);
+		addToPlaylist(activity, "Beta", 1);
+		PlaylistFragment screen = open(activity, "Twice");
+		await(() -> titles(screen).equals(List.of("Beta", "Alpha", "Beta")));
+		menu(screen, ViewIds.menu_remove_duplicates);
+		await(() -> { screen.reload(); ShadowLooper.idleMainLooper(); return titles(screen).equals(List.of("Beta", "Alpha")); });
+	}
+
+	/** A backup of the playlists, restored into an empty database, gives the same playlists. */
+	@Test
+	public void backupRestoredIntoEmptyDatabaseGivesSamePlaylists() throws Exception {
+		File storage = TestMusic.storage("pl3");
+		TestMusic.song(new File(storage, "Music/A"), "one.wav", 8, "Beta", "Art", "Alb", "Rock", 1);
+		TestMusic.song(new File(storage, "Music/A"), "two.wav", 9, "Alpha", "Art", "Alb", "Rock", 2);
+		MainActivity activity = start();
+		addToPlaylist(activity, "Alpha", 0);
+		AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(name.getWindow().getDecorView(), android.widget.EditText.class).setText("Kept");
+		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		MainPlaylistFragment tab = tab(activity, MainPlaylistFragment.class);
+		await(() -> { tab.reload(); ShadowLooper.idleMainLooper(); return rows(tab.recyclerView).contains("Kept"); });
+		addToPlaylist(activity, "Beta", 1);
+		await(() -> titles(open(activity, "Kept")).equals(List.of("Alpha", "Beta")));
+		activity.onBackPressed();
+		ShadowLooper.idleMainLooper();
+
+		MainPlaylistFragment list = tab(activity, MainPlaylistFragment.class);
+		menu(list, ViewIds.menu_backup);
+		((unnamed.BaseDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		File folder = new File(storage, "Music/omnia/playlists");
+		await(() -> folder.list() != null && folder.list().length == 1);
+
+		new unnamed.AppDatabaseHelper(activity).getWritableDatabase().delete("playlist", null, null);
+		menu(list, ViewIds.menu_restore);
+		await(() -> ShadowDialog.getLatestDialog() instanceof unnamed.PlaylistSelector);
+		android.app.Dialog restore = ShadowDialog.getLatestDialog();
+		pick(restore, 0);
+		((unnamed.BaseDialog) restore).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> { list.reload(); ShadowLooper.idleMainLooper(); return rows(list.recyclerView).contains("Kept"); });
+		assertEquals(List.of("Alpha", "Beta"), titles(open(activity, "Kept")));
+	}
+
+	/** Import of an .m3u file with one missing entry makes a playlist of the others. */
+	@Test
+	public void m3uImportKeepsTheEntriesFound() throws Exception {
+		File storage = TestMusic.storage("pl4");
+		TestMusic.song(new File(storage, "Music/A"), "one.wav", 8, "Beta", "Art", "Alb", "Rock", 1);
+		TestMusic.song(new File(storage, "Music/A"), "two.wav", 9, "Alpha", "Art", "Alb", "Rock", 2);
+		java.nio.file.Files.write(new File(storage, "Music/A/Road.m3u").toPath(),
+				List.of("#EXTM3U", "two.wav", "gone.wav", new File(storage, "Music/A/one.wav").getPath()));
+		MainActivity activity = scan(MainActivityTestAccess.launch());
+		MainPlaylistFragment list = tab(activity, MainPlaylistFragment.class);
+		menu(list, ViewIds.menu_import);
+		unnamed.MediaScanDialog dialog = (unnamed.MediaScanDialog) ShadowDialog.getLatestDialog();
+		await(() -> dialog.scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED && !dialog.items.isEmpty());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> { list.reload(); ShadowLooper.idleMainLooper(); return rows(list.recyclerView).contains("Road"); });
+		assertEquals(List.of("Alpha", "Beta"), titles(open(activity, "Road")));
 	}
 }
