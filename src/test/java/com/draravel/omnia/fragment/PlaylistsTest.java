@@ -227,7 +227,10 @@ public class PlaylistsTest {
 		File folder = new File(storage, "Music/omnia/playlists");
 		await(() -> folder.list() != null && folder.list().length == 1);
 
-		new unnamed.AppDatabaseHelper(activity).getWritableDatabase().delete("playlist", null, null);
+		unnamed.AppDatabaseHelper db = new unnamed.AppDatabaseHelper(activity);
+		db.getWritableDatabase().delete("playlist", null, null);
+		db.close();
+		await(() -> { list.reload(); ShadowLooper.idleMainLooper(); return !rows(list.recyclerView).contains("Kept"); });
 		menu(list, ViewIds.menu_restore);
 		await(() -> ShadowDialog.getLatestDialog() instanceof unnamed.PlaylistSelector);
 		android.app.Dialog restore = ShadowDialog.getLatestDialog();
