@@ -37,12 +37,12 @@ import unnamed.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 
-	private static MainActivity start() throws Exception {
+	static MainActivity start() throws Exception {
 		scan(MainActivityTestAccess.launch());
 		return scan(MainActivityTestAccess.launch());
 	}
 
-	private static MainActivity scan(MainActivity activity) throws Exception {
+	static MainActivity scan(MainActivity activity) throws Exception {
 		if (activity.scanTask != null) {
 			activity.scanTask.get(30, TimeUnit.SECONDS);
 		}
@@ -50,7 +50,7 @@ public class PlaylistsTest {
 		return activity;
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
+	static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200 && !done.call(); i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(25);
@@ -60,7 +60,7 @@ public class PlaylistsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T extends Fragment> T tab(MainActivity activity, Class<T> type) throws Exception {
+	static <T extends Fragment> T tab(MainActivity activity, Class<T> type) throws Exception {
 		MainFragment main = MainActivityTestAccess.mainFragment(activity);
 		for (int i = 0; i < main.pager.getAdapter().getCount(); i++) {
 			main.pager.setCurrentItem(i, false);
@@ -74,7 +74,7 @@ public class PlaylistsTest {
 		throw new AssertionError("no tab " + type);
 	}
 
-	private static List<String> rows(RecyclerView list) {
+	static List<String> rows(RecyclerView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
 		List<String> titles = new ArrayList<>();
@@ -87,7 +87,7 @@ public class PlaylistsTest {
 		return titles;
 	}
 
-	private static View row(RecyclerView list, String title) {
+	static View row(RecyclerView list, String title) {
 		rows(list);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			TextView text = list.getChildAt(i).findViewById(ViewIds.text1);
@@ -99,7 +99,7 @@ public class PlaylistsTest {
 	}
 
 	/** Song menu "Add to playlist" on the Songs tab, then the row of the dialog (0: new playlist). */
-	private static void addToPlaylist(MainActivity activity, String song, int dialogRow) throws Exception {
+	static void addToPlaylist(MainActivity activity, String song, int dialogRow) throws Exception {
 		MainSongFragment songs = tab(activity, MainSongFragment.class);
 		await(() -> rows(songs.recyclerView).contains(song));
 		row(songs.recyclerView, song).findViewById(ViewIds.button).performClick();
@@ -108,7 +108,7 @@ public class PlaylistsTest {
 		pick(ShadowDialog.getLatestDialog(), dialogRow);
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
+	static <T extends View> T find(View view, Class<T> type) {
 		if (type.isInstance(view)) {
 			return type.cast(view);
 		}
@@ -122,14 +122,14 @@ public class PlaylistsTest {
 	}
 
 	/** Taps a row of the list in a dialog. */
-	private static void pick(android.app.Dialog dialog, int row) {
+	static void pick(android.app.Dialog dialog, int row) {
 		ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
 		list.getOnItemClickListener().onItemClick(list, null, row, row);
 		ShadowLooper.idleMainLooper();
 	}
 
 	/** Taps the row of that name on the Playlists tab and returns the playlist screen with its song titles loaded. */
-	private static PlaylistFragment open(MainActivity activity, String name) throws Exception {
+	static PlaylistFragment open(MainActivity activity, String name) throws Exception {
 		MainPlaylistFragment tab = tab(activity, MainPlaylistFragment.class);
 		await(() -> { tab.reload(); ShadowLooper.idleMainLooper(); return rows(tab.recyclerView).contains(name); });
 		row(tab.recyclerView, name).performClick();
@@ -139,13 +139,13 @@ public class PlaylistsTest {
 		return screen;
 	}
 
-	private static List<String> titles(PlaylistFragment screen) {
+	static List<String> titles(PlaylistFragment screen) {
 		List<String> titles = rows(screen.recyclerView);
 		titles.remove(screen.playlist.name);
 		return titles;
 	}
 
-	private static void menu(Fragment fragment, int id) {
+	static void menu(Fragment fragment, int id) {
 		fragment.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(id));
 		ShadowLooper.idleMainLooper();
 	}
