@@ -223,7 +223,8 @@ public class PlaylistsTest {
 
 		MainPlaylistFragment list = tab(activity, MainPlaylistFragment.class);
 		menu(list, ViewIds.menu_backup);
-		((unnamed.BaseDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		android.app.Dialog backup = ShadowDialog.getLatestDialog();
+		((unnamed.BaseDialog) backup).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File folder = new File(storage, "Music/omnia/playlists");
 		await(() -> folder.list() != null && folder.list().length == 1);
 
@@ -232,7 +233,7 @@ public class PlaylistsTest {
 		db.close();
 		await(() -> { list.reload(); ShadowLooper.idleMainLooper(); return !rows(list.recyclerView).contains("Kept"); });
 		menu(list, ViewIds.menu_restore);
-		await(() -> ShadowDialog.getLatestDialog() instanceof unnamed.PlaylistSelector);
+		await(() -> ShadowDialog.getLatestDialog() instanceof unnamed.PlaylistSelector && ShadowDialog.getLatestDialog() != backup);
 		android.app.Dialog restore = ShadowDialog.getLatestDialog();
 		pick(restore, 0);
 		((unnamed.BaseDialog) restore).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
