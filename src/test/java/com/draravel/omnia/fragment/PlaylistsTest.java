@@ -37,6 +37,7 @@ import unnamed.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 
+	/** First start with its scan, then the app opened again over the scanned library. */
 	static MainActivity start() throws Exception {
 		scan(MainActivityTestAccess.launch());
 		return scan(MainActivityTestAccess.launch());
