@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
 import java.util.TimerTask;
@@ -10,9 +11,9 @@ import java.util.TimerTask;
 public final class ActivityRefreshTask extends TimerTask {
     public final ExpandedControllerActivity activity;
 
-    public final CastRemoteClient listener;
+    public final RemoteMediaClient listener;
 
-    public ActivityRefreshTask(ExpandedControllerActivity activity, CastRemoteClient chromecastServer) {
+    public ActivityRefreshTask(ExpandedControllerActivity activity, RemoteMediaClient chromecastServer) {
         super();
         this.activity = activity;
         this.listener = chromecastServer;

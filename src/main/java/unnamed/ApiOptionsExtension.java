@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Declares no members of its own and only marks a subtype of OptionsBase.
  */
-public interface ApiOptionsExtension extends OptionsBase {
+public interface ApiOptionsExtension extends com.google.android.gms.common.api.Api.ApiOptions {
 
 }

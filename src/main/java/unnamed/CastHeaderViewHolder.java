@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class CastHeaderViewHolder extends androidx.recyclerview.widget.o
+public final class CastHeaderViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
 {
     public final TextView headerName;
     

@@ -5,6 +5,6 @@ import android.os.Looper;
 
 public abstract class HandlerFactory {
     public static Handler createHandler(Looper looper) {
-        return SessionCompat.createAsyncHandler(looper);
+        return androidx.core.os.HandlerCompat.createAsync(looper);
     }
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface MessageSink extends Job {
+public interface MessageSink extends kotlinx.coroutines.Job {
 }

@@ -5,9 +5,9 @@ import android.graphics.Path;
 
 public abstract class OutlineCompat {
     /**
-     * Only forwards to PlatformCompat.setOutlinePath, which does all the work.
+     * Only forwards to Outline.setPath, which does all the work.
      */
     public static void setPath(Outline outline, Path path) {
-        PlatformCompat.setOutlinePath(outline, path);
+        outline.setPath(path);
     }
 }

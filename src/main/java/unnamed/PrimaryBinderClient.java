@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Adds no behaviour; all three arguments go unchanged to the base class.
  */
-public final class PrimaryBinderClient extends BinderInterfaceBase {
+public final class PrimaryBinderClient extends BinderProxyBase {
     public PrimaryBinderClient(IBinder target, String transactionId, int maxRetries) {
         super(target, transactionId, maxRetries);
     }

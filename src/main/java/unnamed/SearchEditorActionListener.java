@@ -16,7 +16,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Submits on any editor action, whatever actionId is and whether or not event is null.
-        searchView.onSubmitQuery();
+        searchView.setQuery(searchView.getQuery(), true);
         // Returning true consumes the action, so the keyboard's own handling does not run.
         return true;
     }

@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Adds no behaviour; all three arguments go unchanged to the base class.
  */
-public final class SecondaryBinderClient extends BinderInterfaceBase {
+public final class SecondaryBinderClient extends BinderProxyBase {
     public SecondaryBinderClient(IBinder target, String transactionId, int maxRetries) {
         super(target, transactionId, maxRetries);
     }

@@ -17,13 +17,13 @@ public abstract class WindowInsetsHelper {
         return view.getStateDescription();
     }
 
-    public static InsetsController getWindowInsetsController(View view) {
+    public static androidx.core.view.WindowInsetsControllerCompat getWindowInsetsController(View view) {
         WindowInsetsController windowInsetsController = view.getWindowInsetsController();
         // A null controller is passed through rather than wrapped.
         if (windowInsetsController == null) {
             return null;
         }
-        return new InsetsController(windowInsetsController);
+        return androidx.core.view.WindowInsetsControllerCompat.toWindowInsetsControllerCompat(windowInsetsController);
     }
 
     public static void setStateDescription(View view, CharSequence charSequence) {
