@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
 
 public abstract class AuthScopes {
-    public static final AuthClientKey CLIENT_KEY = new AuthClientKey(0);
+    public static final Api.ClientKey CLIENT_KEY = new Api.ClientKey();
 
     static {
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

@@ -4,23 +4,26 @@ import android.os.OutcomeReceiver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
-    public final sa continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-    public ContinuationOutcomeReceiver(sa continuation) {
+public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
+    public final Continuation continuation;
+
+    public ContinuationOutcomeReceiver(Continuation continuation) {
         super(false);
         this.continuation = continuation;
     }
 
     public final void onError(Throwable throwable) {
         if (compareAndSet(false, true)) {
-            this.continuation.f(IE.g(throwable));
+            this.continuation.resumeWith(ResultKt.createFailure(throwable));
         }
     }
 
     public final void onResult(Object obj) {
         if (compareAndSet(false, true)) {
-            this.continuation.f(obj);
+            this.continuation.resumeWith(obj);
         }
     }
 

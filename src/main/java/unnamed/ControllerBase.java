@@ -1,12 +1,15 @@
 package unnamed;
 
-public abstract class ControllerBase {
-    public CastRemoteClient target;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-    public void bind(SessionHolder controller) {
-        CastRemoteClient session;
+public abstract class ControllerBase {
+    public RemoteMediaClient target;
+
+    public void bind(CastSession controller) {
+        RemoteMediaClient session;
         if (controller != null) {
-            session = controller.getSession();
+            session = controller.getRemoteMediaClient();
         } else {
             session = null;
         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import kotlin.Unit;
+
 /**
  * Lifecycle callbacks that pass only pause and resume on to one static listener. The other
  * callbacks only check their arguments.
@@ -40,12 +42,12 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
     public final void onActivityResumed(Activity activity) {
         // result is only a marker that a listener received the resume. It stays null exactly when
         // no listener was set.
-        UnitValue result = null;
+        Unit result = null;
         CoroutineUtils.checkParamNotNull("activity", activity);
         ForegroundListener foregroundListener = ForegroundTracker.foregroundListener;
         if (foregroundListener != null) {
             foregroundListener.onActivityStateChanged(1);
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         }
         // Remember the resume when no listener was attached yet.
         if (result == null) {

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.util.List;
@@ -14,13 +16,13 @@ import java.util.List;
  */
 public final class MediaSessionHandler extends Handler
 {
-    public final SessionCallback callback;
+    public final MediaControllerCompat.Callback callback;
     /**
      * Messages that arrive while this is false are dropped, not queued.
      */
     public boolean ready = false;
 
-    public MediaSessionHandler( SessionCallback callback, Looper looper)
+    public MediaSessionHandler( MediaControllerCompat.Callback callback, Looper looper)
     {
         super(looper);
         this.callback = callback;
@@ -32,13 +34,13 @@ public final class MediaSessionHandler extends Handler
         // A payload of the wrong type throws ClassCastException when it is cast.
         if ( ready ) {
             int what = msg.what;
-            SessionCallback callback = this.callback;
+            MediaControllerCompat.Callback callback = this.callback;
             // Several payloads are only type-checked and otherwise ignored.
             switch (what) {
                 // Codes 1 and 7 only set the bundle class loader. Only codes 2, 3 and 8 reach the
                 // callback.
                 case 1:
-                    BundleUtils.ensureClassLoader(msg.getData());
+                    MediaSessionCompat.ensureClassLoader(msg.getData());
                     String event = (String) msg.obj;
                     return;
                 case 2:
@@ -48,7 +50,7 @@ public final class MediaSessionHandler extends Handler
                     callback.onMetadataChanged((MediaMetadataCompat) msg.obj);
                     return;
                 case 4:
-                    VolumeInfo volumeInfo = (VolumeInfo) msg.obj;
+                    MediaControllerCompat.PlaybackInfo volumeInfo = (MediaControllerCompat.PlaybackInfo) msg.obj;
                     return;
                 case 5:
                     List queue = (List) msg.obj;
@@ -57,7 +59,7 @@ public final class MediaSessionHandler extends Handler
                     CharSequence title = (CharSequence) msg.obj;
                     return;
                 case 7:
-                    BundleUtils.ensureClassLoader((Bundle)msg.obj);
+                    MediaSessionCompat.ensureClassLoader((Bundle)msg.obj);
                     return;
                 case 8:
                     callback.onSessionDestroyed();

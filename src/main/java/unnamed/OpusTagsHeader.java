@@ -10,7 +10,7 @@ public interface OpusTagsHeader {
     int tagsLength = tagsBytes.length;
 
     static byte[] initTagsBytes() {
-        Charset charset = TextEncodings.charset;
+        Charset charset = java.nio.charset.StandardCharsets.ISO_8859_1;
         byte[] header = "OpusHead".getBytes(charset);
         int headerLen = header.length;
 

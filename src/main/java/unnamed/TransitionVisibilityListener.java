@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.transition.Transition;
 
-public final class TransitionVisibilityListener extends TransitionListenerBase {
+public final class TransitionVisibilityListener extends androidx.transition.TransitionListenerAdapter {
     public boolean transitionEnded;
     public final ViewGroup root;
 
@@ -14,7 +14,7 @@ public final class TransitionVisibilityListener extends TransitionListenerBase {
     }
 
     @Override
-    public final void onTransitionPause() {
+    public final void onTransitionPause(Transition transition) {
         DatabaseLookup.setSuppressed(this.root, false);
     }
 
@@ -25,7 +25,7 @@ public final class TransitionVisibilityListener extends TransitionListenerBase {
     }
 
     @Override
-    public final void onTransitionResume() {
+    public final void onTransitionResume(Transition transition) {
         DatabaseLookup.setSuppressed(this.root, true);
     }
 
@@ -34,6 +34,6 @@ public final class TransitionVisibilityListener extends TransitionListenerBase {
         if (!this.transitionEnded) {
             DatabaseLookup.setSuppressed(this.root, false);
         }
-        transition.A(this);
+        transition.removeListener(this);
     }
 }
