@@ -15,11 +15,10 @@ public final class BackEventCompat {
     public BackEventCompat(BackEvent backEvent) {
         // A null event is rejected before any field is read.
         CoroutineUtils.checkParamNotNull("backEvent", backEvent);
-        BackEventApi api = BackEventApi.INSTANCE;
-        float touchX = api.getTouchX(backEvent);
-        float touchY = api.getTouchY(backEvent);
-        float progress = api.getProgress(backEvent);
-        int swipeEdge = api.getSwipeEdge(backEvent);
+        float touchX = backEvent.getTouchX();
+        float touchY = backEvent.getTouchY();
+        float progress = backEvent.getProgress();
+        int swipeEdge = backEvent.getSwipeEdge();
         this.touchX = touchX;
         this.touchY = touchY;
         this.progress = progress;

@@ -2,7 +2,7 @@ package unnamed;
 
 // Maps MethodKinds ordinals to the case labels used by switch statements.
 public abstract class MethodKindSwitchMap {
-    public static final int[] ORDINALS = new int[((int[]) MethodKinds.ALL.clone()).length];
+    public static final int[] ORDINALS = new int[EnumOrdinals.values(7).length];
 
     static {
         try {
