@@ -3,10 +3,11 @@ package unnamed;
 import android.database.Observable;
 
 import androidx.preference.Preference;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Broadcasts change events to every registered observer. Each observer must be a
- * CollectionObserver, or dispatch throws ClassCastException on the cast.
+ * RecyclerView.AdapterDataObserver, or dispatch throws ClassCastException on the cast.
  */
 public final class PreferenceObservable extends Observable {
     /**
@@ -20,13 +21,13 @@ public final class PreferenceObservable extends Observable {
         // Walks from the last index down to 0. An observer that unregisters itself during its
         // callback then shifts only entries that were already visited, so none is skipped.
         for (int index = this.mObservers.size() - 1; index >= 0; index--) {
-            ((CollectionObserver) this.mObservers.get(index)).onChanged();
+            ((RecyclerView.AdapterDataObserver) this.mObservers.get(index)).onChanged();
         }
     }
 
     public final void dispatchItemRangeChanged(int positionStart, int itemCount) {
         for (int index = this.mObservers.size() - 1; index >= 0; index--) {
-            ((CollectionObserver) this.mObservers.get(index)).onItemRangeChanged(positionStart, itemCount);
+            ((RecyclerView.AdapterDataObserver) this.mObservers.get(index)).onItemRangeChanged(positionStart, itemCount);
         }
     }
 
@@ -36,13 +37,13 @@ public final class PreferenceObservable extends Observable {
      */
     public final void dispatchPreferenceChanged(int positionStart, int itemCount, Preference preference) {
         for (int index = this.mObservers.size() - 1; index >= 0; index--) {
-            ((CollectionObserver) this.mObservers.get(index)).onPreferenceChanged(positionStart, itemCount, preference);
+            ((RecyclerView.AdapterDataObserver) this.mObservers.get(index)).onItemRangeChanged(positionStart, itemCount, preference);
         }
     }
 
     public final void dispatchItemRangeRemoved(int positionStart, int itemCount) {
         for (int index = this.mObservers.size() - 1; index >= 0; index--) {
-            ((CollectionObserver) this.mObservers.get(index)).onItemRangeRemoved(positionStart, itemCount);
+            ((RecyclerView.AdapterDataObserver) this.mObservers.get(index)).onItemRangeRemoved(positionStart, itemCount);
         }
     }
 }
