@@ -81,7 +81,12 @@ public abstract class SongMenuHost {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onSongClicked(song);
+                // While songs are being selected, a tap selects one more.
+                if (selection != null && selection.actionMode != null) {
+                    selection.addSong(song);
+                } else {
+                    onSongClicked(song);
+                }
             }
         };
     }
@@ -99,7 +104,16 @@ public abstract class SongMenuHost {
         holder.itemView.setOnClickListener(createClickListener(song));
         SongMenuHandler menuHandler = new SongMenuHandler(this, context, song, holder.button);
         holder.button.setImageResource(DrawableIds.ic_more_24dp);
+        holder.button.setVisibility(View.VISIBLE);
         holder.button.setOnClickListener(menuHandler);
-        holder.itemView.setOnLongClickListener(menuHandler);
+        holder.itemView.setActivated(selection != null && selection.selectedSongs.contains(song));
+        // A list with a selection starts it on a long press; its rows' menus stay on the button.
+        holder.itemView.setOnLongClickListener(selection == null ? menuHandler : new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                selection.addSong(song);
+                return true;
+            }
+        });
     }
 }
