@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.Executors2;
 import unnamed.FolderViewListener;
 import unnamed.ViewIds;
 
@@ -86,6 +87,10 @@ public class ItemMenuQueueTest {
 		MenuItem item = popup.getMenu().findItem(id);
 		assertTrue(item.isVisible());
 		Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+		// the album's or artist's songs are read on the app's executor, then handed on on the main thread
+		for (int i = 0; i < 200 && Executors2.executor.getActiveCount() + Executors2.executor.getQueue().size() > 0; i++) {
+			Thread.sleep(50);
+		}
 		PlaybackTest.wait(400);
 	}
 
@@ -97,7 +102,7 @@ public class ItemMenuQueueTest {
 		return titles;
 	}
 
-	/** A song's menu: play next puts it after the playing song, add to queue at the end, play plays it alone. */
+	/** A song's menu: play next puts it after the playing song, add to queue at the end, play plays it alone (unless playing). */
 	@Test
 	public void songMenuPlaysQueuesAndPlaysNext() throws Exception {
 		MainActivity activity = PlaybackTest.launch("menu-song");
@@ -110,6 +115,9 @@ public class ItemMenuQueueTest {
 		menu(songs, "Bravo", ViewIds.menu_add2queue);
 		assertEquals(List.of("Alpha", "Charlie", "Bravo", "Charlie", "Bravo"), queue(service));
 		assertEquals("1 song added to the queue", ShadowToast.getTextOfLatestToast());
+		// play on the song playing changes nothing; on another it plays that song alone
+		menu(songs, "Alpha", ViewIds.menu_play);
+		assertEquals(5, service.playQueue.size());
 		menu(songs, "Bravo", ViewIds.menu_play);
 		assertEquals(List.of("Bravo"), queue(service));
 		assertTrue(service.isPlaying());
