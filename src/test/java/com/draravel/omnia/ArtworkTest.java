@@ -1,0 +1,143 @@
+package com.draravel.omnia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravel.omnia.fragment.MainAlbumFragment;
+import com.draravel.omnia.model.Song;
+import com.draravel.omnia.music.MusicService;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.images.ArtworkFactory;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import unnamed.AlbumViewHolder;
+import unnamed.MediaHttpServer;
+import unnamed.MusicLibrary;
+import unnamed.WorkerThread;
+
+/** J36 artwork from the song tags, J26 the Cast media server. */
+@RunWith(RobolectricTestRunner.class)
+public class ArtworkTest {
+
+	/** A song whose tag holds a front cover of size x size pixels. */
+	static File songWithCover(File folder, String name, String album, int size) throws Exception {
+		File file = TestMusic.song(folder, name, 8, "Covered", "Painter", album, "Rock", 1);
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		File cover = new File(folder, name + ".png");
+		Files.write(cover.toPath(), png.toByteArray());
+		AudioFile audio = AudioFileIO.read(file);
+		Tag tag = audio.getTag();
+		tag.setField(ArtworkFactory.createArtworkFromFile(cover));
+		audio.commit();
+		cover.delete();
+		return file;
+	}
+
+	@Test
+	public void embeddedCoverShowsInAlbumGrid() throws Exception {
+		File storage = TestMusic.storage("art-grid");
+		songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("tabs", "0:y;4:y;1:y;2:y;3:y;5:y").putBoolean("downloadArtwork", false).commit();
+		MainActivity activity = MainActivityTest.launch();
+		activity.scanTask.get(60, java.util.concurrent.TimeUnit.SECONDS);
+		MainAlbumFragment albums = MainActivityTest.mainFragment(activity).albumFragment;
+		Bitmap shown = null;
+		for (int i = 0; i < 200 && shown == null; i++) {
+			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+			if (albums.loadTask != null) {
+				albums.loadTask.get(30, java.util.concurrent.TimeUnit.SECONDS);
+			}
+			RecyclerView list = albums.recyclerView;
+			if (list != null && list.getChildCount() > 0) {
+				AlbumViewHolder holder = (AlbumViewHolder) list.getChildViewHolder(list.getChildAt(0));
+				Drawable d = holder.artwork.getDrawable();
+				if (d instanceof BitmapDrawable) {
+					shown = ((BitmapDrawable) d).getBitmap();
+				}
+			}
+			Thread.sleep(20);
+		}
+		assertNotNull("the album's cover is shown", shown);
+		assertTrue(shown.getWidth() > 100);
+	}
+
+	@Test
+	public void mediaServerAnswersRangeRequestWithTheFileBytes() throws Exception {
+		File storage = TestMusic.storage("art-server");
+		File file = TestMusic.song(new File(storage, "Music"), "served.wav", 8, "Served", "Caster", "Net", "Pop", 1);
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		List<Song> songs = MusicLibrary.INSTANCE.getSongs(activity, false);
+		Song song = songs.get(0);
+		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+		// The server as CastPlayback.start runs it: the first free port from 8089 up, the accept thread serving media.
+		MediaHttpServer server = new MediaHttpServer(service);
+		while (true) {
+			try {
+				server.serverSocket = new ServerSocket(server.port);
+				break;
+			} catch (java.io.IOException e) {
+				server.port++;
+			}
+		}
+		server.acceptThread = new WorkerThread(1, server);
+		server.acceptThread.setDaemon(true);
+		server.acceptThread.start();
+		try (Socket socket = new Socket("127.0.0.1", server.port)) {
+			socket.setSoTimeout(20000);
+			OutputStream out = socket.getOutputStream();
+			out.write(("GET /music/" + song.id + " HTTP/1.1\r\nHost: 127.0.0.1\r\nRange: bytes=100-1099\r\n\r\n")
+					.getBytes(StandardCharsets.ISO_8859_1));
+			out.flush();
+			InputStream in = socket.getInputStream();
+			ByteArrayOutputStream all = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0; ) {
+				all.write(buf, 0, n);
+			}
+			String text = new String(all.toByteArray(), StandardCharsets.ISO_8859_1);
+			int split = text.indexOf("\r\n\r\n");
+			String head = text.substring(0, split);
+			assertTrue(head, head.startsWith("HTTP/1.0 206 Partial Content"));
+			assertTrue(head, head.contains("Content-Range: bytes 100-1099/" + file.length()));
+			byte[] body = java.util.Arrays.copyOfRange(all.toByteArray(), split + 4, all.size());
+			byte[] expected = java.util.Arrays.copyOfRange(Files.readAllBytes(file.toPath()), 100, 1100);
+			assertArrayEquals(expected, body);
+		} finally {
+			server.stop();
+		}
+		assertEquals(1, songs.size());
+	}
+}
