@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The music service as the settings and player views see it (MusicService implements it).
  */
-public interface MusicController {
+public interface MusicController extends NetworkPolicy {
     void playCurrent();
 
     void setShuffleSequence(long[] sequence);

@@ -37,6 +37,7 @@ import unnamed.PurchaseManager;
 import unnamed.AppHelper;
 import unnamed.MusicBinder;
 import unnamed.MusicController;
+import unnamed.NetworkPolicy;
 import unnamed.OnBooleanChangeListener;
 import unnamed.MusicStateListener;
 import unnamed.ActivityCallbacks;
@@ -50,7 +51,7 @@ import unnamed.ServiceListener;
 import unnamed.ColorMath;
 
 public abstract class MusicActivity extends AppCompatActivity implements ActivityCallbacks, ServiceConnection, OnBooleanChangeListener,
-        WeakHandler.MessageListener {
+        WeakHandler.MessageListener, NetworkPolicy {
     /**
      * Used both as the activity request code and as the handler message code.
      */
@@ -369,6 +370,12 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
 
     @Override
     public final boolean isNetworkConnected() {
+        return networkConnected;
+    }
+
+    /** ArtworkLoader's Wi-Fi-only rule (downloadWiFi) asks this. */
+    @Override
+    public final boolean isWifiConnected() {
         return networkConnected;
     }
 
