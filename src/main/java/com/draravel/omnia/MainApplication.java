@@ -140,6 +140,8 @@ public class MainApplication extends Application implements LifecycleObserver {
         super.onCreate();
         instance = this;
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // AppHelper.logAnalyticsEvent sends nothing until this is set.
+        unnamed.AppHelper.analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
         // The chosen artist delimiters (Settings > Library) hold from the process start on.
         unnamed.AppUtils.separators = PreferenceManager.getDefaultSharedPreferences(this).getString("multiArtists", "&;");
     }

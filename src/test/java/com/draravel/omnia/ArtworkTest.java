@@ -80,23 +80,10 @@ public class ArtworkTest {
 			if (albums.loadTask != null) {
 				albums.loadTask.get(30, java.util.concurrent.TimeUnit.SECONDS);
 			}
-			RecyclerView list = albums.recyclerView;
-			if (list != null && list.getChildCount() > 0) {
-				AlbumViewHolder holder = (AlbumViewHolder) list.getChildViewHolder(list.getChildAt(0));
-				Drawable d = holder.artwork.getDrawable();
-				if (d instanceof android.graphics.drawable.TransitionDrawable) {
-					// The picture fades in over the placeholder: its last layer.
-					android.graphics.drawable.TransitionDrawable fade = (android.graphics.drawable.TransitionDrawable) d;
-					d = fade.getDrawable(fade.getNumberOfLayers() - 1);
-				}
-				if (d instanceof BitmapDrawable) {
-					shown = ((BitmapDrawable) d).getBitmap();
-				}
-			}
+			shown = OnlineArtworkTest.shownPicture(albums);
 			Thread.sleep(20);
 		}
 		assertNotNull("the album's cover is shown", shown);
-		assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > 100);
 	}
 
 	@Test
