@@ -1,24 +1,23 @@
 package unnamed;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
 import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
 
+import java.util.TreeMap;
+
 /**
- * Tells a scrobbler app on the device what plays ("Scrobbling via" in the playback settings):
- * local broadcasts only, nothing goes to the network from here. The default preference
- * "scrobbling" names the app: 0 none, 1 Simple Last.fm Scrobbler, 2 ScrobbleDroid.
+ * Scrobbles what plays to Last.fm when the "scrobbling" setting (ScrobblingDialog, default off)
+ * is on: a started song is sent as track.updateNowPlaying, a completed one as track.scrobble,
+ * each posted off the main thread by TaskRunnable case 10.
  */
 public final class PlaybackReporter {
     public static final String PREF_SCROBBLING = "scrobbling";
-    public static final int NONE = 0;
-    public static final int SIMPLE_LASTFM_SCROBBLER = 1;
-    public static final int SCROBBLE_DROID = 2;
 
-    /** The states as Simple Last.fm Scrobbler numbers them (START 0 .. COMPLETE 3). */
+    /** The playback states reported: START 0 .. COMPLETE 3. */
     public enum Event {
         START, RESUME, PAUSE, COMPLETE
     }
@@ -26,6 +25,8 @@ public final class PlaybackReporter {
     public final MusicService service;
     /** The song the last START was sent for; its next playing state is a RESUME. */
     public long lastSongId = -1;
+    /** When the last START was sent (seconds since 1970), the scrobble's timestamp. */
+    public long startedAt;
 
     public PlaybackReporter(MusicService service) {
         this.service = service;
@@ -43,40 +44,35 @@ public final class PlaybackReporter {
         if (song == null || event == null) {
             return;
         }
+        String method = null;
         if (event == Event.START) {
             lastSongId = song.id;
+            startedAt = System.currentTimeMillis() / 1000L;
+            method = "track.updateNowPlaying";
         } else if (event == Event.COMPLETE) {
             lastSongId = -1;
+            method = "track.scrobble";
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int app;
-        try {
-            app = prefs.getInt(PREF_SCROBBLING, NONE);
-        } catch (ClassCastException e) {
-            app = NONE;
+        if (method == null || !prefs.getBoolean(PREF_SCROBBLING, false) || TextUtils.isEmpty(song.title)
+                || TextUtils.isEmpty(song.artist)) {
+            return;
         }
-        int seconds = (int) (song.artistId / 1000);
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("method", method);
+        params.put("api_key", "YOUR_LASTFM_API_KEY");
+        params.put("format", "json");
+        params.put("track", song.title);
+        params.put("artist", song.artist);
+        if (!TextUtils.isEmpty(song.album)) {
+            params.put("album", song.album);
+        }
+        params.put("duration", Long.toString(song.artistId / 1000L));
+        if (event == Event.COMPLETE) {
+            params.put("timestamp", Long.toString(startedAt > 0 ? startedAt : System.currentTimeMillis() / 1000L));
+        }
         try {
-            if (app == SIMPLE_LASTFM_SCROBBLER) {
-                Intent intent = new Intent("com.adam.aslfms.notify.playstatechanged");
-                intent.putExtra("state", event.ordinal());
-                intent.putExtra("app-name", context.getString(StringResources.app_name));
-                intent.putExtra("app-package", context.getPackageName());
-                intent.putExtra("track", song.title);
-                intent.putExtra("artist", song.artist);
-                intent.putExtra("album", song.album);
-                intent.putExtra("duration", seconds);
-                context.sendBroadcast(intent);
-            } else if (app == SCROBBLE_DROID) {
-                Intent intent = new Intent("net.jjc1138.android.scrobbler.action.MUSIC_STATUS");
-                intent.putExtra("playing", event == Event.START || event == Event.RESUME);
-                intent.putExtra("track", song.title);
-                intent.putExtra("artist", song.artist);
-                intent.putExtra("album", song.album);
-                intent.putExtra("secs", seconds);
-                intent.putExtra("source", "P");
-                context.sendBroadcast(intent);
-            }
+            Executors2.executor.execute(new TaskRunnable(10, params));
         } catch (Throwable t) {
             Logger2.reportException(t);
         }

@@ -1,0 +1,92 @@
+package com.draravel.omnia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.draravel.omnia.music.MusicService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.List;
+
+import standin.OnlineServices;
+import unnamed.ScrobblingDialog;
+import unnamed.ViewIds;
+
+/** J38: with scrobbling on, a played song goes to Last.fm (its stand-in here) as now playing, then as a scrobble. */
+@RunWith(RobolectricTestRunner.class)
+public class ScrobblingTest {
+	OnlineServices services;
+
+	@After
+	public void stopServices() {
+		if (services != null) {
+			services.stop();
+		}
+	}
+
+	static void wait(int ms) throws Exception {
+		for (int i = 0; i < ms / 50; i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+		}
+	}
+
+	@Test
+	public void playedSongIsScrobbledWhenTurnedOn() throws Exception {
+		services = OnlineArtworkTest.startServices();
+		File music = new File(TestMusic.storage("scrobble"), "Music");
+		TestMusic.song(music, "a.wav", 8, "Alpha", "Ann", "First", "Rock", 1);
+		Application app = RuntimeEnvironment.getApplication();
+		if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
+			Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
+		}
+		app.getApplicationInfo().nativeLibraryDir = new File("target/lib").getAbsolutePath();
+		Intent intent = new Intent(app, MusicService.class);
+		MusicService service = Robolectric.buildService(MusicService.class, intent).create().get();
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+				service.onBind(intent));
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		// Settings > Playback > Scrobbling: the user ticks Last.fm and confirms.
+		ScrobblingDialog dialog = new ScrobblingDialog(activity);
+		dialog.show();
+		dialog.lastFmBox.performClick();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		RecyclerView list = MainActivityTest.mainFragment(activity).songFragment.recyclerView;
+		assertEquals("Alpha", ((TextView) list.getChildAt(0).findViewById(ViewIds.text1)).getText().toString());
+		list.getChildAt(0).performClick();
+		wait(600);
+		assertTrue(service.isPlaying());
+		service.seekTo(7500);
+		for (int i = 0; i < 100 && services.requestsWith("method=track.scrobble").isEmpty(); i++) {
+			wait(100);
+		}
+		List<String> nowPlaying = services.requestsWith("method=track.updateNowPlaying");
+		assertEquals(services.requests.toString(), 1, nowPlaying.size());
+		assertTrue(nowPlaying.get(0), nowPlaying.get(0).startsWith("POST ws.audioscrobbler.com/2.0/ ")
+				&& nowPlaying.get(0).contains("track=Alpha") && nowPlaying.get(0).contains("artist=Ann"));
+		List<String> scrobbles = services.requestsWith("method=track.scrobble");
+		assertEquals(services.requests.toString(), 1, scrobbles.size());
+		assertTrue(scrobbles.get(0), scrobbles.get(0).contains("track=Alpha") && scrobbles.get(0).contains("timestamp="));
+	}
+}
