@@ -32,8 +32,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
 
@@ -49,24 +47,10 @@ import unnamed.AlbumViewHolder;
 /** J36 artwork downloads from the online services (their stand-in here), and the Wi-Fi-only rule. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineArtworkTest {
-	/** The loopback address the services' names point at in this test. */
-	static final String SERVICES_IP = "127.0.43.11";
+	static final String SERVICES_IP = StandInHosts.SERVICES_IP;
 
 	static {
-		// The JVM's name lookup reads this hosts file; set before the first lookup.
-		try {
-			File hosts = new File("target/standin-hosts").getAbsoluteFile();
-			StringBuilder text = new StringBuilder();
-			for (String host : OnlineServices.HOSTS) {
-				text.append(SERVICES_IP).append(' ').append(host).append('\n');
-			}
-			text.append("127.0.0.1 localhost\n");
-			hosts.getParentFile().mkdirs();
-			Files.write(hosts.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-			System.setProperty("jdk.net.hosts.file", hosts.getPath());
-		} catch (Exception e) {
-			throw new ExceptionInInitializerError(e);
-		}
+		StandInHosts.install();
 	}
 
 	OnlineServices services;

@@ -44,6 +44,7 @@ public class Start {
 	 * permissions the user grants when asked.
 	 */
 	public static File prepareHost() {
+		StandInHosts.install();
 		File storage = new File(System.getProperty("storage", "target/storage")).getAbsoluteFile();
 		storage.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());

@@ -17,6 +17,7 @@ public final class TestMusic {
 
 	static {
 		TAGGER.setLevel(java.util.logging.Level.OFF);
+		StandInHosts.install();
 	}
 
 	/** A WAV of the given seconds (8 kHz mono 16-bit silence) tagged with title, artist, album, genre and track. */
