@@ -86,6 +86,24 @@ public class ArtworkTest {
 		assertNotNull("the album's cover is shown", shown);
 	}
 
+	/** One request to the media server as a Cast device makes it; the whole answer. */
+	static byte[] get(int port, String path, String range) throws Exception {
+		try (Socket socket = new Socket("127.0.0.1", port)) {
+			socket.setSoTimeout(20000);
+			OutputStream out = socket.getOutputStream();
+			out.write(("GET " + path + " HTTP/1.1\r\nHost: 127.0.0.1\r\nRange: " + range + "\r\n\r\n")
+					.getBytes(StandardCharsets.ISO_8859_1));
+			out.flush();
+			InputStream in = socket.getInputStream();
+			ByteArrayOutputStream all = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0; ) {
+				all.write(buf, 0, n);
+			}
+			return all.toByteArray();
+		}
+	}
+
 	@Test
 	public void mediaServerAnswersRangeRequestWithTheFileBytes() throws Exception {
 		File storage = TestMusic.storage("art-server");
@@ -107,26 +125,21 @@ public class ArtworkTest {
 		server.acceptThread = new WorkerThread(1, server);
 		server.acceptThread.setDaemon(true);
 		server.acceptThread.start();
-		try (Socket socket = new Socket("127.0.0.1", server.port)) {
-			socket.setSoTimeout(20000);
-			OutputStream out = socket.getOutputStream();
-			out.write(("GET /music/" + song.id + " HTTP/1.1\r\nHost: 127.0.0.1\r\nRange: bytes=100-1099\r\n\r\n")
-					.getBytes(StandardCharsets.ISO_8859_1));
-			out.flush();
-			InputStream in = socket.getInputStream();
-			ByteArrayOutputStream all = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				all.write(buf, 0, n);
-			}
-			String text = new String(all.toByteArray(), StandardCharsets.ISO_8859_1);
+		try {
+			byte[] all = get(server.port, "/music/" + song.id, "bytes=100-1099");
+			String text = new String(all, StandardCharsets.ISO_8859_1);
 			int split = text.indexOf("\r\n\r\n");
 			String head = text.substring(0, split);
 			assertTrue(head, head.startsWith("HTTP/1.0 206 Partial Content"));
 			assertTrue(head, head.contains("Content-Range: bytes 100-1099/" + file.length()));
-			byte[] body = java.util.Arrays.copyOfRange(all.toByteArray(), split + 4, all.size());
+			byte[] body = java.util.Arrays.copyOfRange(all, split + 4, all.length);
 			byte[] expected = java.util.Arrays.copyOfRange(Files.readAllBytes(file.toPath()), 100, 1100);
 			assertArrayEquals(expected, body);
+			// A range past the end is refused with the file's size; an unknown song is not found.
+			String past = new String(get(server.port, "/music/" + song.id, "bytes=" + file.length() + "-"), StandardCharsets.ISO_8859_1);
+			assertTrue(past, past.startsWith("HTTP/1.0 416 ") && past.contains("Content-Range: bytes */" + file.length()));
+			String unknown = new String(get(server.port, "/music/999999", "bytes=0-9"), StandardCharsets.ISO_8859_1);
+			assertTrue(unknown, unknown.startsWith("HTTP/1.0 404 "));
 		} finally {
 			server.stop();
 		}
