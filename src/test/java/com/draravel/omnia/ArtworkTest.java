@@ -86,6 +86,32 @@ public class ArtworkTest {
 		assertNotNull("the album's cover is shown", shown);
 	}
 
+	/** J37 with J36: a playing song's embedded cover and artist show in the drawer header. */
+	@Test
+	public void playingSongsCoverShowsInDrawerHeader() throws Exception {
+		File storage = TestMusic.storage("art-drawer");
+		songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("downloadArtwork", false).commit();
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		Bitmap shown = null;
+		for (int i = 0; i < 200 && shown == null; i++) {
+			ScrobblingTest.wait(50);
+			Drawable d = activity.backgroundView.getDrawable();
+			// The 600 px cover, scaled down to the screen's shorter side.
+			int side = activity.artworkLoader.screenSize;
+			if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == side
+					&& ((BitmapDrawable) d).getBitmap().getHeight() == side) {
+				shown = ((BitmapDrawable) d).getBitmap();
+			}
+		}
+		assertNotNull("the cover is the drawer's background", shown);
+		assertEquals("Painter", activity.artistNameView.getText().toString());
+		assertEquals("Pictures", activity.albumNameView.getText().toString());
+	}
+
 	/** One request to the media server as a Cast device makes it; the whole answer. */
 	static byte[] get(int port, String path, String range) throws Exception {
 		try (Socket socket = new Socket("127.0.0.1", port)) {

@@ -51,11 +51,8 @@ public class ScrobblingTest {
 		}
 	}
 
-	@Test
-	public void playedSongIsScrobbledWhenTurnedOn() throws Exception {
-		services = OnlineArtworkTest.startServices();
-		File music = new File(TestMusic.storage("scrobble"), "Music");
-		TestMusic.song(music, "a.wav", 8, "Alpha", "Ann", "First", "Rock", 1);
+	/** Android's part: the process lifecycle, and the service the app binds (as in the playback tests). */
+	static MusicService createService() {
 		Application app = RuntimeEnvironment.getApplication();
 		if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
 			Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
@@ -65,6 +62,15 @@ public class ScrobblingTest {
 		MusicService service = Robolectric.buildService(MusicService.class, intent).create().get();
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
 				service.onBind(intent));
+		return service;
+	}
+
+	@Test
+	public void playedSongIsScrobbledWhenTurnedOn() throws Exception {
+		services = OnlineArtworkTest.startServices();
+		File music = new File(TestMusic.storage("scrobble"), "Music");
+		TestMusic.song(music, "a.wav", 8, "Alpha", "Ann", "First", "Rock", 1);
+		MusicService service = createService();
 		MainActivity activity = LibraryScanTest.launchSongsTab();
 		// Settings > Playback > Scrobbling: the user ticks Last.fm and confirms.
 		ScrobblingDialog dialog = new ScrobblingDialog(activity);
