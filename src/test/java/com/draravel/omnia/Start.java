@@ -50,6 +50,7 @@ public class Start {
 	 */
 	public static File prepareHost() {
 		TAGGER.setLevel(java.util.logging.Level.OFF);
+		StandInHosts.install();
 		File storage = new File(System.getProperty("storage", "target/storage")).getAbsoluteFile();
 		storage.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
