@@ -41,7 +41,7 @@ public class PlaybackTest {
 	 * Android's part, then the launcher start and the first scan: the process lifecycle the
 	 * manifest's startup provider starts, and the service created when the app binds it.
 	 */
-	static MainActivity launch(String test) throws Exception {
+	public static MainActivity launch(String test) throws Exception {
 		File music = new File(TestMusic.storage(test), "Music");
 		TestMusic.song(music, "a.wav", 12, "Alpha", "Ann", "First", "Rock", 1);
 		TestMusic.song(music, "b.wav", 12, "Bravo", "Ann", "First", "Rock", 2);
@@ -61,7 +61,7 @@ public class PlaybackTest {
 	}
 
 	/** The user taps the row of the Songs tab with this title. */
-	static void tapSong(MainActivity activity, String title) {
+	public static void tapSong(MainActivity activity, String title) {
 		RecyclerView list = null;
 		for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (f instanceof com.draravel.omnia.fragment.MainFragment) {
@@ -83,7 +83,7 @@ public class PlaybackTest {
 	}
 
 	/** Lets real time (the engine's clock) and the main looper's time pass together. */
-	static void wait(int ms) throws Exception {
+	public static void wait(int ms) throws Exception {
 		for (int i = 0; i < ms / 50; i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -133,7 +133,7 @@ public class PlaybackTest {
 	}
 
 	/** Android delivers a widget button's broadcast to the app's command receiver. */
-	static void widgetCommand(String command) throws Exception {
+	public static void widgetCommand(String command) throws Exception {
 		Intent intent = new Intent("com.draravel.omnia.cmd").putExtra("command", command);
 		new com.draravel.omnia.PendingIntentReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
 		wait(200);
