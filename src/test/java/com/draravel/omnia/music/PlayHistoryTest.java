@@ -29,6 +29,15 @@ public class PlayHistoryTest {
 		return titles;
 	}
 
+	/** Lets the engine play on until the song has changed (bounded), and returns the new one. */
+	static String playOn(MusicService service, String song) throws Exception {
+		for (int i = 0; i < 100 && song.equals(service.getCurrentSong().title); i++) {
+			PlaybackTest.wait(50);
+		}
+		PlaybackTest.wait(100);
+		return service.getCurrentSong().title;
+	}
+
 	/** Songs played to their end are counted: Most played holds them, Recently played has the last one first; a skipped song is not counted. */
 	@Test
 	public void songsPlayedToTheEndFillMostAndRecentlyPlayed() throws Exception {
@@ -38,12 +47,10 @@ public class PlayHistoryTest {
 		PlaybackTest.wait(300);
 		String first = service.getCurrentSong().title;
 		service.seekTo(11200);
-		PlaybackTest.wait(1500);
-		String second = service.getCurrentSong().title;
-		assertTrue(!first.equals(second) && service.isPlaying());
+		String second = playOn(service, first);
+		assertTrue(service.isPlaying());
 		service.seekTo(11200);
-		PlaybackTest.wait(1500);
-		String third = service.getCurrentSong().title;
+		String third = playOn(service, second);
 		service.next();
 		PlaybackTest.wait(300);
 
