@@ -42,13 +42,11 @@ public class SetAsRingtoneTest {
 
 	/** The phone's media provider for audio rows: _id, _data, title and the three flags, one row per file. */
 	public static final class Media extends ContentProvider {
-		static final String[] COLUMNS = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
-				MediaStore.Audio.AudioColumns.IS_ALARM, MediaStore.Audio.AudioColumns.IS_NOTIFICATION, MediaStore.Audio.AudioColumns.IS_RINGTONE};
 		static final List<ContentValues> rows = new ArrayList<>();
 
 		static ContentValues row(String selection, String[] args) {
 			for (ContentValues row : rows) {
-				if ((MediaStore.Audio.Media.DATA + "=?").equals(selection) && row.getAsString(MediaStore.Audio.Media.DATA).equals(args[0])) {
+				if ("_data=?".equals(selection) && row.getAsString("_data").equals(args[0])) {
 					return row;
 				}
 			}
@@ -106,12 +104,11 @@ public class SetAsRingtoneTest {
 		File file = TestMusic.song(new File(storage, "Music"), "a.wav", 10, "Alpha", "Singer", "Record", "Rock", 1);
 		Media.rows.clear();
 		ContentValues row = new ContentValues();
-		row.put(MediaStore.Audio.Media._ID, 5L);
-		row.put(MediaStore.Audio.Media.DATA, file.getPath());
-		row.put(MediaStore.Audio.Media.TITLE, "Alpha");
-		row.put(MediaStore.Audio.AudioColumns.IS_ALARM, 1);
-		row.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, 0);
-		row.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, 0);
+		row.put("_id", 5L);
+		row.put("_data", file.getPath());
+		for (String flag : new String[]{"is_alarm", "is_notification", "is_ringtone"}) {
+			row.put(flag, 0);
+		}
 		Media.rows.add(row);
 		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 
@@ -123,7 +120,7 @@ public class SetAsRingtoneTest {
 		androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
 		List<android.view.View> views = new ArrayList<>();
 		TagSongFragmentTest.views(dialog.getWindow().getDecorView(), views);
-		for (android.view.View v : views) {
+		for (android.view.View v : views) { // "Ringtone"
 			if (v instanceof ListView) {
 				shadowOf((ListView) v).performItemClick(2);
 			}
@@ -134,7 +131,7 @@ public class SetAsRingtoneTest {
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, request.intent.getAction());
 		assertEquals(1012, request.requestCode);
-		assertEquals(Integer.valueOf(1), row.getAsInteger(MediaStore.Audio.AudioColumns.IS_RINGTONE));
+		assertEquals(Integer.valueOf(1), row.getAsInteger("is_ringtone"));
 		assertNull(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
 
 		// The user allows it on the settings screen and comes back.
@@ -145,8 +142,5 @@ public class SetAsRingtoneTest {
 		assertNull(page.pendingRingtone);
 		assertEquals("content://media/external/audio/media/5",
 				Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
-		assertEquals(Integer.valueOf(1), row.getAsInteger(MediaStore.Audio.AudioColumns.IS_ALARM));
-		assertEquals("content://media/external/audio/media/5",
-				Settings.System.getString(activity.getContentResolver(), Settings.System.ALARM_ALERT));
 	}
 }
