@@ -152,6 +152,16 @@ public class QueueResumeGainTest {
 		PlaybackTest.tapSong(activity, "Bravo");
 		PlaybackTest.wait(300);
 		assertTrue(String.valueOf(service.getPlaybackPosition()), service.getPlaybackPosition() < 2000);
+
+		// Long played to its end is forgotten: played again it starts over.
+		PlaybackTest.tapSong(activity, "Long");
+		PlaybackTest.wait(300);
+		service.seekTo(69000);
+		PlaybackTest.wait(2000);
+		assertTrue(!"Long".equals(service.getCurrentSong().title) || !service.isPlaying());
+		PlaybackTest.tapSong(activity, "Long");
+		PlaybackTest.wait(300);
+		assertTrue(String.valueOf(service.getPlaybackPosition()), service.getPlaybackPosition() < 2000);
 	}
 
 	/** ReplayGain: with "gainTags" on, Alpha's -6 dB track gain sets the engine's volume (plus the preamp); Bravo without tags plays at 1. */
@@ -167,9 +177,21 @@ public class QueueResumeGainTest {
 		PlaybackTest.tapSong(activity, "Bravo");
 		PlaybackTest.wait(600);
 		assertEquals(1.0, volume(service), 0.001);
+		// The settings' change: untagged songs take gainDefault (no preamp); turned off, the volume is 1.
+		preferences.edit().putInt("gainDefault", -60).commit();
+		service.onGainTagsChanged();
+		assertEquals(Math.pow(10, -6.0 / 20), volume(service), 0.001);
+		preferences.edit().putBoolean("gainTags", false).commit();
+		service.onGainTagsChanged();
+		assertEquals(1.0, volume(service), 0.001);
 	}
 
-	static float volume(MusicService service) {
+	/** The engine's volume once the tag reads on the app's executor are handed on. */
+	static float volume(MusicService service) throws Exception {
+		for (int i = 0; i < 200 && unnamed.Executors2.executor.getActiveCount() + unnamed.Executors2.executor.getQueue().size() > 0; i++) {
+			Thread.sleep(50);
+		}
+		ShadowLooper.idleMainLooper();
 		BassPlayer engine = (BassPlayer) service.player;
 		BASS.FloatValue value = new BASS.FloatValue();
 		assertTrue(BASS.BASS_ChannelGetAttribute(engine.mixerStream != 0 ? engine.mixerStream : engine.channel, 2, value));
