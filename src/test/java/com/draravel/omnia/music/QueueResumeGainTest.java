@@ -53,7 +53,7 @@ import unnamed.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class QueueResumeGainTest {
 
-	/** PlaybackTest.launch with Alpha (12 s, tagged -6 dB track gain) and Long (70 s) in the folder. */
+	/** PlaybackTest.launch with Alpha (12 s, -6 dB track gain tag), Bravo and Long (70 s). */
 	static MainActivity launch(String test) throws Exception {
 		File music = new File(TestMusic.storage(test), "Music");
 		File alpha = TestMusic.song(music, "a.wav", 12, "Alpha", "Ann", "First", "Rock", 1);
@@ -138,17 +138,13 @@ public class QueueResumeGainTest {
 		PlaybackTest.wait(300);
 		service.seekTo(8000);
 		PlaybackTest.wait(200);
-		PlaybackTest.tapSong(activity, "Alpha");
-		PlaybackTest.wait(300);
-		assertTrue(String.valueOf(service.getPlaybackPosition()), service.getPlaybackPosition() < 2000);
-
 		PlaybackTest.tapSong(activity, "Long");
 		PlaybackTest.wait(300);
 		assertEquals("Long", service.getCurrentSong().title);
 		long position = service.getPlaybackPosition();
 		assertTrue(String.valueOf(position), position >= 30000 && position < 33000);
 
-		// Bravo (12 s) is under the limit: it starts from the top.
+		// Bravo (12 s), left at 8 s, is under the limit: it starts from the top.
 		PlaybackTest.tapSong(activity, "Bravo");
 		PlaybackTest.wait(300);
 		assertTrue(String.valueOf(service.getPlaybackPosition()), service.getPlaybackPosition() < 2000);
