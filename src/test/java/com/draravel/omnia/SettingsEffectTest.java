@@ -4,8 +4,15 @@ import static com.draravel.omnia.SettingsActivityTest.click;
 import static com.draravel.omnia.SettingsActivityTest.first;
 import static com.draravel.omnia.SettingsActivityTest.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.draravel.omnia.music.MusicService;
 import com.draravel.omnia.music.PlaybackTest;
@@ -18,11 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BassPlayer;
+import unnamed.FolderListFragment;
+import unnamed.FolderPickerFragment;
+import unnamed.FolderUtils;
+import unnamed.ViewIds;
 
 /** Settings whose effect lies beyond the settings screen, and the dialogs that check what is entered. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +67,42 @@ public class SettingsEffectTest {
 		assertEquals(0f, volumeEnvelope(old)[1].value, 0f);
 		assertEquals(BASS.BASS_ChannelSeconds2Bytes(player.channel, 3.0), volumeEnvelope(player.channel)[1].pos);
 		assertEquals(1f, volumeEnvelope(player.channel)[1].value, 0f);
+	}
+
+	/** The music-folder picker: OK stays off while no folder is checked; a folder added twice is kept once. */
+	@Test
+	public void folderPickerRefusesAnEmptyChoice() throws Exception {
+		File music = new File(TestMusic.storage("prefsPicker"), "Music");
+		TestMusic.song(music, "a.wav", 20, "Song", "A", "B", "Pop", 1);
+		SettingsActivity activity = SettingsActivityTest.open();
+		click(activity, "Library");
+		click(activity, "Music folder");
+		FolderListFragment include = (FolderListFragment) SettingsActivityTest.top(activity);
+		for (int round = 0; round < 2; round++) {
+			shadowOf(activity).clickMenuItem(ViewIds.menu_add);
+			FolderPickerFragment picker = include.dialog;
+			for (int i = 0; i < 100 && picker.adapter.getCount() < 2; i++) {
+				ShadowLooper.idleMainLooper();
+				Thread.sleep(50);
+			}
+			Button ok = picker.getButton(Dialog.BUTTON_POSITIVE);
+			assertFalse(ok.isEnabled());
+			View row = null;
+			for (int i = 0; i < picker.adapter.getCount(); i++) {
+				View r = picker.adapter.getView(i, null, picker.listView);
+				if ("Music".equals(((TextView) r.findViewById(ViewIds.text)).getText().toString())) {
+					row = r;
+				}
+			}
+			row.findViewById(ViewIds.checkbox).performClick();
+			assertTrue(ok.isEnabled());
+			row.findViewById(ViewIds.checkbox).performClick();
+			assertFalse(ok.isEnabled());
+			row.findViewById(ViewIds.checkbox).performClick();
+			ok.performClick();
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(List.of(music.getPath()), FolderUtils.getIncludeFolders(include.dbHelper));
 	}
 
 	@SuppressWarnings("unchecked")
