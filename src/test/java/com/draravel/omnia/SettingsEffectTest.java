@@ -41,7 +41,7 @@ import unnamed.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEffectTest {
 
-	/** J42: crossfade on with a 3000 ms length: the playing song fades into the next one 3000 ms before its end. */
+	/** J42: crossfade on with a 2000 ms length: the playing song fades into the next one 2000 ms before its end. */
 	@Test
 	public void crossfadeTimeReachesTheEngine() throws Exception {
 		MainActivity main = PlaybackTest.launch("xfade");
@@ -50,22 +50,22 @@ public class SettingsEffectTest {
 		click(settings, "Audio");
 		click(settings, "Crossfade desc");
 		click(settings, "Crossfade length");
-		first(ShadowDialog.getLatestDialog(), SeekBar.class).setProgress((3000 - 500) / 100);
+		first(ShadowDialog.getLatestDialog(), SeekBar.class).setProgress((2000 - 500) / 100);
 		ok();
 		PlaybackTest.tapSong(main, "Alpha");
 		PlaybackTest.wait(300);
 		String next = service.playQueue.get(service.queuePosition + 1).title;
-		// The 12 s song is still near its start on the engine's clock; the fade is due at 12000 - 3000 ms.
-		ShadowLooper.idleMainLooper(8000, TimeUnit.MILLISECONDS);
+		// Looper time runs ahead while the 12 s song stays near its start on the engine's real clock: the fade is due 12000 - 2000 ms in.
+		ShadowLooper.idleMainLooper(7500, TimeUnit.MILLISECONDS);
 		assertEquals("Alpha", service.getCurrentSong().title);
 		BassPlayer player = (BassPlayer) service.player;
 		int old = player.channel;
-		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
 		assertEquals(next, service.getCurrentSong().title);
-		// The volume slides over 3 s: down on the old channel, up on the new one (envelopes of attribute 2, kept by the BASS stand-in).
-		assertEquals(BASS.BASS_ChannelSeconds2Bytes(old, 3.0), volumeEnvelope(old)[1].pos);
+		// The volume slides over 2 s: down on the old channel, up on the new one (envelopes of attribute 2, kept by the BASS stand-in).
+		assertEquals(BASS.BASS_ChannelSeconds2Bytes(old, 2.0), volumeEnvelope(old)[1].pos);
 		assertEquals(0f, volumeEnvelope(old)[1].value, 0f);
-		assertEquals(BASS.BASS_ChannelSeconds2Bytes(player.channel, 3.0), volumeEnvelope(player.channel)[1].pos);
+		assertEquals(BASS.BASS_ChannelSeconds2Bytes(player.channel, 2.0), volumeEnvelope(player.channel)[1].pos);
 		assertEquals(1f, volumeEnvelope(player.channel)[1].value, 0f);
 	}
 
