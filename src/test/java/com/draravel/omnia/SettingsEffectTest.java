@@ -54,7 +54,7 @@ public class SettingsEffectTest {
 		ok();
 		PlaybackTest.tapSong(main, "Alpha");
 		PlaybackTest.wait(300);
-		String next = service.playQueue.get(service.queuePosition + 1).title;
+		String next = service.playQueue.get((service.queuePosition + 1) % 3).title;
 		// Looper time runs ahead while the 12 s song stays near its start on the engine's real clock: the fade is due 12000 - 2000 ms in.
 		ShadowLooper.idleMainLooper(7500, TimeUnit.MILLISECONDS);
 		assertEquals("Alpha", service.getCurrentSong().title);
