@@ -39,7 +39,7 @@ public final class ImageOptionsListener implements View.OnClickListener, View.On
         if (fragment.isImageSet()) {
             items.add(fragment.getString(StringResources.remove));
         }
-        ListDialog listDialog = new ListDialog(fragment.getActivity(), StringResources.change_image, items.toArray(new String[0]), this);
+        ChoiceDialog2 listDialog = new ChoiceDialog2(fragment.getActivity(), StringResources.change_image, items.toArray(new String[0]), this);
 				listDialog.show();
     }
     

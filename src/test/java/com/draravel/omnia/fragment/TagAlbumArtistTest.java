@@ -5,7 +5,17 @@ import static com.draravel.omnia.fragment.TagSongFragmentTest.songRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.MenuItem;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -20,17 +30,22 @@ import com.draravel.omnia.TestMusic;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.images.Artwork;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.StringResources;
 import unnamed.ViewIds;
 
 /** J28 for albums and artists: the editors opened from the library's menus write the fields they change into every song. */
@@ -165,5 +180,56 @@ public class TagAlbumArtistTest {
 		await(() -> row(main.getCurrentPageFragment().getView(), "Anna") != null);
 		tab(activity, "Artists");
 		await(() -> row(main.getCurrentPageFragment().getView(), "Anna") != null);
+	}
+
+	/** Artwork in the editor: tapping the picture offers the gallery; the picked image goes into every song of the album as its cover. */
+	@Test
+	public void pickedImageBecomesTheAlbumCover() throws Exception {
+		File storage = TestMusic.storage("tagart");
+		File music = new File(storage, "Music");
+		File a1 = TestMusic.song(music, "a1.wav", 30, "One", "Ann", "First", "Rock", 1);
+		File a2 = TestMusic.song(music, "a2.wav", 30, "Two", "Ann", "First", "Rock", 2);
+		File png = new File(storage, "cover.png");
+		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		MainActivity activity = launch(storage);
+		tab(activity, "Albums");
+		await(() -> songRow(activity, "First") != null);
+		songRow(activity, "First").findViewById(ViewIds.button).performClick();
+		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ViewIds.menu_edit_tag, 0);
+		TagAlbumFragment editor = editor(activity, TagAlbumFragment.class);
+		await(() -> editor.originalAlbum != null);
+		editor.imageView.performClick();
+		ShadowLooper.idleMainLooper();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ListView list = dialog.findViewById(ViewIds.entry_list);
+		int gallery = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (activity.getString(StringResources.choose_gallery).equals(list.getAdapter().getItem(i))) {
+				gallery = i;
+			}
+		}
+		list.performItemClick(null, gallery, gallery);
+		ShadowLooper.idleMainLooper();
+		assertFalse(dialog.isShowing());
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		await(() -> editor.bitmap != null);
+		assertTrue(editor.fab.isShown());
+		editor.fab.performClick();
+		await(() -> artwork(a2) != null);
+		assertTrue(artwork(a1).getBinaryData().length > 0);
+		assertEquals("First", field(a1, FieldKey.ALBUM));
+	}
+
+	static Artwork artwork(File file) {
+		try {
+			return AudioFileIO.read(file).getTag().getFirstArtwork();
+		} catch (Exception e) {
+			return null;
+		}
 	}
 }
