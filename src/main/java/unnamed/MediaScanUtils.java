@@ -196,14 +196,15 @@ public final class MediaScanUtils {
         }
     }
 
-    /** First scan: every storage volume, every song file read. */
+    /** Scans at start: every storage volume; only new and changed files are read (all on the first scan). */
     public static void scanAll(Context context, MediaFilter filter, ArrayList playlists) {
-        scan(context, filter, playlists, getStorageRoots(context), true);
+        scan(context, filter, playlists, getStorageRoots(context), false);
     }
 
     /**
-     * Later scans: the chosen music folders (all volumes when none are chosen); only new and
-     * changed files are read.
+     * Scans that ignore the dates (MediaScanTask.libraryInitialized, e.g. the rescan after the
+     * encoding dialog): the chosen music folders (all volumes when none are chosen); every file
+     * is read again.
      */
     public static void scanFolders(Context context, MediaFilter filter, ArrayList playlists) {
         ArrayList roots = new ArrayList();
@@ -219,7 +220,7 @@ public final class MediaScanUtils {
         if (roots.isEmpty()) {
             roots = getStorageRoots(context);
         }
-        scan(context, filter, playlists, roots, false);
+        scan(context, filter, playlists, roots, true);
     }
 
     /** The primary external storage and the roots of the other mounted volumes. */
