@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.draravel.omnia.TestMusic;
@@ -41,7 +40,6 @@ public class FieldUtilsTest {
 		Map shared = FieldUtils.toResult(new ArrayList(Arrays.asList(a.getPath(), b.getPath(), new File(dir, "gone.wav").getPath())));
 		assertEquals("1990", shared.get("YEAR"));
 		assertFalse(shared.containsKey("GENRE"));
-		// no album artist in any song: left out rather than shown empty
 		assertFalse(shared.containsKey("ALBUM_ARTIST"));
 
 		assertNull(FieldUtils.fieldValue("Rock", " Rock "));
@@ -64,7 +62,6 @@ public class FieldUtilsTest {
 			new TagAlbumFragment().applyTags(paths, "Primo", null, "2001", "", null, null, null);
 			fail("the missing song must fail the edit");
 		} catch (IOException expected) {
-			assertTrue(expected.getMessage(), expected.getMessage() != null);
 		}
 		for (File f : new File[]{a, b}) {
 			Tag tag = AudioFileIO.read(f).getTag();

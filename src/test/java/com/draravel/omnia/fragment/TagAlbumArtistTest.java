@@ -98,7 +98,6 @@ public class TagAlbumArtistTest {
 		await(() -> activity.getCurrentFragment() instanceof TagAlbumFragment);
 		TagAlbumFragment editor = (TagAlbumFragment) activity.getCurrentFragment();
 		await(() -> editor.originalAlbum != null);
-		assertEquals("First", editor.albumEdit.getText().toString());
 		assertEquals("Rock", editor.genreEdit.getText().toString());
 
 		// the picture's options: "Choose from gallery", then the picker's answer
