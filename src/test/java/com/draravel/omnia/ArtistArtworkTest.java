@@ -10,6 +10,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.preference.PreferenceManager;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.drawable.Icon;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import standin.OnlineServices;
 
@@ -72,5 +78,31 @@ public class ArtistArtworkTest {
 		}
 		assertNotNull("the artist picture shows in the drawer; requests: " + services.requests, shown);
 		assertEquals(OnlineServices.pictureUrl("Nomad"), storedArtistImage(activity, "Nomad"));
+	}
+
+	/** J36: the playing song's embedded cover becomes the notification's large picture. */
+	@Test
+	public void playingSongsCoverShowsInTheNotification() throws Exception {
+		File storage = TestMusic.storage("art-notify");
+		ArtworkTest.songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("downloadArtwork", false).commit();
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		Icon large = null;
+		for (int i = 0; i < 200 && large == null; i++) {
+			ScrobblingTest.wait(50);
+			for (Notification n : shadowOf(nm).getAllNotifications()) {
+				Icon icon = n.getLargeIcon();
+				if (icon != null && icon.getType() == Icon.TYPE_BITMAP && icon.getBitmap().getWidth() > 1
+						// A loaded picture is RGB_565; the fallback icon is decoded from a PNG resource.
+						&& icon.getBitmap().getConfig() == Bitmap.Config.RGB_565) {
+					large = icon;
+				}
+			}
+		}
+		assertNotNull("the cover is the notification picture", large);
 	}
 }
