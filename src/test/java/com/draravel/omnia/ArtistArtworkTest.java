@@ -105,4 +105,28 @@ public class ArtistArtworkTest {
 		}
 		assertNotNull("the cover is the notification picture", large);
 	}
+
+	/** J36: the playing song's embedded cover shows on the player page. */
+	@Test
+	public void playingSongsCoverShowsOnThePlayerPage() throws Exception {
+		File storage = TestMusic.storage("art-player");
+		ArtworkTest.songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("downloadArtwork", false).commit();
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		android.view.ViewGroup pager = activity.playerBar.playerPage.viewPager;
+		Bitmap shown = null;
+		for (int i = 0; i < 200 && shown == null; i++) {
+			ScrobblingTest.wait(50);
+			for (int c = 0; c < pager.getChildCount(); c++) {
+				if (pager.getChildAt(c) instanceof android.widget.ImageView) {
+					Bitmap b = picture(((android.widget.ImageView) pager.getChildAt(c)).getDrawable());
+					shown = b != null && b.getConfig() == Bitmap.Config.RGB_565 ? b : shown;
+				}
+			}
+		}
+		assertNotNull("the cover shows on the player page", shown);
+	}
 }
