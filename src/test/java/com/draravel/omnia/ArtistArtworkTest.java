@@ -129,4 +129,27 @@ public class ArtistArtworkTest {
 		}
 		assertNotNull("the cover shows on the player page", shown);
 	}
+
+	/** J36: Settings > Artwork > Download artwork asks which kinds in ArtworkTypeDialog; OK stores the choice. */
+	@Test
+	public void downloadDialogStoresTheChosenKinds() throws Exception {
+		TestMusic.storage("art-dialog");
+		SettingsActivity settings = SettingsActivityTest.open();
+		SettingsActivityTest.click(settings, "Artwork");
+		SettingsActivityTest.click(settings, "Download artwork");
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		java.util.List<android.view.View> boxes = new java.util.ArrayList<>();
+		SettingsActivityTest.all(dialog.getWindow().getDecorView(), android.widget.CheckBox.class, boxes);
+		assertEquals(2, boxes.size());
+		((android.widget.CheckBox) boxes.get(1)).setChecked(false);
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
+		assertEquals(true, prefs.getBoolean("downloadAlbumArtwork", false));
+		assertEquals(false, prefs.getBoolean("downloadArtistArtwork", true));
+		assertEquals(true, prefs.getBoolean("downloadArtwork", false));
+		assertEquals(settings.getString(R.string.download_artwork_desc) + " " + settings.getString(R.string.album),
+				String.valueOf(SettingsActivityTest.find(SettingsActivityTest.screen(settings), "Download artwork").getSummary()));
+	}
 }
