@@ -152,4 +152,24 @@ public class ArtistArtworkTest {
 		assertEquals(settings.getString(R.string.download_artwork_desc) + " " + settings.getString(R.string.album),
 				String.valueOf(SettingsActivityTest.find(SettingsActivityTest.screen(settings), "Download artwork").getSummary()));
 	}
+
+	/** J36: a placed widget shows the playing song's embedded cover. */
+	@Test
+	public void playingSongsCoverShowsInTheWidget() throws Exception {
+		File storage = TestMusic.storage("art-widget");
+		ArtworkTest.songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
+		android.appwidget.AppWidgetManager awm = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+		int id = shadowOf(awm).createWidget(MusicWidget.class, unnamed.LayoutIds.widget);
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		Bitmap shown = null;
+		for (int i = 0; i < 200 && shown == null; i++) {
+			ScrobblingTest.wait(50);
+			android.widget.ImageView image = shadowOf(awm).getViewFor(id).findViewById(unnamed.ViewIds.image);
+			Bitmap b = picture(image.getDrawable());
+			shown = b != null && b.getConfig() == Bitmap.Config.RGB_565 ? b : null;
+		}
+		assertNotNull("the cover shows in the widget", shown);
+	}
 }
