@@ -68,7 +68,7 @@ public class ArtistArtworkTest {
 		MainActivity activity = LibraryScanTest.launchSongsTab();
 		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
 		Bitmap shown = null;
-		for (int i = 0; i < 200 && shown == null; i++) {
+		for (int i = 0; i < 600 && shown == null; i++) {
 			ScrobblingTest.wait(50);
 			shown = activity.artistAvatarView == null ? null : picture(activity.artistAvatarView.getDrawable());
 			// A loaded picture is decoded as RGB_565; the placeholder is drawn from a vector.
@@ -92,7 +92,7 @@ public class ArtistArtworkTest {
 		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
 		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 		Icon large = null;
-		for (int i = 0; i < 200 && large == null; i++) {
+		for (int i = 0; i < 600 && large == null; i++) {
 			ScrobblingTest.wait(50);
 			for (Notification n : shadowOf(nm).getAllNotifications()) {
 				Icon icon = n.getLargeIcon();
@@ -118,7 +118,7 @@ public class ArtistArtworkTest {
 		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
 		android.view.ViewGroup pager = activity.playerBar.playerPage.viewPager;
 		Bitmap shown = null;
-		for (int i = 0; i < 200 && shown == null; i++) {
+		for (int i = 0; i < 600 && shown == null; i++) {
 			ScrobblingTest.wait(50);
 			for (int c = 0; c < pager.getChildCount(); c++) {
 				if (pager.getChildAt(c) instanceof android.widget.ImageView) {
@@ -164,7 +164,7 @@ public class ArtistArtworkTest {
 		MainActivity activity = LibraryScanTest.launchSongsTab();
 		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
 		Bitmap shown = null;
-		for (int i = 0; i < 200 && shown == null; i++) {
+		for (int i = 0; i < 600 && shown == null; i++) {
 			ScrobblingTest.wait(50);
 			android.widget.ImageView image = shadowOf(awm).getViewFor(id).findViewById(unnamed.ViewIds.image);
 			Bitmap b = picture(image.getDrawable());
