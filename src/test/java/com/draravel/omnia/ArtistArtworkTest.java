@@ -1,0 +1,175 @@
+package com.draravel.omnia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.preference.PreferenceManager;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.graphics.drawable.Icon;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import standin.OnlineServices;
+
+/** J37 with J36: the playing song's artist picture in the drawer, fetched from the services' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ArtistArtworkTest {
+	static {
+		StandInHosts.install();
+	}
+
+	OnlineServices services;
+
+	@After
+	public void stopServices() {
+		if (services != null) {
+			services.stop();
+		}
+	}
+
+	static Bitmap picture(Drawable d) {
+		if (d instanceof TransitionDrawable) {
+			d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
+		}
+		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+	}
+
+	static String storedArtistImage(MainActivity activity, String artist) {
+		try (Cursor c = activity.getDatabaseHelper().getReadableDatabase().query("artist_image", new String[]{"data"},
+				"artist=?", new String[]{artist}, null, null, null)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	@Test
+	public void playingSongsArtistPictureIsDownloadedForTheDrawer() throws Exception {
+		services = OnlineArtworkTest.startServices();
+		File music = new File(TestMusic.storage("art-artist"), "Music");
+		TestMusic.song(music, "a.wav", 8, "Alpha", "Nomad", "Faraway", "Folk", 1);
+		OnlineArtworkTest.setWifi(true);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("downloadWiFi", true).commit();
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		Bitmap shown = null;
+		for (int i = 0; i < 600 && shown == null; i++) {
+			ScrobblingTest.wait(50);
+			shown = activity.artistAvatarView == null ? null : picture(activity.artistAvatarView.getDrawable());
+			// A loaded picture is decoded as RGB_565; the placeholder is drawn from a vector.
+			if (shown != null && shown.getConfig() != Bitmap.Config.RGB_565) {
+				shown = null;
+			}
+		}
+		assertNotNull("the artist picture shows in the drawer; requests: " + services.requests, shown);
+		assertEquals(OnlineServices.pictureUrl("Nomad"), storedArtistImage(activity, "Nomad"));
+	}
+
+	/** J36: the playing song's embedded cover becomes the notification's large picture. */
+	@Test
+	public void playingSongsCoverShowsInTheNotification() throws Exception {
+		File storage = TestMusic.storage("art-notify");
+		ArtworkTest.songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("downloadArtwork", false).commit();
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		Icon large = null;
+		for (int i = 0; i < 600 && large == null; i++) {
+			ScrobblingTest.wait(50);
+			for (Notification n : shadowOf(nm).getAllNotifications()) {
+				Icon icon = n.getLargeIcon();
+				if (icon != null && icon.getType() == Icon.TYPE_BITMAP && icon.getBitmap().getWidth() > 1
+						// A loaded picture is RGB_565; the fallback icon is decoded from a PNG resource.
+						&& icon.getBitmap().getConfig() == Bitmap.Config.RGB_565) {
+					large = icon;
+				}
+			}
+		}
+		assertNotNull("the cover is the notification picture", large);
+	}
+
+	/** J36: the playing song's embedded cover shows on the player page. */
+	@Test
+	public void playingSongsCoverShowsOnThePlayerPage() throws Exception {
+		File storage = TestMusic.storage("art-player");
+		ArtworkTest.songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("downloadArtwork", false).commit();
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		android.view.ViewGroup pager = activity.playerBar.playerPage.viewPager;
+		Bitmap shown = null;
+		for (int i = 0; i < 600 && shown == null; i++) {
+			ScrobblingTest.wait(50);
+			for (int c = 0; c < pager.getChildCount(); c++) {
+				if (pager.getChildAt(c) instanceof android.widget.ImageView) {
+					Bitmap b = picture(((android.widget.ImageView) pager.getChildAt(c)).getDrawable());
+					shown = b != null && b.getConfig() == Bitmap.Config.RGB_565 ? b : shown;
+				}
+			}
+		}
+		assertNotNull("the cover shows on the player page", shown);
+	}
+
+	/** J36: Settings > Artwork > Download artwork asks which kinds in ArtworkTypeDialog; OK stores the choice. */
+	@Test
+	public void downloadDialogStoresTheChosenKinds() throws Exception {
+		TestMusic.storage("art-dialog");
+		SettingsActivity settings = SettingsActivityTest.open();
+		SettingsActivityTest.click(settings, "Artwork");
+		SettingsActivityTest.click(settings, "Download artwork");
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		java.util.List<android.view.View> boxes = new java.util.ArrayList<>();
+		SettingsActivityTest.all(dialog.getWindow().getDecorView(), android.widget.CheckBox.class, boxes);
+		assertEquals(2, boxes.size());
+		((android.widget.CheckBox) boxes.get(1)).setChecked(false);
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(settings);
+		assertEquals(true, prefs.getBoolean("downloadAlbumArtwork", false));
+		assertEquals(false, prefs.getBoolean("downloadArtistArtwork", true));
+		assertEquals(true, prefs.getBoolean("downloadArtwork", false));
+		assertEquals(settings.getString(R.string.download_artwork_desc) + " " + settings.getString(R.string.album),
+				String.valueOf(SettingsActivityTest.find(SettingsActivityTest.screen(settings), "Download artwork").getSummary()));
+	}
+
+	/** J36: a placed widget shows the playing song's embedded cover. */
+	@Test
+	public void playingSongsCoverShowsInTheWidget() throws Exception {
+		File storage = TestMusic.storage("art-widget");
+		ArtworkTest.songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
+		android.appwidget.AppWidgetManager awm = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+		int id = shadowOf(awm).createWidget(MusicWidget.class, unnamed.LayoutIds.widget);
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		Bitmap shown = null;
+		for (int i = 0; i < 600 && shown == null; i++) {
+			ScrobblingTest.wait(50);
+			android.widget.ImageView image = shadowOf(awm).getViewFor(id).findViewById(unnamed.ViewIds.image);
+			Bitmap b = picture(image.getDrawable());
+			shown = b != null && b.getConfig() == Bitmap.Config.RGB_565 ? b : null;
+		}
+		assertNotNull("the cover shows in the widget", shown);
+	}
+}
