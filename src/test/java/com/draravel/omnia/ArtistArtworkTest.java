@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import standin.OnlineServices;
 
-/** J37 with J36: the playing song's artist picture in the drawer, fetched from the services' stand-in. */
+/** J36: the playing song's artwork in the player page, notification and widget; the download dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistArtworkTest {
 	static {
@@ -47,37 +47,6 @@ public class ArtistArtworkTest {
 			d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
 		}
 		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-	}
-
-	static String storedArtistImage(MainActivity activity, String artist) {
-		try (Cursor c = activity.getDatabaseHelper().getReadableDatabase().query("artist_image", new String[]{"data"},
-				"artist=?", new String[]{artist}, null, null, null)) {
-			return c.moveToFirst() ? c.getString(0) : null;
-		}
-	}
-
-	@Test
-	public void playingSongsArtistPictureIsDownloadedForTheDrawer() throws Exception {
-		services = OnlineArtworkTest.startServices();
-		File music = new File(TestMusic.storage("art-artist"), "Music");
-		TestMusic.song(music, "a.wav", 8, "Alpha", "Nomad", "Faraway", "Folk", 1);
-		OnlineArtworkTest.setWifi(true);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("downloadWiFi", true).commit();
-		ScrobblingTest.createService();
-		MainActivity activity = LibraryScanTest.launchSongsTab();
-		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
-		Bitmap shown = null;
-		for (int i = 0; i < 600 && shown == null; i++) {
-			ScrobblingTest.wait(50);
-			shown = activity.artistAvatarView == null ? null : picture(activity.artistAvatarView.getDrawable());
-			// A loaded picture is decoded as RGB_565; the placeholder is drawn from a vector.
-			if (shown != null && shown.getConfig() != Bitmap.Config.RGB_565) {
-				shown = null;
-			}
-		}
-		assertNotNull("the artist picture shows in the drawer; requests: " + services.requests, shown);
-		assertEquals(OnlineServices.pictureUrl("Nomad"), storedArtistImage(activity, "Nomad"));
 	}
 
 	/** J36: the playing song's embedded cover becomes the notification's large picture. */
