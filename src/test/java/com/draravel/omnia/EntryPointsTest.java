@@ -38,10 +38,7 @@ public class EntryPointsTest {
 
 	/** The service Android creates and binds (after Start.prepareHost). */
 	public static MusicService startService(Application app) {
-		MusicService service = Robolectric.buildService(MusicService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-				service.onBind(new Intent()));
-		return service;
+		return Start.bindMusicService();
 	}
 
 	@Before

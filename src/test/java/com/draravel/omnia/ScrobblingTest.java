@@ -58,11 +58,7 @@ public class ScrobblingTest {
 			Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
 		}
 		app.getApplicationInfo().nativeLibraryDir = new File("target/lib").getAbsolutePath();
-		Intent intent = new Intent(app, MusicService.class);
-		MusicService service = Robolectric.buildService(MusicService.class, intent).create().get();
-		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-				service.onBind(intent));
-		return service;
+		return Start.bindMusicService();
 	}
 
 	@Test

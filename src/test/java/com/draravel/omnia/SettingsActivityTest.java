@@ -163,10 +163,7 @@ public class SettingsActivityTest {
 		File lib = new File("target/lib");
 		lib.mkdirs();
 		app.getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
-		MusicService service = Robolectric.buildService(MusicService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, MusicService.class),
-				service.onBind(new Intent(app, MusicService.class)));
-		return service;
+		return Start.bindMusicService();
 	}
 
 	/** J39: the drawer's Settings item opens the root page; each row pushes its page, back returns. */

@@ -62,16 +62,22 @@ public class Start {
 		return storage;
 	}
 
+	/** Android's part for the app's bindService: a created MusicService whose binder the binding reaches. */
+	public static MusicService bindMusicService() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicService.class);
+		MusicService service = Robolectric.buildService(MusicService.class, intent).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(intent));
+		return service;
+	}
+
 	@Test
 	public void start() throws Exception {
 		prepareHost();
 		// The system's part a phone does for the app: the startup provider runs, and binding the
 		// music service reaches a created service.
 		Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
-		Intent service = new Intent(RuntimeEnvironment.getApplication(), MusicService.class);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
-				Robolectric.buildService(MusicService.class, service).create().get().onBind(service));
+		bindMusicService();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);

@@ -56,9 +56,7 @@ public final class EffectHost {
 		File nativeLibs = new File("target/native-libs").getAbsoluteFile(); // no plugin libraries here
 		nativeLibs.mkdirs();
 		app.getApplicationInfo().nativeLibraryDir = nativeLibs.getPath();
-		host.service = Robolectric.buildService(MusicService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(app, MusicService.class), host.service.onBind(new Intent(app, MusicService.class)));
+		host.service = Start.bindMusicService();
 		host.start();
 		host.play(1);
 		return host;

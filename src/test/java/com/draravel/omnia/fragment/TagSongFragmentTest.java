@@ -47,9 +47,7 @@ public class TagSongFragmentTest {
 		Start.prepareHost();
 		MediaScanUtils.scanAll(RuntimeEnvironment.getApplication(), null, new ArrayList());
 		// Android's part: the activity's bindService reaches the music service.
-		MusicService service = Robolectric.buildService(MusicService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.onBind(new Intent()));
+		MusicService service = Start.bindMusicService();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

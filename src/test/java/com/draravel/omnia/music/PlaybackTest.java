@@ -1,5 +1,6 @@
 package com.draravel.omnia.music;
 
+import com.draravel.omnia.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,10 +52,7 @@ public class PlaybackTest {
 			Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
 		}
 		app.getApplicationInfo().nativeLibraryDir = new File("target/lib").getAbsolutePath();
-		Intent intent = new Intent(app, MusicService.class);
-		MusicService service = Robolectric.buildService(MusicService.class, intent).create().get();
-		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-				service.onBind(intent));
+		MusicService service = Start.bindMusicService();
 		MainActivity activity = LibraryScanTest.launchSongsTab();
 		assertEquals(service, activity.musicService);
 		return activity;

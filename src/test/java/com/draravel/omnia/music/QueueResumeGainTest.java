@@ -1,5 +1,6 @@
 package com.draravel.omnia.music;
 
+import com.draravel.omnia.Start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -70,10 +71,7 @@ public class QueueResumeGainTest {
 			Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
 		}
 		app.getApplicationInfo().nativeLibraryDir = new File("target/lib").getAbsolutePath();
-		Intent intent = new Intent(app, MusicService.class);
-		MusicService service = Robolectric.buildService(MusicService.class, intent).create().get();
-		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-				service.onBind(intent));
+		MusicService service = Start.bindMusicService();
 		return LibraryScanTest.launchSongsTab();
 	}
 
