@@ -6,7 +6,7 @@ import com.draravel.omnia.music.MusicService;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 
 /**
  * The local artwork server for Android Auto: the car loads album and artist pictures of the media
@@ -42,13 +42,13 @@ public final class ArtworkServer {
         return "http://127.0.0.1:" + server.port;
     }
 
-    public String getAlbumUrl(Album album) {
+    public String getAlbumUrl(Album album) throws UnsupportedEncodingException {
         String key = (album.name == null ? "" : album.name) + "%^%" + (album.artist == null ? "" : album.artist);
-        return getBaseUrl() + "/album/" + HexEncoder.encode(key.getBytes(StandardCharsets.UTF_8)).asString();
+        return getBaseUrl() + "/album/" + AppHelper.toBigIntegerHex(key);
     }
 
-    public String getArtistUrl(Artist artist) {
+    public String getArtistUrl(Artist artist) throws UnsupportedEncodingException {
         String name = artist.name == null ? "" : artist.name;
-        return getBaseUrl() + "/artist/" + HexEncoder.encode(name.getBytes(StandardCharsets.UTF_8)).asString();
+        return getBaseUrl() + "/artist/" + AppHelper.toBigIntegerHex(name);
     }
 }

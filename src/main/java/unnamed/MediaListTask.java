@@ -53,7 +53,7 @@ public final class MediaListTask extends AsyncLoadTask {
                 // the library itself is not reordered.
                 if (albums != null && ServiceChecks.isReady((MusicService) this.itemFactory.secondary) && albums.size() > 600) {
                     List arrayList = new ArrayList(albums);
-                    AppUtils.sortSafely(arrayList, new MediaComparator(20));
+                    AppUtils.sortSafely(arrayList, new ModelComparator(20));
                     albums = arrayList.subList(0, 600);
                 }
                 return albums;
@@ -67,7 +67,7 @@ public final class MediaListTask extends AsyncLoadTask {
                 // Same 600-entry cap as for albums, with its own sort order.
                 if (artists != null && ServiceChecks.isReady((MusicService) this.itemFactory.secondary) && artists.size() > 600) {
                     List arrayList = new ArrayList(artists);
-                    AppUtils.sortSafely(arrayList, new MediaComparator(21));
+                    AppUtils.sortSafely(arrayList, new ModelComparator(21));
                     artists = arrayList.subList(0, 600);
                 }
                 return artists;
@@ -117,8 +117,8 @@ public final class MediaListTask extends AsyncLoadTask {
                 it = list.iterator();
                 while (it.hasNext()) {
                     Album album = (Album) it.next();
-                    // Albums with no songs are left out.
-                    if (album.songCount > 0) {
+                    // Albums with no songs are left out (year holds the album's song count).
+                    if (album.year > 0) {
                         try {
                             Uri uri;
                             try {
@@ -126,7 +126,7 @@ public final class MediaListTask extends AsyncLoadTask {
                             } catch (UnsupportedEncodingException unused) {
                                 uri = this.itemFactory.getResourceUri(DrawableIds.img_album);
                             }
-                            items.add(MultiHolder.buildMediaItem("__ALBUMS__/" + MultiHolder.albumKey(this.itemFactory, album), album.name, AppHelper.getPluralString(musicService.getResources(), PluralIds.song_num, album.songCount), uri, null, 1));
+                            items.add(MultiHolder.buildMediaItem("__ALBUMS__/" + MultiHolder.albumKey(this.itemFactory, album), album.name, AppHelper.getPluralString(musicService.getResources(), PluralIds.song_num, album.year), uri, null, 1));
                         } catch (Exception e) {
                             Logger2.reportException(e);
                         }

@@ -11,8 +11,6 @@ import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
 import com.draravel.omnia.view.PlayerPage;
 
-import androidx.media.MediaBrowserServiceCompat;
-
 import davaguine.jmac.tools.RandomAccessFile;
 
 import org.jaudiotagger.audio.AudioFileIO;
@@ -62,7 +60,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
     /**
      * Mode 4 loads folders and hands them to the callback as media items.
      */
-    public MediaLoadTask(MultiHolder appService, MediaBrowserServiceCompat.Result folderCallback) {
+    public MediaLoadTask(MultiHolder appService, FolderCallback folderCallback) {
         super(9);
         this.mode = 4;
         this.target = appService;
@@ -426,7 +424,7 @@ public final  class MediaLoadTask extends AsyncLoadTask {
                         }
                     }
                 }
-                ((MediaBrowserServiceCompat.Result) this.argument).sendResult(arrayList2);
+                ((FolderCallback) this.argument).onFoldersLoaded(arrayList2);
                 return;
             case 5:
                 PlayerPage playerPage = (PlayerPage) this.target;

@@ -136,6 +136,13 @@ public final class ModelComparator extends BaseComparator {
 					result = CollatorHolder.compareNames(playlist1.name, playlist2.name, useCollator, false);
 				}
 				break;
+			case 20:
+				// Car lists that are cut keep the albums, and (21) the artists, with the most songs.
+				result = Integer.compare(((Album) t2).year, ((Album) t1).year);
+				break;
+			case 21:
+				result = Integer.compare(((Artist) t2).trackCount, ((Artist) t1).trackCount);
+				break;
 			case 7:
 				Song song1 = (Song) t1;
 				Song song2 = (Song) t2;

@@ -415,7 +415,13 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
         }
         if (parentId == "__FOLDERS__") {
             result.detach()
-            MediaLoadTask(this, result).executeOnExecutor(Executors2.executor)
+            MediaLoadTask(this, FolderCallback(result)).executeOnExecutor(Executors2.executor)
+            return
+        }
+        val listKind = listOf("__ALBUMS__", "__ARTISTS__", "__GENRES__", "__PLAYLISTS__").indexOf(parentId)
+        if (listKind >= 0) {
+            result.detach()
+            MediaListTask(this, service, FolderCallback(result), listKind).executeOnExecutor(Executors2.executor)
             return
         }
         result.detach()
@@ -429,39 +435,20 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                 val key = if (slash > 0) parentId.substring(slash + 1) else null
                 var songs: List<*>? = null
                 when (prefix) {
-                    "__ALBUMS__" -> if (key == null) {
-                        for (album in library.getAlbums(service, true)) {
-                            val a = album as Album
-                            items.add(buildMediaItem("__ALBUMS__/" + albumKey(this, a), a.name, a.artist, getResourceUri(DrawableIds.auto_album), null, 1))
-                        }
-                    } else {
-                        val album = parseAlbumKey(key)
+                    "__ALBUMS__" -> {
+                        val album = parseAlbumKey(key!!)
                         if (album != null) songs = library.getAlbumSongs(service, album)
                     }
-                    "__ARTISTS__" -> if (key == null) {
-                        for (artist in library.getArtists(service, false)) {
-                            val a = artist as com.draravel.omnia.model.Artist
-                            items.add(buildMediaItem("__ARTISTS__/" + a.name, a.name, null, getResourceUri(DrawableIds.auto_artist), null, 1))
-                        }
-                    } else {
+                    "__ARTISTS__" -> {
                         val artist = com.draravel.omnia.model.Artist()
                         artist.name = key
                         songs = library.getArtistSongs(service, artist)
                     }
-                    "__FOLDERS__" -> if (key != null) songs = library.getFolderSongs(service, com.draravel.omnia.model.Folder(AppHelper.hexToString(key)), true)
-                    "__GENRES__" -> if (key == null) {
-                        for (genre in library.getGenres(service)) {
-                            val g = genre as com.draravel.omnia.model.Genre
-                            items.add(buildMediaItem("__GENRES__/" + g.name, g.name, null, getResourceUri(DrawableIds.auto_genre_folder), null, 1))
-                        }
-                    } else {
+                    "__FOLDERS__" -> songs = library.getFolderSongs(service, com.draravel.omnia.model.Folder(AppHelper.hexToString(key)), true)
+                    "__GENRES__" -> {
                         val genre = com.draravel.omnia.model.Genre()
                         genre.name = key
                         songs = library.getGenreSongs(service, genre)
-                    }
-                    "__PLAYLISTS__" -> for (playlist in CoroutineUtils.getPlaylists(service, false)) {
-                        val id = if (playlist is com.draravel.omnia.model.SmartPlaylist) "S_" + playlist.type else playlist.id.toString()
-                        items.add(buildMediaItem("__PLAYLISTS__|" + id, playlist.name, null, getResourceUri(DrawableIds.auto_playlist_item), null, 2))
                     }
                 }
                 songs?.forEach { items.add(buildSongItem(parentId, it as Song)) }

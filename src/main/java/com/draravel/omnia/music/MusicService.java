@@ -205,6 +205,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                     " isConnectedToCar=" + isConnectedToCar);
             AppHelper.logAnalyticsEvent("android_auto", "connect status", isConnectedToCar ? "connected" : "disconnected");
 
+            carConnected = isConnectedToCar;
             // release the car session once disconnected from the car
             if (carSession != null && !isConnectedToCar) {
                 carSession.stop();
@@ -214,6 +215,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
     };
 
     public ArtworkServer carSession;
+    public boolean carConnected;
     public final GainInfoLoader gainTagsHelper = new GainInfoLoader();
     public boolean gainTags = false;
 
