@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageException extends bb0 {
+public final class MessageException extends ParseException {
     public MessageException(String s) {
         super(s);
     }

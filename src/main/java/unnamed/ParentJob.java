@@ -1,8 +1,8 @@
 package unnamed;
 
-public interface ParentJob extends lj {
+public interface ParentJob extends kotlinx.coroutines.DisposableHandle {
 
-    cu getParent();
+    kotlinx.coroutines.Job getParent();
 
     boolean cancel(Throwable th);
 

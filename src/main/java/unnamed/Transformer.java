@@ -6,7 +6,7 @@ public interface Transformer
     
     Transformer compose(final Transformer p0);
     
-    Output build(final Input p0);
+    kotlin.coroutines.CoroutineContext.Element build(final kotlin.coroutines.CoroutineContext.Key p0);
     
-    Transformer wrap(final Input p0);
+    Transformer wrap(final kotlin.coroutines.CoroutineContext.Key p0);
 }
