@@ -2,9 +2,9 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public class AlbumFrame extends AbstractFrame {
+public class AlbumFrame extends org.jaudiotagger.tag.lyrics3.AbstractLyrics3v2FieldFrameBody {
    public AlbumFrame(String album) {
-      this.setTextContent("Album", album);
+      this.setObjectValue("Album", album);
    }
 
    public AlbumFrame() {
@@ -14,8 +14,8 @@ public class AlbumFrame extends AbstractFrame {
       super(frame);
    }
 
-   public AlbumFrame(ByteBuffer buffer) throws InvalidDataException {
-      this.readFrom(buffer);
+   public AlbumFrame(ByteBuffer buffer) throws org.jaudiotagger.tag.InvalidTagException {
+      this.read(buffer);
    }
 
    @Override
@@ -24,7 +24,7 @@ public class AlbumFrame extends AbstractFrame {
    }
 
    @Override
-   public final void addFrames() {
-      this.frames.add(new FrameBody("Album", this));
+   public final void setupObjectList() {
+      this.objectList.add(new org.jaudiotagger.tag.datatype.StringSizeTerminated("Album", this));
    }
 }

@@ -15,6 +15,6 @@ public final class DurationScaleListener implements ValueAnimator.DurationScaleC
 
     @Override // android.animation.ValueAnimator.DurationScaleChangeListener
     public final void onChanged(float f) {
-        ((AnimatorState) this.holder.secondary).durationScale = f;
+        ((androidx.dynamicanimation.animation.AnimationHandler) this.holder.secondary).mDurationScale = f;
     }
 }

@@ -5,7 +5,7 @@ import org.jaudiotagger.tag.id3.framebody.FrameBodyETCO;
 /**
  * Its list elements are TimedEventItem entries bound to the same frame body.
  */
-public class TimedEventListFrame extends AbstractDataList {
+public class TimedEventListFrame extends org.jaudiotagger.tag.datatype.AbstractDataTypeList {
 
     public TimedEventListFrame(TimedEventListFrame copyObject) {
         super(copyObject);
@@ -16,8 +16,8 @@ public class TimedEventListFrame extends AbstractDataList {
     }
 
     @Override
-    public final AbstractDataItem createListElement() {
+    public final org.jaudiotagger.tag.datatype.AbstractDataType createListElement() {
         // Each new element shares this list's frameBody.
-        return new TimedEventItem("TimedEvent", frameBody);
+        return new org.jaudiotagger.tag.datatype.EventTimingCode("TimedEvent", frameBody);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public class TitleFrame extends AbstractFrameBody {
+public class TitleFrame extends org.jaudiotagger.tag.lyrics3.AbstractLyrics3v2FieldFrameBody {
 
     public TitleFrame() {
     }
@@ -18,14 +18,14 @@ public class TitleFrame extends AbstractFrameBody {
     /**
      * Parses the body straight from the buffer; malformed data surfaces as TagParseException.
      */
-    public TitleFrame(ByteBuffer byteBuffer) throws TagParseException {
+    public TitleFrame(ByteBuffer byteBuffer) throws org.jaudiotagger.tag.InvalidTagException {
         read(byteBuffer);
     }
 
     @Override
     public final void setupObjectList() {
         // The single object is registered under "Title", the same key the String constructor sets.
-        TextValue textEncoding = new TextValue("Title", this);
+        org.jaudiotagger.tag.datatype.StringSizeTerminated textEncoding = new org.jaudiotagger.tag.datatype.StringSizeTerminated("Title", this);
         objectList.add(textEncoding);
     }
 
