@@ -6,7 +6,6 @@ import android.database.DataSetObserver;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.text.method.DigitsKeyListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -75,7 +74,7 @@ public final class ChoiceDialog extends BaseDialog {
         hexInput = new EditText(context);
         hexInput.setSingleLine(true);
         // Six hex digits at most, so the hex field always parses as a colour.
-        hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6), DigitsKeyListener.getInstance("0123456789ABCDEFabcdef")});
+        hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6), new HexInputFilter(0)});
         hexInput.setText(AppHelper.toHexColor(selectedColor));
         hexInput.addTextChangedListener(new TextChangeWatcher(this, 0));
         custom.addView(hexInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -58,7 +58,7 @@ public final class ColorChooserDialog extends AlertDialog {
         top.addView(colorPanel, new LinearLayout.LayoutParams(size, size));
         hexInput = new EditText(configure);
         hexInput.setSingleLine(true);
-        hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+        hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8), new HexInputFilter(0)});
         hexInput.setText(AppHelper.toHexColor(n));
         hexInput.addTextChangedListener(new TextChangeWatcher(this, 1));
         top.addView(hexInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));

@@ -25,21 +25,20 @@ public final class GenreAdapter extends MediaList implements SectionTextProvider
 
     @Override
     public ViewHolderBase createViewHolder(View view) {
-        return new SongViewHolder(view);
+        return new ListItemHolder(view);
     }
 
     @Override
     public void bindViewHolder(ViewHolderBase viewHolder, Object item) {
-        SongViewHolder holder = (SongViewHolder) viewHolder;
+        ListItemHolder holder = (ListItemHolder) viewHolder;
         final Genre genre = (Genre) item;
         Context context = holder.itemView.getContext();
         holder.icon.setImageDrawable(AppHelper.tintDrawable(DrawableIds.ic_genre_32dp,
                 AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context))), context));
-        holder.title.setText(genre.name);
+        holder.titleText.setText(genre.name);
         // The genre model keeps the album count in trackCount and the song count in genreId.
-        holder.subtitle.setText(AppHelper.getPluralString(context.getResources(), PluralIds.album_num, genre.trackCount));
-        holder.detail.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, genre.genreId));
-        holder.status.setVisibility(View.GONE);
+        holder.subtitleText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.album_num, genre.trackCount));
+        holder.detailText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, genre.genreId));
         holder.button.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

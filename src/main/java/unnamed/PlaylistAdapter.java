@@ -44,20 +44,19 @@ public final class PlaylistAdapter extends MediaList implements SectionTextProvi
 
     @Override
     public ViewHolderBase createViewHolder(View view) {
-        return new SongViewHolder(view);
+        return new ListItemHolder(view);
     }
 
     @Override
     public void bindViewHolder(ViewHolderBase viewHolder, Object item) {
-        SongViewHolder holder = (SongViewHolder) viewHolder;
+        ListItemHolder holder = (ListItemHolder) viewHolder;
         final Playlist playlist = (Playlist) item;
         Context context = holder.itemView.getContext();
         holder.icon.setImageDrawable(AppHelper.tintDrawable(DrawableIds.ic_playlist_32dp,
                 AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context))), context));
-        holder.title.setText(playlist.name);
-        holder.subtitle.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, playlist.songCount));
-        holder.detail.setText(null);
-        holder.status.setVisibility(View.GONE);
+        holder.titleText.setText(playlist.name);
+        holder.subtitleText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, playlist.songCount));
+        holder.detailText.setText(null);
         holder.button.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

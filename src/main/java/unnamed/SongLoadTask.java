@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Artist;
-import com.draravel.omnia.model.Folder;
 import com.draravel.omnia.model.Genre;
 import com.draravel.omnia.music.MusicService;
 
@@ -12,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Loads the songs of an album, artist, folder (with its subfolders) or genre from the library in
+ * Loads the songs of an album, artist or genre from the library in
  * the background and hands them to onSongsLoaded on the main thread. Nothing is handed on when the
  * service is gone or the load failed.
  */
@@ -39,8 +38,6 @@ public abstract class SongLoadTask extends AsyncTask<Void, Void, List> {
                 return library.getAlbumSongs(service, (Album) item);
             } else if (item instanceof Artist) {
                 return library.getArtistSongs(service, (Artist) item);
-            } else if (item instanceof Folder) {
-                return library.getFolderSongs(service, (Folder) item, true);
             } else if (item instanceof Genre) {
                 return library.getGenreSongs(service, (Genre) item);
             }

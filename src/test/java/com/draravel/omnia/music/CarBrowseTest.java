@@ -61,6 +61,30 @@ public class CarBrowseTest {
 		assertNull(service.carSession);
 	}
 
+	/** J25: a browser opens a folder and plays one of its songs by media id (FolderSongsTask queues the folder from it). */
+	@Test
+	public void browserPlaysASongOfAFolder() throws Exception {
+		File music = new File(TestMusic.storage("carfolder"), "Music");
+		TestMusic.song(music, "a.wav", 60, "One", "Ann", "First", "Rock", 1);
+		TestMusic.song(music, "b.wav", 60, "Two", "Ann", "First", "Rock", 2);
+		LibraryScanTest.launchSongsTab();
+		MusicService service = Start.bindMusicService();
+		List<MediaItem> folders = browse(service, "__FOLDERS__");
+		assertEquals(1, folders.size());
+		List<MediaItem> songs = browse(service, folders.get(0).getMediaId());
+		assertEquals(2, songs.size());
+		android.media.session.MediaSession session = (android.media.session.MediaSession) service.mediaSession.getMediaSession();
+		android.media.session.MediaSession.Callback callback = org.robolectric.util.ReflectionHelpers.getField(
+				org.robolectric.util.ReflectionHelpers.getField(session, "mCallback"), "mCallback");
+		callback.onPlayFromMediaId(songs.get(1).getMediaId(), null);
+		for (int i = 0; i < 100 && service.getCurrentSong() == null; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		assertEquals(songs.get(1).getDescription().getTitle().toString(), service.getCurrentSong().title);
+		assertEquals(2, service.playQueue.size());
+	}
+
 	/** Subscribes to parentId as a connected media browser does and waits for the children. */
 	private List<MediaItem> browse(MusicService service, String parentId) throws Exception {
 		ComponentName name = new ComponentName(app, MusicService.class);
