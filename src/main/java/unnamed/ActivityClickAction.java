@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
 
 import com.draravel.omnia.MainActivity;
-import com.draravel.omnia.fragment.ArtistFragment;
 
 /**
  * Taps on MainActivity's views. action 0: the drawer header's picture opens the player panel;
@@ -35,11 +33,7 @@ public final class ActivityClickAction implements View.OnClickListener {
             case 1:
                 if (activity.currentArtist != null) {
                     activity.closeDrawer();
-                    ArtistFragment fragment = new ArtistFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("data", activity.currentArtist);
-                    fragment.setArguments(bundle);
-                    activity.pushFragment(activity.currentArtist.name, fragment);
+                    new ArtistOpenListener(activity, activity.currentArtist).onClick(view);
                 }
                 return;
             case 2:

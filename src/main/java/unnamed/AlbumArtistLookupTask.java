@@ -2,12 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.draravel.omnia.MainActivity;
-import com.draravel.omnia.fragment.ArtistFragment;
 import com.draravel.omnia.model.Artist;
 
 import java.util.ArrayList;
@@ -68,14 +66,6 @@ public class AlbumArtistLookupTask extends AsyncTask<Void, Void, Artist> {
 
     /** The artist was found: its detail screen is opened. */
     public void onLoaded(Artist artist) {
-        Context activity = AppUtils.getActivity(context);
-        if (!(activity instanceof MainActivity)) {
-            return;
-        }
-        ArtistFragment fragment = new ArtistFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("data", artist);
-        fragment.setArguments(bundle);
-        ((MainActivity) activity).pushFragment(artist.name, fragment);
+        new ArtistOpenListener(context, artist).onClick(null);
     }
 }

@@ -67,24 +67,34 @@ public final class ClickListener implements View.OnClickListener {
      * Removes the saved reverb preset's row, then selects the user preset.
      */
     public static void deleteReverbPreset(EffectPage page, ItemStyle preset) {
-        Context context = page.getContext();
-        DatabaseHolder holder = DatabaseLookup.getHolder(context);
-        SQLiteOpenHelper helper = holder == null ? new AppDatabaseHelper(context) : holder.getDatabaseHelper();
-        try {
-            helper.getWritableDatabase().delete("reverb_presets", "_id=?", new String[]{String.valueOf(preset.lastUpdated)});
-        } catch (Throwable t) {
-            Logger2.reportException(t);
+        if (!deletePresetRow(page.getContext(), "reverb_presets", preset.lastUpdated)) {
             return;
-        } finally {
-            if (holder == null) {
-                helper.close();
-            }
         }
         page.presets.remove(preset);
         page.presetAdapter.notifyDataSetChanged();
         int index = page.presets.indexOf(page.userPreset);
         if (index >= 0) {
             page.presetSpinner.setSelection(index);
+        }
+    }
+
+    /**
+     * Deletes the preset row with the id from the table (eq_presets or reverb_presets); false when
+     * that failed (logged).
+     */
+    public static boolean deletePresetRow(Context context, String table, long id) {
+        DatabaseHolder holder = DatabaseLookup.getHolder(context);
+        SQLiteOpenHelper helper = holder == null ? new AppDatabaseHelper(context) : holder.getDatabaseHelper();
+        try {
+            helper.getWritableDatabase().delete(table, "_id=?", new String[]{String.valueOf(id)});
+            return true;
+        } catch (Throwable t) {
+            Logger2.reportException(t);
+            return false;
+        } finally {
+            if (holder == null) {
+                helper.close();
+            }
         }
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -75,18 +74,8 @@ public final class EqualizerViewHolder implements View.OnClickListener {
      * Removes the preset's row, then selects the user preset.
      */
     public final void delete(EqualizerPreset preset) {
-        Context context = view.getContext();
-        DatabaseHolder holder = DatabaseLookup.getHolder(context);
-        SQLiteOpenHelper helper = holder == null ? new AppDatabaseHelper(context) : holder.getDatabaseHelper();
-        try {
-            helper.getWritableDatabase().delete("eq_presets", "_id=?", new String[]{String.valueOf(preset.id)});
-        } catch (Throwable t) {
-            Logger2.reportException(t);
+        if (!ClickListener.deletePresetRow(view.getContext(), "eq_presets", preset.id)) {
             return;
-        } finally {
-            if (holder == null) {
-                helper.close();
-            }
         }
         view.presets.remove(preset);
         view.adapter.notifyDataSetChanged();

@@ -1,30 +1,20 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.DialogInterface;
-
 /**
- * The gain picker of a GainClickListener. OK stores the chosen tenths of a dB in value and hands
- * the dialog to DialogClickListener type 8, which saves it as "gainPreamp" (mode 0) or
- * "gainDefault" (any other mode) when it differs from initialValue.
+ * A chosen gain in tenths of a dB, as DialogClickListener kind 8 reads it: saved as "gainPreamp"
+ * (mode 0) or "gainDefault" (any other mode) when it differs from initialValue. No screen hands
+ * this kind on.
  */
-public final class GainDialog extends DecibelDialog {
+public final class GainDialog {
     public final Object owner;
     public final int mode;
     public final int initialValue;
     public int value;
 
-    public GainDialog(Object owner, Context context, int titleRes, int value, int min, int max, int mode) {
-        super(context, titleRes, value, min, max);
+    public GainDialog(Object owner, int value, int mode) {
         this.owner = owner;
         this.mode = mode;
         this.initialValue = value;
         this.value = value;
-    }
-
-    @Override
-    public void onValueSelected(int value) {
-        this.value = value;
-        new DialogClickListener(8, this).onClick(this, DialogInterface.BUTTON_POSITIVE);
     }
 }

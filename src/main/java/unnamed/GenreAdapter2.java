@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.VirtualLayoutAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.draravel.omnia.MainActivity;
-import com.draravel.omnia.fragment.AlbumFragment;
 import com.draravel.omnia.fragment.ArtistFragment;
 import com.draravel.omnia.fragment.DetailFragment;
 import com.draravel.omnia.fragment.GenreFragment;
@@ -28,9 +25,10 @@ import java.util.List;
  * Rows of an artist or genre screen, in the order of the fragment's layout helpers: the header
  * (the fragment's own header view), then the album cards (layout card; a tap opens the album) and,
  * after a "songs" category row, the song rows. With songs only, the song rows follow the header at
- * once; with neither, one empty-list row.
+ * once; with neither, one empty-list row. Folder and playlist screens (FolderAdapter,
+ * PlaylistHolder) are the case without albums.
  */
-public final class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHolder> implements SectionTextProvider {
+public class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHolder> implements SectionTextProvider {
     public static final int TYPE_HEADER = 1;
     public static final int TYPE_ALBUM = 2;
     public static final int TYPE_CATEGORY = 3;
@@ -71,12 +69,12 @@ public final class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewH
         }
     }
 
-    public final List getAlbums() {
+    public List getAlbums() {
         List albums = fragment instanceof ArtistFragment ? ((ArtistFragment) fragment).albums : ((GenreFragment) fragment).albums;
         return albums == null ? Collections.emptyList() : albums;
     }
 
-    public final List getSongs() {
+    public List getSongs() {
         List songs = fragment instanceof ArtistFragment ? ((ArtistFragment) fragment).songs : ((GenreFragment) fragment).songs;
         return songs == null ? Collections.emptyList() : songs;
     }
@@ -147,7 +145,7 @@ public final class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewH
         }
     }
 
-    public final void bindAlbum(CardItemHolder holder, final Album album) {
+    public final void bindAlbum(CardItemHolder holder, Album album) {
         holder.text1.setText(album.name);
         // As on the album tab: key holds the artist ("<various>" for several), year the song count.
         if (TextUtils.isEmpty(album.key)) {
@@ -162,19 +160,7 @@ public final class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewH
         if (holder.button != null) {
             holder.button.setVisibility(View.GONE);
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Context context = AppUtils.getActivity(fragment.getActivity());
-                if (context instanceof MainActivity) {
-                    AlbumFragment albumFragment = new AlbumFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelable("data", album);
-                    albumFragment.setArguments(bundle);
-                    ((MainActivity) context).pushFragment(album.name, albumFragment);
-                }
-            }
-        });
+        holder.itemView.setOnClickListener(new AlbumClickListener(fragment.getActivity(), album));
     }
 
     @Override

@@ -1,15 +1,10 @@
 package unnamed;
 
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.vlayout.VirtualLayoutAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.draravel.omnia.fragment.PlaylistFragment;
 import com.draravel.omnia.model.SmartPlaylist;
@@ -23,78 +18,33 @@ import java.util.List;
  * playlist (a tap plays the playlist from that song), or one empty-list row. Rows can be dragged
  * into a new order, which is saved to the playlist when the drag ends.
  */
-public final class PlaylistHolder extends VirtualLayoutAdapter<RecyclerView.ViewHolder> implements SectionTextProvider, ItemTouchListener {
+public final class PlaylistHolder extends GenreAdapter2 implements ItemTouchListener {
+    /** The same fragment as GenreAdapter2's, as the playlist screen it is. */
     public final PlaylistFragment fragment;
     /** The song of the row being dragged, or null. */
     public Song currentSong;
-    public final SongMenuHost songHost;
 
-    public PlaylistHolder(final PlaylistFragment fragment, VirtualLayoutManager layoutManager) {
-        super(layoutManager);
+    public PlaylistHolder(PlaylistFragment fragment, VirtualLayoutManager layoutManager) {
+        super(fragment, layoutManager);
         this.fragment = fragment;
-        this.songHost = new SongMenuHost(fragment.getActivity(), fragment.imageLoader, null) {
-            @Override
-            public List getSongs() {
-                return PlaylistHolder.this.getSongs();
-            }
-
-            @Override
-            public boolean isCurrentSong(Song song) {
-                return fragment.songId == song.id && fragment.playMode != 2;
-            }
-
-            @Override
-            public boolean isPlaying() {
-                return BitUtils.isPlaying(fragment.playMode);
-            }
-
-            @Override
-            public void onSongChanged(Song song) {
-                fragment.reload();
-            }
-        };
     }
 
-    public final List getSongs() {
+    @Override
+    public List getAlbums() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List getSongs() {
         List items = fragment.songs;
         return items == null ? Collections.emptyList() : items;
     }
 
     @Override
-    public int getItemCount() {
-        return getSongs().isEmpty() ? 2 : getSongs().size() + 1;
-    }
-
-    // 1: header, 2: song, 3: empty view
-    @Override
-    public int getItemViewType(int position) {
-        if (position == 0) {
-            return 1;
-        }
-        return getSongs().isEmpty() ? 3 : 2;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == 1) {
-            if (fragment.headerLayout.getParent() instanceof ViewGroup) {
-                ((ViewGroup) fragment.headerLayout.getParent()).removeView(fragment.headerLayout);
-            }
-            return new FooterViewHolder(fragment.headerLayout, 1);
-        } else if (viewType == 3) {
-            TextView emptyView = (TextView) inflater.inflate(com.draravel.omnia.R.layout.empty_view, parent, false);
-            emptyView.setText(StringResources.no_songs);
-            return new FooterViewHolder(emptyView, 3);
-        }
-        return new SongViewHolder(inflater.inflate(com.draravel.omnia.R.layout.song, parent, false));
-    }
-
-    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         if (holder instanceof SongViewHolder) {
             final SongViewHolder row = (SongViewHolder) holder;
-            songHost.bindItem(row, (Song) getSongs().get(position - 1));
             // In a saved playlist kept in its own order (playlistSort 0), the icon is the drag
             // handle: touching it starts the drag of its row.
             if (!(fragment.playlist instanceof SmartPlaylist) && fragment.dragPosition == 0) {
@@ -135,14 +85,5 @@ public final class PlaylistHolder extends VirtualLayoutAdapter<RecyclerView.View
             currentSong = null;
             CoroutineUtils.savePlaylistSongs(fragment.getActivity(), fragment.playlist, getSongs());
         }
-    }
-
-    @Override
-    public String getSectionText(int position) {
-        if (position < 1 || position > getSongs().size()) {
-            return null;
-        }
-        Song song = (Song) getSongs().get(position - 1);
-        return song == null || TextUtils.isEmpty(song.title) ? null : AppUtils.firstLetter(song.title, false);
     }
 }

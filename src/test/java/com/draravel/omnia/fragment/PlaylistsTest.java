@@ -146,6 +146,21 @@ public class PlaylistsTest {
 		return titles;
 	}
 
+	/** Two songs (Beta, Alpha) in a fresh library; Beta's menu "Add to playlist" makes a new playlist with the name, which the Playlists tab then shows. */
+	static MainActivity newPlaylistWithBeta(String test, String playlist) throws Exception {
+		File storage = TestMusic.storage(test);
+		TestMusic.song(new File(storage, "Music/A"), "one.wav", 8, "Beta", "Art", "Alb", "Rock", 1);
+		TestMusic.song(new File(storage, "Music/A"), "two.wav", 9, "Alpha", "Art", "Alb", "Rock", 2);
+		MainActivity activity = start();
+		addToPlaylist(activity, "Beta", 0);
+		AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+		find(name.getWindow().getDecorView(), android.widget.EditText.class).setText(playlist);
+		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		MainPlaylistFragment tab = tab(activity, MainPlaylistFragment.class);
+		await(() -> { tab.reload(); ShadowLooper.idleMainLooper(); return rows(tab.recyclerView).contains(playlist); });
+		return activity;
+	}
+
 	static void menu(Fragment fragment, int id) {
 		fragment.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(id));
 		ShadowLooper.idleMainLooper();
@@ -154,16 +169,7 @@ public class PlaylistsTest {
 	/** A new playlist gets two songs from the song menu and shows them in that order; a drag reorders them and the order stays after a restart. */
 	@Test
 	public void newPlaylistGetsSongsInOrderAndDragReordersThem() throws Exception {
-		File storage = TestMusic.storage("pl1");
-		TestMusic.song(new File(storage, "Music/A"), "one.wav", 8, "Beta", "Art", "Alb", "Rock", 1);
-		TestMusic.song(new File(storage, "Music/A"), "two.wav", 9, "Alpha", "Art", "Alb", "Rock", 2);
-		MainActivity activity = start();
-		addToPlaylist(activity, "Beta", 0);
-		AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-		find(name.getWindow().getDecorView(), android.widget.EditText.class).setText("Mine");
-		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		MainPlaylistFragment tab = tab(activity, MainPlaylistFragment.class);
-		await(() -> { tab.reload(); ShadowLooper.idleMainLooper(); return rows(tab.recyclerView).contains("Mine"); });
+		MainActivity activity = newPlaylistWithBeta("pl1", "Mine");
 		addToPlaylist(activity, "Alpha", 1);
 		PlaylistFragment screen = open(activity, "Mine");
 		await(() -> titles(screen).equals(List.of("Beta", "Alpha")));
@@ -186,16 +192,7 @@ public class PlaylistsTest {
 	/** "Remove duplicates" on a playlist holding a song twice keeps it once. */
 	@Test
 	public void removeDuplicatesKeepsEachSongOnce() throws Exception {
-		File storage = TestMusic.storage("pl2");
-		TestMusic.song(new File(storage, "Music/A"), "one.wav", 8, "Beta", "Art", "Alb", "Rock", 1);
-		TestMusic.song(new File(storage, "Music/A"), "two.wav", 9, "Alpha", "Art", "Alb", "Rock", 2);
-		MainActivity activity = start();
-		addToPlaylist(activity, "Beta", 0);
-		AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-		find(name.getWindow().getDecorView(), android.widget.EditText.class).setText("Twice");
-		name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		MainPlaylistFragment tab = tab(activity, MainPlaylistFragment.class);
-		await(() -> { tab.reload(); ShadowLooper.idleMainLooper(); return rows(tab.recyclerView).contains("Twice"); });
+		MainActivity activity = newPlaylistWithBeta("pl2", "Twice");
 		addToPlaylist(activity, "Alpha", 1);
 		addToPlaylist(activity, "Beta", 1);
 		PlaylistFragment screen = open(activity, "Twice");
