@@ -76,8 +76,13 @@ public class PlaybackTest {
 		throw new AssertionError("no row " + title + " in " + LibraryScanTest.songRows(activity));
 	}
 
+	/** A view of the mini player bar itself (the player page inside PlayerBar holds the same ids). */
+	static android.view.View bar(MainActivity activity, int id) {
+		return activity.playerBar.findViewById(ViewIds.playback_bar).findViewById(id);
+	}
+
 	static String barTitle(MainActivity activity) {
-		return ((TextView) activity.playerBar.findViewById(ViewIds.text1)).getText().toString();
+		return ((TextView) bar(activity, ViewIds.text1)).getText().toString();
 	}
 
 	/** Lets real time (the engine's clock) and the main looper's time pass together. */
@@ -106,26 +111,27 @@ public class PlaybackTest {
 		wait(600);
 		assertTrue(service.isPlaying());
 		assertEquals("Bravo", barTitle(activity));
+		assertEquals("Ann", ((TextView) bar(activity, ViewIds.text2)).getText().toString());
 		long first = service.getPlaybackPosition();
 		wait(600);
 		assertTrue(first + " then " + service.getPlaybackPosition(), service.getPlaybackPosition() > first);
 
-		activity.playerBar.findViewById(ViewIds.button3).performClick();
+		bar(activity, ViewIds.button3).performClick();
 		wait(400);
 		assertEquals(after, barTitle(activity));
-		activity.playerBar.findViewById(ViewIds.button1).performClick();
+		bar(activity, ViewIds.button1).performClick();
 		wait(400);
 		assertEquals("Bravo", barTitle(activity));
 
 		service.seekTo(8000);
 		wait(400);
 		assertTrue(service.getPlaybackPosition() >= 8000);
-		activity.playerBar.findViewById(ViewIds.button1).performClick();
+		bar(activity, ViewIds.button1).performClick();
 		wait(400);
 		assertEquals("Bravo", barTitle(activity));
 		assertTrue(service.getPlaybackPosition() < 5000);
 
-		activity.playerBar.findViewById(ViewIds.button2).performClick();
+		bar(activity, ViewIds.button2).performClick();
 		wait(400);
 		assertTrue(!service.isPlaying());
 	}
@@ -206,7 +212,7 @@ public class PlaybackTest {
 		tapSong(activity, "Bravo");
 		wait(300);
 		service.seekTo(7000);
-		activity.playerBar.findViewById(ViewIds.button2).performClick();
+		bar(activity, ViewIds.button2).performClick();
 		wait(200);
 		assertTrue(!service.isPlaying());
 		List<String> order = titles(service);
@@ -231,7 +237,7 @@ public class PlaybackTest {
 				order.get(1).substring(0, 1).toLowerCase() + ".wav").delete();
 		tapSong(activity, order.get(0));
 		wait(300);
-		activity.playerBar.findViewById(ViewIds.button3).performClick();
+		bar(activity, ViewIds.button3).performClick();
 		wait(300);
 		assertEquals(order.get(2), service.getCurrentSong().title);
 		assertTrue(service.isPlaying());
@@ -241,7 +247,7 @@ public class PlaybackTest {
 		new File(new File(System.getProperty("storage"), "Music"), order.get(0).substring(0, 1).toLowerCase() + ".wav").delete();
 		new File(new File(System.getProperty("storage"), "Music"), order.get(2).substring(0, 1).toLowerCase() + ".wav").delete();
 		service.seekTo(0);
-		activity.playerBar.findViewById(ViewIds.button1).performClick();
+		bar(activity, ViewIds.button1).performClick();
 		wait(300);
 		assertEquals(unnamed.PlaybackState2.STATE_STOPPED, service.getState());
 		assertEquals(0, service.queuePosition);
@@ -304,5 +310,25 @@ public class PlaybackTest {
 		int played = page.seekBar.getValue();
 		wait(1500);
 		assertTrue(played + " then " + page.seekBar.getValue(), page.seekBar.getValue() > played);
+
+		// The page's own buttons: play/pause, next, previous, shuffle, repeat.
+		MusicService service = activity.musicService;
+		page.playPauseButton.performClick();
+		wait(200);
+		assertTrue(!service.isPlaying());
+		page.playPauseButton.performClick();
+		page.findViewById(ViewIds.button4).performClick();
+		wait(300);
+		assertTrue(service.isPlaying());
+		assertEquals("Charlie", page.titleView.getText().toString());
+		page.findViewById(ViewIds.button2).performClick();
+		wait(300);
+		assertEquals("Bravo", page.titleView.getText().toString());
+		page.shuffleButton.performClick();
+		wait(200);
+		assertTrue(service.isShuffleEnabled());
+		page.repeatButton.performClick();
+		wait(200);
+		assertEquals(unnamed.RepeatMode.REPEAT_ALL, service.getRepeatMode());
 	}
 }
