@@ -58,7 +58,8 @@ public class AlbumLoadTask extends AsyncTask<Void, Void, Album> {
         this.listener = null;
         this.priority = Process.THREAD_PRIORITY_BACKGROUND;
         this.playlist = playlist;
-        this.removed = removed;
+        // A copy: the selection's list is emptied when its action bar closes, before this task runs.
+        this.removed = new ArrayList(removed);
         this.kind = kind;
     }
 

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.draravel.omnia.MainActivity;
 import com.draravel.omnia.MusicActivity;
 import com.draravel.omnia.model.Song;
 import com.draravel.omnia.music.MusicService;
@@ -116,6 +117,10 @@ public class DialogItemsTask extends AsyncTask<Void, Void, List<Song>> {
             for (Song song : deleted) {
                 handler.host.removeSong(song);
             }
+        }
+        // The player page's delete (kind 4) has no list of its own: the current page reloads, as at the end of a scan.
+        if (kind == 4 && activity instanceof MainActivity && ((MainActivity) activity).getCurrentFragment() instanceof ContentRefreshable) {
+            ((ContentRefreshable) ((MainActivity) activity).getCurrentFragment()).refresh();
         }
         if (kind == 0 && listener != null && listener.target instanceof AlbumActionTask) {
             AlbumActionTask task = (AlbumActionTask) listener.target;

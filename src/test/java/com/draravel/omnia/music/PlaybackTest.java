@@ -331,4 +331,18 @@ public class PlaybackTest {
 		wait(200);
 		assertEquals(unnamed.RepeatMode.REPEAT_ALL, service.getRepeatMode());
 	}
+
+	/** The player page's Delete on the playing song also takes it out of the Songs tab. */
+	@Test
+	public void deletingThePlayingSongFromThePlayerPage() throws Exception {
+		MainActivity activity = launch("play-delete");
+		tapSong(activity, "Bravo");
+		wait(300);
+		activity.playerBar.playerPage.toolbar.getMenu().performIdentifierAction(ViewIds.menu_delete, 0);
+		ShadowLooper.idleMainLooper();
+		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		com.draravel.omnia.fragment.TagSongFragmentTest.await(() -> LibraryScanTest.songRows(activity).size() == 2);
+		assertTrue(!LibraryScanTest.songRows(activity).contains("Bravo / Ann"));
+	}
 }
