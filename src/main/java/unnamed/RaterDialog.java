@@ -21,7 +21,7 @@ public final class RaterDialog extends AlertDialog {
         super(context);
         this.automatic = automatic;
         setTitle(StringResources.rate_app);
-        setMessage(context.getString(StringResources.rate_message));
+        setMessage(context.getString(StringResources.rate_message, context.getString(StringResources.app_name)));
         LinearLayout frame = new LinearLayout(context);
         frame.setGravity(Gravity.CENTER_HORIZONTAL);
         ratingBar = new RatingBar(context);

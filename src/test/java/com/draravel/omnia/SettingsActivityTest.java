@@ -171,7 +171,7 @@ public class SettingsActivityTest {
 	public void rootPageOpensEveryPage() {
 		SettingsActivity activity = open();
 		List<String> pages = titles(screen(activity));
-		assertEquals(List.of("Library", "Playback", "Audio", "Replay gain", "Artwork", "Look feel", "Misc"), pages);
+		assertEquals(List.of("Library", "Playback", "Audio", "Replay gain", "Artwork", "Look and feel", "Misc"), pages);
 		String[] classes = {"LibraryFragment", "PlaybackFragment", "AudioFragment", "GainFragment", "ArtworkFragment", "ThemeFragment", "MiscFragment"};
 		for (int i = 0; i < pages.size(); i++) {
 			click(activity, pages.get(i));
@@ -203,7 +203,7 @@ public class SettingsActivityTest {
 		assertEquals(expected, String.valueOf(pref.getSummary()));
 	}
 
-	/** J40: "Ignore short" set to keep short songs is stored, and the rescan from the page then counts them. */
+	/** J40: "Ignore short songs" set to keep short songs is stored, and the rescan from the page then counts them. */
 	@Test
 	public void libraryIgnoreShortChangesTheRescan() throws Exception {
 		File folder = TestMusic.storage("prefsLibrary");
@@ -213,7 +213,7 @@ public class SettingsActivityTest {
 		click(activity, "Library");
 		Preference rescan = click(activity, "Rescan library");
 		awaitSummary(rescan, activity.getResources().getQuantityString(R.plurals.song_num, 1, 1));
-		click(activity, "Ignore short");
+		click(activity, "Ignore short songs");
 		choose(activity.getString(R.string.not_ignore));
 		assertEquals(0, prefs().getInt("ignoreShort", 6));
 		click(activity, "Rescan library");
@@ -236,7 +236,7 @@ public class SettingsActivityTest {
 		boolean shuffle = prefs().getBoolean("keepShuffle", true);
 		click(activity, "Keep shuffle");
 		assertEquals(!shuffle, prefs().getBoolean("keepShuffle", shuffle));
-		click(activity, "Auto play bluetooth");
+		click(activity, "Auto play on Bluetooth");
 		assertTrue(prefs().getBoolean("autoplayBluetooth", false));
 	}
 
@@ -246,7 +246,7 @@ public class SettingsActivityTest {
 		SettingsActivity activity = open();
 		click(activity, "Audio");
 		assertFalse(find(screen(activity), "Crossfade length").isEnabled());
-		click(activity, "Crossfade desc");
+		click(activity, "Crossfade between songs");
 		assertTrue(prefs().getBoolean("crossFade", false));
 		Preference length = click(activity, "Crossfade length");
 		first(ShadowDialog.getLatestDialog(), SeekBar.class).setProgress((8000 - 500) / 100);
@@ -261,11 +261,11 @@ public class SettingsActivityTest {
 		MusicService service = startService();
 		SettingsActivity activity = open();
 		click(activity, "Replay gain");
-		assertFalse(find(screen(activity), "Gain preamp").isEnabled());
+		assertFalse(find(screen(activity), "Preamp for tagged songs").isEnabled());
 		click(activity, titles((PreferenceGroup) screen(activity).getPreference(0)).get(0));
 		assertTrue(prefs().getBoolean("gainTags", false));
 		assertTrue(service.gainTags);
-		Preference preamp = click(activity, "Gain preamp");
+		Preference preamp = click(activity, "Preamp for tagged songs");
 		assertTrue(preamp.isEnabled());
 		SeekBar bar = first(ShadowDialog.getLatestDialog(), SeekBar.class);
 		bar.setProgress(bar.getMax() / 2 + 35);
@@ -296,8 +296,8 @@ public class SettingsActivityTest {
 		main.pause();
 		ActivityController<SettingsActivity> settings = openController(main.get());
 		SettingsActivity activity = settings.get();
-		click(activity, "Look feel");
-		click(activity, "Theme base");
+		click(activity, "Look and feel");
+		click(activity, "Base theme");
 		choose(activity.getString(R.string.theme_dark));
 		assertEquals(1, prefs().getInt("theme", 0));
 		ShadowLooper.idleMainLooper();
@@ -393,7 +393,7 @@ public class SettingsActivityTest {
 		ActivityController<MainActivity> main = mainController();
 		main.pause();
 		SettingsActivity activity = open(main.get());
-		click(activity, "Look feel");
+		click(activity, "Look and feel");
 		click(activity, "Change tabs");
 		ListView list = first(ShadowDialog.getLatestDialog(), ListView.class);
 		for (int i = 0; i < list.getCount(); i++) {
@@ -420,7 +420,7 @@ public class SettingsActivityTest {
 		ActivityController<MainActivity> main = mainController();
 		main.pause();
 		ActivityController<SettingsActivity> settings = openController(main.get());
-		click(settings.get(), "Look feel");
+		click(settings.get(), "Look and feel");
 		click(settings.get(), "Language");
 		unnamed.LanguageDialog dialog = (unnamed.LanguageDialog) ShadowDialog.getLatestDialog();
 		first(dialog, ListView.class).setItemChecked(dialog.languages.indexOf("de"), true);
@@ -438,7 +438,7 @@ public class SettingsActivityTest {
 	@Test
 	public void themeCustomizationNeedsUnlock() {
 		SettingsActivity activity = open();
-		click(activity, "Look feel");
+		click(activity, "Look and feel");
 		android.preference.TwoStatePreference customize = (android.preference.TwoStatePreference) click(activity, "Theme customization");
 		assertFalse(customize.isChecked());
 		assertFalse(prefs().getBoolean("themeCustomize", false));

@@ -48,7 +48,7 @@ public class SettingsEffectTest {
 		MusicService service = main.musicService;
 		SettingsActivity settings = SettingsActivityTest.open(main);
 		click(settings, "Audio");
-		click(settings, "Crossfade desc");
+		click(settings, "Crossfade between songs");
 		click(settings, "Crossfade length");
 		first(ShadowDialog.getLatestDialog(), SeekBar.class).setProgress((2000 - 500) / 100);
 		ok();

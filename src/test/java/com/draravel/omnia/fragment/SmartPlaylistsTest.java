@@ -62,6 +62,6 @@ public class SmartPlaylistsTest {
 		assertEquals(List.of("Beta", "Alpha"), titles(open(activity, "Most played")));
 		activity.onBackPressed();
 		ShadowLooper.idleMainLooper();
-		assertEquals(List.of("Alpha", "Beta"), titles(open(activity, "Recent played")));
+		assertEquals(List.of("Alpha", "Beta"), titles(open(activity, "Recently played")));
 	}
 }
