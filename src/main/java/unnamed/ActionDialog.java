@@ -2,8 +2,11 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.draravel.omnia.model.Playlist;
 import com.draravel.omnia.model.Song;
@@ -34,7 +37,14 @@ public class ActionDialog extends AlertDialog {
         rows.addAll(CoroutineUtils.getPlaylists(context, false));
 
         ListView listView = new ListView(context);
-        listView.setAdapter(new ArrayAdapter<Object>(context, LayoutIds.list_item, rows));
+        listView.setAdapter(new ArrayAdapter<Object>(context, LayoutIds.list_item, rows) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setText(((Playlist) getItem(position)).name);
+                return row;
+            }
+        });
         listView.setOnItemClickListener(new ListItemClickListener(11, this));
         setView(listView);
     }

@@ -14,6 +14,7 @@ import com.alibaba.android.vlayout.VirtualLayoutAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.draravel.omnia.fragment.ArtistFragment;
 import com.draravel.omnia.fragment.DetailFragment;
+import com.draravel.omnia.fragment.FolderFragment;
 import com.draravel.omnia.fragment.GenreFragment;
 import com.draravel.omnia.model.Album;
 import com.draravel.omnia.model.Song;
@@ -42,10 +43,13 @@ public class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHolder>
         super(layoutManager);
         this.fragment = fragment;
         FragmentActivity activity = fragment.getActivity();
+        // A long press on a song row starts the list's multi-select (SelectionActionCallback's modes).
+        SelectionActionCallback selection = new SelectionActionCallback(this, activity, fragment instanceof ArtistFragment ? 1
+                : fragment instanceof FolderFragment ? 2 : fragment instanceof GenreFragment ? 3 : 6);
         if (fragment instanceof ArtistFragment) {
-            this.songHost = new ArtistSongController(this, activity, fragment.imageLoader, null);
+            this.songHost = new ArtistSongController(this, activity, fragment.imageLoader, selection);
         } else {
-            this.songHost = new SongMenuHost(activity, fragment.imageLoader, null) {
+            this.songHost = new SongMenuHost(activity, fragment.imageLoader, selection) {
                 @Override
                 public List getSongs() {
                     return GenreAdapter2.this.getSongs();

@@ -151,6 +151,7 @@ public class PlaylistsTest {
 		File storage = TestMusic.storage(test);
 		TestMusic.song(new File(storage, "Music/A"), "one.wav", 8, "Beta", "Art", "Alb", "Rock", 1);
 		TestMusic.song(new File(storage, "Music/A"), "two.wav", 9, "Alpha", "Art", "Alb", "Rock", 2);
+		TestMusic.song(new File(storage, "Music/A"), "three.wav", 7, "Gamma", "Art", "Alb", "Rock", 3);
 		MainActivity activity = start();
 		addToPlaylist(activity, "Beta", 0);
 		AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -255,5 +256,29 @@ public class PlaylistsTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> { list.reload(); ShadowLooper.idleMainLooper(); return rows(list.recyclerView).contains("Road"); });
 		assertEquals(List.of("Alpha", "Beta"), titles(open(activity, "Road")));
+	}
+
+	/** "Add to playlist" lists the playlists by name; a long press on a playlist's song starts its multi-select, whose "Remove from playlist" takes out the chosen songs and keeps the others in order. */
+	@Test
+	public void addToPlaylistShowsNamesAndMultiSelectRemovesSongs() throws Exception {
+		MainActivity activity = newPlaylistWithBeta("pl5", "Road Trip");
+		addToPlaylist(activity, "Alpha", 1);
+		addToPlaylist(activity, "Gamma", 1);
+		ListView names = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		List<String> shown = new ArrayList<>();
+		for (int i = 0; i < names.getAdapter().getCount(); i++) {
+			shown.add(((TextView) names.getAdapter().getView(i, null, names)).getText().toString());
+		}
+		assertEquals(List.of(activity.getString(unnamed.StringResources.new_playlist), "Road Trip"), shown);
+
+		PlaylistFragment screen = open(activity, "Road Trip");
+		await(() -> titles(screen).equals(List.of("Beta", "Alpha", "Gamma")));
+		row(screen.recyclerView, "Alpha").performLongClick();
+		unnamed.SelectionActionCallback selection = screen.adapter.songHost.selection;
+		android.view.MenuItem remove = selection.actionMode.getMenu().findItem(ViewIds.selection_remove_playlist);
+		selection.onActionItemClicked(selection.actionMode, remove);
+		ShadowLooper.idleMainLooper();
+		assertEquals(List.of("Beta", "Gamma"), titles(screen));
+		await(() -> titles(open(activity, "Road Trip")).equals(List.of("Beta", "Gamma")));
 	}
 }
