@@ -82,7 +82,9 @@ public final class ArtistFetchTask extends ProgressTask {
             String albumArtist = fragment.albumArtistEdit.getText().toString();
             ArrayList paths = getSongPaths(context, original);
             if (paths.size() > 0) {
-                // The originals pair with the fields as TaggedRunnable kind 10 captured them.
+                // TaggedRunnable kind 10 keeps the genre field's original in originalAlbumArtist
+                // and the album artist field's in originalGenre, so each field meets its own
+                // original here.
                 // An artist image is not a cover, so the songs' artwork is left alone.
                 fragment.applyTags(paths, null, FieldUtils.fieldValue(fragment.originalArtist, artistName), FieldUtils.fieldValue(fragment.originalYear, year), FieldUtils.fieldValue(fragment.originalAlbumArtist, genre), FieldUtils.fieldValue(fragment.originalGenre, albumArtist), null, this);
                 String edited = FieldUtils.fieldValue(fragment.originalArtist, artistName);

@@ -451,6 +451,8 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
     public void reload() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+            // The list is read again too, so an edited artist shows under its new name.
+            loadArtists();
         }
     }
 

@@ -162,7 +162,9 @@ public class TagAlbumArtistTest {
 		assertEquals("Bob", AudioFileIO.read(b1).getTag().getFirst(FieldKey.ARTIST));
 		activity.onBackPressed();
 		await(() -> activity.getCurrentFragment() instanceof MainFragment);
+		// the Artists tab it was opened from shows the new name at once
+		View artists = ((MainFragment) activity.getCurrentFragment()).getCurrentPageFragment().getView();
+		await(() -> row(artists, "Anna") != null && row(artists, "Ann") == null);
 		await(() -> row(tab(activity, "Songs"), "Anna") != null);
-		await(() -> row(tab(activity, "Artists"), "Anna") != null);
 	}
 }
