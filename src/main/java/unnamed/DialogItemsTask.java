@@ -45,7 +45,8 @@ public class DialogItemsTask extends AsyncTask<Void, Void, List<Song>> {
         for (Song song : items) {
             try {
                 File file = new File(song.path);
-                if (file.delete() || !file.exists()) {
+                // A song a removable volume won't let go is deleted through the volume's document tree.
+                if (file.delete() || !file.exists() || FileUtils.copyFileForContext(context, song.path, true)) {
                     deleted.add(song);
                 }
             } catch (Throwable e) {

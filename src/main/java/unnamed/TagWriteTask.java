@@ -34,6 +34,11 @@ public final class TagWriteTask extends MediaFileHandler {
 
     @Override
     public final void write(File file) throws IOException, DocumentException, StorageException {
+        // A song on a removable volume that can't be written in place is written through the
+        // volume's document tree (AsyncMusicTask hands this to FileUtils.copyFileForActivity).
+        if (!file.canWrite() && StorageUtils.findVolumeByPathPrefix(this.owner.context, file.getPath()) != null) {
+            throw new DocumentException("Cannot write " + file);
+        }
         switch (this.mode) {
             case 0:
                 TagSongFragment tagSongFragment = (TagSongFragment) this.owner.payload;
