@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
@@ -12,12 +13,12 @@ import java.util.concurrent.Executor;
 /**
  * Reads the artwork embedded in a song's file off the main thread and keeps it in the memory
  * cache under the song's key (id + "_" + title); a song without one falls back to its album's
- * artwork, or the target is told it failed.
+ * artwork (the library's album of the song when none is given), or the target is told it failed.
  */
 public final class SongArtworkTask extends AsyncTask<Void, Void, Bitmap> {
     public final ArtworkLoader loader;
     public final Song song;
-    public final Album album;
+    public Album album;
     public final ArtworkCallbackTarget target;
     public final ImageView view;
     public final int placeholderRes;
@@ -47,6 +48,8 @@ public final class SongArtworkTask extends AsyncTask<Void, Void, Bitmap> {
             } catch (Throwable e) {
                 Logger2.reportException(e);
             }
+        } else if (album == null) {
+            album = MusicLibrary.INSTANCE.findAlbum((Context) loader.contextRef.get(), song);
         }
         return bitmap;
     }

@@ -155,6 +155,30 @@ public class OnlineArtworkTest {
 		assertEquals(1, services.requestsWith("POST accounts.spotify.com/api/token").size());
 	}
 
+	/** A playing song without a cover of its own shows its album's downloaded picture on the player page. */
+	@Test
+	public void playerPageShowsTheAlbumsDownloadedPicture() throws Exception {
+		services = startServices();
+		File storage = TestMusic.storage("art-online-player");
+		TestMusic.song(new File(storage, "Music"), "far.wav", 8, "Away", "Nomad", "Faraway", "Folk", 1);
+		setWifi(true);
+		ScrobblingTest.createService();
+		MainActivity activity = LibraryScanTest.launchSongsTab();
+		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		android.view.ViewGroup pager = activity.playerBar.playerPage.viewPager;
+		Bitmap shown = null;
+		for (int i = 0; i < 600 && shown == null; i++) {
+			ScrobblingTest.wait(50);
+			for (int c = 0; c < pager.getChildCount(); c++) {
+				Bitmap b = ArtistArtworkTest.picture(((android.widget.ImageView) pager.getChildAt(c)).getDrawable());
+				shown = b != null && b.getConfig() == Bitmap.Config.RGB_565 ? b : shown;
+			}
+		}
+		assertNotNull("the album's picture shows on the player page; requests: " + services.requests, shown);
+		// The stand-in's 300 px picture, the song having none of its own.
+		assertEquals(300, shown.getWidth());
+	}
+
 	@Test
 	public void wifiOnlyRuleBlocksDownloadsWithoutWifi() throws Exception {
 		services = startServices();
