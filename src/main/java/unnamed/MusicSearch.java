@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * Plays what a voice or assistant search asks for (MEDIA_PLAY_FROM_SEARCH, the session's
  * onPlayFromSearch): no query plays the whole library shuffled; a focused artist, album or genre
- * plays its songs; otherwise songs whose title holds the query.
+ * plays its songs; otherwise songs whose title holds the query, else (as the search view finds them)
+ * the songs of the first artist or album whose name holds it, else of the genre of that name.
  */
 public final class MusicSearch {
 
@@ -50,14 +51,7 @@ public final class MusicSearch {
                 songs.addAll(library.getAlbumSongs(service, albums.get(0)));
             }
         } else if (MediaStore.Audio.Genres.ENTRY_CONTENT_TYPE.equals(focus)) {
-            String name = extras.getString("android.intent.extra.genre", query);
-            for (Object item : library.getGenres(service)) {
-                Genre genre = (Genre) item;
-                if (genre.name != null && genre.name.equalsIgnoreCase(name)) {
-                    songs.addAll(library.getGenreSongs(service, genre));
-                    break;
-                }
-            }
+            addGenreSongs(service, extras.getString("android.intent.extra.genre", query), songs);
         }
 
         if (songs.isEmpty()) {
@@ -65,9 +59,33 @@ public final class MusicSearch {
         }
 
         if (songs.isEmpty()) {
+            List<Object> found = new ArrayList<>();
+            library.searchArtists(service, query, found);
+            if (found.isEmpty()) {
+                library.searchAlbums(service, query, found);
+            }
+            if (!found.isEmpty()) {
+                songs.addAll(found.get(0) instanceof Artist ? library.getArtistSongs(service, (Artist) found.get(0))
+                        : library.getAlbumSongs(service, (Album) found.get(0)));
+            } else {
+                addGenreSongs(service, query, songs);
+            }
+        }
+
+        if (songs.isEmpty()) {
             Toast.makeText(service, StringResources.no_result, Toast.LENGTH_SHORT).show();
         } else {
             service.enqueue(songs, 0, false);
+        }
+    }
+
+    private static void addGenreSongs(MusicService service, String name, List<Song> songs) {
+        for (Object item : MusicLibrary.INSTANCE.getGenres(service)) {
+            Genre genre = (Genre) item;
+            if (genre.name != null && genre.name.equalsIgnoreCase(name)) {
+                songs.addAll(MusicLibrary.INSTANCE.getGenreSongs(service, genre));
+                break;
+            }
         }
     }
 }

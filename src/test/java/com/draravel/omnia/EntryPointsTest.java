@@ -137,6 +137,23 @@ public class EntryPointsTest {
 		assertEquals("No result", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
+	/** J4: a query without focus extras also finds an artist, an album or a genre and plays its songs. */
+	@Test
+	public void voiceSearchWithoutFocusFindsArtistsAlbumsAndGenres() {
+		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_MAIN));
+		until(() -> c.get().scanTask != null && c.get().scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "Bob"));
+		idle(5);
+		assertEquals(List.of("Gamma"), titles());
+		assertTrue(playing());
+		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "first"));
+		idle(5);
+		assertEquals(List.of("Alpha", "Beta"), titles());
+		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "jazz"));
+		idle(5);
+		assertEquals(List.of("Gamma"), titles());
+	}
+
 	/** Songs read from the files as the app reads them, queued in the running service. */
 	public static List<Song> queue(MusicService service, File... files) throws Exception {
 		List<Song> songs = new ArrayList<>();
