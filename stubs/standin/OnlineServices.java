@@ -1,8 +1,9 @@
 // A stand-in for the online services the app calls (Last.fm ws.audioscrobbler.com, Spotify
 // accounts.spotify.com / api.spotify.com and its image host i.scdn.co): those servers cannot be
 // reached here. It is a small HTTPS server answering the calls the code makes with the JSON the
-// code parses, and serving one picture. Runs and tests point the JVM's name lookup at it (a hosts
-// file through -Djdk.net.hosts.file) and trust its certificate; the URLs in the app stay as they are.
+// code parses (Last.fm's track calls from the request, as Last.fm answers them), and serving one
+// picture. Runs and tests point the JVM's name lookup at it (a hosts file through
+// -Djdk.net.hosts.file) and trust its certificate; the URLs in the app stay as they are.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +37,8 @@ public final class OnlineServices {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     public final HttpsServer server;
     public final byte[] picture;
+    /** Last.fm's answers to the track.* calls, in order. */
+    public final List<JSONObject> trackAnswers = Collections.synchronizedList(new ArrayList<JSONObject>());
     /** Access tokens handed out by the token endpoint; a search must carry one. */
     private final List<String> tokens = Collections.synchronizedList(new ArrayList<String>());
 
@@ -119,9 +122,9 @@ public final class OnlineServices {
             return new JSONObject().put("error", 3).put("message", "Invalid Method");
         }
         if (method.startsWith("track.")) {
-            // track.scrobble / track.updateNowPlaying: accepted.
-            JSONObject attr = new JSONObject().put("accepted", 1).put("ignored", 0);
-            return new JSONObject().put("scrobbles", new JSONObject().put("@attr", attr));
+            JSONObject answer = track(method, params);
+            trackAnswers.add(answer);
+            return answer;
         }
         String kind = method.startsWith("album.") ? "album" : "artist";
         String name = params.get(kind);
@@ -133,6 +136,31 @@ public final class OnlineServices {
             info.put("artist", params.get("artist"));
         }
         return new JSONObject().put(kind, info);
+    }
+
+    /** track.updateNowPlaying and track.scrobble: what was received echoed, or error 6 for a call lacking what it needs. */
+    private static JSONObject track(String method, Map<String, String> params) throws Exception {
+        boolean scrobble = method.equals("track.scrobble");
+        if (!scrobble && !method.equals("track.updateNowPlaying")) {
+            return new JSONObject().put("error", 3).put("message", "Invalid Method - No method with that name in this package");
+        }
+        if (params.get("track") == null || params.get("artist") == null || scrobble && params.get("timestamp") == null) {
+            return new JSONObject().put("error", 6).put("message", "Invalid parameters - Your request is missing a required parameter");
+        }
+        // A scrobble more than 14 days old is ignored.
+        boolean old = scrobble && Long.parseLong(params.get("timestamp")) < System.currentTimeMillis() / 1000 - 14 * 86400;
+        JSONObject item = new JSONObject().put("ignoredMessage", new JSONObject().put("code", old ? "3" : "0")
+                .put("#text", old ? "Timestamp too old" : ""));
+        for (String key : new String[]{"track", "artist", "album", "albumArtist"}) {
+            String value = params.get(key);
+            item.put(key, new JSONObject().put("corrected", "0").put("#text", value == null ? "" : value));
+        }
+        if (!scrobble) {
+            return new JSONObject().put("nowplaying", item);
+        }
+        JSONObject attr = new JSONObject().put("accepted", old ? 0 : 1).put("ignored", old ? 1 : 0);
+        return new JSONObject().put("scrobbles", new JSONObject().put("scrobble", item.put("timestamp", params.get("timestamp")))
+                .put("@attr", attr));
     }
 
     private static Map<String, String> parse(String text) throws Exception {

@@ -16,6 +16,7 @@ import androidx.startup.InitializationProvider;
 
 import com.draravel.omnia.music.MusicService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.List;
 
 import standin.OnlineServices;
 import unnamed.ScrobblingDialog;
@@ -80,15 +80,17 @@ public class ScrobblingTest {
 		wait(600);
 		assertTrue(service.isPlaying());
 		service.seekTo(7500);
-		for (int i = 0; i < 100 && services.requestsWith("method=track.scrobble").isEmpty(); i++) {
+		for (int i = 0; i < 100 && services.trackAnswers.size() < 2; i++) {
 			wait(100);
 		}
-		List<String> nowPlaying = services.requestsWith("method=track.updateNowPlaying");
-		assertEquals(services.requests.toString(), 1, nowPlaying.size());
-		assertTrue(nowPlaying.get(0), nowPlaying.get(0).startsWith("POST ws.audioscrobbler.com/2.0/ ")
-				&& nowPlaying.get(0).contains("track=Alpha") && nowPlaying.get(0).contains("artist=Ann"));
-		List<String> scrobbles = services.requestsWith("method=track.scrobble");
-		assertEquals(services.requests.toString(), 1, scrobbles.size());
-		assertTrue(scrobbles.get(0), scrobbles.get(0).contains("track=Alpha") && scrobbles.get(0).contains("timestamp="));
+		assertEquals(services.requests.toString(), 2, services.requestsWith("POST ws.audioscrobbler.com/2.0/ ").size());
+		// Last.fm's answers name the track and artist it received: first as now playing, then one scrobble accepted.
+		JSONObject nowPlaying = services.trackAnswers.get(0).getJSONObject("nowplaying");
+		assertEquals("Alpha", nowPlaying.getJSONObject("track").getString("#text"));
+		assertEquals("Ann", nowPlaying.getJSONObject("artist").getString("#text"));
+		JSONObject scrobbles = services.trackAnswers.get(1).getJSONObject("scrobbles");
+		assertEquals(1, scrobbles.getJSONObject("@attr").getInt("accepted"));
+		assertEquals("Alpha", scrobbles.getJSONObject("scrobble").getJSONObject("track").getString("#text"));
+		assertEquals("First", scrobbles.getJSONObject("scrobble").getJSONObject("album").getString("#text"));
 	}
 }
