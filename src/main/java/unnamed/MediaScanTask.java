@@ -116,7 +116,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
             if (!this.cancelled) {
                MusicLibrary.INSTANCE.refresh(context);
                preferences.edit().putBoolean("dataInit", true).apply();
-               // The shown list reloads from the library as refreshed (short songs, excluded and removed files left out).
+               // The shown lists (each loaded tab of the main screen) reload from the library as refreshed (short songs, excluded and removed files left out).
                this.publishProgress(new String[]{"refresh"});
             }
 

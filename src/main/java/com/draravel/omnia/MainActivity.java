@@ -1303,6 +1303,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                   this.showToolbarTitle(topEntry.title, topFragment instanceof DetailFragment);
                }
 
+               this.getDelegate().invalidateOptionsMenu();
                samePage = true;
             }
          }

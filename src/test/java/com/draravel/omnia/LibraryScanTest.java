@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,18 +17,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravel.omnia.fragment.MainFragment;
+import com.draravel.omnia.fragment.MainPlaylistFragment;
 import com.draravel.omnia.fragment.MainSongFragment;
 import com.draravel.omnia.model.Artist;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -157,5 +164,46 @@ public class LibraryScanTest {
 		helper.close();
 		rescan(activity);
 		assertEquals(List.of("Aria / Band/Guest", "Ballad / Band"), songRows(activity));
+	}
+
+	/**
+	 * Artists first: the tabs load while the first scan cannot store its songs yet (the database
+	 * is held meanwhile). Once the scan has ended every tab lists the library: the Artists tab on
+	 * screen, the Songs tab beside it, and Playlists' "Newly added" leaves out the short song.
+	 */
+	@Test
+	public void tabsLoadedBeforeTheFirstScanEndsListTheSongsAfterIt() throws Exception {
+		File storage = TestMusic.storage("scan-tabs");
+		TestMusic.song(new File(storage, "Music"), "long.wav", 8, "Aria", "Band", "Record", "Rock", 1);
+		TestMusic.song(new File(storage, "Music"), "short.wav", 2, "Ballad", "Solo", "Single", "Pop", 1);
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("tabs", "1:y;4:y;5:y;0:y;2:y;3:y").commit();
+		Start.prepareHost();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, intent).create().start().postCreate(null).resume();
+		// The database is held while the screen is shown and its tabs load: the scan waits to store its songs.
+		SQLiteDatabase db = start.get().databaseHelper.getWritableDatabase();
+		db.beginTransactionNonExclusive();
+		MainActivity activity = start.visible().get();
+		db.setTransactionSuccessful();
+		db.endTransaction();
+
+		awaitScan(activity);
+		MainFragment main = MainActivityTest.mainFragment(activity);
+		MainPlaylistFragment playlists = (MainPlaylistFragment) main.getChildFragmentManager().getFragments().get(2);
+		for (AsyncTask<?, ?, ?> load : Arrays.asList(main.artistFragment.loadTask, playlists.loadTask)) {
+			if (load != null) {
+				load.get(30, TimeUnit.SECONDS);
+			}
+		}
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		List<String> artists = new ArrayList<>();
+		MainActivityTest.texts(main.artistFragment.recyclerView, artists);
+		assertEquals(List.of("Band", "1 album", "1 song"), artists);
+		assertEquals(List.of("Aria / Band"), songRows(activity));
+		List<String> lists = new ArrayList<>();
+		MainActivityTest.texts(playlists.recyclerView, lists);
+		assertEquals("1 song", lists.get(lists.indexOf("Newly added") + 1));
 	}
 }

@@ -449,9 +449,7 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
 
     @Override
     public void reload() {
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        loadArtists();
     }
 
     @Override

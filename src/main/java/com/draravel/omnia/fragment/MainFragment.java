@@ -203,6 +203,16 @@ public class MainFragment extends ContentFragment implements ResultListener2, Co
         }
     }
 
+    /** The library changed (a scan, a delete): every loaded page reloads from it, not only the one shown. */
+    @Override
+    public final void refresh() {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ContentRefreshable) {
+                ((ContentRefreshable) fragment).reload();
+            }
+        }
+    }
+
     @Override
     public final void onResult(IndexedTimestamp result) {
         if (songFragment != null) {

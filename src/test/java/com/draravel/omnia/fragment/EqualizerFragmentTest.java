@@ -86,6 +86,17 @@ public class EqualizerFragmentTest {
 		assertArrayEquals(new int[] {150, 0, 0, 0, 0, 10, 25, 40, 50, 60}, mine.levels);
 	}
 
+	/** J34, J35: drawer Equalizer, Effect, then Equalizer again: the toolbar shows the equalizer's switch, not the effects' Reset. */
+	@Test
+	public void equalizerShownAgainHasItsOwnMenu() throws Exception {
+		EffectHost host = EffectHost.launch("eq-menu");
+		host.open(ViewIds.item_equalizer, EqualizerFragment.class);
+		host.open(ViewIds.item_effect, EffectFragment.class);
+		host.open(ViewIds.item_equalizer, EqualizerFragment.class);
+		assertNotNull(host.activity.toolbar.getMenu().findItem(ViewIds.item_switch));
+		assertNull(host.activity.toolbar.getMenu().findItem(ViewIds.menu_reset));
+	}
+
 	static EqualizerPreset find(EqualizerView view, String keyOrName) {
 		for (EqualizerPreset p : view.presets) {
 			if (keyOrName.equals(p.key) || keyOrName.equals(p.name)) {
