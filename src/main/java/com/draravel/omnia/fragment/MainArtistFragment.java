@@ -451,9 +451,9 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
     public void reload() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            // The list is read again too, so an edited artist shows under its new name.
-            loadArtists();
         }
+        // The list is read again too: after a scan, and for an edited artist's new name.
+        loadArtists();
     }
 
     @Override
