@@ -238,13 +238,19 @@ public class BrowseTest {
 		MenuItem search = ((Toolbar) activity.findViewById(ViewIds.toolbar)).getMenu().findItem(ViewIds.menu_search);
 		search.expandActionView();
 		activity.searchView.setQuery("pha", false);
-		idle();
-		assertEquals(List.of("Songs", "Alpha One", "Ann", "Alpha Two", "Ann"), texts(activity.searchResultView));
+		searchShows(activity, List.of("Songs", "Alpha One", "Ann", "Alpha Two", "Ann"));
 
 		activity.searchView.setQuery("o", false);
-		idle();
-		assertEquals(List.of("Artists", "Bob", "1 album", "1 song", "Albums", "Second", "Bob", "1 song", "Songs", "Alpha One",
-				"Ann", "Alpha Two", "Ann"), texts(activity.searchResultView));
+		searchShows(activity, List.of("Artists", "Bob", "1 album", "1 song", "Albums", "Second", "Bob", "1 song", "Songs", "Alpha One",
+				"Ann", "Alpha Two", "Ann"));
+	}
+
+	/** The search runs in the background: waits for its results to replace the last query's. */
+	private static void searchShows(MainActivity activity, List<String> expected) throws Exception {
+		for (int i = 0; i < 50 && !expected.equals(texts(activity.searchResultView)); i++) {
+			idle();
+		}
+		assertEquals(expected, texts(activity.searchResultView));
 	}
 
 	/** J14: a song's menu goes to its album and to its artist. */
