@@ -85,6 +85,11 @@ public class ArtistArtworkTest {
 		ScrobblingTest.createService();
 		MainActivity activity = LibraryScanTest.launchSongsTab();
 		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		assertNotNull("the cover shows on the player page", playerPagePicture(activity));
+	}
+
+	/** Waits up to 30 s for the player page to show a loaded picture (not its placeholder), and returns it. */
+	static Bitmap playerPagePicture(MainActivity activity) throws Exception {
 		android.view.ViewGroup pager = activity.playerBar.playerPage.viewPager;
 		Bitmap shown = null;
 		for (int i = 0; i < 600 && shown == null; i++) {
@@ -96,7 +101,7 @@ public class ArtistArtworkTest {
 				}
 			}
 		}
-		assertNotNull("the cover shows on the player page", shown);
+		return shown;
 	}
 
 	/** J36: Settings > Artwork > Download artwork asks which kinds in ArtworkTypeDialog; OK stores the choice. */

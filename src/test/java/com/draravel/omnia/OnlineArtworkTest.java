@@ -165,15 +165,7 @@ public class OnlineArtworkTest {
 		ScrobblingTest.createService();
 		MainActivity activity = LibraryScanTest.launchSongsTab();
 		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
-		android.view.ViewGroup pager = activity.playerBar.playerPage.viewPager;
-		Bitmap shown = null;
-		for (int i = 0; i < 600 && shown == null; i++) {
-			ScrobblingTest.wait(50);
-			for (int c = 0; c < pager.getChildCount(); c++) {
-				Bitmap b = ArtistArtworkTest.picture(((android.widget.ImageView) pager.getChildAt(c)).getDrawable());
-				shown = b != null && b.getConfig() == Bitmap.Config.RGB_565 ? b : shown;
-			}
-		}
+		Bitmap shown = ArtistArtworkTest.playerPagePicture(activity);
 		assertNotNull("the album's picture shows on the player page; requests: " + services.requests, shown);
 		// The stand-in's 300 px picture, the song having none of its own.
 		assertEquals(300, shown.getWidth());
