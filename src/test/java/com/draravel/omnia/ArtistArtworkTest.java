@@ -49,16 +49,22 @@ public class ArtistArtworkTest {
 		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
 	}
 
-	/** J36: the playing song's embedded cover becomes the notification's large picture. */
-	@Test
-	public void playingSongsCoverShowsInTheNotification() throws Exception {
-		File storage = TestMusic.storage("art-notify");
+	/** A fresh library of one song with an embedded cover (no downloads), started and playing from the Songs tab. */
+	static MainActivity playSongWithCover(String test) throws Exception {
+		File storage = TestMusic.storage(test);
 		ArtworkTest.songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("downloadArtwork", false).commit();
 		ScrobblingTest.createService();
 		MainActivity activity = LibraryScanTest.launchSongsTab();
 		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		return activity;
+	}
+
+	/** J36: the playing song's embedded cover becomes the notification's large picture. */
+	@Test
+	public void playingSongsCoverShowsInTheNotification() throws Exception {
+		playSongWithCover("art-notify");
 		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
 		Icon large = null;
 		for (int i = 0; i < 600 && large == null; i++) {
@@ -78,13 +84,7 @@ public class ArtistArtworkTest {
 	/** J36: the playing song's embedded cover shows on the player page. */
 	@Test
 	public void playingSongsCoverShowsOnThePlayerPage() throws Exception {
-		File storage = TestMusic.storage("art-player");
-		ArtworkTest.songWithCover(new File(storage, "Music"), "covered.wav", "Pictures", 600);
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("downloadArtwork", false).commit();
-		ScrobblingTest.createService();
-		MainActivity activity = LibraryScanTest.launchSongsTab();
-		MainActivityTest.mainFragment(activity).songFragment.recyclerView.getChildAt(0).performClick();
+		MainActivity activity = playSongWithCover("art-player");
 		assertNotNull("the cover shows on the player page", playerPagePicture(activity));
 	}
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.draravel.omnia.view.Croller;
@@ -30,12 +28,7 @@ public class EffectFragmentTest {
 
 	/** Turns the knob to the point (x, y) of its face, in fractions of its size. */
 	static void turn(Croller knob, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		x *= knob.getWidth();
-		y *= knob.getHeight();
-		knob.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		knob.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		EffectHost.idle();
+		EffectHost.touch(knob, x * knob.getWidth(), y * knob.getHeight());
 	}
 
 	/** J35, paid: the drawer's effects page turns reverb on, its knobs and the balance reach the engine, a reverb preset is saved and deleted, reset restores the defaults. */

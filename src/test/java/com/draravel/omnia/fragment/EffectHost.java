@@ -104,6 +104,14 @@ public final class EffectHost {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 	}
 
+	/** A finger put down and lifted at (x, y) of the view. */
+	static void touch(View view, float x, float y) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
 	/** Test code alone: the store answers that "premium" is owned. */
 	public void pay() {
 		new ResultCallback3(14, new BillingTask(activity.getPlayback(), 1))

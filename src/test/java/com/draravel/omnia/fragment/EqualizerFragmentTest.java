@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -30,11 +28,7 @@ import unnamed.ViewIds;
 public class EqualizerFragmentTest {
 
 	private static void drag(DiscreteSeekBar bar, float x) {
-		long t = SystemClock.uptimeMillis();
-		float y = bar.getHeight() / 2f;
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		EffectHost.idle();
+		EffectHost.touch(bar, x, bar.getHeight() / 2f);
 	}
 
 	/** J34: paid (by the store's answer while the offer is open) the drawer's equalizer turns on, presets and a moved band reach the engine's PEAKEQ; a saved preset comes back after a restart. */
