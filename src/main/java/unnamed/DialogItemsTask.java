@@ -123,6 +123,14 @@ public class DialogItemsTask extends AsyncTask<Void, Void, List<Song>> {
         if (kind == 4 && activity instanceof MainActivity && ((MainActivity) activity).getCurrentFragment() instanceof ContentRefreshable) {
             ((ContentRefreshable) ((MainActivity) activity).getCurrentFragment()).refresh();
         }
+        // A multi-selection's delete (kind 5) drops the deleted songs from its list and ends the selection.
+        if (kind == 5 && listener != null && listener.target instanceof SelectionActionCallback) {
+            SelectionActionCallback selection = (SelectionActionCallback) listener.target;
+            selection.removeSongs(deleted);
+            if (selection.actionMode != null) {
+                selection.actionMode.finish();
+            }
+        }
         if (kind == 0 && listener != null && listener.target instanceof AlbumActionTask) {
             AlbumActionTask task = (AlbumActionTask) listener.target;
             task.owner.addAlbumSongs(task.album, left);

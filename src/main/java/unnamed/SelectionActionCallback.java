@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.content.FileProvider;
 
-import com.draravel.omnia.fragment.AlbumFragment;
 import com.draravel.omnia.fragment.ArtistFragment;
 import com.draravel.omnia.fragment.FolderFragment;
 import com.draravel.omnia.fragment.GenreFragment;
@@ -36,10 +35,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Multi-select callback for song lists. `mode` decides what `target` is: 0 and 2 are a
- * FolderAdapter, 1 and 3 a GenreAdapter2, 4 a MainFolderFragment, 5 a MainSongFragment and 6 a
- * PlaylistHolder. Any other value is a QueueAdapter. A target that does not match its mode throws
- * ClassCastException at the first cast.
+ * Multi-select callback for song lists. `mode` decides what `target` is: 0 is the album screen's
+ * SongSelectionCallback, 2 a FolderAdapter, 1 and 3 a GenreAdapter2, 4 a MainFolderFragment, 5 a
+ * MainSongFragment and 6 a PlaylistHolder. Any other value is a QueueAdapter. A target that does
+ * not match its mode throws ClassCastException at the first cast.
  */
 public final class SelectionActionCallback implements ActionMode.Callback {
     public final Object target;
@@ -192,14 +191,7 @@ public final class SelectionActionCallback implements ActionMode.Callback {
         int mode = this.mode;
         switch (mode) {
             case 0:
-                FolderAdapter folderAdapter = (FolderAdapter) this.target;
-                AlbumFragment albumFragment = (AlbumFragment) folderAdapter.fragment;
-                albumFragment.songs.removeAll(arrayList);
-                // Song count and total duration are recomputed from the list after removal.
-                albumFragment.songCountView.setText(AppHelper.getPluralString(albumFragment.songCountView.getResources(), R.plurals.song_num, albumFragment.songs.size()));
-                albumFragment.showTotalDuration(albumFragment.songs);
-                folderAdapter.notifyDataSetChanged();
-                albumFragment.updateFabVisibility();
+                ((SongSelectionCallback) this.target).updateSongs(arrayList);
                 return;
             case 1:
                 ((ArtistFragment) ((GenreAdapter2) this.target).fragment).reload();
@@ -367,8 +359,7 @@ public final class SelectionActionCallback implements ActionMode.Callback {
             int i2 = this.mode;
             switch (i2) {
                 case 0:
-                    AlbumFragment albumFragment = (AlbumFragment) ((FolderAdapter) this.target).fragment;
-                    allSongs = albumFragment.songs;
+                    allSongs = ((SongSelectionCallback) this.target).getAllSongs();
                     break;
                 case 1:
                     ArtistFragment artistFragment = (ArtistFragment) ((GenreAdapter2) this.target).fragment;
@@ -465,7 +456,7 @@ public final class SelectionActionCallback implements ActionMode.Callback {
         int mode = this.mode;
         switch (mode) {
             case 0:
-                ((FolderAdapter) this.target).notifyDataSetChanged();
+                ((SongSelectionCallback) this.target).refreshSelectionState();
                 return;
             case 1:
                 ((GenreAdapter2) this.target).notifyDataSetChanged();

@@ -19,7 +19,7 @@ public final class SongAdapter extends MediaList implements SectionTextProvider 
     public SongAdapter(final MainSongFragment fragment, Context context, List items) {
         super(com.draravel.omnia.R.layout.song, items);
         this.fragment = fragment;
-        this.host = new SongMenuHost(context, fragment.dbHelper, null) {
+        this.host = new SongMenuHost(context, fragment.dbHelper, new SelectionActionCallback(fragment, fragment.getActivity(), 5)) {
             @Override
             public List getSongs() {
                 return SongAdapter.this.items;

@@ -9,13 +9,14 @@ import java.util.List;
 /**
  * Song-row binder of a detail screen (album): the row host with the screen's own answers. A
  * deleted song comes back through onPlay, the current song through isSongSelected, and the
- * edit-tag entry follows isMenuEnabled.
+ * edit-tag entry follows isMenuEnabled. A long press starts the multi-select, which answers for the
+ * list through the screen's SongSelectionCallback (SelectionActionCallback mode 0).
  */
 public abstract class SongItemBinder extends SongMenuHost {
     public final SongSelectionCallback selectionCallback;
 
     public SongItemBinder(Context context, ArtworkLoader artworkLoader, SongSelectionCallback selectionCallback) {
-        super(context, artworkLoader, null);
+        super(context, artworkLoader, selectionCallback == null ? null : new SelectionActionCallback(selectionCallback, selectionCallback.activity, 0));
         this.selectionCallback = selectionCallback;
     }
 

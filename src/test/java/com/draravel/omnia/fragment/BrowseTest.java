@@ -3,6 +3,7 @@ package com.draravel.omnia.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -37,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.FolderViewListener;
+import unnamed.SelectionActionCallback;
 import unnamed.ViewIds;
 
 /** The library tabs, their detail screens, search and the item actions, over tagged songs in the test's storage. */
@@ -291,5 +294,39 @@ public class BrowseTest {
 		activity.invalidateOptionsMenu();
 		idle();
 		assertTrue(toolbar.getMenu().findItem(ViewIds.menu_artist).isVisible());
+	}
+
+	/** Multi-select in the Songs tab and on an album screen: the bar's Delete, with OK, deletes the two selected songs' files and rows; the album's count follows. */
+	@Test
+	public void selectedSongsAreDeletedFromTheSongsTabAndAnAlbum() throws Exception {
+		File music = library("select-delete");
+		File three = TestMusic.song(new File(music, "A"), "a3.wav", 30, "Alpha Three", "Ann", "First", "Rock", 3);
+		File four = TestMusic.song(new File(music, "A"), "a4.wav", 30, "Alpha Four", "Ann", "First", "Rock", 4);
+		MainActivity activity = launch();
+		tab(activity, 4);
+		deleteSelected(main(activity).songFragment.adapter.host.selection, page(activity), "Beta", "Alpha Four");
+		assertTrue(!four.exists() && !new File(music, "B/Live/b1.wav").exists());
+		assertEquals(List.of("Alpha One", "Ann", "Alpha Three", "Ann", "Alpha Two", "Ann"), tab(activity, 4));
+		tab(activity, 0);
+		assertEquals("3 songs", open(activity, page(activity), "First").get(2));
+		AlbumFragment album = (AlbumFragment) activity.getCurrentFragment();
+		deleteSelected(album.adapter.actionHelper.selection, album.getView(), "Alpha One", "Alpha Three");
+		assertTrue(!three.exists() && !new File(music, "A/a1.wav").exists());
+		assertEquals(List.of("First", "Ann", "1 song", "Songs", "Alpha Two", "Ann"), texts(album.getView()));
+	}
+
+	/** Long-presses the song row showing first, taps the one showing second, and confirms the selection bar's Delete. */
+	private static void deleteSelected(SelectionActionCallback selection, View screen, String first, String second) throws Exception {
+		row(screen, first).performLongClick();
+		assertEquals("1 selected", selection.actionMode.getTitle().toString());
+		idle();
+		row(screen, second).performClick();
+		assertEquals("2 selected", selection.actionMode.getTitle().toString());
+		selection.actionMode.getMenu().performIdentifierAction(ViewIds.selection_delete, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 100 && selection.actionMode != null; i++) {
+			idle();
+		}
+		idle();
 	}
 }
