@@ -80,9 +80,9 @@ public class ItemMenuQueueTest {
 		throw new AssertionError("no row " + text);
 	}
 
-	/** Long-presses the row showing text and picks the entry id of the menu it opens; the work it starts ends. */
+	/** Taps the menu button of the row showing text and picks the entry id of the menu it opens; the work it starts ends. */
 	static void menu(RecyclerView list, String text, int id) throws Exception {
-		row(list, text).performLongClick();
+		row(list, text).findViewById(ViewIds.button).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		MenuItem item = popup.getMenu().findItem(id);
 		assertTrue(item.isVisible());
