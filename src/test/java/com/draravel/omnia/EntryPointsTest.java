@@ -119,20 +119,23 @@ public class EntryPointsTest {
 		assertEquals("Operation failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A voice search (MEDIA_PLAY_FROM_SEARCH) of the query reaches the running activity. */
+	private static void voiceSearch(ActivityController<MainActivity> c, String query) {
+		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", query));
+		idle(5);
+	}
+
 	/** J4: a voice search (MEDIA_PLAY_FROM_SEARCH) plays the songs that match; an empty query plays everything; no match leaves the queue. */
 	@Test
 	public void voiceSearchPlaysWhatMatches() {
 		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_MAIN));
 		until(() -> c.get().scanTask != null && c.get().scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
-		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "Gam"));
-		idle(5);
+		voiceSearch(c, "Gam");
 		assertEquals(List.of("Gamma"), titles());
 		assertTrue(playing());
-		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", ""));
-		idle(5);
+		voiceSearch(c, "");
 		assertEquals(3, titles().size());
-		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "nothing like it"));
-		idle(5);
+		voiceSearch(c, "nothing like it");
 		assertEquals(3, titles().size());
 		assertEquals("No result", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
@@ -142,15 +145,12 @@ public class EntryPointsTest {
 	public void voiceSearchWithoutFocusFindsArtistsAlbumsAndGenres() {
 		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_MAIN));
 		until(() -> c.get().scanTask != null && c.get().scanTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
-		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "Bob"));
-		idle(5);
+		voiceSearch(c, "Bob");
 		assertEquals(List.of("Gamma"), titles());
 		assertTrue(playing());
-		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "first"));
-		idle(5);
+		voiceSearch(c, "first");
 		assertEquals(List.of("Alpha", "Beta"), titles());
-		c.newIntent(new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "jazz"));
-		idle(5);
+		voiceSearch(c, "jazz");
 		assertEquals(List.of("Gamma"), titles());
 	}
 
