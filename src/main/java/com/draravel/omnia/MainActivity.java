@@ -686,7 +686,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             }
          }
 
-         if (!storageGranted && Build.VERSION.SDK_INT > 23) {
+         if (!storageGranted && Build.VERSION.SDK_INT >= 23) {
             try {
                String[] store = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
@@ -1038,8 +1038,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          this.artistNameView.setText(TextUtils.isEmpty(song.artist) ? this.getString(StringResources.unknown_artist) : song.artist);
          this.albumNameView.setText(TextUtils.isEmpty(song.album) ? this.getString(StringResources.unknown_album) : song.album);
          this.currentAlbum = album;
-         // Drawer artwork is requested here only when no song was set before.
-         if (this.currentSong == null) {
+         // Drawer artwork is requested here only when the song differs from the one set before.
+         if (this.currentSong == null || this.currentSong.id != song.id) {
             ArtworkLoader artworkLoader = this.artworkLoader;
             ImageView backgroundView = this.backgroundView;
             int backgroundRes = getDrawerBackgroundRes();
