@@ -61,6 +61,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
     public PurchaseManager purchaseManager;
     public MusicService musicService;
     public boolean networkConnected = true;
+    private boolean wifiConnected = true;
     public String volumePath;
     public final WeakHandler handler = new WeakHandler(this);
     public final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -161,12 +162,15 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
         try {
             ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiInfo = manager == null ? null : manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // Only a connected Wi-Fi network counts; mobile data leaves this false.
-            this.networkConnected = wifiInfo != null && wifiInfo.isConnected();
+            // Wi-Fi is tracked separately; any connected active network counts as online.
+            this.wifiConnected = wifiInfo != null && wifiInfo.isConnected();
+            NetworkInfo activeInfo = manager == null ? null : manager.getActiveNetworkInfo();
+            this.networkConnected = activeInfo != null && activeInfo.isConnected();
         } catch (Throwable ex) {
             Logger2.reportException(ex);
             // Any failure is treated as no network.
             networkConnected = false;
+            wifiConnected = false;
         }
     }
 
@@ -376,7 +380,7 @@ public abstract class MusicActivity extends AppCompatActivity implements Activit
     /** ArtworkLoader's Wi-Fi-only rule (downloadWiFi) asks this. */
     @Override
     public final boolean isWifiConnected() {
-        return networkConnected;
+        return wifiConnected;
     }
 
     @Override
