@@ -223,13 +223,13 @@ public final class MusicWidget extends AppWidgetProvider {
         views.setInt(ViewIds.settings, "setImageAlpha", 76);
         Intent settingsIntent = new Intent(musicService, WidgetConfigure.class);
         settingsIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        int requestCode = 0;
+        int requestCode = widgetId;
         int flags = 0;
         // From S on, a PendingIntent must state its mutability, or creating it throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent settingsPendingIntent = PendingIntent.getActivity(musicService.getApplicationContext(), requestCode, settingsIntent, flags);
+        PendingIntent settingsPendingIntent = PendingIntent.getActivity(musicService.getApplicationContext(), requestCode, settingsIntent, flags | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(ViewIds.settings, settingsPendingIntent);
 
         // With nothing queued there is nothing to control, so every control opens the main
