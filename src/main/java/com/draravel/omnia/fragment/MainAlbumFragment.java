@@ -364,15 +364,17 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 			loadTask.cancel(true);
 		}
 
+		final List<Album> shownAlbums = adapter != null ? new ArrayList<>(adapter.getItems()) : null;
+
 		AsyncTask<Void, Void, List<Album>> task = new AsyncLoader<Void, Void, List<Album>>(adapter == null ? 10 : 11) {
 			@Override
 			public List<Album> runInBackground(Void... args) {
 				if (getActivity() != null) {
 					List<Album> albums = MusicLibrary.INSTANCE.getAlbums(getActivity(), true);
-					if (adapter != null) {
+					if (shownAlbums != null) {
 						// Returning null means there is nothing to apply: the items match and the
 						// layout already fits the mode. onPostExecute ignores null.
-						if (CollatorHolder.sameAlbums(albums, adapter.getItems())) {
+						if (CollatorHolder.sameAlbums(albums, shownAlbums)) {
 							if (!isLayoutOutdated()) return null;
 						}
 					}
@@ -550,7 +552,7 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 				int index = adapter.getItems().indexOf(album);
 				if (index != -1) {
 					adapter.getItems().remove(index);
-					adapter.notifyItemChanged(index);
+					adapter.notifyItemRemoved(index);
 					updateEmptyView();
 				}
 			} else {
