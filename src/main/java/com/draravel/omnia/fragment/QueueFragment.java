@@ -110,6 +110,7 @@ public class QueueFragment extends ContentFragment
     if (recyclerView != null) {
       recyclerView.setItemAnimator(null);
       recyclerView.setAdapter(null);
+      adapter = null;
     }
     super.onDestroyView();
   }
@@ -210,8 +211,8 @@ public class QueueFragment extends ContentFragment
       currentPosition = -1;
     }
 
-    // The adapter and drag helper are created once, on the first reload. Later reloads only swap
-    // the items.
+    // The adapter and drag helper are created on the first reload after each new view. Later
+    // reloads only swap the items.
     if (adapter == null) {
       adapter = new QueueAdapter(this, recyclerView.getContext(), queue);
       recyclerView.setAdapter(adapter);
