@@ -172,10 +172,10 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
 
   @Override
   public final void afterTextChanged(Editable s) {
-    // Any text change shows save at once. The blank-name check runs only inside
-    // updateSaveButton().
+    // Any text change marks the tags edited. updateSaveButton() then applies the blank-name
+    // check.
     edited = true;
-    fab.show();
+    updateSaveButton();
   }
 
   @Override
