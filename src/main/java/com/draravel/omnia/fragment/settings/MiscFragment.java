@@ -228,9 +228,11 @@ public class MiscFragment extends Fragment {
 
                 File logcat = new File(context.getExternalCacheDir(), "logcat.txt");
                 try {
-                    Runtime.getRuntime().exec("logcat -f " + logcat.getAbsolutePath());
+                    Runtime.getRuntime().exec("logcat -d -f " + logcat.getAbsolutePath()).waitFor();
                 } catch (IOException e) {
                     Logger2.reportException(e);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
 
                 int i;
