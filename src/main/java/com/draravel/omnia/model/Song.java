@@ -58,6 +58,8 @@ public class Song implements Parcelable {
 		copy.displayName = this.displayName;
 		copy.mimeType = this.mimeType;
 		copy.uri = this.uri;
+		copy.albumArtist = this.albumArtist;
+		copy.genre = this.genre;
 
 		copy.discNumber = this.discNumber;
 
