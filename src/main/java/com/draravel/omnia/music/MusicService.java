@@ -462,7 +462,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                     }
                 }
             };
-            if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+            if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.album)) {
                 albumSelectListener.onAlbumSelected(currentAlbum, song);
             } else {
                 new AlbumLoadTask(this, song, albumSelectListener, 9).executeOnExecutor(Executors2.executor);
@@ -966,7 +966,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
             if (loadSongTask != null && loadSongTask.getStatus() != AsyncTask.Status.FINISHED) {
                 loadSongTask.cancel(true);
             }
-            if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+            if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.album)) {
                 albumSelectListener.onAlbumSelected(currentAlbum, song);
             } else {
                 loadSongTask = new AlbumLoadTask(this, song, albumSelectListener, 9);
@@ -1838,7 +1838,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                 if (loadAlbumTask != null && loadAlbumTask.getStatus() != AsyncTask.Status.FINISHED) {
                     loadAlbumTask.cancel(true);
                 }
-                if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.artist)) {
+                if (currentAlbum != null && TextUtils.equals(currentAlbum.name, song.album)) {
                     postNotification(true, currentAlbum, song);
                 } else {
                     loadAlbumTask = new AlbumLoadTask(this, song, new AlbumSelectListener() {
