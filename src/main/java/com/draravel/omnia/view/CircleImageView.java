@@ -68,14 +68,18 @@ public class CircleImageView extends AppCompatImageView {
 		}
 
 		array.recycle();
+		updateBitmap();
 	}
 
 	/**
 	 * Call this whenever the drawable changes, because the shader keeps the old bitmap otherwise.
 	 */
 	public final void updateBitmap() {
+		if (bitmapPaint == null) {
+			return;
+		}
 		Drawable drawable = getDrawable();
-		this.bitmap = drawable == null ? null : (drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888));
+		this.bitmap = drawable == null ? null : (drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888));
 
 		// Other drawables are rendered into the newly created bitmap.
 		if (drawable != null && !(drawable instanceof BitmapDrawable)) {
