@@ -196,7 +196,7 @@ public class EqualizerView extends FrameLayout {
 		if (this.leftPadding != null && this.rightPadding != null) {
 			int width = preampBar.getPaddingBounds() - presetSpinner.getPaddingLeft();
 			this.leftPadding.setLayoutParams(new LinearLayout.LayoutParams(width, 1));
-			width = preampBar.getPaddingBounds() - presetSpinner.getPaddingLeft();
+			width = preampBar.getPaddingBounds() - presetSpinner.getPaddingRight();
 			this.rightPadding.setLayoutParams(new LinearLayout.LayoutParams(width, 1));
 		}
 
