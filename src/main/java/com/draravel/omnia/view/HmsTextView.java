@@ -14,7 +14,7 @@ public class HmsTextView extends AppCompatTextView {
 
 	public int rightPadding = 0;
 
-	public final static Typeface sansSerifTypeface = Typeface.create("san-serif", Typeface.BOLD);
+	public final static Typeface sansSerifTypeface = Typeface.create("sans-serif", Typeface.BOLD);
 	public final static Typeface sansSerifCondensedTypeface = Typeface.create("sans-serif-condensed", Typeface.BOLD);
 
 	public HmsTextView(Context context) {
