@@ -1002,7 +1002,7 @@ public class PlayerPage extends FrameLayout implements
         if (!isLandscape()) {
             lyricsPanel.setPadding(lyricsPanel.getPaddingLeft(),
                     AppHelper.getStatusBarHeight(getResources()),
-                    lyricsPanel.getRight(), lyricsPanel.getBottom());
+                    lyricsPanel.getPaddingRight(), lyricsPanel.getPaddingBottom());
         }
 
         lyricsTextView = findViewById(ViewIds.lyrics);
@@ -1129,6 +1129,10 @@ public class PlayerPage extends FrameLayout implements
             // Rebuild the views for the new orientation
             pagerAdapter = null;
             initViews(getContext());
+
+            if (slidingPanel != null) {
+                slidingPanel.setNestedScrollableView(lyricsScroller);
+            }
 
             orientation = configuration.orientation;
 
