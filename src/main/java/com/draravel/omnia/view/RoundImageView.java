@@ -31,7 +31,7 @@ public class RoundImageView extends AppCompatImageView {
 	
 	public float cornerRadius;
 	
-	public boolean[] cornerFlags;
+	public boolean[] cornerFlags = new boolean[]{true, true, true, true};
 	
 	public Drawable roundDrawable;
 
