@@ -132,6 +132,9 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
         // A null or whitespace-only query clears the results right away without starting a task.
         // The adapter then shows the single no-result row with an empty message.
         if (query == null || query.trim().length() == 0) {
+            if (searchTask != null) {
+                searchTask.cancel(true);
+            }
             adapter.setData(Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
 
         } else {
