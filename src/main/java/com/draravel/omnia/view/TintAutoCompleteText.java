@@ -39,6 +39,11 @@ public class TintAutoCompleteText extends AppCompatAutoCompleteTextView {
                 if (background != null) {
                     background.setColorFilter(AppHelper.getAccentColor(getContext()), PorterDuff.Mode.SRC_IN);
                 }
+            } else {
+                Drawable background = getBackground();
+                if (background != null) {
+                    background.clearColorFilter();
+                }
             }
         }
     }
