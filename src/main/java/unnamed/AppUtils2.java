@@ -65,6 +65,7 @@ import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -627,11 +628,17 @@ public abstract class AppUtils2 implements EventHost {
       try {
          // If decoding failed, image is null and the original bytes are written instead.
          if (compressed && image != null) {
-            image.compress(Bitmap.CompressFormat.JPEG, 85, dest);
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 85, dest)) {
+               throw new IOException("Image compression failed");
+            }
          } else {
             dest.write(content);
          }
-      } catch (Throwable ignored) {
+      } catch (Throwable e) {
+         if (image != null) {
+            image.recycle();
+         }
+         throw rethrow(e);
       }
 
       if (image != null) {
