@@ -976,9 +976,11 @@ public final class ArtworkLoader {
                     data.sampleSize = 17;
                 }
 
-                // Loads made while downloading is not allowed are shown without the fade.
+                // Loads made while downloading is not allowed come from the caches only and are
+                // shown without the fade.
                 if (!allowed) {
                     request.noFade();
+                    request.setNetworkPolicy();
                 }
 
                 if (view != null) {
