@@ -46,4 +46,14 @@ public abstract class AudioFlags {
     AudioFlags af = (AudioFlags) o;
     return this.getType() == af.getType();
   }
+
+  /**
+   * Hash code based on the type byte, consistent with equals.
+   *
+   * @return hash code of the type
+   */
+  @Override
+  public int hashCode() {
+    return getType();
+  }
 }
