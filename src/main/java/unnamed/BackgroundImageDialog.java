@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -221,9 +222,14 @@ public final class BackgroundImageDialog extends BaseDialog {
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        final File file = new File(getContext().getFilesDir(), "background_image");
+        final File dir = getContext().getFilesDir();
+        final String saved = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("backgroundImage", null);
+        // The saved image is never written here, so a failed copy or a cancelled dialog keeps it.
+        final File file = new File(dir, new File(dir, "background_image").getAbsolutePath().equals(saved)
+                ? "background_image_2" : "background_image");
+        final File temp = new File(dir, "background_image.tmp");
         try (InputStream in = getContext().getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(file)) {
+             OutputStream out = new FileOutputStream(temp)) {
             final byte[] buffer = new byte[8192];
             int read;
             while (in != null && (read = in.read(buffer)) > 0) {
@@ -231,6 +237,12 @@ public final class BackgroundImageDialog extends BaseDialog {
             }
         } catch (final Throwable e) {
             AppUtils.showErrorResource(getContext(), StringResources.operation_failed, e, true);
+            temp.delete();
+            return;
+        }
+        if (!temp.renameTo(file)) {
+            AppUtils.showErrorResource(getContext(), StringResources.operation_failed, new IOException(file.getPath()), true);
+            temp.delete();
             return;
         }
         backgroundImage = file.getAbsolutePath();
