@@ -67,10 +67,10 @@ public final class BugReportTask extends AsyncTask<Void, Void, Object> {
             File file = new File(context.getExternalCacheDir(), "logcat.txt");
             // Dump the log into the file that is attached to the report
             try {
-                // exec starts logcat as a separate process and does not wait for it. A failure to
-                // start it is only logged, and the report still proceeds.
-                Runtime.getRuntime().exec("logcat *:I -f " + file.getAbsolutePath());
-            } catch (IOException e) {
+                // exec starts logcat as a separate process that dumps the log and exits; we wait
+                // for it. A failure is only logged, and the report still proceeds.
+                Runtime.getRuntime().exec("logcat -d *:I -f " + file.getAbsolutePath()).waitFor();
+            } catch (IOException | InterruptedException e) {
                 Logger2.reportException(e);
             }
             String appName = context.getString(StringResources.app_name);
