@@ -385,7 +385,7 @@ public abstract class CompatUtils {
 
     public static Drawable unwrapDrawable(Drawable drawable) {
         if (drawable instanceof WrappedDrawable) {
-            drawable = null;
+            drawable = ((WrappedDrawable) drawable).getWrappedDrawable();
         }
         return drawable;
     }
