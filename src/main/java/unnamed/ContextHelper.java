@@ -810,8 +810,10 @@ public abstract class ContextHelper implements Callback {
             }
             MusicLibrary library = MusicLibrary.INSTANCE;
             ArrayList<Song> songs = new ArrayList<>();
+            boolean libraryLoaded = false;
             if (pathSet.size() != 0) {
                 ArrayList allSongs = library.getSongs(context, false);
+                libraryLoaded = !allSongs.isEmpty();
                 for (Object item : allSongs) {
                     Song song = (Song) item;
                     if (pathSet.contains(song.path)) {
@@ -820,14 +822,15 @@ public abstract class ContextHelper implements Callback {
                 }
             }
             // After this loop, pathSet holds only paths with no loaded song. If the library loads
-            // nothing, every stored favorite is deleted below.
+            // nothing, no stored favorite is deleted below.
             for (Song song : songs) {
                 pathSet.remove(song.path);
             }
             // Drop favorites whose songs no longer exist
-            for (String path : pathSet) {
-                String where = "data=?";
-                helper.getWritableDatabase().delete("favorites", where, new String[]{path});
+            if (libraryLoaded) {
+                for (String path : pathSet) {
+                    removeFavorite(helper, path);
+                }
             }
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             int favoriteSort = prefs.getInt("favoriteSort", 0);
