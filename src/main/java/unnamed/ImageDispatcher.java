@@ -89,7 +89,7 @@ public final class ImageDispatcher {
         List<ImageAction> ready = new ArrayList<>();
         for (Iterator<ImageAction> it = pausedActions.iterator(); it.hasNext(); ) {
             ImageAction action = it.next();
-            if (action.tag == tag) {
+            if (action.tag != null && action.tag.equals(tag)) {
                 it.remove();
                 ready.add(action);
             }
