@@ -39,7 +39,7 @@ public final class InputContentInfoWrapper implements ClipPayload {
 
     @Override
     public final void release() {
-        this.inputContentInfo.requestPermission();
+        this.inputContentInfo.releasePermission();
     }
 
     @Override
