@@ -27,8 +27,12 @@ public final class LazySet implements Supplier {
     if (this.values == null) {
       synchronized (this) {
         if (this.values == null) {
-          this.values = Collections.newSetFromMap(new ConcurrentHashMap<>());
-          drainPending();
+          Set<Object> filled = Collections.newSetFromMap(new ConcurrentHashMap<>());
+          for (Supplier supplier : this.pending) {
+            filled.add(supplier.get());
+          }
+          this.pending = null;
+          this.values = filled;
         }
       }
     }
