@@ -301,7 +301,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                         attributeBooleanValue, " certificate=", s
                     )
                     try {
-                        s1 = MessageFormat.format("Adding allowed caller: ", *os)
+                        s1 = MessageFormat.format("Adding allowed caller: {0}{1}{2}{3}{4}{5}{6}", *os)
                     } catch (e: Throwable) {
                         Logger2.reportException(e)
                     }
@@ -316,6 +316,8 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             Logger2.logError("Could not read allowed callers from XML.", e)
         } catch (e: IOException) {
             Logger2.logError("Could not read allowed callers from XML.", e)
+        } finally {
+            xml.close()
         }
         validator.allowedCallers = map
         this.primary = validator
@@ -929,11 +931,16 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
             app.checkNotDeleted()
 
             val file = File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
-            val stream = FileOutputStream(file)
-            stream.write(obj.toString().toByteArray(charset("UTF-8")))
-            stream.close()
-            if (!file.renameTo(this.getPersistenceFile())) {
-                throw IOException("unable to rename the tmpfile to PersistedInstallation")
+            try {
+                FileOutputStream(file).use { stream ->
+                    stream.write(obj.toString().toByteArray(charset("UTF-8")))
+                }
+                if (!file.renameTo(this.getPersistenceFile())) {
+                    throw IOException("unable to rename the tmpfile to PersistedInstallation")
+                }
+            } catch (e: IOException) {
+                file.delete()
+                throw e
             }
         } catch (_: JSONException) {
         } catch (_: IOException) {
