@@ -17,7 +17,7 @@ public class MultiValueString extends StringList
     public MultiValueString(MultiValueString multiValueString)
     {
         super(multiValueString);
-        nullSeparated = true;
+        nullSeparated = multiValueString.nullSeparated;
     }
 
     @Override
