@@ -516,11 +516,12 @@ public final class MusicLibrary {
         ArrayList list = new ArrayList<>();
         if (ctx == null || folder == null || TextUtils.isEmpty(folder.path)) return list;
         String prefix = folder.path;
+        if (!prefix.endsWith("/")) prefix = prefix + "/";
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song s : songs) {
             String p = s.path;
             if (TextUtils.isEmpty(p)) continue;
-            // A plain string prefix; no separator is appended here, unlike getFolderContents.
+            // The prefix ends with a separator, as in getFolderContents.
             if (prefix == null || !p.startsWith(prefix)) continue;
             if (recursive) {
                 list.add(s);
