@@ -404,10 +404,12 @@ public class ObjectHolder implements MenuPresenter.Callback, MenuItemHoverListen
                         int childCount = coordinatorLayout.getChildCount();
                         for (; i2 < childCount; i2++) {
                             View childAt = coordinatorLayout.getChildAt(i2);
-                                                        if (childAt.getFitsSystemWindows()
-                                    && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null
-                                    && impl.isConsumed()) {
-                                break;
+                            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                            if (childAt.getFitsSystemWindows() && behavior != null) {
+                                impl = behavior.onApplyWindowInsets(coordinatorLayout, childAt, impl);
+                                if (impl.isConsumed()) {
+                                    break;
+                                }
                             }
                         }
                     }
