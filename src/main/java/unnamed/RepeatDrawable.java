@@ -59,6 +59,8 @@ public final class RepeatDrawable extends Drawable implements androidx.core.grap
 
             if (filter != null) {
                 this.drawable.setColorFilter(filter);
+            } else {
+                this.drawable.setColorFilter(null);
             }
 
             int intrinsicHeight = this.drawable.getIntrinsicHeight();
