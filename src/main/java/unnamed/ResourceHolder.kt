@@ -435,8 +435,13 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
         try {
             // The write offset in l[0] advances only when the read does not throw. The stream is
             // closed in every case.
-            j.read(primary as ByteArray, l[0], i)
-            l[0] += i
+            var n = 0
+            while (n < i) {
+                val r = j.read(primary as ByteArray, l[0] + n, i - n)
+                if (r < 0) break
+                n += r
+            }
+            l[0] += n
         } finally {
             j.close()
         }
