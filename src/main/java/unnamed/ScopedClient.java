@@ -20,11 +20,8 @@ public abstract class ScopedClient extends BaseClient implements ApiClient {
                         ConnectionFailureListener failedListener,
                         int unusedValue) {
 
-        ServiceConnectionManager settings = ServiceConnectionManager.getInstance(context);
-        MediaScanUtils.checkNotNull(callbacks);
-        MediaScanUtils.checkNotNull(failedListener);
         // Both listeners are null-checked before the base constructor receives their adapters.
-        super(context, looper, settings, ClientOptions.DEFAULT, clientId, new ConnectionCallbacksAdapter(17, callbacks), new ArtworkSpec(18, failedListener), (String) args.accountName);
+        super(context, looper, ServiceConnectionManager.getInstance(context), ClientOptions.DEFAULT, clientId, new ConnectionCallbacksAdapter(17, checkedNotNull(callbacks)), new ArtworkSpec(18, checkedNotNull(failedListener)), (String) args.accountName);
 
         Set originalScopes = (Set) args.scopes;
         Set<Scope> expandedScopes = originalScopes;
@@ -57,5 +54,10 @@ public abstract class ScopedClient extends BaseClient implements ApiClient {
     @Override
     public final Set getScopes() {
         return this.scopes;
+    }
+
+    private static <T> T checkedNotNull(T value) {
+        MediaScanUtils.checkNotNull(value);
+        return value;
     }
 }
