@@ -156,7 +156,7 @@ public final class ServerConnectionHandler implements Runnable {
                 } else {
                     // Example: bytes=0-99 on a 1000-byte file gives newLen 100 and Content-Range
                     // bytes 0-99/1000. bytes=200- gives end 999, newLen 800.
-                    if (end < 0) {
+                    if (end < 0 || end >= fileLen) {
                         end = fileLen - 1;
                     }
                     long newLen = end - start + 1;
@@ -409,7 +409,8 @@ public final class ServerConnectionHandler implements Runnable {
                             int wav = BASS.BASS_StreamCreateFile(filePath, 0L, 0L, BASS.BASS_STREAM_DECODE);
                             // The transcode runs synchronously on this request thread, so the
                             // response is sent only after the whole file is encoded.
-                            BASSenc_FLAC.BASS_Encode_FLAC_StartFile(wav, null, 262144, symbol.getPath());
+                            File part = new File(tmpDir, name + "." + Thread.currentThread().getId() + ".part");
+                            BASSenc_FLAC.BASS_Encode_FLAC_StartFile(wav, null, 262144, part.getPath());
                             // decoding the stream drives the encoder
                             while (BASS.BASS_ChannelIsActive(wav) != 0) {
                                 ByteBuffer buffer = ByteBuffer.allocateDirect(65536);
@@ -420,6 +421,8 @@ public final class ServerConnectionHandler implements Runnable {
                             BASSenc.BASS_Encode_Stop(wav);
                             BASS.BASS_ChannelStop(wav);
                             BASS.BASS_StreamFree(wav);
+                            //noinspection ResultOfMethodCallIgnored
+                            part.renameTo(symbol);
                             flacPath = symbol.getPath();
                         }
                     }
