@@ -70,7 +70,7 @@ public final class SessionInfo
         final long eventTimestampUs = this.eventTimestampUs;
         // The long is folded the way Long.hashCode does it. For example, 4294967298 has high half
         // 1 and low half 2, giving 1 ^ 2 = 3.
-        return ((((n * 31 + sessionIndex) * 31 + (int)(eventTimestampUs ^ eventTimestampUs >>> 32)) * 31 + this.dataCollectionStatus.hashCode()) * 31) + this.firebaseInstallationId.hashCode();
+        return ((((n * 31 + sessionIndex) * 31 + (int)(eventTimestampUs ^ eventTimestampUs >>> 32)) * 31 + (this.dataCollectionStatus == null ? 0 : this.dataCollectionStatus.hashCode())) * 31) + (this.firebaseInstallationId == null ? 0 : this.firebaseInstallationId.hashCode());
     }
     
     /**
