@@ -85,11 +85,12 @@ public abstract class StorageUtils {
       else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
         // For example, a document id of "primary:Download/a.txt" gives the volume "primary" and
         // the rest "Download/a.txt", which is taken after the volume name and colon in the decoded
-        // URI.
+        // last segment of the URI.
         String authDoc = URLDecoder.decode(uri.getLastPathSegment());
         if (authDoc.contains(":")) {
           String idd = authDoc.split(":")[0];
-          String decoded = URLDecoder.decode(uri.toString());
+          String decoded = URLDecoder.decode(
+              uri.toString().substring(uri.toString().lastIndexOf('/') + 1));
           String rest = decoded.substring(decoded.indexOf(idd) + idd.length() + 1);
           if ("primary".equalsIgnoreCase(idd))
             return Environment.getExternalStorageDirectory() + "/" + rest;
@@ -228,7 +229,7 @@ public abstract class StorageUtils {
     return null;
   }
 
-  public static void ensureVolumes(Context context) {
+  public static synchronized void ensureVolumes(Context context) {
     // Loads at most once. A null context skips loading and leaves the cache as it is.
     if (!initialized && context != null) loadVolumes(context);
   }
