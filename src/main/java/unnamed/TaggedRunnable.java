@@ -388,8 +388,8 @@ public final class TaggedRunnable implements Runnable {
                         ContentFragment teströ = entry.fragment;
                         MainFragment mainFragment = (MainFragment) teströ;
                         // Switch the pager to the tab that belongs to the chosen menu item
-                        if (mainFragment.tabs != null && mainFragment.pager != null && mainFragment.tabs.size() == mainFragment.pager.getChildCount()) {
-                            // Tab i maps to page i only because the sizes were checked equal. The
+                        if (mainFragment.tabs != null && mainFragment.pager != null) {
+                            // Tab i maps to page i. The
                             // first tab whose itemId matches wins, and with no match the page
                             // stays as it was.
                             for (; i < mainFragment.tabs.size(); i++) {
