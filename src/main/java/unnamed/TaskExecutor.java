@@ -27,6 +27,7 @@ public final class TaskExecutor extends ThreadPoolExecutor implements AutoClosea
 
     public final void resizePool(int size) {
         // Core and maximum get the same value, so the pool runs a fixed thread count.
+        if (size > this.getMaximumPoolSize()) this.setMaximumPoolSize(size);
         this.setCorePoolSize(size);
         this.setMaximumPoolSize(size);
     }
