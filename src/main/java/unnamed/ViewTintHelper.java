@@ -86,7 +86,7 @@ public abstract class ViewTintHelper {
                 if (selectHandleRight != null) {
                     selectHandleRight.setTint(i);
                 }
-                editText.setHighlightColor(i);
+                editText.setHighlightColor(withAlpha(i, 0.3f));
             } else {
                 Field declaredField = TextView.class.getDeclaredField("mCursorDrawableRes");
                 declaredField.setAccessible(true);
