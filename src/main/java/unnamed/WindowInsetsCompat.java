@@ -94,7 +94,7 @@ public final class WindowInsetsCompat {
     r = Math.max(0, insets.right - right);
     b = Math.max(0, insets.bottom - bottom);
 
-    return l == left && t == top && r == right && b == bottom
+    return l == insets.left && t == insets.top && r == insets.right && b == insets.bottom
         ? insets
         : InsetsCompat.of(l, t, r, b);
   }
