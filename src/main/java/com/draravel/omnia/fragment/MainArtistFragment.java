@@ -340,6 +340,8 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
             loadTask.cancel(true);
         }
 
+        final List<Artist> shownArtists = adapter != null ? new ArrayList<>(adapter.getItems()) : null;
+
         loadTask = new AsyncLoader<Void, Void, List<Artist>>(adapter == null ? 10 : 11) {
             @Override
             public List<Artist> runInBackground(Void... params) {
@@ -357,7 +359,7 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
                 // A null result tells onPostExecute to do nothing. That happens when the rebuilt
                 // list has the same content as the adapter and the layout still fits the mode. The
                 // adapter is then left alone instead of being rebound.
-                boolean currentAdapter = adapter != null && CollatorHolder.sameItems(list, adapter.getItems());
+                boolean currentAdapter = shownArtists != null && CollatorHolder.sameItems(list, shownArtists);
 
                 return currentAdapter && !layoutChanged() ? null : list;
             }
