@@ -26,8 +26,8 @@ public class TintEditText extends AppCompatEditText {
     }
 
     /**
-     * Tints the background with the accent colour while tinted and focused. This method never
-     * removes the filter.
+     * Tints the background with the accent colour while tinted and focused, and clears the tint
+     * when focus is lost.
      */
     @Override
     public final void refreshDrawableState() {
@@ -38,6 +38,11 @@ public class TintEditText extends AppCompatEditText {
                 Drawable background = getBackground();
                 if (background != null) {
                     background.setColorFilter(AppHelper.getAccentColor(getContext()), PorterDuff.Mode.SRC_IN);
+                }
+            } else {
+                Drawable background = getBackground();
+                if (background != null) {
+                    background.clearColorFilter();
                 }
             }
         }
