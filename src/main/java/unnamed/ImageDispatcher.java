@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -101,7 +102,7 @@ public final class ImageDispatcher {
 
     private void dropTag(Object tag) {
         for (Iterator<ImageAction> it = pausedActions.iterator(); it.hasNext(); ) {
-            if (it.next().tag == tag) {
+            if (Objects.equals(it.next().tag, tag)) {
                 it.remove();
             }
         }
