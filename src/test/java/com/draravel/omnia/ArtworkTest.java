@@ -161,6 +161,9 @@ public class ArtworkTest {
 			byte[] body = java.util.Arrays.copyOfRange(all, split + 4, all.length);
 			byte[] expected = java.util.Arrays.copyOfRange(Files.readAllBytes(file.toPath()), 100, 1100);
 			assertArrayEquals(expected, body);
+			// A range whose end lies past the file ends at the file's last byte.
+			String longer = new String(get(server.port, "/music/" + song.id, "bytes=100-" + (file.length() + 1000)), StandardCharsets.ISO_8859_1);
+			assertTrue(longer, longer.contains("Content-Range: bytes 100-" + (file.length() - 1) + "/" + file.length()));
 			// A range past the end is refused with the file's size; an unknown song is not found.
 			String past = new String(get(server.port, "/music/" + song.id, "bytes=" + file.length() + "-"), StandardCharsets.ISO_8859_1);
 			assertTrue(past, past.startsWith("HTTP/1.0 416 ") && past.contains("Content-Range: bytes */" + file.length()));

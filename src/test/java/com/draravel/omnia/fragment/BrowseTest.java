@@ -233,6 +233,17 @@ public class BrowseTest {
 		assertEquals(List.of(root.getPath(), "..", "Music", "3 songs"), texts(page(activity)));
 	}
 
+	/** J11: a folder opens with its own songs only, not with a song beside it whose name begins with the folder's. */
+	@Test
+	public void aFolderOpensWithoutTheSongBesideIt() throws Exception {
+		File music = new File(TestMusic.storage("folder-beside"), "Music");
+		TestMusic.song(new File(music, "Live"), "b1.wav", 45, "Beta", "Bob", "Second", "Jazz", 1);
+		TestMusic.song(music, "Live intro.wav", 30, "Intro", "Bob", "Second", "Jazz", 2);
+		MainActivity activity = launch();
+		tab(activity, 2);
+		assertEquals(List.of("Live", music.getPath(), "1 song", "Songs", "Beta", "Bob"), open(activity, page(activity), "Live"));
+	}
+
 	/** J13: the toolbar search finds songs by part of their title, and artists and albums by part of their name. */
 	@Test
 	public void searchFindsSongsAlbumsAndArtistsByPartOfTheirName() throws Exception {

@@ -147,6 +147,10 @@ public class TagAlbumArtistTest {
 		TagArtistFragment editor = (TagArtistFragment) activity.getCurrentFragment();
 		await(() -> editor.originalArtist != null);
 		assertEquals("Rock", editor.genreEdit.getText().toString());
+		// a blank name offers no save
+		editor.artistEdit.setText("  ");
+		ShadowLooper.idleMainLooper();
+		assertTrue(!editor.fab.isShown());
 		editor.artistEdit.setText("Anna");
 		editor.albumArtistEdit.setText("Various");
 		editor.fab.performClick();

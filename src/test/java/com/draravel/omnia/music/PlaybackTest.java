@@ -47,6 +47,11 @@ public class PlaybackTest {
 		TestMusic.song(music, "a.wav", 12, "Alpha", "Ann", "First", "Rock", 1);
 		TestMusic.song(music, "b.wav", 12, "Bravo", "Ann", "First", "Rock", 2);
 		TestMusic.song(music, "c.wav", 12, "Charlie", "Ann", "First", "Rock", 3);
+		return start();
+	}
+
+	/** Starts the app on the songs put into the test's storage. */
+	static MainActivity start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
 			Robolectric.setupContentProvider(InitializationProvider.class, "com.draravel.omnia.androidx-startup");
@@ -292,6 +297,23 @@ public class PlaybackTest {
 		assertTrue(service.playQueue.isEmpty());
 		assertEquals(0, queue.recyclerView.getAdapter().getItemCount());
 		assertTrue(!service.isPlaying());
+	}
+
+	/** J15: next, from a song of an album named after its artist, gives the next song's own album. */
+	@Test
+	public void nextSongAfterASelfTitledAlbumHasItsOwnAlbum() throws Exception {
+		File music = new File(TestMusic.storage("play-album"), "Music");
+		TestMusic.song(music, "a.wav", 12, "Alpha", "Ann", "Ann", "Rock", 1);
+		TestMusic.song(music, "b.wav", 12, "Bravo", "Ann", "First", "Rock", 1);
+		MainActivity activity = start();
+		MusicService service = activity.musicService;
+		tapSong(activity, "Alpha");
+		wait(300);
+		assertEquals("Ann", service.currentAlbum.name);
+		service.next();
+		wait(300);
+		assertEquals("Bravo", service.getCurrentSong().title);
+		assertEquals("First", service.currentAlbum.name);
 	}
 
 	/** J17: a tap on the bar opens the player page, which shows the song, its place in the queue, and its length and progress on the seek bar. */
