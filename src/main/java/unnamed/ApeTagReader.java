@@ -35,7 +35,7 @@ public abstract class ApeTagReader extends AppUtils2 {
             song.title = apeTagParser.getValue("Title");
             song.album = apeTagParser.getValue("Album");
             song.artist = apeTagParser.getValue("Artist");
-            song.displayName = MediaScanUtils.resolveGenreName(apeTagParser.getValue("Genre"));
+            song.genre = MediaScanUtils.resolveGenreName(apeTagParser.getValue("Genre"));
             // A non-numeric value leaves the field at its default instead of aborting the read.
             try {
                 String value = apeTagParser.getValue("Track");
@@ -47,21 +47,21 @@ public abstract class ApeTagReader extends AppUtils2 {
                     if (indexOf > 0) {
                         value = value.substring(0, indexOf);
                     }
-                    song.year = Integer.parseInt(value);
+                    song.track = Integer.parseInt(value);
                 }
             } catch (NumberFormatException e) {
             }
             try {
                 String value = apeTagParser.getValue("Year");
                 if (value != null) {
-                    song.track = Integer.parseInt(value);
+                    song.year = Integer.parseInt(value);
                 }
             } catch (NumberFormatException e) {
             }
-            song.mimeType = apeTagParser.getValue("AlbumArtist");
+            song.albumArtist = apeTagParser.getValue("AlbumArtist");
             // Falls back to the spaced key when the unspaced one is missing.
-            if (song.mimeType == null) {
-                song.mimeType = apeTagParser.getValue("Album Artist");
+            if (song.albumArtist == null) {
+                song.albumArtist = apeTagParser.getValue("Album Artist");
             }
             if (albumCovers != null) {
                 // Untitled albums are keyed by a name derived from the path. The parent folder is

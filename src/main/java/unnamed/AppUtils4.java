@@ -210,15 +210,15 @@ public abstract class AppUtils4 {
                    contentValues.put("path", song.path);
                    contentValues.put("album", song.album);
                    contentValues.put("artist", song.artist);
-                   contentValues.put("albumArtist", song.mimeType);
-                   contentValues.put("genre", song.displayName);
-                   contentValues.put("length", Long.valueOf(song.albumId));
-                   contentValues.put("modified", Long.valueOf(song.folderId));
+                   contentValues.put("albumArtist", song.albumArtist);
+                   contentValues.put("genre", song.genre);
+                   contentValues.put("length", Long.valueOf(song.size));
+                   contentValues.put("modified", Long.valueOf(song.modified));
                    contentValues.put("title", song.title);
-                   contentValues.put("track", Integer.valueOf(song.year));
-                   contentValues.put("year", Integer.valueOf(song.track));
-                   contentValues.put("duration", Long.valueOf(song.artistId));
-                   contentValues.put("lastCheck", Integer.valueOf(song.discNumber));
+                   contentValues.put("track", Integer.valueOf(song.track));
+                   contentValues.put("year", Integer.valueOf(song.year));
+                   contentValues.put("duration", Long.valueOf(song.duration));
+                   contentValues.put("lastCheck", Integer.valueOf(song.lastCheck));
                    if (exists) {
                        writableDatabase.update("songs", contentValues, "path=?", new String[]{song.path});
                    } else {
@@ -755,17 +755,17 @@ public abstract class AppUtils4 {
                     song.title = cursor.getString(2);
                     song.album = cursor.getString(3);
                     song.artist = cursor.getString(4);
-                    song.mimeType = cursor.getString(5);
-                    song.year = cursor.getInt(6);
-                    song.track = cursor.getInt(7);
-                    song.displayName = cursor.getString(8);
-                    song.artistId = cursor.getLong(9);
-                    song.albumId = cursor.getLong(10);
-                    song.folderId = cursor.getLong(11);
-                    song.discNumber = cursor.getInt(12);
-                    // artistId holds the value of the duration column, in milliseconds. With the
+                    song.albumArtist = cursor.getString(5);
+                    song.track = cursor.getInt(6);
+                    song.year = cursor.getInt(7);
+                    song.genre = cursor.getString(8);
+                    song.duration = cursor.getLong(9);
+                    song.size = cursor.getLong(10);
+                    song.modified = cursor.getLong(11);
+                    song.lastCheck = cursor.getInt(12);
+                    // duration is in milliseconds. With the
                     // default ignoreShort of 6 the cutoff is 6000, so a 5999 ms track is dropped.
-                    if (song.artistId >= minDuration) {
+                    if (song.duration >= minDuration) {
                         songs.add(song);
                     }
                 }

@@ -222,20 +222,20 @@ public final class AsyncMusicTask extends ProgressTask {
                         // Text that does not parse as an integer, including empty text, keeps the
                         // copied song's value.
                         try {
-                            song.track = Integer.parseInt(tagSongFragment.yearEdit.getText().toString());
+                            song.year = Integer.parseInt(tagSongFragment.yearEdit.getText().toString());
                         }
                         catch (NumberFormatException ex2) {}
                         try {
-                            song.year = Integer.parseInt(tagSongFragment.trackEdit.getText().toString());
+                            song.track = Integer.parseInt(tagSongFragment.trackEdit.getText().toString());
                         }
                         catch (NumberFormatException ex3) {}
-                        song.displayName = tagSongFragment.genreEdit.getText().toString();
-                        song.mimeType = tagSongFragment.albumArtistEdit.getText().toString();
+                        song.genre = tagSongFragment.genreEdit.getText().toString();
+                        song.albumArtist = tagSongFragment.albumArtistEdit.getText().toString();
                         // Size and modification time are read after the write, so they describe
                         // the edited file.
                         final File file = new File(filePath);
-                        song.albumId = file.length();
-                        song.folderId = file.lastModified();
+                        song.size = file.length();
+                        song.modified = file.lastModified();
                     }
                     result = outcome;
                 }

@@ -96,20 +96,20 @@ public final class BackgroundTask extends AsyncTask {
                             File file = new File(song.path);
                             if (!file.exists()) {
                                 // Mark a missing file once
-                                if (song.discNumber == 0) {
-                                    song.discNumber = -1;
+                                if (song.lastCheck == 0) {
+                                    song.lastCheck = -1;
                                     updated.add(song);
                                 }
                             } else {
                                 boolean changed = false;
-                                if (song.discNumber == -1) {
-                                    song.discNumber = 0;
+                                if (song.lastCheck == -1) {
+                                    song.lastCheck = 0;
                                     changed = true;
                                 }
-                                // folderId is filled from the file time only while it is -1; an
+                                // modified is filled from the file time only while it is -1; an
                                 // existing value is kept even if the file changed.
-                                if (song.folderId == -1L) {
-                                    song.folderId = file.lastModified();
+                                if (song.modified == -1L) {
+                                    song.modified = file.lastModified();
                                     changed = true;
                                 }
                                 if (changed) {
@@ -128,7 +128,7 @@ public final class BackgroundTask extends AsyncTask {
                                 int count = updated.size();
                                 for (int index = 0; index < count; index++) {
                                     Song song = (Song) updated.get(index);
-                                    if (song.discNumber == -1) {
+                                    if (song.lastCheck == -1) {
                                         library.songsByPath.remove(song.path);
                                         continue;
                                     }
@@ -167,8 +167,8 @@ public final class BackgroundTask extends AsyncTask {
                             List<Song> songs = (List<Song>) payload;
                             for (Song song : songs) {
                                 ContentValues cv = new ContentValues();
-                                cv.put("modified",  Long.valueOf(song.folderId));
-                                cv.put("lastCheck", Integer.valueOf(song.discNumber));
+                                cv.put("modified",  Long.valueOf(song.modified));
+                                cv.put("lastCheck", Integer.valueOf(song.lastCheck));
                                 String[] args = { song.path };
                                 db.update("songs", cv, "path=?", args);
                             }

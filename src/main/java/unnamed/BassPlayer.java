@@ -960,7 +960,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
             int minMinutes = preferences.getInt("playbackPosition", 10);
             int savedPosition = 0;
             // Long songs resume from their saved position
-            if (savePosition && song.artistId >= minMinutes * 60000) {
+            if (savePosition && song.duration >= minMinutes * 60000) {
                 SQLiteOpenHelper helper = service.getDatabaseHelper();
                 if (helper != null) {
                     Cursor cursor = null;

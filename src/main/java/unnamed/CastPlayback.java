@@ -96,7 +96,7 @@ public final class CastPlayback implements PlaybackController {
                         if (this.service != null) {
                             this.service.onStateChanged(BitUtils.toState(this.playerState));
                         }
-                        this.songDurationMs = localSong.artistId;
+                        this.songDurationMs = localSong.duration;
                         return;
                     }
                 }
@@ -110,7 +110,7 @@ public final class CastPlayback implements PlaybackController {
             if (this.service != null) {
                 this.service.onStateChanged(BitUtils.toState(this.playerState));
             }
-            this.songDurationMs = localSong.artistId;
+            this.songDurationMs = localSong.duration;
         } catch (Exception e2) {
             Logger2.logError("Exception loading media", e2);
             if (this.service != null) {

@@ -13,8 +13,7 @@ import java.util.List;
 /**
  * The collator for sorting names, the song and album orders offered by the sort menus, and the
  * checks that tell whether a freshly loaded list differs from the one shown. Sorts are
- * ascending; screens reverse the result for a descending order. Song fields follow the songs
- * table: folderId holds the file time, artistId the duration, track the year.
+ * ascending; screens reverse the result for a descending order.
  */
 public final class CollatorHolder {
     public static final Collator collator = Collator.getInstance();
@@ -31,7 +30,7 @@ public final class CollatorHolder {
     public static final Comparator<Song> SONG_BY_DATE = new Comparator<Song>() {
         @Override
         public int compare(Song a, Song b) {
-            return Long.compare(a.folderId, b.folderId);
+            return Long.compare(a.modified, b.modified);
         }
     };
 
@@ -39,7 +38,7 @@ public final class CollatorHolder {
     public static final Comparator<Song> SONG_BY_DURATION = new Comparator<Song>() {
         @Override
         public int compare(Song a, Song b) {
-            return Long.compare(a.artistId, b.artistId);
+            return Long.compare(a.duration, b.duration);
         }
     };
 
@@ -47,8 +46,8 @@ public final class CollatorHolder {
     public static final Comparator<Song> SONG_BY_YEAR = new Comparator<Song>() {
         @Override
         public int compare(Song a, Song b) {
-            if (a.track != b.track) {
-                return a.track < b.track ? -1 : 1;
+            if (a.year != b.year) {
+                return a.year < b.year ? -1 : 1;
             }
             return compareNames(a.album, b.album, true, true);
         }
@@ -183,7 +182,7 @@ public final class CollatorHolder {
     }
 
     private static boolean sameSong(Song x, Song y) {
-        return x.id == y.id && x.artistId == y.artistId && x.folderId == y.folderId
+        return x.id == y.id && x.duration == y.duration && x.modified == y.modified
                 && equal(x.path, y.path) && equal(x.title, y.title)
                 && equal(x.album, y.album) && equal(x.artist, y.artist);
     }

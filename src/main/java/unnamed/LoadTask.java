@@ -339,7 +339,7 @@ public final class LoadTask extends AsyncTask {
                     while (i2 < size1) {
                         Song song = (Song) songs.get(i2);
                         i2++;
-                        if (!TextUtils.isEmpty(song.displayName) && MusicLibrary.matchesSemicolonList(song.displayName, genre.name)) {
+                        if (!TextUtils.isEmpty(song.genre) && MusicLibrary.matchesSemicolonList(song.genre, genre.name)) {
                             arrayList.add(song);
                             if (!TextUtils.isEmpty(song.album)) {
                                 AlbumKey albumKey = new AlbumKey(song.album, song.getParentFolderPath());

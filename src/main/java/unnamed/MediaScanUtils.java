@@ -100,8 +100,7 @@ public final class MediaScanUtils {
      * Reads one song file: APE files through ApeTagReader, the rest through TagReader with the tag
      * encoding (a charset name or "Auto"). Covers go into artworkMap when it is given. A file
      * without tags still gives a song, titled by its file name. The song carries the file's
-     * duration (artistId), size (albumId) and modification time (folderId), as the songs table
-     * stores them.
+     * duration, size and modification time, as the songs table stores them.
      */
     public static Song scanSongFile(Context context, SelectableItem item, Map artworkMap, String encoding) {
         File file = item.file;
@@ -128,10 +127,10 @@ public final class MediaScanUtils {
             int dot = name.lastIndexOf('.');
             song.title = dot > 0 ? name.substring(0, dot) : name;
         }
-        song.artistId = AppUtils2.getStreamDurationSeconds(context, item);
-        song.albumId = file.length();
-        song.folderId = file.lastModified();
-        song.discNumber = 0;
+        song.duration = AppUtils2.getStreamDurationSeconds(context, item);
+        song.size = file.length();
+        song.modified = file.lastModified();
+        song.lastCheck = 0;
         return song;
     }
 

@@ -161,11 +161,11 @@ public final class ModelComparator extends BaseComparator {
 				song1 = (Song) t1;
 				song2 = (Song) t2;
 				if (song1 != null && song2 != null) {
-					if (song1.year == song2.year) {
+					if (song1.track == song2.track) {
 						result = CollatorHolder.compareNames(song1.album, song2.album, useCollator, true);
-					} else if (song1.year < song2.year) {
+					} else if (song1.track < song2.track) {
 						result = -1;
-					} else if (song1.year > song2.year) {
+					} else if (song1.track > song2.track) {
 						result = 1;
 					}
 				}

@@ -121,12 +121,12 @@ public final class MusicLibrary {
     public final ArrayList getRecentSongs(Context ctx) {
         ArrayList recent = new ArrayList<>();
         if (ctx == null) return recent;
-        // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, one week. folderId holds a file time in
+        // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, one week. modified holds a file time in
         // milliseconds, so a song still at -1 never counts as recent.
         long sevenDaysAgo = System.currentTimeMillis() - (7 * 24 * 60 * 60 * 1000L);
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song song : songs) {
-            if (song.folderId >= sevenDaysAgo) recent.add(song);
+            if (song.modified >= sevenDaysAgo) recent.add(song);
         }
         AppUtils.sortSafely(recent, CollatorHolder.SONG_BY_DATE);
         return recent;
@@ -188,19 +188,19 @@ public final class MusicLibrary {
             if (album == null) {
                 album = new Album();
                 album.name = song.album;
-                // The album's key is mimeType, or artist when mimeType is empty, cut by
+                // The album's key is albumArtist, or artist when albumArtist is empty, cut by
                 // trimAfterSeparator.
-                album.key = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
+                album.key = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.albumArtist) ? song.artist : song.albumArtist);
                 album.artist = artistName;
                 albumMap.put(key, album);
                 album.year = 1;
-                album.id = song.folderId;
+                album.id = song.modified;
             } else {
                 // year is used as the tally of songs seen for this album.
                 album.year++;
                 // Albums whose songs have differing artists are marked as "<various>"
                 if (!"<various>".equals(album.key)) {
-                    String artistVal = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.mimeType) ? song.artist : song.mimeType);
+                    String artistVal = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.albumArtist) ? song.artist : song.albumArtist);
                     if (!TextUtils.isEmpty(artistVal) && !TextUtils.isEmpty(album.key)) {
                         // Compared case-insensitively. Example: "ABBA" then "Abba" switches the
                         // key to "Abba", while "Abba" then "Queen" gives "<various>", which never
@@ -215,14 +215,14 @@ public final class MusicLibrary {
                         }
                     }
                 }
-                // The album keeps the latest folderId of its songs.
-                if (song.folderId > album.id) {
-                    album.id = song.folderId;
+                // The album keeps the latest modified time of its songs.
+                if (song.modified > album.id) {
+                    album.id = song.modified;
                 }
             }
             // songCount ends as the highest track number seen, not the number of songs.
-            if (song.track > album.songCount) {
-                album.songCount = song.track;
+            if (song.year > album.songCount) {
+                album.songCount = song.year;
             }
         }
         for (Object item : albumMap.entrySet()) {
@@ -291,7 +291,7 @@ public final class MusicLibrary {
         for (Song song : songs) {
             // The chosen field is stored in hasArtwork, so getArtistAlbums and getArtistSongs
             // match songs against the same field.
-            String raw = countAlbumArtist ? song.mimeType : song.artist;
+            String raw = countAlbumArtist ? song.albumArtist : song.artist;
             if (TextUtils.isEmpty(raw)) continue;
             String[] names;
             // splitArtists returns null unless it yields at least two parts; a single name falls
@@ -371,7 +371,7 @@ public final class MusicLibrary {
         ArrayList<Song> songs = getSongs(ctx, false);
         ArraySet albumKeys = new ArraySet(0);
         for (Song s : songs) {
-            String matchField = artist.hasArtwork ? s.mimeType : s.artist;
+            String matchField = artist.hasArtwork ? s.albumArtist : s.artist;
             // Matching is case-insensitive, so songs match whatever spelling getArtists chose.
             if (matchesAnyPart(matchField, artist.name)) {
                 albumKeys.add(new AlbumKey(s.album, s.getParentFolderPath()));
@@ -408,7 +408,7 @@ public final class MusicLibrary {
         if (ctx == null || artist == null) return list;
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song s : songs) {
-            String matchField = artist.hasArtwork ? s.mimeType : s.artist;
+            String matchField = artist.hasArtwork ? s.albumArtist : s.artist;
             if (matchesAnyPart(matchField, artist.name)) {
                 list.add(s);
             }
@@ -566,8 +566,8 @@ public final class MusicLibrary {
         ArrayMap genreMap = new ArrayMap(0);
         Map genreSongs = new ArrayMap(0);
         for (Song s : songs) {
-            // displayName is read here as a ';'-separated genre list.
-            String g = s.displayName;
+            // genre is read here as a ';'-separated list.
+            String g = s.genre;
             if (TextUtils.isEmpty(g)) continue;
             String album = s.album;
             String folder = s.getParentFolderPath();
@@ -622,8 +622,8 @@ public final class MusicLibrary {
         if (genre == null || TextUtils.isEmpty(genre.name)) return list;
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song s : songs) {
-            if (TextUtils.isEmpty(s.displayName)) continue;
-            if (matchesSemicolonList(s.displayName, genre.name)) {
+            if (TextUtils.isEmpty(s.genre)) continue;
+            if (matchesSemicolonList(s.genre, genre.name)) {
                 list.add(s);
             }
         }
@@ -784,11 +784,11 @@ public final class MusicLibrary {
                 ArrayList<Song> fresh = AppUtils4.loadSongs(ctx, helper);
                 for (int i = 0, size = fresh.size(); i < size; i++) {
                     Song s = (Song) fresh.get(i);
-                    // On the main thread no file is touched: only songs whose discNumber is 0 are
-                    // listed, and the full list goes to a background task afterwards. discNumber
+                    // On the main thread no file is touched: only songs whose lastCheck is 0 are
+                    // listed, and the full list goes to a background task afterwards. lastCheck
                     // -1 marks a song whose file was missing at the last check.
                     if (mainThread) {
-                        if (s.discNumber == 0) {
+                        if (s.lastCheck == 0) {
                             songsByPath.put(s.path, s);
                         }
                         continue;
@@ -798,20 +798,20 @@ public final class MusicLibrary {
                         if (f.exists()) {
                             songsByPath.put(s.path, s);
                             boolean dirty = false;
-                            if (s.discNumber == -1) {
-                                s.discNumber = 0;
+                            if (s.lastCheck == -1) {
+                                s.lastCheck = 0;
                                 dirty = true;
                             }
-                            // A folderId of -1 means no time is stored yet, so the file's
+                            // A modified of -1 means no time is stored yet, so the file's
                             // last-modified time in milliseconds is filled in; getRecentSongs
                             // compares against this value.
-                            if (s.folderId == -1) {
-                                s.folderId = f.lastModified();
+                            if (s.modified == -1) {
+                                s.modified = f.lastModified();
                                 dirty = true;
                             }
                             if (dirty) changed.add(s);
-                        } else if (s.discNumber == 0) {
-                            s.discNumber = -1;
+                        } else if (s.lastCheck == 0) {
+                            s.lastCheck = -1;
                             changed.add(s);
                         }
                     } catch (Throwable t) {

@@ -124,20 +124,20 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 20:
                 Song song = new Song(0);
                 song.id = -1L;
-                song.year = 0;
+                song.track = 0;
                 song.id = source.readLong();
-                song.albumId = source.readLong();
-                song.folderId = source.readLong();
-                song.artistId = source.readLong();
-                song.track = source.readInt();
+                song.size = source.readLong();
+                song.modified = source.readLong();
+                song.duration = source.readLong();
                 song.year = source.readInt();
-                song.discNumber = source.readInt();
+                song.track = source.readInt();
+                song.lastCheck = source.readInt();
                 song.title = source.readString();
                 song.album = source.readString();
                 song.artist = source.readString();
                 song.path = source.readString();
-                song.displayName = source.readString();
-                song.mimeType = source.readString();
+                song.genre = source.readString();
+                song.albumArtist = source.readString();
                 song.uri = (Uri) source.readParcelable(Uri.class.getClassLoader());
                 return song;
             case 21: {

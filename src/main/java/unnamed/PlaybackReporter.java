@@ -39,7 +39,7 @@ public final class PlaybackReporter {
         return Event.PAUSE;
     }
 
-    /** position and song.artistId (the duration, see Song) are in milliseconds. */
+    /** position and song.duration are in milliseconds. */
     public void report(MusicService context, Song song, Event event, long position) {
         if (song == null || event == null) {
             return;
@@ -67,7 +67,7 @@ public final class PlaybackReporter {
         if (!TextUtils.isEmpty(song.album)) {
             params.put("album", song.album);
         }
-        params.put("duration", Long.toString(song.artistId / 1000L));
+        params.put("duration", Long.toString(song.duration / 1000L));
         if (event == Event.COMPLETE) {
             params.put("timestamp", Long.toString(startedAt > 0 ? startedAt : System.currentTimeMillis() / 1000L));
         }

@@ -27,8 +27,8 @@ public final class ResumeStore {
         if (!preferences.getBoolean("savePosition", false)) {
             return;
         }
-        // artistId holds the song's duration in ms
-        if (song.artistId < preferences.getInt("playbackPosition", 10) * 60000L) {
+        // duration is in ms
+        if (song.duration < preferences.getInt("playbackPosition", 10) * 60000L) {
             return;
         }
         SQLiteOpenHelper helper = service.getDatabaseHelper();

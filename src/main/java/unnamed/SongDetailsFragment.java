@@ -60,7 +60,7 @@ public final class SongDetailsFragment extends BaseDialog {
                         song.path;
         final Context context0 = getContext();
         name.setText(formatInfoRow(StringResources.file_name, context0, songName));
-        final String formattedDuration = AppUtils.formatDuration(this.song.artistId);
+        final String formattedDuration = AppUtils.formatDuration(this.song.duration);
         final Context context1 = getContext();
         duration.setText(formatInfoRow(StringResources.duration, context1, formattedDuration));
         final String songSize = "-";

@@ -97,8 +97,7 @@ public abstract class SongMenuHost {
         }
         holder.title.setText(song.title);
         holder.subtitle.setText(TextUtils.isEmpty(song.artist) ? context.getString(StringResources.unknown_artist) : song.artist);
-        // The songs table keeps the duration in artistId.
-        holder.detail.setText(AppUtils.formatDuration(song.artistId));
+        holder.detail.setText(AppUtils.formatDuration(song.duration));
         holder.status.setVisibility(isCurrentSong(song) ? View.VISIBLE : View.GONE);
         holder.icon.setImageResource(DrawableIds.img_album);
         holder.itemView.setOnClickListener(createClickListener(song));

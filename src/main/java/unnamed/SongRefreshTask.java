@@ -71,7 +71,7 @@ public final class SongRefreshTask extends AsyncTask {
                 for (int size = playQueue.size(), i = 0; i < size; ++i) {
                     final Song song = (Song) playQueue.get(i);
                     final Song song2 = (Song) map.get(Long.toString(song.id));
-                    if (song2 != null && (!TextUtils.equals((CharSequence)song.title, (CharSequence)song2.title) || !TextUtils.equals((CharSequence)song.album, (CharSequence)song2.album) || !TextUtils.equals((CharSequence)song.artist, (CharSequence)song2.artist) || song.folderId != song2.folderId)) {
+                    if (song2 != null && (!TextUtils.equals((CharSequence)song.title, (CharSequence)song2.title) || !TextUtils.equals((CharSequence)song.album, (CharSequence)song2.album) || !TextUtils.equals((CharSequence)song.artist, (CharSequence)song2.artist) || song.modified != song2.modified)) {
                         playQueue.set(i, song2);
                     }
                 }

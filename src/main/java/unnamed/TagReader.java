@@ -210,23 +210,21 @@ public abstract class TagReader extends AppUtils2 {
             }
 
             if (audioFile_.hasField(FieldKey.ALBUM_ARTIST)) {
-                song.mimeType = getFieldText(audioFile_, FieldKey.ALBUM_ARTIST, tagEncoding, true);
+                song.albumArtist = getFieldText(audioFile_, FieldKey.ALBUM_ARTIST, tagEncoding, true);
             }
 
             if (audioFile_.hasField(FieldKey.GENRE)) {
                 String genre = getFieldText(audioFile_, FieldKey.GENRE, tagEncoding, true);
                 genre = MediaScanUtils.resolveGenreName(genre);
 
-                song.displayName = genre;
+                song.genre = genre;
             }
 
             if (audioFile_.hasField(FieldKey.YEAR)) {
                 String yearStr = audioFile_.getFirst(FieldKey.YEAR);
                 if (!TextUtils.isEmpty(yearStr)) {
                     try {
-                        // Song.track holds the year and Song.year the track number, as the
-                        // songs table and ApeTagReader pair them.
-                        song.track = Integer.parseInt(yearStr);
+                        song.year = Integer.parseInt(yearStr);
                     } catch (NumberFormatException nfe) {
                     }
                 }
@@ -239,7 +237,7 @@ public abstract class TagReader extends AppUtils2 {
                         int index = trackStr.indexOf('/');
                         int trackNumber = (index > 0) ? Integer.parseInt(trackStr.substring(0, index)) : Integer.parseInt(trackStr);
 
-                        song.year = trackNumber;
+                        song.track = trackNumber;
                     } catch (NumberFormatException nfe) {
                     }
                 }
@@ -254,7 +252,7 @@ public abstract class TagReader extends AppUtils2 {
                         int discNum = (index > 0) ? Integer.parseInt(discNumStr.substring(0, index)) : Integer.parseInt(discNumStr);
 
                         if (discNum > 1) {
-                            song.year = song.year + discNum * 1000;
+                            song.track = song.track + discNum * 1000;
                         }
                     } catch (NumberFormatException nfe) {
                     }

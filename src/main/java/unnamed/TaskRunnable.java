@@ -179,7 +179,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                                 long forwarded = position2 + step2;
                                 playerPage2.currentPosition = forwarded;
-                                long limit = song.artistId;
+                                long limit = song.duration;
                                 if (forwarded > limit) {
                                     playerPage2.currentPosition = (int) limit;
                                 }

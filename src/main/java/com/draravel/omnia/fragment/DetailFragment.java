@@ -295,7 +295,7 @@ public abstract class DetailFragment extends ContentFragment
         long totalTime = 0;
         if (songs != null) {
             for (Song song : (List<Song>) songs) {
-                totalTime += song.artistId;
+                totalTime += song.duration;
             }
         }
 

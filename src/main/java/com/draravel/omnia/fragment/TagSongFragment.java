@@ -107,13 +107,13 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
     @Override
     public final Bitmap getArtwork() {
         // Builds a temporary Album from the song's fields so album artwork decoding can be reused.
-        // When artist is empty, the key falls back to song.mimeType.
+        // When artist is empty, the key falls back to song.albumArtist.
         Album album = new Album();
         album.name = song.album;
 
         album.key = song.artist;
         if (TextUtils.isEmpty(album.key)) {
-            album.key = song.mimeType;
+            album.key = song.albumArtist;
         }
 
         return artworkLoader.decodeAlbumBitmap(album);
@@ -142,16 +142,16 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
         titleEdit.setText(song.title);
         artistEdit.setText(song.artist);
         albumEdit.setText(song.album);
-        albumArtistEdit.setText(song.mimeType);
-        genreEdit.setText(song.displayName);
+        albumArtistEdit.setText(song.albumArtist);
+        genreEdit.setText(song.genre);
 
         // A zero value leaves its field empty instead of showing "0".
-        if (song.track != 0) {
-            yearEdit.setText(Integer.toString(song.track));
+        if (song.year != 0) {
+            yearEdit.setText(Integer.toString(song.year));
         }
 
-        if (song.year != 0) {
-            trackEdit.setText(Integer.toString(song.year));
+        if (song.track != 0) {
+            trackEdit.setText(Integer.toString(song.track));
         }
         // Listeners are attached after the fields are filled, so filling them does not count as an
         // edit. The lyrics and comment fields are not watched.

@@ -13,24 +13,20 @@ import unnamed.ParcelableFactory;
 
 public class Song implements Parcelable {
 	public long id;
-	public long albumId;
-	public long folderId;
-	public long artistId;
-	public int track;
+	public long size;
+	public long modified;
+	public long duration;
 	public int year;
+	public int track;
 
-	public int discNumber;
+	public int lastCheck;
 
 	public String title;
 	public String album;
 	public String artist;
 	public String path;
-	public String displayName;
-	public String mimeType;
-
-	/** Album artist and genre read from a file's tags (MusicUtils.readSongFromFile); not parcelled. */
-	public String albumArtist;
 	public String genre;
+	public String albumArtist;
 
 	public Uri uri;
 
@@ -39,29 +35,27 @@ public class Song implements Parcelable {
 	 */
 	public Song() {
 		this.id = -1;
-		this.discNumber = 0;
+		this.lastCheck = 0;
 	}
 
 	public final Song copy() {
 		Song copy = new Song();
 		copy.id = this.id;
-		copy.albumId = this.albumId;
-		copy.folderId = this.folderId;
-		copy.artistId = this.artistId;
-		copy.track = this.track;
+		copy.size = this.size;
+		copy.modified = this.modified;
+		copy.duration = this.duration;
 		copy.year = this.year;
+		copy.track = this.track;
 
 		copy.title = this.title;
 		copy.album = this.album;
 		copy.artist = this.artist;
 		copy.path = this.path;
-		copy.displayName = this.displayName;
-		copy.mimeType = this.mimeType;
-		copy.uri = this.uri;
-		copy.albumArtist = this.albumArtist;
 		copy.genre = this.genre;
+		copy.albumArtist = this.albumArtist;
+		copy.uri = this.uri;
 
-		copy.discNumber = this.discNumber;
+		copy.lastCheck = this.lastCheck;
 
 		return copy;
 	}
@@ -130,19 +124,19 @@ public class Song implements Parcelable {
 		// The write order is the longs, the ints, the strings, then uri. Any reader through
 		// CREATOR must follow it.
 		dest.writeLong(id);
-		dest.writeLong(albumId);
-		dest.writeLong(folderId);
-		dest.writeLong(artistId);
-		dest.writeInt(track);
+		dest.writeLong(size);
+		dest.writeLong(modified);
+		dest.writeLong(duration);
 		dest.writeInt(year);
-		dest.writeInt(discNumber);
+		dest.writeInt(track);
+		dest.writeInt(lastCheck);
 
 		dest.writeString(title);
 		dest.writeString(album);
 		dest.writeString(artist);
 		dest.writeString(path);
-		dest.writeString(displayName);
-		dest.writeString(mimeType);
+		dest.writeString(genre);
+		dest.writeString(albumArtist);
 
 		dest.writeParcelable(uri, 0);
 	}

@@ -1105,7 +1105,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
                     // 120000 ms remaining against a 200000 ms song leaves the next slot empty.
                     if (sleepTimer != null && stopAfterTimer && queuePosition >= 0 && queuePosition < playQueue.size()) {
                         Song current = playQueue.get(queuePosition);
-                        if (sleepTimer.getRemaining() < current.artistId) {
+                        if (sleepTimer.getRemaining() < current.duration) {
                             player.setNextSong(null);
                             finished = true;
                         }
@@ -1803,8 +1803,8 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
         builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, Long.toString(song.id));
         builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, song.album);
         builder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist);
-        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, TextUtils.isEmpty(song.displayName) ? artist : song.displayName);
-        builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.artistId);
+        builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, TextUtils.isEmpty(song.genre) ? artist : song.genre);
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, song.duration);
         builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, song.title);
         builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, song.title);
         builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, artist);
@@ -2167,7 +2167,7 @@ public class MusicService extends MediaBrowserServiceCompat implements PlaybackC
 
             // report completed.
             if (playbackReporter != null) {
-                playbackReporter.report(this, song, PlaybackReporter.Event.COMPLETE, song.artistId);
+                playbackReporter.report(this, song, PlaybackReporter.Event.COMPLETE, song.duration);
             }
             savePlayingState();
             ResumeStore.remove(this, song);

@@ -230,9 +230,9 @@ public class PlayerBar extends RelativeLayout implements ResultListener2, ViewTr
         if (current == null) return;
 
         boolean shouldLoadBitmap = false;
-        // A song's identity is id plus folderId. Only a new identity reloads artwork and resets
+        // A song's identity is id plus modified. Only a new identity reloads artwork and resets
         // progress and album.
-        if (this.currentSong == null || this.currentSong.id != current.id || this.currentSong.folderId != current.folderId) {
+        if (this.currentSong == null || this.currentSong.id != current.id || this.currentSong.modified != current.modified) {
             shouldLoadBitmap = true;
             this.currentSong = current;
 
@@ -245,7 +245,7 @@ public class PlayerBar extends RelativeLayout implements ResultListener2, ViewTr
 
             // Uses the same divide-by-1000 scale as the progress values, so the two stay
             // comparable.
-            int max = (int) (this.currentSong.artistId / 1000);
+            int max = (int) (this.currentSong.duration / 1000);
             progressView.setMax(max);
             progressView.setProgress(0);
 

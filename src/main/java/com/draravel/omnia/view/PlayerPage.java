@@ -1461,9 +1461,9 @@ public class PlayerPage extends FrameLayout implements
         }
         this.currentAlbum = album;
 
-        // Songs are matched by id and folderId, not by object identity. forceReload bypasses this
+        // Songs are matched by id and modified, not by object identity. forceReload bypasses this
         // check for rebuilt views.
-        boolean sameSong = currentSong != null && currentSong.id == song.id && currentSong.folderId == song.folderId;
+        boolean sameSong = currentSong != null && currentSong.id == song.id && currentSong.modified == song.modified;
         if (sameSong && !forceReload) {
 
             // Same song: only refresh the tags if any of them changed
@@ -1484,10 +1484,10 @@ public class PlayerPage extends FrameLayout implements
 
             titleView.setText(song.title);
             artistView.setText(TextUtils.isEmpty(song.artist) ? getContext().getString(StringResources.unknown_artist) : song.artist);
-            durationView.setText(AppUtils.formatDuration(song.artistId));
+            durationView.setText(AppUtils.formatDuration(song.duration));
             currentTimeView.setText(AppUtils.formatDuration(0L));
             // The seek bar works in whole seconds. A 215500 ms song gives a max of 215.
-            seekBar.setMax((int) (song.artistId / 1000));
+            seekBar.setMax((int) (song.duration / 1000));
             seekBar.setValue(0);
             seekBar.setContentDescription(getContext().getString(StringResources.seek_bar) + " 0%");
 

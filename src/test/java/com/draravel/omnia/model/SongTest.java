@@ -20,8 +20,8 @@ public class SongTest {
 	public void parcelKeepsEveryField() {
 		Song song = new Song();
 		song.id = 7;
-		song.albumId = 3;
-		song.artistId = 215000;
+		song.size = 3;
+		song.duration = 215000;
 		song.track = 2;
 		song.year = 1999;
 		song.title = "Title";
@@ -35,7 +35,7 @@ public class SongTest {
 		Song back = Song.CREATOR.createFromParcel(parcel);
 
 		assertEquals(song.toString(), back.toString());
-		assertEquals(215000, back.artistId);
+		assertEquals(215000, back.duration);
 		assertEquals(1999, back.year);
 		assertEquals(song.path, back.path);
 	}
