@@ -85,7 +85,7 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 				albumHolder.text2.setText(album.key);
 			}
 
-			albumHolder.text3.setText(AppHelper.getPluralString(fragment.getResources(), PluralIds.song_num, album.year));
+			albumHolder.text3.setText(AppHelper.getPluralString(fragment.getResources(), PluralIds.song_num, album.songCount));
 
 			fragment.mediaObserver.loadAlbum(album, new CardColorState(albumHolder.card, album), albumHolder.image, DrawableIds.img_album);
 		}else{

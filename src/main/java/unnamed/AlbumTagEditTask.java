@@ -90,10 +90,10 @@ public final class AlbumTagEditTask extends ProgressTask {
          album.name = original.name;
          album.key = original.key;
          album.artist = original.artist;
-         album.year = original.year;
+         album.songCount = original.songCount;
          album.artPath = original.artPath;
          album.albumArtist = original.albumArtist;
-         album.songCount = original.songCount;
+         album.year = original.year;
          album.id = original.id;
          Context context = fragment.albumEdit.getContext();
          // With no text edit and no artwork change, the unchanged copy is returned and nothing is

@@ -78,12 +78,12 @@ public final class CollatorHolder {
         }
     };
 
-    /** Albums by release year (held in songCount by the library), then name. */
+    /** Albums by release year, then name. */
     public static final Comparator<Album> ALBUM_BY_YEAR = new Comparator<Album>() {
         @Override
         public int compare(Album a, Album b) {
-            if (a.songCount != b.songCount) {
-                return a.songCount < b.songCount ? -1 : 1;
+            if (a.year != b.year) {
+                return a.year < b.year ? -1 : 1;
             }
             return compareNames(a.name, b.name, true, true);
         }
@@ -188,7 +188,7 @@ public final class CollatorHolder {
     }
 
     private static boolean sameAlbum(Album x, Album y) {
-        return x.year == y.year && x.songCount == y.songCount && equal(x.name, y.name)
+        return x.songCount == y.songCount && x.year == y.year && equal(x.name, y.name)
                 && equal(x.key, y.key) && equal(x.artist, y.artist) && equal(x.artPath, y.artPath);
     }
 

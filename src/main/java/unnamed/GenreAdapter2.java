@@ -158,7 +158,7 @@ public class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHolder>
             holder.text2.setText("<various>".equals(album.key) ? fragment.getString(StringResources.various_artists) : album.key);
         }
         if (holder.text3 != null) {
-            holder.text3.setText(AppHelper.getPluralString(holder.itemView.getResources(), PluralIds.song_num, album.year));
+            holder.text3.setText(AppHelper.getPluralString(holder.itemView.getResources(), PluralIds.song_num, album.songCount));
         }
         fragment.imageLoader.loadAlbum(album, null, holder.image, DrawableIds.img_album);
         if (holder.button != null) {

@@ -118,7 +118,7 @@ public final class MediaListTask extends AsyncLoadTask {
                 while (it.hasNext()) {
                     Album album = (Album) it.next();
                     // Albums with no songs are left out (year holds the album's song count).
-                    if (album.year > 0) {
+                    if (album.songCount > 0) {
                         try {
                             Uri uri;
                             try {
@@ -126,7 +126,7 @@ public final class MediaListTask extends AsyncLoadTask {
                             } catch (UnsupportedEncodingException unused) {
                                 uri = this.itemFactory.getResourceUri(DrawableIds.img_album);
                             }
-                            items.add(MultiHolder.buildMediaItem("__ALBUMS__/" + MultiHolder.albumKey(this.itemFactory, album), album.name, AppHelper.getPluralString(musicService.getResources(), PluralIds.song_num, album.year), uri, null, 1));
+                            items.add(MultiHolder.buildMediaItem("__ALBUMS__/" + MultiHolder.albumKey(this.itemFactory, album), album.name, AppHelper.getPluralString(musicService.getResources(), PluralIds.song_num, album.songCount), uri, null, 1));
                         } catch (Exception e) {
                             Logger2.reportException(e);
                         }

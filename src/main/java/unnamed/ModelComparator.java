@@ -138,7 +138,7 @@ public final class ModelComparator extends BaseComparator {
 				break;
 			case 20:
 				// Car lists that are cut keep the albums, and (21) the artists, with the most songs.
-				result = Integer.compare(((Album) t2).year, ((Album) t1).year);
+				result = Integer.compare(((Album) t2).songCount, ((Album) t1).songCount);
 				break;
 			case 21:
 				result = Integer.compare(((Artist) t2).trackCount, ((Artist) t1).trackCount);

@@ -193,11 +193,10 @@ public final class MusicLibrary {
                 album.key = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.albumArtist) ? song.artist : song.albumArtist);
                 album.artist = artistName;
                 albumMap.put(key, album);
-                album.year = 1;
+                album.songCount = 1;
                 album.id = song.modified;
             } else {
-                // year is used as the tally of songs seen for this album.
-                album.year++;
+                album.songCount++;
                 // Albums whose songs have differing artists are marked as "<various>"
                 if (!"<various>".equals(album.key)) {
                     String artistVal = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.albumArtist) ? song.artist : song.albumArtist);
@@ -220,9 +219,9 @@ public final class MusicLibrary {
                     album.id = song.modified;
                 }
             }
-            // songCount ends as the highest track number seen, not the number of songs.
-            if (song.year > album.songCount) {
-                album.songCount = song.year;
+            // year ends as the latest year of its songs.
+            if (song.year > album.year) {
+                album.year = song.year;
             }
         }
         for (Object item : albumMap.entrySet()) {

@@ -65,10 +65,10 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 album.name = source.readString();
                 album.key = source.readString();
                 album.artist = source.readString();
-                album.year = source.readInt();
+                album.songCount = source.readInt();
                 album.artPath = source.readString();
                 album.albumArtist = source.readString();
-                album.songCount = source.readInt();
+                album.year = source.readInt();
                 album.id = source.readLong();
                 return album;
             case 2:

@@ -435,7 +435,7 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
             albumCountView.setText(album.key);
         }
 
-        songCountView.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.year));
+        songCountView.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.songCount));
     }
 
     @Override

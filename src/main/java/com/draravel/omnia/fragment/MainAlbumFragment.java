@@ -598,7 +598,7 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 				}
 			}
 
-			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.getResources(), R.plurals.song_num, item.year));
+			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.getResources(), R.plurals.song_num, item.songCount));
 
 			artworkLoader.displayAlbum(item, new AlbumArtCallback(holder.paletteView, item), holder.artwork, R.drawable.img_album, true, true, false);
 		}
@@ -649,7 +649,7 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 				}
 			}
 
-			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.getResources(), R.plurals.song_num, item.year));
+			holder.count.setText(AppHelper.getPluralString(MainAlbumFragment.this.getResources(), R.plurals.song_num, item.songCount));
 
 			// Unlike the list, the grid passes no callback and uses the pre-tinted placeholder
 			// drawable.

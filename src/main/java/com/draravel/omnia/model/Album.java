@@ -15,9 +15,9 @@ public class Album implements Parcelable {
 	public String name;
 	public String artist;
 	public String key;
-	public int year;
-
 	public int songCount;
+
+	public int year;
 
 	public String artPath;
 	public String albumArtist;
@@ -34,15 +34,15 @@ public class Album implements Parcelable {
 
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		// The write order is name, key, artist, year, artPath, albumArtist, songCount, id.
+		// The write order is name, key, artist, songCount, artPath, albumArtist, year, id.
 		// Whatever reads through CREATOR must read in exactly this order.
 		dest.writeString(name);
 		dest.writeString(key);
 		dest.writeString(artist);
-		dest.writeInt(year);
+		dest.writeInt(songCount);
 		dest.writeString(artPath);
 		dest.writeString(albumArtist);
-		dest.writeInt(songCount);
+		dest.writeInt(year);
 		dest.writeLong(id);
 	}
 

@@ -420,7 +420,7 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
             holder.title.setText(album.name);
             holder.subtitle.setText(TextUtils.isEmpty(album.key) ?
                     getResources().getString(R.string.unknown_artist) : album.key);
-            holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.year));
+            holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.songCount));
 
             AlbumOptionsListener menuListener = new AlbumOptionsListener(getContext(), album, holder.moreButton) {
                 @Override
