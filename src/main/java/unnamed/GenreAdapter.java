@@ -36,9 +36,8 @@ public final class GenreAdapter extends MediaList implements SectionTextProvider
         holder.icon.setImageDrawable(AppHelper.tintDrawable(DrawableIds.ic_genre_32dp,
                 AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context))), context));
         holder.titleText.setText(genre.name);
-        // The genre model keeps the album count in trackCount and the song count in genreId.
-        holder.subtitleText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.album_num, genre.trackCount));
-        holder.detailText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, genre.genreId));
+        holder.subtitleText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.album_num, genre.albumCount));
+        holder.detailText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, genre.songCount));
         holder.button.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

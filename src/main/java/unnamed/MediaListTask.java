@@ -172,9 +172,9 @@ public final class MediaListTask extends AsyncLoadTask {
                 it = list.iterator();
                 while (it.hasNext()) {
                     Genre genre = (Genre) it.next();
-                    if (genre.genreId > 0) {
+                    if (genre.songCount > 0) {
                         // Genres always use the generic folder icon, never artwork.
-                        items.add(MultiHolder.buildMediaItem("__GENRES__/" + genre.name, genre.name, AppHelper.getPluralString(((MusicService) this.itemFactory.secondary).getResources(), PluralIds.song_num, genre.genreId), this.itemFactory.getResourceUri(DrawableIds.auto_genre_folder), null, 1));
+                        items.add(MultiHolder.buildMediaItem("__GENRES__/" + genre.name, genre.name, AppHelper.getPluralString(((MusicService) this.itemFactory.secondary).getResources(), PluralIds.song_num, genre.songCount), this.itemFactory.getResourceUri(DrawableIds.auto_genre_folder), null, 1));
                     }
                 }
                 this.callback.deliverResults(items);

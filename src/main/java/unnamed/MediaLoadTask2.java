@@ -204,7 +204,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                   for (; index < size; index++) {
                     Genre genre = (Genre) genres.get(index);
                     Genre genre2 = (Genre) previous.get(index);
-                    if (genre.genreId != genre2.genreId
+                    if (genre.songCount != genre2.songCount
                         || !TextUtils.equals(genre.name, genre2.name)) {
                       break changed;
                     }

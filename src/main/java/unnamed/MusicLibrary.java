@@ -598,16 +598,16 @@ public final class MusicLibrary {
                     genre.name = name;
                     genreMap.put(name, genre);
                 }
-                // genreId counts the songs in the genre, and trackCount below counts its album
+                // songCount counts the songs in the genre, and albumCount below counts its album
                 // keys.
-                genre.genreId++;
+                genre.songCount++;
             }
         }
         ArrayList<Genre> genres = new ArrayList<>(genreMap.values());
         for (Genre ge : genres) {
             Set albums = (Set) genreSongs.get(ge.name);
             if (albums != null) {
-                ge.trackCount = albums.size();
+                ge.albumCount = albums.size();
             }
         }
         Collator collator = CollatorHolder.collator;

@@ -89,8 +89,8 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 6:
                 Genre genre = new Genre();
                 genre.name = source.readString();
-                genre.trackCount = source.readInt();
-                genre.genreId = source.readInt();
+                genre.albumCount = source.readInt();
+                genre.songCount = source.readInt();
                 return genre;
             case 7:
                 Intrinsics.checkNotNullParameter(source, "inParcel");

@@ -110,8 +110,8 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
 
         if (genre != null) {
             titleView.setText(genre.name);
-            albumCountView.setText(AppHelper.getPluralString(getResources(), PluralIds.album_num, genre.trackCount));
-            songCountView.setText(AppHelper.getPluralString(getResources(), PluralIds.song_num, genre.genreId));
+            albumCountView.setText(AppHelper.getPluralString(getResources(), PluralIds.album_num, genre.albumCount));
+            songCountView.setText(AppHelper.getPluralString(getResources(), PluralIds.song_num, genre.songCount));
         }
     }
 

@@ -9,9 +9,9 @@ public class Genre implements Parcelable {
 
 	public String name;
 	
-	public int trackCount;
+	public int albumCount;
 	
-	public int genreId;
+	public int songCount;
 
 	@Override
 	public final int describeContents() {
@@ -19,13 +19,13 @@ public class Genre implements Parcelable {
 	}
 
 	/**
-	 * The parcel layout is name, trackCount, then genreId, and readers must match this order.
+	 * The parcel layout is name, albumCount, then songCount, and readers must match this order.
 	 */
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(name);
-		dest.writeInt(trackCount);
-		dest.writeInt(genreId);
+		dest.writeInt(albumCount);
+		dest.writeInt(songCount);
 	}
 	
 	public static final Creator<Genre> CREATOR = new ParcelableFactory(6);
