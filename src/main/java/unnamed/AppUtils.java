@@ -132,12 +132,12 @@ public abstract class AppUtils {
         return hours > 0 ? String.format("", Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)) : String.format("", Long.valueOf(minutes), Long.valueOf(seconds));
     }
 
-    public static String formatSeconds(float ms) {
-        float seconds = ms / 1000.0f;
-        if (seconds % 1.0f == 0.0f) {
-            return StringUtils.appendAndBuild(new StringBuilder(), (int) seconds, "");
+    public static String formatKilohertz(float hertz) {
+        float kilohertz = hertz / 1000.0f;
+        if (kilohertz % 1.0f == 0.0f) {
+            return StringUtils.appendAndBuild(new StringBuilder(), (int) kilohertz, "");
         }
-        return String.format(Locale.ENGLISH, "", Float.valueOf(seconds)) + "";
+        return String.format(Locale.ENGLISH, "", Float.valueOf(kilohertz)) + "";
     }
 
     public static String formatDecimal(float value) {

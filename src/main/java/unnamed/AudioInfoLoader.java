@@ -90,7 +90,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                     int rate = info.getSampleRateAsNumber();
                     // Sample rates outside 1 to 768000 are ignored.
                     if (rate > 0 && rate <= 768000) {
-                        this.sampleRate = AppUtils.formatSeconds(rate);
+                        this.sampleRate = AppUtils.formatKilohertz(rate);
                     }
 
                     final String format = info.getFormat();
@@ -121,7 +121,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
 
                     final int sampleRate = ((ApeHeader) apeFile.header).sampleRate;
                     if (sampleRate > 0) {
-                        this.sampleRate = AppUtils.formatSeconds(sampleRate);
+                        this.sampleRate = AppUtils.formatKilohertz(sampleRate);
                     }
 
                     final int bitDepth = ((ApeHeader) apeFile.header).bitsPerSample;
@@ -150,7 +150,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                     }
 
                     if (sampleRate > 0) {
-                        this.sampleRate = AppUtils.formatSeconds(sampleRate);
+                        this.sampleRate = AppUtils.formatKilohertz(sampleRate);
                     }
 
                     if (bitDepth > 0) {
@@ -175,7 +175,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                     TagAudioProps props = AudioInfoTask.readAudioProperties(song.path);
                     if (props != null) {
                         if (props.sampleRate > 0) {
-                            sampleRate = AppUtils.formatSeconds(props.sampleRate);
+                            sampleRate = AppUtils.formatKilohertz(props.sampleRate);
                         }
 
                         if (props.bitRate > 0) {
@@ -218,7 +218,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                     AudioHeader info = file.getAudioHeader();
                     int rate = info.getSampleRateAsNumber();
                     if (rate > 0 && rate <= 768000) {
-                        this.sampleRate = AppUtils.formatSeconds(rate);
+                        this.sampleRate = AppUtils.formatKilohertz(rate);
                     }
 
                     String format = info.getFormat();
@@ -233,7 +233,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                 } else if (apeFile != null) {
                     final int sampleRate = ((ApeHeader) apeFile.header).sampleRate;
                     if (sampleRate > 0) {
-                        this.sampleRate = AppUtils.formatSeconds(sampleRate);
+                        this.sampleRate = AppUtils.formatKilohertz(sampleRate);
                     }
                     this.codec = "APE";
 
@@ -255,7 +255,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                     this.codec = normalizeCodec(song.path, mime);
 
                     if (sampleRate > 0) {
-                        this.sampleRate = AppUtils.formatSeconds(sampleRate);
+                        this.sampleRate = AppUtils.formatKilohertz(sampleRate);
                     }
 
                     if (bitrate > 0) {
@@ -267,7 +267,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                     TagAudioProps props = AudioInfoTask.readAudioProperties(song.path);
                     if (props != null) {
                         if (props.sampleRate > 0) {
-                            sampleRate = AppUtils.formatSeconds(props.sampleRate);
+                            sampleRate = AppUtils.formatKilohertz(props.sampleRate);
                         }
 
                         if (props.bitRate > 0) {
@@ -338,11 +338,11 @@ public final class AudioInfoLoader extends AudioInfoTask {
                         AudioFeature usbDevice = BassPlayer.usbDevice;
                         if (null != usbDevice && usbDevice.maxSampleRate > 48000) {
                             if (dac != null) {
-                                dac.setText("USB DAC: " + AppUtils.formatSeconds(usbDevice.sampleRate));
+                                dac.setText("USB DAC: " + AppUtils.formatKilohertz(usbDevice.sampleRate));
                                 dac.setVisibility(View.VISIBLE);
                             } else {
                                 sb.append(" | USB DAC: ");
-                                sb.append(AppUtils.formatSeconds(BassPlayer.usbDevice.sampleRate));
+                                sb.append(AppUtils.formatKilohertz(BassPlayer.usbDevice.sampleRate));
                             }
                         }
                     }

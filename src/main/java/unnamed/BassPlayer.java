@@ -252,7 +252,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
                     sampleRate = device.sampleRate;
                     usbDevice = device;
                     if (device.maxSampleRate > 48000) {
-                        AppUtils.showErrorToast(context, "USB DAC: " + AppUtils.formatSeconds(sampleRate), null, false);
+                        AppUtils.showErrorToast(context, "USB DAC: " + AppUtils.formatKilohertz(sampleRate), null, false);
                     }
                 }
             } else {

@@ -103,7 +103,7 @@ public final class BugReportTask extends AsyncTask<Void, Void, Object> {
             }
             AudioFeature audioFeature = BassPlayer.usbDevice;
             if (audioFeature != null) {
-                sb.append("\nUsb Audio: ").append((String) audioFeature.name).append(" [").append(AppUtils.formatSeconds(audioFeature.sampleRate)).append("]");
+                sb.append("\nUsb Audio: ").append((String) audioFeature.name).append(" [").append(AppUtils.formatKilohertz(audioFeature.sampleRate)).append("]");
             }
             BASS.BASS_INFO bass_info = new BASS.BASS_INFO();
             BASS.BASS_GetInfo(bass_info);

@@ -149,7 +149,7 @@ public class AudioFragment extends PreferenceFragment {
                             text = text.substring(12);
                         }
                         usbDacName = StringUtils.builderOf(text, " [")
-                                             .append(AppUtils.formatSeconds(maxSampleRate))
+                                             .append(AppUtils.formatKilohertz(maxSampleRate))
                                              .append("]")
                                              .toString();
                     }
