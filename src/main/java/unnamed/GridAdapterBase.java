@@ -5,20 +5,20 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Album/artist adapter of the list mode: one row (layout song) per item.
+ * Album/artist adapter of the grid mode: one card (layout card) per item.
  */
-public abstract class GridAdapterBase<T> extends BaseRecyclerAdapter<T, GridViewHolder> {
+public abstract class GridAdapterBase<T> extends BaseRecyclerAdapter<T, AlbumViewHolder> {
     public GridAdapterBase(List<T> items) {
         super(items);
     }
 
     @Override
     public int getLayoutId() {
-        return com.draravel.omnia.R.layout.song;
+        return com.draravel.omnia.R.layout.card;
     }
 
     @Override
-    public GridViewHolder createHolder(View view) {
-        return new GridViewHolder(view);
+    public AlbumViewHolder createHolder(View view) {
+        return new AlbumViewHolder(view);
     }
 }

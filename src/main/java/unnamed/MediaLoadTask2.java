@@ -337,13 +337,13 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           try {
             int albumShow = PreferenceManager.getDefaultSharedPreferences(mainAlbumFragment.getActivity()).getInt("albumShow", 0);
             // A required rebuild replaces any existing adapter. albumShow 0 uses
-            // AlbumListAdapter (cards); any other value uses AlbumGridAdapter (rows).
+            // AlbumGridAdapter (cards); any other value uses AlbumListAdapter (rows).
             if (isAlbumGridMode()) {
               if (mainAlbumFragment.recyclerView != null) {
                 if (albumShow == 0) {
-                  mainAlbumFragment.adapter = mainAlbumFragment.new AlbumListAdapter(list);
-                } else {
                   mainAlbumFragment.adapter = mainAlbumFragment.new AlbumGridAdapter(list);
+                } else {
+                  mainAlbumFragment.adapter = mainAlbumFragment.new AlbumListAdapter(list);
                 }
                 mainAlbumFragment.applyLayout(albumShow);
                 mainAlbumFragment.recyclerView.setAdapter(mainAlbumFragment.adapter);
@@ -354,9 +354,9 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
               if (adapter == null) {
                 if (mainAlbumFragment.recyclerView != null) {
                   if (albumShow == 0) {
-                    mainAlbumFragment.adapter = mainAlbumFragment.new AlbumListAdapter(list);
-                  } else {
                     mainAlbumFragment.adapter = mainAlbumFragment.new AlbumGridAdapter(list);
+                  } else {
+                    mainAlbumFragment.adapter = mainAlbumFragment.new AlbumListAdapter(list);
                   }
                   mainAlbumFragment.recyclerView.setAdapter(mainAlbumFragment.adapter);
                   mainAlbumFragment.updateEmptyView();
@@ -390,9 +390,9 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
             if (isArtistGridMode()) {
               if (mainArtistFragment.recyclerView != null) {
                 if (artistShow == 0) {
-                  mainArtistFragment.adapter = mainArtistFragment.new ListArtistAdapter(list);
-                } else {
                   mainArtistFragment.adapter = mainArtistFragment.new GridArtistAdapter(list);
+                } else {
+                  mainArtistFragment.adapter = mainArtistFragment.new ListArtistAdapter(list);
                 }
                 mainArtistFragment.applyLayoutManager(artistShow);
                 mainArtistFragment.recyclerView.setAdapter(mainArtistFragment.adapter);
@@ -406,9 +406,9 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                     AppHelper.logAnalyticsEvent("media", "artist size", AppHelper.getRangeLabel(list.size()));
                   }
                   if (artistShow == 0) {
-                    mainArtistFragment.adapter = mainArtistFragment.new ListArtistAdapter(list);
-                  } else {
                     mainArtistFragment.adapter = mainArtistFragment.new GridArtistAdapter(list);
+                  } else {
+                    mainArtistFragment.adapter = mainArtistFragment.new ListArtistAdapter(list);
                   }
                   mainArtistFragment.recyclerView.setAdapter(mainArtistFragment.adapter);
                   mainArtistFragment.updateEmptyView();

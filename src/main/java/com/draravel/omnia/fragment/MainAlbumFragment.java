@@ -39,9 +39,9 @@ import unnamed.AlbumViewHolder;
 import unnamed.ArtworkLoader;
 import unnamed.AppUtils;
 import unnamed.AsyncLoader;
-import unnamed.GridAdapterBase;
-import unnamed.GridViewHolder;
 import unnamed.ListAdapterBase;
+import unnamed.ListViewHolder;
+import unnamed.GridAdapterBase;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DataChangeListener;
 import unnamed.Executors2;
@@ -305,7 +305,7 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 				reloadOnArtworkChange();
 				this.reload();
 
-				if (adapter instanceof AlbumGridAdapter) {
+				if (adapter instanceof AlbumListAdapter) {
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -338,9 +338,9 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 				int viewMode = preferences.getInt("albumShow", 0);
 
 				if (viewMode == 0) {
-					adapter = new AlbumListAdapter(albums);
-				} else {
 					adapter = new AlbumGridAdapter(albums);
+				} else {
+					adapter = new AlbumListAdapter(albums);
 				}
 				recyclerView.setAdapter(adapter);
 
@@ -423,9 +423,9 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 							// if layout outdated
 							if (recyclerView != null) {
 								if (viewMode == 0) {
-									adapter = new AlbumListAdapter(albums);
-								} else {
 									adapter = new AlbumGridAdapter(albums);
+								} else {
+									adapter = new AlbumListAdapter(albums);
 								}
 
 								applyLayout(viewMode);
@@ -440,9 +440,9 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 							if (adapter == null) {
 								if (recyclerView != null) {
 									if (viewMode == 0) {
-										adapter = new AlbumListAdapter(albums);
-									} else {
 										adapter = new AlbumGridAdapter(albums);
+									} else {
+										adapter = new AlbumListAdapter(albums);
 									}
 									recyclerView.setAdapter(adapter);
 									updateEmptyView();
@@ -567,9 +567,9 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 		}
 	}
 
-	public class AlbumListAdapter extends ListAdapterBase<Album> implements SectionTextProvider {
+	public class AlbumGridAdapter extends GridAdapterBase<Album> implements SectionTextProvider {
 
-		public AlbumListAdapter(List<Album> albums) {
+		public AlbumGridAdapter(List<Album> albums) {
 			super(albums);
 		}
 
@@ -615,10 +615,10 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 		}
 	}
 
-	public class AlbumGridAdapter extends GridAdapterBase<Album> implements SectionTextProvider {
+	public class AlbumListAdapter extends ListAdapterBase<Album> implements SectionTextProvider {
 		public Drawable placeholder;
 
-		public AlbumGridAdapter(List<Album> albums) {
+		public AlbumListAdapter(List<Album> albums) {
 			super(albums);
 
 			// requireNonNull throws if the fragment is detached when this adapter is built. The
@@ -627,7 +627,7 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 		}
 
 		@Override
-		public void bindItem(GridViewHolder holder, Album item) {
+		public void bindItem(ListViewHolder holder, Album item) {
 			super.bindCommon(holder, item);
 
 			AlbumActionListener listener = new AlbumActionListener(MainAlbumFragment.this.getActivity(), item, holder.moreButton);

@@ -38,9 +38,9 @@ import unnamed.ArtistMenuListener;
 import unnamed.ArtistOpenListener;
 import unnamed.ArtworkLoader;
 import unnamed.AsyncLoader;
-import unnamed.GridAdapterBase;
-import unnamed.GridViewHolder;
 import unnamed.ListAdapterBase;
+import unnamed.ListViewHolder;
+import unnamed.GridAdapterBase;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CardSpacingDecoration;
 import unnamed.DataChangeListener;
@@ -265,9 +265,9 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
                 int artistMode = preferences.getInt("artistShow", 0);
 
                 if (artistMode == 0) {
-                    adapter = new ListArtistAdapter(list);
-                } else {
                     adapter = new GridArtistAdapter(list);
+                } else {
+                    adapter = new ListArtistAdapter(list);
                 }
 
                 recyclerView.setAdapter(adapter);
@@ -317,7 +317,7 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
             if (adapter != null) {
                 reloadArtworkPrefs();
                 loadArtists();
-                if (adapter instanceof GridArtistAdapter) {
+                if (adapter instanceof ListArtistAdapter) {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -401,9 +401,9 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
                         if (layoutChanged()) {
                             if (recyclerView != null) {
                                 if (artistMode == 0) {
-                                    adapter = new ListArtistAdapter(list);
-                                } else {
                                     adapter = new GridArtistAdapter(list);
+                                } else {
+                                    adapter = new ListArtistAdapter(list);
                                 }
                                 applyLayoutManager(artistMode);
                                 recyclerView.setAdapter(adapter);
@@ -420,9 +420,9 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
                                     }
 
                                     if (artistMode == 0) {
-                                        adapter = new ListArtistAdapter(list);
-                                    } else {
                                         adapter = new GridArtistAdapter(list);
+                                    } else {
+                                        adapter = new ListArtistAdapter(list);
                                     }
                                     recyclerView.setAdapter(adapter);
                                     updateEmptyView();
@@ -534,18 +534,18 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
         }
     }
 
-    public class GridArtistAdapter extends GridAdapterBase<Artist> implements SectionTextProvider {
+    public class ListArtistAdapter extends ListAdapterBase<Artist> implements SectionTextProvider {
         /**
          * requireNonNull throws if the adapter is created while the fragment has no activity.
          */
         public Drawable placeholder = AppHelper.tintDrawable(R.drawable.img_artist, tintColor, Objects.requireNonNull(getActivity()));
 
-        public GridArtistAdapter(List<Artist> artists) {
+        public ListArtistAdapter(List<Artist> artists) {
             super(artists);
         }
 
         @Override
-        public void onBindViewHolder(GridViewHolder holder, Artist artist) {
+        public void onBindViewHolder(ListViewHolder holder, Artist artist) {
             super.bindCommon(holder, artist);
 
             ArtistClickListener listener = new ArtistClickListener(getActivity(), artist, holder.card);
@@ -578,8 +578,8 @@ public class MainArtistFragment extends ContentFragment implements MediaEventLis
         }
     }
 
-    public class ListArtistAdapter extends ListAdapterBase<Artist> implements SectionTextProvider {
-        public ListArtistAdapter(List<Artist> artists) {
+    public class GridArtistAdapter extends GridAdapterBase<Artist> implements SectionTextProvider {
+        public GridArtistAdapter(List<Artist> artists) {
             super(artists);
         }
 

@@ -6,8 +6,8 @@ import android.view.View;
  * Holder of the one-line-per-item mode of the album and artist tabs (layout song); the same
  * views as AlbumViewHolder.
  */
-public class GridViewHolder extends AlbumViewHolder {
-    public GridViewHolder(View view) {
+public class ListViewHolder extends AlbumViewHolder {
+    public ListViewHolder(View view) {
         super(view);
     }
 }
