@@ -385,8 +385,8 @@ public final class TaggedRunnable implements Runnable {
                         entry = stack.peek();
                     }
                     if (entry != null) {
-                        ContentFragment teströ = entry.fragment;
-                        MainFragment mainFragment = (MainFragment) teströ;
+                        ContentFragment fragment = entry.fragment;
+                        MainFragment mainFragment = (MainFragment) fragment;
                         // Switch the pager to the tab that belongs to the chosen menu item
                         if (mainFragment.tabs != null && mainFragment.pager != null) {
                             // Tab i maps to page i. The
@@ -400,7 +400,7 @@ public final class TaggedRunnable implements Runnable {
                                 }
                             }
                         }
-                        change.show(teströ);
+                        change.show(fragment);
                         activity.checkNavigationItem(mainFragment.getCurrentType());
                     }
                     // Skips the commit when no remove or add was recorded.
