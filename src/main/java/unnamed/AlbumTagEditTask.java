@@ -198,7 +198,7 @@ public final class AlbumTagEditTask extends ProgressTask {
                ArrayList songPaths = library.getAlbumSongPaths(context, fragment.album);
                // An album with no song paths gets no tag write, and the copy is returned.
                if (songPaths.size() > 0) {
-                  fragment.applyTags(songPaths, FieldUtils.fieldValue(fragment.originalAlbum, albumName), FieldUtils.fieldValue(fragment.originalArtist, artistName), FieldUtils.fieldValue(fragment.originalYear, year), FieldUtils.fieldValue(fragment.originalAlbumArtist, genre), FieldUtils.fieldValue(fragment.originalGenre, albumArtist), artwork, this);
+                  fragment.applyTags(songPaths, FieldUtils.fieldValue(fragment.originalAlbum, albumName), FieldUtils.fieldValue(fragment.originalArtist, artistName), FieldUtils.fieldValue(fragment.originalYear, year), FieldUtils.fieldValue(fragment.originalGenre, genre), FieldUtils.fieldValue(fragment.originalAlbumArtist, albumArtist), artwork, this);
                   String artist = fragment.album.artist;
                   String trimmedName = albumName != null ? albumName.trim() : null;
 

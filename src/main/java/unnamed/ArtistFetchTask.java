@@ -82,11 +82,8 @@ public final class ArtistFetchTask extends ProgressTask {
             String albumArtist = fragment.albumArtistEdit.getText().toString();
             ArrayList paths = getSongPaths(context, original);
             if (paths.size() > 0) {
-                // TaggedRunnable kind 10 keeps the genre field's original in originalAlbumArtist
-                // and the album artist field's in originalGenre, so each field meets its own
-                // original here.
                 // An artist image is not a cover, so the songs' artwork is left alone.
-                fragment.applyTags(paths, null, FieldUtils.fieldValue(fragment.originalArtist, artistName), FieldUtils.fieldValue(fragment.originalYear, year), FieldUtils.fieldValue(fragment.originalAlbumArtist, genre), FieldUtils.fieldValue(fragment.originalGenre, albumArtist), null, this);
+                fragment.applyTags(paths, null, FieldUtils.fieldValue(fragment.originalArtist, artistName), FieldUtils.fieldValue(fragment.originalYear, year), FieldUtils.fieldValue(fragment.originalGenre, genre), FieldUtils.fieldValue(fragment.originalAlbumArtist, albumArtist), null, this);
                 String edited = FieldUtils.fieldValue(fragment.originalArtist, artistName);
                 if (!TextUtils.isEmpty(edited)) {
                     artist.name = edited;

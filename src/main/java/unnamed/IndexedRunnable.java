@@ -51,14 +51,11 @@ public final class IndexedRunnable implements Runnable {
                 fragment.yearEdit.addTextChangedListener(fragment);
                 fragment.genreEdit.addTextChangedListener(fragment);
                 fragment.albumArtistEdit.addTextChangedListener(fragment);
-                // The originals pair with the fields as AlbumTagEditTask compares them (genre
-                // text in originalAlbumArtist, album artist text in originalGenre), as
-                // TaggedRunnable does for artists.
                 fragment.originalArtist = fragment.artistEdit.getText().toString();
                 fragment.originalAlbum = fragment.albumEdit.getText().toString();
                 fragment.originalYear = fragment.yearEdit.getText().toString();
-                fragment.originalAlbumArtist = fragment.genreEdit.getText().toString();
-                fragment.originalGenre = fragment.albumArtistEdit.getText().toString();
+                fragment.originalGenre = fragment.genreEdit.getText().toString();
+                fragment.originalAlbumArtist = fragment.albumArtistEdit.getText().toString();
                 return;
             }
             case 16:

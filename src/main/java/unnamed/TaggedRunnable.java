@@ -504,8 +504,8 @@ public final class TaggedRunnable implements Runnable {
                 // the ones shown before.
                 c54.originalArtist = c54.artistEdit.getText().toString();
                 c54.originalYear = c54.yearEdit.getText().toString();
-                c54.originalAlbumArtist  = c54.genreEdit.getText().toString();
-                c54.originalGenre = c54.albumArtistEdit.getText().toString();
+                c54.originalGenre  = c54.genreEdit.getText().toString();
+                c54.originalAlbumArtist = c54.albumArtistEdit.getText().toString();
 
                 Artist artist = c54.artist;
                 // Refreshes the host only when the artist field differs from the model's name.

@@ -50,8 +50,8 @@ public class TagAlbumFragment extends FieldUtils implements TextWatcher {
   public String originalArtist;
   public String originalAlbum;
   public String originalYear;
-  public String originalGenre;
   public String originalAlbumArtist;
+  public String originalGenre;
 
   public final Handler handler = new Handler();
 

@@ -52,8 +52,8 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
 
   public String originalArtist;
   public String originalYear;
-  public String originalGenre;
   public String originalAlbumArtist;
+  public String originalGenre;
 
   public final Handler handler = new Handler();
 
