@@ -85,7 +85,7 @@ public final class AlbumArtworkTask extends AsyncTask<Void, Void, String> {
         }
         if (item instanceof Album) {
             if (!TextUtils.isEmpty(url)) {
-                ((Album) item).albumArtist = url;
+                ((Album) item).artworkUrl = url;
             }
         } else if (!TextUtils.isEmpty(url)) {
             ((Artist) item).sortKey = url;

@@ -92,7 +92,7 @@ public final class AlbumTagEditTask extends ProgressTask {
          album.artist = original.artist;
          album.songCount = original.songCount;
          album.artPath = original.artPath;
-         album.albumArtist = original.albumArtist;
+         album.artworkUrl = original.artworkUrl;
          album.year = original.year;
          album.id = original.id;
          Context context = fragment.albumEdit.getContext();

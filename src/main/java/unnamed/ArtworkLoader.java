@@ -177,7 +177,7 @@ public final class ArtworkLoader {
     }
 
     /**
-     * Falls back to album.albumArtist when the album has no cache key or the cached value is
+     * Falls back to album.artworkUrl when the album has no cache key or the cached value is
      * missing or empty.
      */
     public static String getAlbumArtworkPath(Album album) {
@@ -190,7 +190,7 @@ public final class ArtworkLoader {
         }
 
         if (TextUtils.isEmpty(path)) {
-            return album.albumArtist;
+            return album.artworkUrl;
         }
 
         return path;
@@ -291,9 +291,9 @@ public final class ArtworkLoader {
                 }
 
                 // A local artPath always wins. Otherwise a remote URL already resolved for this
-                // album is copied into album.albumArtist so later calls can use it directly.
+                // album is copied into album.artworkUrl so later calls can use it directly.
                 if (this.isArtworkDownloadEnabled(true)) {
-                    if (TextUtils.isEmpty(album.albumArtist)) {
+                    if (TextUtils.isEmpty(album.artworkUrl)) {
                         String cached;
                         if (!TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.key)) {
                             String cacheKey = album.name + "$" + album.key;
@@ -303,15 +303,15 @@ public final class ArtworkLoader {
                         }
 
                         if (cached != null) {
-                            album.albumArtist = cached;
+                            album.artworkUrl = cached;
                         }
                     }
 
                     String url;
-                    if (TextUtils.isEmpty(album.albumArtist)) {
+                    if (TextUtils.isEmpty(album.artworkUrl)) {
                         url = null;
                     } else {
-                        url = album.albumArtist;
+                        url = album.artworkUrl;
                     }
 
                     if (url != null) {
@@ -366,9 +366,9 @@ public final class ArtworkLoader {
                     }
                 }
 
-                // The write is skipped when the result equals album.albumArtist, since that value
+                // The write is skipped when the result equals album.artworkUrl, since that value
                 // is already known.
-                if (ref.get() instanceof DatabaseHolder && !TextUtils.isEmpty(url) && !TextUtils.equals(url, album.albumArtist)) {
+                if (ref.get() instanceof DatabaseHolder && !TextUtils.isEmpty(url) && !TextUtils.equals(url, album.artworkUrl)) {
                     SQLiteOpenHelper helper = ((DatabaseHolder) ref.get()).getDatabaseHelper();
                     if (helper != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.key)) {
                         try {
@@ -614,9 +614,9 @@ public final class ArtworkLoader {
 
         boolean allowed = this.isDownloadAllowed(true);
         if (cached == null) {
-            if (!TextUtils.isEmpty(album.albumArtist)) {
+            if (!TextUtils.isEmpty(album.artworkUrl)) {
                 if (!allowed) {
-                    this.loadFromPath(album.albumArtist, target, view, false, album, resize, animate);
+                    this.loadFromPath(album.artworkUrl, target, view, false, album, resize, animate);
                     return;
                 }
 
@@ -624,11 +624,11 @@ public final class ArtworkLoader {
                     return;
                 }
 
-                ImageRequestBuilder request = picasso.load(album.albumArtist);
+                ImageRequestBuilder request = picasso.load(album.artworkUrl);
                 request.setRgb565();
                 // Only requests that must go to the network get the tag, so pause and cancel hold
                 // back downloads while disk-cached images keep loading.
-                if (!isInDiskCache(album.albumArtist)) {
+                if (!isInDiskCache(album.artworkUrl)) {
                     request.setTag(this.requestTag);
                 }
 
@@ -652,11 +652,11 @@ public final class ArtworkLoader {
                 new AlbumArtworkTask(this, album, target, view, allowed, resize, animate).executeOnExecutor(executor, new Void[0]);
             }
         } else {
-            album.albumArtist = cached;
+            album.artworkUrl = cached;
             // An empty cached entry is a known miss. The target is told it failed without any new
             // lookup.
             if (cached.length() > 0) {
-                this.loadFromPath(album.albumArtist, target, view, allowed, album, resize, animate);
+                this.loadFromPath(album.artworkUrl, target, view, allowed, album, resize, animate);
                 return;
             }
 
@@ -668,7 +668,7 @@ public final class ArtworkLoader {
     }
 
     /**
-     * Blocking load through the provider chain. album.albumArtist is restored afterwards, so the
+     * Blocking load through the provider chain. album.artworkUrl is restored afterwards, so the
      * probe leaves the album unchanged. Throws IllegalArgumentException when no provider returns a
      * URL.
      */
@@ -676,16 +676,16 @@ public final class ArtworkLoader {
         if (album == null) {
             throw new IllegalArgumentException("Album should not be null.");
         } else {
-            String previous = album.albumArtist;
-            album.albumArtist = null;
+            String previous = album.artworkUrl;
+            album.artworkUrl = null;
             for (Provider provider : this.providers) {
-                album.albumArtist = provider.findAlbumImageUrl(album);
-                if (!TextUtils.isEmpty(album.albumArtist)) {
+                album.artworkUrl = provider.findAlbumImageUrl(album);
+                if (!TextUtils.isEmpty(album.artworkUrl)) {
                     break;
                 }
             }
-            String url = album.albumArtist;
-            album.albumArtist = previous;
+            String url = album.artworkUrl;
+            album.artworkUrl = previous;
             if (TextUtils.isEmpty(url)) {
                 StringBuilder message = new StringBuilder("Album could not be found with name [");
                 message.append(album.name);

@@ -67,7 +67,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 album.artist = source.readString();
                 album.songCount = source.readInt();
                 album.artPath = source.readString();
-                album.albumArtist = source.readString();
+                album.artworkUrl = source.readString();
                 album.year = source.readInt();
                 album.id = source.readLong();
                 return album;

@@ -255,7 +255,7 @@ public final class ServerConnectionHandler implements Runnable {
 
             // albumArtist, when set, takes priority over the loader's computed path. Only values
             // starting with "http" are fetched or redirected to.
-            String resolved = a.albumArtist != null ? a.albumArtist : ArtworkLoader.getAlbumArtworkPath(a);
+            String resolved = a.artworkUrl != null ? a.artworkUrl : ArtworkLoader.getAlbumArtworkPath(a);
             if (resolved != null && resolved.startsWith("http")) {
                 Bitmap bitmap = ArtworkLoader.loadBitmapSync(resolved);
                 if (bitmap != null) return bitmapResponse(bitmap, true);

@@ -20,7 +20,7 @@ public class Album implements Parcelable {
 	public int year;
 
 	public String artPath;
-	public String albumArtist;
+	public String artworkUrl;
 
 	@Override
 	public final String toString() {
@@ -34,14 +34,14 @@ public class Album implements Parcelable {
 
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		// The write order is name, key, artist, songCount, artPath, albumArtist, year, id.
+		// The write order is name, key, artist, songCount, artPath, artworkUrl, year, id.
 		// Whatever reads through CREATOR must read in exactly this order.
 		dest.writeString(name);
 		dest.writeString(key);
 		dest.writeString(artist);
 		dest.writeInt(songCount);
 		dest.writeString(artPath);
-		dest.writeString(albumArtist);
+		dest.writeString(artworkUrl);
 		dest.writeInt(year);
 		dest.writeLong(id);
 	}
