@@ -88,7 +88,7 @@ public final class AlbumArtworkTask extends AsyncTask<Void, Void, String> {
                 ((Album) item).artworkUrl = url;
             }
         } else if (!TextUtils.isEmpty(url)) {
-            ((Artist) item).sortKey = url;
+            ((Artist) item).imageUrl = url;
         }
         if (!TextUtils.isEmpty(url)) {
             loader.loadFromPath(url, target, view, allowed, item, resize, animate);

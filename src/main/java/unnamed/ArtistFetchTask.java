@@ -52,8 +52,8 @@ public final class ArtistFetchTask extends ProgressTask {
         artist.albumCount = original.albumCount;
         artist.trackCount = original.trackCount;
         artist.artworkPath = original.artworkPath;
-        artist.sortKey = original.sortKey;
-        artist.hasArtwork = original.hasArtwork;
+        artist.imageUrl = original.imageUrl;
+        artist.byAlbumArtist = original.byAlbumArtist;
         Context context = fragment.artistEdit.getContext();
         if (!fragment.edited && fragment.bitmap == null && !fragment.loading) {
             return artist;

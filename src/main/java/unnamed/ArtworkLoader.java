@@ -445,12 +445,12 @@ public final class ArtworkLoader {
                     }
 
                     if (cached != null) {
-                        artist.sortKey = cached;
+                        artist.imageUrl = cached;
                     }
 
                     String url;
-                    if (!TextUtils.isEmpty(artist.sortKey)) {
-                        url = artist.sortKey;
+                    if (!TextUtils.isEmpty(artist.imageUrl)) {
+                        url = artist.imageUrl;
                     } else {
                         url = null;
                     }
@@ -776,9 +776,9 @@ public final class ArtworkLoader {
 
         boolean allowed = this.isDownloadAllowed(false);
         if (cached == null) {
-            if (!TextUtils.isEmpty(artist.sortKey)) {
+            if (!TextUtils.isEmpty(artist.imageUrl)) {
                 if (!allowed) {
-                    this.loadFromPath(artist.sortKey, target, view, false, artist, resize, animate);
+                    this.loadFromPath(artist.imageUrl, target, view, false, artist, resize, animate);
                     return;
                 }
 
@@ -786,9 +786,9 @@ public final class ArtworkLoader {
                     return;
                 }
 
-                ImageRequestBuilder request = picasso.load(artist.sortKey);
+                ImageRequestBuilder request = picasso.load(artist.imageUrl);
                 request.setRgb565();
-                if (!isInDiskCache(artist.sortKey)) {
+                if (!isInDiskCache(artist.imageUrl)) {
                     request.setTag(this.requestTag);
                 }
 
@@ -810,9 +810,9 @@ public final class ArtworkLoader {
                 new AlbumArtworkTask(this, artist, target, view, allowed, resize, animate).executeOnExecutor(executor, new Void[0]);
             }
         } else {
-            artist.sortKey = cached;
+            artist.imageUrl = cached;
             if (cached.length() > 0) {
-                this.loadFromPath(artist.sortKey, target, view, allowed, artist, resize, animate);
+                this.loadFromPath(artist.imageUrl, target, view, allowed, artist, resize, animate);
             }
 
         }

@@ -194,7 +194,7 @@ public final class CollatorHolder {
 
     private static boolean sameArtist(Artist x, Artist y) {
         return x.albumCount == y.albumCount && x.trackCount == y.trackCount && equal(x.name, y.name)
-                && equal(x.artworkPath, y.artworkPath) && equal(x.sortKey, y.sortKey);
+                && equal(x.artworkPath, y.artworkPath) && equal(x.imageUrl, y.imageUrl);
     }
 
     private static boolean samePlaylist(Playlist x, Playlist y) {

@@ -111,7 +111,7 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
                     // changed.
                     if (artist.trackCount != artist2.trackCount
                         || !TextUtils.equals(artist.name, artist2.name)
-                        || !TextUtils.equals(artist.sortKey, artist2.sortKey)) {
+                        || !TextUtils.equals(artist.imageUrl, artist2.imageUrl)) {
                       break changed;
                     }
                   }

@@ -352,11 +352,11 @@ public final class MusicLibrary {
             String name = artist.name = entry.name;
             artist.trackCount = entry.count;
             artist.artworkPath = (String) images.get(name);
-            artist.sortKey = (String) infos.get(artist.name);
+            artist.imageUrl = (String) infos.get(artist.name);
             ArraySet keys = entry.songKeys;
             // albumCount is the size of the set of album keys collected above.
             artist.albumCount = keys == null ? 0 : keys.size();
-            artist.hasArtwork = countAlbumArtist;
+            artist.byAlbumArtist = countAlbumArtist;
             artists.add(artist);
         }
         Collator collator = CollatorHolder.collator;
@@ -370,7 +370,7 @@ public final class MusicLibrary {
         ArrayList<Song> songs = getSongs(ctx, false);
         ArraySet albumKeys = new ArraySet(0);
         for (Song s : songs) {
-            String matchField = artist.hasArtwork ? s.albumArtist : s.artist;
+            String matchField = artist.byAlbumArtist ? s.albumArtist : s.artist;
             // Matching is case-insensitive, so songs match whatever spelling getArtists chose.
             if (matchesAnyPart(matchField, artist.name)) {
                 albumKeys.add(new AlbumKey(s.album, s.getParentFolderPath()));
@@ -407,7 +407,7 @@ public final class MusicLibrary {
         if (ctx == null || artist == null) return list;
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song s : songs) {
-            String matchField = artist.hasArtwork ? s.albumArtist : s.artist;
+            String matchField = artist.byAlbumArtist ? s.albumArtist : s.artist;
             if (matchesAnyPart(matchField, artist.name)) {
                 list.add(s);
             }

@@ -77,8 +77,8 @@ public final class ParcelableFactory implements Parcelable.Creator {
                 artist.albumCount = source.readInt();
                 artist.trackCount = source.readInt();
                 artist.artworkPath = source.readString();
-                artist.sortKey = source.readString();
-                artist.hasArtwork = source.readInt() != 0;
+                artist.imageUrl = source.readString();
+                artist.byAlbumArtist = source.readInt() != 0;
                 return artist;
             case 3:
                 return BadgeState.State.CREATOR.createFromParcel(source);

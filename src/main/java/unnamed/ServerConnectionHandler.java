@@ -298,7 +298,7 @@ public final class ServerConnectionHandler implements Runnable {
 
         // sortKey is used as the artwork source and must start with "http" to be fetched or
         // redirected to.
-        String resolved = artist.sortKey;
+        String resolved = artist.imageUrl;
         if (resolved != null && resolved.startsWith("http")) {
             Bitmap bitmap = ArtworkLoader.loadBitmapSync(resolved);
             if (bitmap != null) return bitmapResponse(bitmap, true);

@@ -102,18 +102,18 @@ public class TagArtistFragment extends FieldUtils implements TextWatcher {
       throw new IllegalArgumentException("Artist should not be null.");
     }
     // ask each provider in turn for an image url, leaving the artist's own url untouched
-    String savedUrl = artist.sortKey;
-    artist.sortKey = null;
+    String savedUrl = artist.imageUrl;
+    artist.imageUrl = null;
     Provider[] providers = loader.providers;
     // The loop has an empty body. It stops at the first provider that returns a non-empty URL: if
     // A returns nothing and B returns a URL, C is never asked.
     for (int i = 0; i < providers.length
-        && TextUtils.isEmpty(artist.sortKey = providers[i].findArtistImageUrl(artist)); i++) {
+        && TextUtils.isEmpty(artist.imageUrl = providers[i].findArtistImageUrl(artist)); i++) {
     }
-    String url = artist.sortKey;
+    String url = artist.imageUrl;
     // The URL is restored before the possible throw, so the artist is left unchanged in both
     // outcomes.
-    artist.sortKey = savedUrl;
+    artist.imageUrl = savedUrl;
     if (TextUtils.isEmpty(url)) {
       throw new IllegalArgumentException("Artist could not be found with name [" + artist.name + "].");
     }

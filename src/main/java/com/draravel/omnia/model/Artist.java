@@ -12,9 +12,9 @@ public class Artist implements Parcelable {
 	
 	public String artworkPath;
 	
-	public String sortKey;
+	public String imageUrl;
 	
-	public boolean hasArtwork;
+	public boolean byAlbumArtist;
 
 	@Override
 	public final int describeContents() {
@@ -30,9 +30,9 @@ public class Artist implements Parcelable {
 		dest.writeInt(albumCount);
 		dest.writeInt(trackCount);
 		dest.writeString(artworkPath);
-		dest.writeString(sortKey);
+		dest.writeString(imageUrl);
 		// The boolean travels as an int: 1 for true, 0 for false.
-		dest.writeInt(hasArtwork ? 1 : 0);
+		dest.writeInt(byAlbumArtist ? 1 : 0);
 	}
 	
 	public static final Creator<Artist> CREATOR = new ParcelableFactory(2);
