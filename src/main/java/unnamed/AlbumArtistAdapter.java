@@ -75,14 +75,14 @@ public final class AlbumArtistAdapter extends BaseListAdapter implements ItemTou
 
 			albumHolder.text1.setText(album.name);
 
-			// album.key supplies the artist line. Empty shows the unknown-artist text, the
+			// album.artist supplies the artist line. Empty shows the unknown-artist text, the
 			// "<various>" marker shows the various-artists text, and anything else is shown as is.
-			if (TextUtils.isEmpty(album.key)) {
+			if (TextUtils.isEmpty(album.artist)) {
 				albumHolder.text2.setText(StringResources.unknown_artist);
-			} else if ("<various>".equals(album.key)) {
+			} else if ("<various>".equals(album.artist)) {
 				albumHolder.text2.setText(StringResources.various_artists);
 			} else {
-				albumHolder.text2.setText(album.key);
+				albumHolder.text2.setText(album.artist);
 			}
 
 			albumHolder.text3.setText(AppHelper.getPluralString(fragment.getResources(), PluralIds.song_num, album.songCount));

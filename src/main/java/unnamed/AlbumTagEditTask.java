@@ -88,8 +88,8 @@ public final class AlbumTagEditTask extends ProgressTask {
          Album album = new Album();
          Object result = album;
          album.name = original.name;
-         album.key = original.key;
          album.artist = original.artist;
+         album.folder = original.folder;
          album.songCount = original.songCount;
          album.artPath = original.artPath;
          album.artworkUrl = original.artworkUrl;
@@ -102,12 +102,12 @@ public final class AlbumTagEditTask extends ProgressTask {
             try {
                Album matched = null;
                if (fragment.bitmap != null || fragment.loading) {
-                  String artist = fragment.album.artist;
+                  String artist = fragment.album.folder;
                   ArrayList albums = MusicLibrary.INSTANCE.getAlbums(context, true);
                   int sameArtistCount = 0;
 
                   for(int i = 0, size = albums.size(); i < size; ++i) {
-                     if (TextUtils.equals(((Album)albums.get(i)).artist, artist)) {
+                     if (TextUtils.equals(((Album)albums.get(i)).folder, artist)) {
                         ++sameArtistCount;
                      }
                   }
@@ -199,7 +199,7 @@ public final class AlbumTagEditTask extends ProgressTask {
                // An album with no song paths gets no tag write, and the copy is returned.
                if (songPaths.size() > 0) {
                   fragment.applyTags(songPaths, FieldUtils.fieldValue(fragment.originalAlbum, albumName), FieldUtils.fieldValue(fragment.originalArtist, artistName), FieldUtils.fieldValue(fragment.originalYear, year), FieldUtils.fieldValue(fragment.originalGenre, genre), FieldUtils.fieldValue(fragment.originalAlbumArtist, albumArtist), artwork, this);
-                  String artist = fragment.album.artist;
+                  String artist = fragment.album.folder;
                   String trimmedName = albumName != null ? albumName.trim() : null;
 
                   // Look up the album as it is stored after the tags were written
@@ -210,7 +210,7 @@ public final class AlbumTagEditTask extends ProgressTask {
                         Album candidate = (Album)albums.get(i);
                         // Matches on the edited album name but the original artist, never the
                         // edited artist text.
-                        if (AppUtils.equalsTrimmed(trimmedName, candidate.name) && AppUtils.equalsTrimmed(artist, candidate.artist)) {
+                        if (AppUtils.equalsTrimmed(trimmedName, candidate.name) && AppUtils.equalsTrimmed(artist, candidate.folder)) {
                            matched = candidate;
                            break;
                         }

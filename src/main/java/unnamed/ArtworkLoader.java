@@ -182,8 +182,8 @@ public final class ArtworkLoader {
      */
     public static String getAlbumArtworkPath(Album album) {
         String path;
-        if (!TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.key)) {
-            String cacheKey = album.name + "$" + album.key;
+        if (!TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.artist)) {
+            String cacheKey = album.name + "$" + album.artist;
             path = (String) albumArtworkPaths.get(cacheKey);
         } else {
             path = null;
@@ -295,8 +295,8 @@ public final class ArtworkLoader {
                 if (this.isArtworkDownloadEnabled(true)) {
                     if (TextUtils.isEmpty(album.artworkUrl)) {
                         String cached;
-                        if (!TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.key)) {
-                            String cacheKey = album.name + "$" + album.key;
+                        if (!TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.artist)) {
+                            String cacheKey = album.name + "$" + album.artist;
                             cached = (String) albumArtworkPaths.get(cacheKey);
                         } else {
                             cached = null;
@@ -342,8 +342,8 @@ public final class ArtworkLoader {
         Cursor cursor = null;
         String stored = null;
         String cacheKey;
-        if (!empty && !TextUtils.isEmpty(album.key)) {
-            cacheKey = album.name + "$" + album.key;
+        if (!empty && !TextUtils.isEmpty(album.artist)) {
+            cacheKey = album.name + "$" + album.artist;
         } else {
             cacheKey = null;
         }
@@ -370,19 +370,19 @@ public final class ArtworkLoader {
                 // is already known.
                 if (ref.get() instanceof DatabaseHolder && !TextUtils.isEmpty(url) && !TextUtils.equals(url, album.artworkUrl)) {
                     SQLiteOpenHelper helper = ((DatabaseHolder) ref.get()).getDatabaseHelper();
-                    if (helper != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.key)) {
+                    if (helper != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.artist)) {
                         try {
                             String[] columns = new String[]{"data"};
-                            cursor = helper.getReadableDatabase().query("album_image", columns, "album=? AND artist=?", new String[]{album.name, album.key}, null, null, null);
+                            cursor = helper.getReadableDatabase().query("album_image", columns, "album=? AND artist=?", new String[]{album.name, album.artist}, null, null, null);
                             ContentValues values = new ContentValues();
                             values.put("data", url);
                             // Update-or-insert keeps one album_image row per album and artist
                             // pair.
                             if (cursor != null && cursor.getCount() > 0) {
-                                helper.getWritableDatabase().update("album_image", values, "album=? AND artist=?", new String[]{album.name, album.key});
+                                helper.getWritableDatabase().update("album_image", values, "album=? AND artist=?", new String[]{album.name, album.artist});
                             } else {
                                 values.put("album", album.name);
-                                values.put("artist", album.key);
+                                values.put("artist", album.artist);
                                 helper.getWritableDatabase().insert("album_image", null, values);
                             }
                         } catch (Throwable e) {
@@ -396,15 +396,15 @@ public final class ArtworkLoader {
                         Map<String, String> images = CompatUtils.loadAlbumImages(helper);
                         // This "$_$" key is the same one the non-lookup branch reads. It differs
                         // from the "$" key used for albumArtworkPaths.
-                        String imageKey = album.name + "$_$" + album.key;
+                        String imageKey = album.name + "$_$" + album.artist;
                         images.put(imageKey, url);
                     }
                 }
             } else if (ref.get() instanceof DatabaseHolder) {
                 SQLiteOpenHelper helper = ((DatabaseHolder) ref.get()).getDatabaseHelper();
-                if (helper != null && !TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.key)) {
+                if (helper != null && !TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.artist)) {
                     Map<String, String> images = CompatUtils.loadAlbumImages(helper);
-                    String imageKey = album.name + "$_$" + album.key;
+                    String imageKey = album.name + "$_$" + album.artist;
                     stored = images.get(imageKey);
                 }
 
@@ -605,8 +605,8 @@ public final class ArtworkLoader {
 
     public final void fetchAlbumArtwork(Album album, ArtworkCallbackTarget target, ImageView view, boolean resize, boolean animate, Executor executor) {
         String cached;
-        if (!TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.key)) {
-            String cacheKey = album.name + "$" + album.key;
+        if (!TextUtils.isEmpty(album.name) && !TextUtils.isEmpty(album.artist)) {
+            String cacheKey = album.name + "$" + album.artist;
             cached = (String) albumArtworkPaths.get(cacheKey);
         } else {
             cached = null;
@@ -690,7 +690,7 @@ public final class ArtworkLoader {
                 StringBuilder message = new StringBuilder("Album could not be found with name [");
                 message.append(album.name);
                 message.append("] and artist [");
-                throw new IllegalArgumentException(StringUtils.appendAndBuild(message, album.key, "]."));
+                throw new IllegalArgumentException(StringUtils.appendAndBuild(message, album.artist, "]."));
             } else {
                 ImageLoader loader = picasso;
                 Uri uri = toUri(url);

@@ -43,7 +43,7 @@ public final class ArtworkServer {
     }
 
     public String getAlbumUrl(Album album) throws UnsupportedEncodingException {
-        String key = (album.name == null ? "" : album.name) + "%^%" + (album.artist == null ? "" : album.artist);
+        String key = (album.name == null ? "" : album.name) + "%^%" + (album.folder == null ? "" : album.folder);
         return getBaseUrl() + "/album/" + AppHelper.toBigIntegerHex(key);
     }
 

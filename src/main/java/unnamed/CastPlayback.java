@@ -360,7 +360,7 @@ public final class CastPlayback implements PlaybackController {
         String artist = TextUtils.isEmpty(music.artist) ? context.getString(StringResources.unknown_artist) : music.artist;
         musicMetadata.putString("com.google.android.gms.cast.metadata.ARTIST", artist);
         Album album = MusicLibrary.INSTANCE.findAlbum(context, music);
-        String key = album == null ? null : album.key;
+        String key = album == null ? null : album.artist;
         if (key != null) {
             // If an album is found, an empty key becomes the unknown-artist text. If no album is
             // found, the song's artist is used instead.

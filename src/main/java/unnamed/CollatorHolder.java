@@ -189,7 +189,7 @@ public final class CollatorHolder {
 
     private static boolean sameAlbum(Album x, Album y) {
         return x.songCount == y.songCount && x.year == y.year && equal(x.name, y.name)
-                && equal(x.key, y.key) && equal(x.artist, y.artist) && equal(x.artPath, y.artPath);
+                && equal(x.artist, y.artist) && equal(x.folder, y.folder) && equal(x.artPath, y.artPath);
     }
 
     private static boolean sameArtist(Artist x, Artist y) {

@@ -151,11 +151,10 @@ public class GenreAdapter2 extends VirtualLayoutAdapter<RecyclerView.ViewHolder>
 
     public final void bindAlbum(CardItemHolder holder, Album album) {
         holder.text1.setText(album.name);
-        // As on the album tab: key holds the artist ("<various>" for several), year the song count.
-        if (TextUtils.isEmpty(album.key)) {
+        if (TextUtils.isEmpty(album.artist)) {
             holder.text2.setText(StringResources.unknown_artist);
         } else {
-            holder.text2.setText("<various>".equals(album.key) ? fragment.getString(StringResources.various_artists) : album.key);
+            holder.text2.setText("<various>".equals(album.artist) ? fragment.getString(StringResources.various_artists) : album.artist);
         }
         if (holder.text3 != null) {
             holder.text3.setText(AppHelper.getPluralString(holder.itemView.getResources(), PluralIds.song_num, album.songCount));

@@ -305,10 +305,10 @@ public class IntPool implements SelectionListener, SettingsListener, ProgressLis
 	public String findAlbumImageUrl(Album album) {
 		String pickImageUrl = null;
 
-		if (!(album == null || TextUtils.isEmpty(album.name) || TextUtils.isEmpty(album.key) || "<various>".equals(album.key))) {
+		if (!(album == null || TextUtils.isEmpty(album.name) || TextUtils.isEmpty(album.artist) || "<various>".equals(album.artist))) {
 			ArrayMap<String, String> arrayMap = new ArrayMap<>();
 			arrayMap.put("album", album.name);
-			arrayMap.put("artist", album.key);
+			arrayMap.put("artist", album.artist);
 			String lastFmRes = HttpUtil.get("https://ws.audioscrobbler.com/2.0/?method=album.getinfo&format=json&autocorrect=1&api_key=YOUR_LASTFM_API_KEY", arrayMap, null);
 
 			if (lastFmRes != null) {

@@ -331,7 +331,7 @@ public final class LoadTask extends AsyncTask {
                     while (i1 < size) {
                         Album album = (Album) albums.get(i1);
                         i1++;
-                        albumsByKey.put(new AlbumKey(album.name, album.artist), album);
+                        albumsByKey.put(new AlbumKey(album.name, album.folder), album);
                     }
                     ArrayMap arrayMap2 = new ArrayMap(0);
                     int size1 = songs.size();

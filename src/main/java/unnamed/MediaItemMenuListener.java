@@ -66,11 +66,11 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
 
     /**
      * Returns false for the "<various>" key and for a null or empty key. Only named albums keep
-     * the artist entry, since the artist lookup uses album.key.
+     * the artist entry, since the artist lookup uses album.artist.
      */
     public boolean isNamedAlbum() {
         Album album = (Album) item;
-        return !"<various>".equals(album.key) && !TextUtils.isEmpty(album.key);
+        return !"<various>".equals(album.artist) && !TextUtils.isEmpty(album.artist);
     }
 
     @Override
@@ -186,7 +186,7 @@ public abstract class MediaItemMenuListener implements View.OnClickListener, Vie
                 } else if (menuItem.getItemId() == ViewIds.menu_artist) {
                     context = (Context) weakReference.get();
                     if (!(context == null)) {
-                        new AlbumArtistLookupTask(this, context, album.key, 1).executeOnExecutor(Executors2.executor, new Void[0]);
+                        new AlbumArtistLookupTask(this, context, album.artist, 1).executeOnExecutor(Executors2.executor, new Void[0]);
                     }
                 } else if (menuItem.getItemId() == ViewIds.menu_add2playlist) {
                     context = (Context) weakReference.get();

@@ -182,7 +182,7 @@ public final class MediaScanUtils {
                 }
                 Album album = new Album();
                 album.name = key.name;
-                album.artist = key.folder;
+                album.folder = key.folder;
                 album.artPath = (String) entry.getValue();
                 albums.add(album);
             }

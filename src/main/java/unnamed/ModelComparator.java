@@ -175,22 +175,22 @@ public final class ModelComparator extends BaseComparator {
 				Album tagSort2 = (Album) t2;
 
 				if (tagSort1 != null && tagSort2 != null) {
-					if (TextUtils.equals(tagSort1.key, tagSort2.key)) {
+					if (TextUtils.equals(tagSort1.artist, tagSort2.artist)) {
 						result = CollatorHolder.compareNames(tagSort1.name, tagSort2.name, useCollator, true);
-					} else if (tagSort1.key != null && tagSort2.key != null) {
+					} else if (tagSort1.artist != null && tagSort2.artist != null) {
 						// Empty keys sort after non-empty ones
-						if (tagSort1.key.length() == 0) {
+						if (tagSort1.artist.length() == 0) {
 							return 1;
-						} else if (tagSort2.key.length() == 0) {
+						} else if (tagSort2.artist.length() == 0) {
 							return -1;
 						} else {
 							if (useCollator) {
-								return CollatorHolder.collator.compare(AppUtils.removeArticle(tagSort1.key), AppUtils.removeArticle(tagSort2.key));
+								return CollatorHolder.collator.compare(AppUtils.removeArticle(tagSort1.artist), AppUtils.removeArticle(tagSort2.artist));
 							} else {
-								return AppUtils.removeArticle(tagSort1.key).compareTo(AppUtils.removeArticle(tagSort2.key));
+								return AppUtils.removeArticle(tagSort1.artist).compareTo(AppUtils.removeArticle(tagSort2.artist));
 							}
 						}
-					} else if (tagSort1.key == null) {
+					} else if (tagSort1.artist == null) {
 						return 1;
 					} else {
 						return -1;

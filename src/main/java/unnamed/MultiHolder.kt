@@ -1165,10 +1165,10 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
          */
         @JvmStatic
         fun albumKey(s: MultiHolder?, album: Album): String {
-            if (TextUtils.isEmpty(album.artist)) {
+            if (TextUtils.isEmpty(album.folder)) {
                 return StringUtils.appendAndBuild(StringBuilder(), album.name, "@_@NULL")
             }
-            return "${album.name}@_@${album.artist}"
+            return "${album.name}@_@${album.folder}"
         }
 
         @JvmStatic
@@ -1179,9 +1179,9 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
                 val album = Album()
                 album.name = ss[0]
                 if ("NULL" == ss[1]) {
-                    album.artist = null
+                    album.folder = null
                 } else {
-                    album.artist = ss[1]
+                    album.folder = ss[1]
                 }
                 return album
             }

@@ -181,36 +181,36 @@ public final class MusicLibrary {
             if (TextUtils.isEmpty(song.album)) continue;
             String artistName = song.getParentFolderPath();
             // An album is identified by its name together with the song's parent folder path, so
-            // one album name in two folders gives two albums, and the artist field holds that
+            // one album name in two folders gives two albums, and the folder field holds that
             // folder path.
             AlbumKey key = new AlbumKey(song.album, artistName);
             Album album = (Album) albumMap.get(key);
             if (album == null) {
                 album = new Album();
                 album.name = song.album;
-                // The album's key is albumArtist, or artist when albumArtist is empty, cut by
+                // The album's artist is albumArtist, or artist when albumArtist is empty, cut by
                 // trimAfterSeparator.
-                album.key = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.albumArtist) ? song.artist : song.albumArtist);
-                album.artist = artistName;
+                album.artist = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.albumArtist) ? song.artist : song.albumArtist);
+                album.folder = artistName;
                 albumMap.put(key, album);
                 album.songCount = 1;
                 album.id = song.modified;
             } else {
                 album.songCount++;
                 // Albums whose songs have differing artists are marked as "<various>"
-                if (!"<various>".equals(album.key)) {
+                if (!"<various>".equals(album.artist)) {
                     String artistVal = AppUtils.trimAfterSeparator(TextUtils.isEmpty(song.albumArtist) ? song.artist : song.albumArtist);
-                    if (!TextUtils.isEmpty(artistVal) && !TextUtils.isEmpty(album.key)) {
+                    if (!TextUtils.isEmpty(artistVal) && !TextUtils.isEmpty(album.artist)) {
                         // Compared case-insensitively. Example: "ABBA" then "Abba" switches the
                         // key to "Abba", while "Abba" then "Queen" gives "<various>", which never
                         // changes afterwards. An album whose first song has no artist keeps an
                         // empty key.
-                        String curUpper = album.key.toUpperCase(Locale.getDefault());
+                        String curUpper = album.artist.toUpperCase(Locale.getDefault());
                         String newUpper = artistVal.toUpperCase(Locale.getDefault());
                         if (!curUpper.equals(newUpper)) {
-                            album.key = "<various>";
-                        } else if (curUpper.equals(album.key) && !newUpper.equals(artistVal)) {
-                            album.key = artistVal;
+                            album.artist = "<various>";
+                        } else if (curUpper.equals(album.artist) && !newUpper.equals(artistVal)) {
+                            album.artist = artistVal;
                         }
                     }
                 }
@@ -260,7 +260,7 @@ public final class MusicLibrary {
         ArrayList<Song> songs = getSongs(ctx, false);
         for (Song s : songs) {
             // Name is matched trimmed and folder path exactly, as getAlbums keys its albums.
-            if (AppUtils.equalsTrimmed(album.name, s.album) && TextUtils.equals(album.artist, s.getParentFolderPath())) {
+            if (AppUtils.equalsTrimmed(album.name, s.album) && TextUtils.equals(album.folder, s.getParentFolderPath())) {
                 list.add(s);
             }
         }
@@ -380,7 +380,7 @@ public final class MusicLibrary {
         for (Album a : allAlbums) {
             // Only albums built by getAlbums can match; songs with an empty album add keys that
             // match nothing.
-            if (albumKeys.contains(new AlbumKey(a.name, a.artist))) {
+            if (albumKeys.contains(new AlbumKey(a.name, a.folder))) {
                 albums.add(a);
             }
         }
@@ -675,7 +675,7 @@ public final class MusicLibrary {
             Map existing = CollectorUtils.loadAlbumArtwork(helper);
             for (int i = 0, size = albums.size(); i < size; i++) {
                 Album album = (Album) albums.get(i);
-                AlbumKey key = new AlbumKey(album.name, album.artist);
+                AlbumKey key = new AlbumKey(album.name, album.folder);
                 String oldArt = (String) existing.get(key);
                 // No stored row: insert and cache. A stored row with a different path: update, and
                 // drop the cache entry when the new path is null. An empty artPath with no row
@@ -683,7 +683,7 @@ public final class MusicLibrary {
                 if (oldArt == null) {
                     if (!TextUtils.isEmpty(album.artPath)) {
                         String name = album.name;
-                        String artist = album.artist;
+                        String artist = album.folder;
                         String art = album.artPath;
                         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(artist)) {
                             try {
@@ -700,7 +700,7 @@ public final class MusicLibrary {
                         artworkCache.put(key, album.artPath);
                     }
                 } else if (!TextUtils.equals(album.artPath, oldArt)) {
-                    CollectorUtils.updateAlbumArtwork(ctx, helper, album.name, album.artist, oldArt, album.artPath);
+                    CollectorUtils.updateAlbumArtwork(ctx, helper, album.name, album.folder, oldArt, album.artPath);
                     if (album.artPath != null) {
                         artworkCache.put(key, album.artPath);
                     } else {
@@ -892,7 +892,7 @@ public final class MusicLibrary {
         ArrayList<Album> allAlbums = getAlbums(ctx, false);
         for (Album a : allAlbums) {
             if (AppUtils.equalsTrimmed(name, a.name) &&
-                    AppUtils.equalsTrimmed(artist, a.artist)) {
+                    AppUtils.equalsTrimmed(artist, a.folder)) {
                 return a;
             }
         }
@@ -922,7 +922,7 @@ public final class MusicLibrary {
         for (Song s : list) {
             // Matches the album by trimmed name and exact folder path, as getAlbumSongs does.
             if (AppUtils.equalsTrimmed(s.album, album.name) &&
-                    TextUtils.equals(s.getParentFolderPath(), album.artist)) {
+                    TextUtils.equals(s.getParentFolderPath(), album.folder)) {
                 out.add(s.path);
             }
         }

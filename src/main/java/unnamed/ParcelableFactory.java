@@ -63,8 +63,8 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 1:
                 Album album = new Album();
                 album.name = source.readString();
-                album.key = source.readString();
                 album.artist = source.readString();
+                album.folder = source.readString();
                 album.songCount = source.readInt();
                 album.artPath = source.readString();
                 album.artworkUrl = source.readString();

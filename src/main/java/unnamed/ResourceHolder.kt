@@ -484,7 +484,7 @@ class ResourceHolder : FlowCollector<Any?>, ActionModeCallback, Listener, Handle
     override fun findAlbumImageUrl(album: Album?): String? {
         if (album != null) {
             val name = album.name
-            val key = album.key
+            val key = album.artist
             // Albums keyed "<various>" are skipped, so they never produce a search.
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(key) && "<various>" != key) {
                 val s = stripBrackets(key)

@@ -233,7 +233,7 @@ public final class ServerConnectionHandler implements Runnable {
                 for (int i = 0; i < albums.size(); i++) {
                     Album candidate = albums.get(i);
                     if (AppUtils.equalsTrimmed(album, candidate.name)
-                            && AppUtils.equalsTrimmed(artist, candidate.artist)) {
+                            && AppUtils.equalsTrimmed(artist, candidate.folder)) {
                         a = candidate;
                         break;
                     }

@@ -113,9 +113,9 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_artist) {
             if (album != null) {
-                // album.key is passed as the artist to look up. The menu item is only
+                // album.artist is the artist to look up. The menu item is only
                 // visible when it is non-empty and not "<various>" (see onPrepareOptionsMenu).
-                new AlbumArtistLookupTask(getActivity(), album.key, 9) {
+                new AlbumArtistLookupTask(getActivity(), album.artist, 9) {
 
                     @Override
                     public void onLoaded(Artist artist) {
@@ -269,7 +269,7 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
         // single artist can be opened then.
         MenuItem artistItem = menu.findItem(R.id.menu_artist);
         if (artistItem != null) {
-            if (this.album != null && !TextUtils.isEmpty(album.key) && !"<various>".equals(this.album.key)) {
+            if (this.album != null && !TextUtils.isEmpty(album.artist) && !"<various>".equals(this.album.artist)) {
                 artistItem.setVisible(true);
             } else {
                 artistItem.setVisible(false);
@@ -288,7 +288,7 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
             }
 
             this.titleView.setText(this.album.name);
-            this.albumCountView.setText(this.album.key);
+            this.albumCountView.setText(this.album.artist);
 
             boolean lightColor = AppHelper.isLightColor(AppHelper.getPrimaryColor(headerImage.getContext()));
             int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), lightColor);
@@ -427,12 +427,12 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
 
         // An empty artist shows "unknown artist", and the "<various>" marker shows "various
         // artists". The same two cases hide the artist menu item.
-        if (TextUtils.isEmpty(album.key)) {
+        if (TextUtils.isEmpty(album.artist)) {
             albumCountView.setText(R.string.unknown_artist);
-        } else if ("<various>".equals(album.key)) {
+        } else if ("<various>".equals(album.artist)) {
             albumCountView.setText(R.string.various_artists);
         } else {
-            albumCountView.setText(album.key);
+            albumCountView.setText(album.artist);
         }
 
         songCountView.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.songCount));

@@ -586,15 +586,15 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 			holder.itemView.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.getActivity(), item));
 
 			holder.title.setText(item.name);
-			if (TextUtils.isEmpty(item.key)) {
+			if (TextUtils.isEmpty(item.artist)) {
 				holder.artist.setText(R.string.unknown_artist);
 			} else {
 				// The "<various>" marker shows the localized various-artists label, and an empty
 				// value shows unknown artist.
-				if ("<various>".equals(item.key)) {
+				if ("<various>".equals(item.artist)) {
 					holder.artist.setText(R.string.various_artists);
 				} else {
-					holder.artist.setText(item.key);
+					holder.artist.setText(item.artist);
 				}
 			}
 
@@ -639,13 +639,13 @@ public class MainAlbumFragment extends ContentFragment implements MediaEventList
 			holder.itemView.setOnClickListener(new AlbumClickListener(MainAlbumFragment.this.getActivity(), item));
 
 			holder.title.setText(item.name);
-			if (TextUtils.isEmpty(item.key)) {
+			if (TextUtils.isEmpty(item.artist)) {
 				holder.artist.setText(R.string.unknown_artist);
 			} else {
-				if ("<various>".equals(item.key)) {
+				if ("<various>".equals(item.artist)) {
 					holder.artist.setText(R.string.various_artists);
 				} else {
-					holder.artist.setText(item.key);
+					holder.artist.setText(item.artist);
 				}
 			}
 

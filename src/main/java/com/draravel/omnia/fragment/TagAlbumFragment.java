@@ -87,10 +87,10 @@ public class TagAlbumFragment extends FieldUtils implements TextWatcher {
   public final String getTitle() {
     // An empty or "<various>" key gives a title with just the album name. Otherwise both parts
     // appear, as in "Key" "Name".
-    if (TextUtils.isEmpty(album.key) || "<various>".equals(album.key)) {
+    if (TextUtils.isEmpty(album.artist) || "<various>".equals(album.artist)) {
       return MessageFormat.format("\"{0}\"", album.name);
     } else {
-      return MessageFormat.format("\"{0}\" \"{1}\"", album.key, album.name);
+      return MessageFormat.format("\"{0}\" \"{1}\"", album.artist, album.name);
     }
   }
 
@@ -121,9 +121,9 @@ public class TagAlbumFragment extends FieldUtils implements TextWatcher {
     genreEdit.setOnTouchListener(new TouchListener2(1, this));
 
     // A key of "<various>" is shown as the localized various-artists text, not the raw marker.
-    artistEdit.setText("<various>".equals(album.key)
+    artistEdit.setText("<various>".equals(album.artist)
         ? view.getContext().getString(StringResources.various_artists)
-        : album.key);
+        : album.artist);
     albumEdit.setText(album.name);
 
     // the current artwork, if any, is the placeholder while loading

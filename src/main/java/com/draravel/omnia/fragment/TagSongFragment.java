@@ -111,9 +111,9 @@ public class TagSongFragment extends ImageFragment implements View.OnClickListen
         Album album = new Album();
         album.name = song.album;
 
-        album.key = song.artist;
-        if (TextUtils.isEmpty(album.key)) {
-            album.key = song.albumArtist;
+        album.artist = song.artist;
+        if (TextUtils.isEmpty(album.artist)) {
+            album.artist = song.albumArtist;
         }
 
         return artworkLoader.decodeAlbumBitmap(album);

@@ -13,8 +13,8 @@ public class Album implements Parcelable {
 	public long id;
 
 	public String name;
+	public String folder;
 	public String artist;
-	public String key;
 	public int songCount;
 
 	public int year;
@@ -24,7 +24,7 @@ public class Album implements Parcelable {
 
 	@Override
 	public final String toString() {
-		return "album@" + (name == null ? "null" : name) + "@" + (artist == null ? "null" : artist);
+		return "album@" + (name == null ? "null" : name) + "@" + (folder == null ? "null" : folder);
 	}
 
 	@Override
@@ -34,11 +34,11 @@ public class Album implements Parcelable {
 
 	@Override
 	public final void writeToParcel(Parcel dest, int flags) {
-		// The write order is name, key, artist, songCount, artPath, artworkUrl, year, id.
+		// The write order is name, artist, folder, songCount, artPath, artworkUrl, year, id.
 		// Whatever reads through CREATOR must read in exactly this order.
 		dest.writeString(name);
-		dest.writeString(key);
 		dest.writeString(artist);
+		dest.writeString(folder);
 		dest.writeInt(songCount);
 		dest.writeString(artPath);
 		dest.writeString(artworkUrl);

@@ -418,8 +418,8 @@ public class SearchResultView extends RecyclerView implements ResultListener2, D
                     AppUtils.getDrawable(getContext(), R.drawable.ic_more_24dp), secondaryColor, iconSize, true, null);
 
             holder.title.setText(album.name);
-            holder.subtitle.setText(TextUtils.isEmpty(album.key) ?
-                    getResources().getString(R.string.unknown_artist) : album.key);
+            holder.subtitle.setText(TextUtils.isEmpty(album.artist) ?
+                    getResources().getString(R.string.unknown_artist) : album.artist);
             holder.detail.setText(AppHelper.getPluralString(getResources(), R.plurals.song_num, album.songCount));
 
             AlbumOptionsListener menuListener = new AlbumOptionsListener(getContext(), album, holder.moreButton) {
