@@ -176,8 +176,8 @@ public abstract class AppHelper {
         return AppHelper.resolveThemeColor(context, AttrIds3.colorPrimary);
     }
 
-    public static int getPrimaryTextColor(Context context, boolean light) {
-        if (light == true) {
+    public static int getPrimaryTextColor(Context context, boolean dark) {
+        if (dark == true) {
             return context.getColor(ColorIds.primary_text_dark);
         }
         return context.getColor(ColorIds.primary_text_light);
@@ -203,8 +203,8 @@ public abstract class AppHelper {
     }
 
 
-    public static int getSecondaryTextColor(Context context, boolean light) {
-        if (light == true) {
+    public static int getSecondaryTextColor(Context context, boolean dark) {
+        if (dark == true) {
             return context.getColor(ColorIds.secondary_text_dark);
         }
         return context.getColor(ColorIds.secondary_text_light);
@@ -285,7 +285,7 @@ public abstract class AppHelper {
     }
 
     // True when the perceived luminance of the color is below one half.
-    public static boolean isLightColor(int color) {
+    public static boolean isDarkColor(int color) {
         // Black gives 1 and returns true, white gives 0 and returns false.
         double a = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
         return a > 0.5d;
@@ -674,12 +674,12 @@ public abstract class AppHelper {
     }
 
     /**
-     * Darkens until isLightColor holds, meaning perceived luminance is below one half. Each
+     * Darkens until isDarkColor holds, meaning perceived luminance is below one half. Each
      * channel drops by 10%, at least 1, clamped at 0, so the loop always reaches black if nothing
      * earlier. Alpha is kept. White goes to 229 in the first step.
      */
     public static int ensureDarkEnough(int color) {
-        for (; !isLightColor(color);) {
+        for (; !isDarkColor(color);) {
             int red = Color.red(color);
             int green = Color.green(color);
             int blue = Color.blue(color);

@@ -75,7 +75,7 @@ public abstract class ColorPickerDialog extends AlertDialog {
             circle.setShape(GradientDrawable.OVAL);
             circle.setColor(color);
             if (color == selectedColor) {
-                circle.setStroke(margin / 2, AppHelper.isLightColor(color) ? Color.BLACK : Color.WHITE);
+                circle.setStroke(margin / 2, AppHelper.isDarkColor(color) ? Color.BLACK : Color.WHITE);
             } else {
                 circle.setStroke(1, Color.GRAY);
             }

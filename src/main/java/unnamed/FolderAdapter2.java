@@ -91,7 +91,7 @@ public final class FolderAdapter2 extends RecyclerView.Adapter<SongViewHolder> i
         final Folder folder = (Folder) item;
         Context context = holder.itemView.getContext();
         holder.icon.setImageDrawable(AppHelper.tintDrawable(DrawableIds.ic_folder_32dp,
-                AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context))), context));
+                AppHelper.getSecondaryTextColor(context, AppHelper.isDarkColor(AppHelper.getPrimaryColor(context))), context));
         holder.title.setText(folder.name);
         if (folder == MainFolderFragment.PARENT_FOLDER) {
             holder.subtitle.setText(null);

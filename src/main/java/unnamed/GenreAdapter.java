@@ -34,7 +34,7 @@ public final class GenreAdapter extends MediaList implements SectionTextProvider
         final Genre genre = (Genre) item;
         Context context = holder.itemView.getContext();
         holder.icon.setImageDrawable(AppHelper.tintDrawable(DrawableIds.ic_genre_32dp,
-                AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context))), context));
+                AppHelper.getSecondaryTextColor(context, AppHelper.isDarkColor(AppHelper.getPrimaryColor(context))), context));
         holder.titleText.setText(genre.name);
         holder.subtitleText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.album_num, genre.albumCount));
         holder.detailText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, genre.songCount));

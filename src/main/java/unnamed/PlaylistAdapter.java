@@ -53,7 +53,7 @@ public final class PlaylistAdapter extends MediaList implements SectionTextProvi
         final Playlist playlist = (Playlist) item;
         Context context = holder.itemView.getContext();
         holder.icon.setImageDrawable(AppHelper.tintDrawable(DrawableIds.ic_playlist_32dp,
-                AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context))), context));
+                AppHelper.getSecondaryTextColor(context, AppHelper.isDarkColor(AppHelper.getPrimaryColor(context))), context));
         holder.titleText.setText(playlist.name);
         holder.subtitleText.setText(AppHelper.getPluralString(context.getResources(), PluralIds.song_num, playlist.songCount));
         holder.detailText.setText(null);

@@ -177,11 +177,11 @@ public abstract class ViewTintHelper {
         // Over a background image the toolbar takes the primary color with the configured toolbar
         // alpha, so the image shows through.
         toolbar.setBackgroundColor(AppHelper.hasBackgroundImage(context) ? AppHelper.withAlpha(primaryColor, AppHelper.getToolbarAlpha(context)) : primaryColor);
-        boolean isLightColor = AppHelper.isLightColor(primaryColor);
-        int primaryTextColor = AppHelper.getPrimaryTextColor(context, isLightColor);
-        int secondaryTextColor = AppHelper.getSecondaryTextColor(context, isLightColor);
-        // On a light primary color the icons use the primary text color, matching the title.
-        if (isLightColor) {
+        boolean isDarkColor = AppHelper.isDarkColor(primaryColor);
+        int primaryTextColor = AppHelper.getPrimaryTextColor(context, isDarkColor);
+        int secondaryTextColor = AppHelper.getSecondaryTextColor(context, isDarkColor);
+        // On a dark primary color the icons use the primary text color, matching the title.
+        if (isDarkColor) {
             secondaryTextColor = primaryTextColor;
         }
         toolbar.setTitleTextColor(primaryTextColor);

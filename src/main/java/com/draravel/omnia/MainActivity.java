@@ -566,8 +566,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
       if (fragment != null) {
          if (fragment.isMainFragment()) {
             int primaryColor = AppHelper.getPrimaryColor(this);
-            boolean shouldDarkenColor = AppHelper.isLightColor(primaryColor);
-            int textColor = shouldDarkenColor ? AppHelper.getPrimaryTextColor(this, true) : AppHelper.getSecondaryTextColor(this, false);
+            boolean darkColor = AppHelper.isDarkColor(primaryColor);
+            int textColor = darkColor ? AppHelper.getPrimaryTextColor(this, true) : AppHelper.getSecondaryTextColor(this, false);
             try {
                // Tint failures are logged so the menu is still built.
                MenuTinter.tint(this, menu, textColor);
@@ -1413,11 +1413,11 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          progressWheel.setBarColor(progressColor);
          TextView text1View = view.findViewById(ViewIds.scan_text1);
          int backgroundColor = AppHelper.getPrimaryColor(this);
-         boolean shouldDarkenColor = AppHelper.isLightColor(backgroundColor);
-         int textColor1 = AppHelper.getPrimaryTextColor(this, shouldDarkenColor);
+         boolean darkColor = AppHelper.isDarkColor(backgroundColor);
+         int textColor1 = AppHelper.getPrimaryTextColor(this, darkColor);
          text1View.setTextColor(textColor1);
          TextView text2View = view.findViewById(ViewIds.scan_text2);
-         int textColor2 = AppHelper.getPrimaryTextColor(this, shouldDarkenColor);
+         int textColor2 = AppHelper.getPrimaryTextColor(this, darkColor);
          text2View.setTextColor(textColor2);
          view.setBackgroundColor(backgroundColor);
          // Scheduled scans never reveal the scan panel; a visible scan shows it if it is hidden.

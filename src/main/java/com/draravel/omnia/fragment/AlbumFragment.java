@@ -290,8 +290,8 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
             this.titleView.setText(this.album.name);
             this.albumCountView.setText(this.album.artist);
 
-            boolean lightColor = AppHelper.isLightColor(AppHelper.getPrimaryColor(headerImage.getContext()));
-            int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), lightColor);
+            boolean darkColor = AppHelper.isDarkColor(AppHelper.getPrimaryColor(headerImage.getContext()));
+            int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), darkColor);
             Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 
             imageLoader.displayAlbumDrawable(this.album, null, headerImage, artwork, true, false, true);
@@ -379,8 +379,8 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
         }
 
         if (album != null && headerImage != null) {
-            boolean lightColor = AppHelper.isLightColor(AppHelper.getPrimaryColor(headerImage.getContext()));
-            int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), lightColor);
+            boolean darkColor = AppHelper.isDarkColor(AppHelper.getPrimaryColor(headerImage.getContext()));
+            int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), darkColor);
             Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 
             imageLoader.displayAlbumDrawable(album, null, headerImage, artwork, true, false, true);
@@ -416,7 +416,7 @@ public class AlbumFragment extends DetailFragment implements AlbumListener, Data
             return;
         }
 
-        boolean isDarkColor = AppHelper.isLightColor(AppHelper.getPrimaryColor(headerImage.getContext()));
+        boolean isDarkColor = AppHelper.isDarkColor(AppHelper.getPrimaryColor(headerImage.getContext()));
         int secondaryTextColor = AppHelper.getSecondaryTextColor(headerImage.getContext(), isDarkColor);
         Drawable artwork = AppHelper.tintDrawable(R.drawable.img_album, secondaryTextColor, headerImage.getContext());
 

@@ -186,8 +186,8 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             if (p != null) {
                 p.putParcelable("data", this.artist);
             }
-            boolean lightTheme = AppHelper.isLightColor(AppHelper.getPrimaryColor(this.headerImage.getContext()));
-            int placeholderTint = AppHelper.getSecondaryTextColor(this.headerImage.getContext(), lightTheme);
+            boolean darkColor = AppHelper.isDarkColor(AppHelper.getPrimaryColor(this.headerImage.getContext()));
+            int placeholderTint = AppHelper.getSecondaryTextColor(this.headerImage.getContext(), darkColor);
             Drawable errorImage = AppHelper.tintDrawable(DrawableIds.img_artist, placeholderTint, this.headerImage.getContext());
             this.imageLoader.loadArtist(artist, this.headerImage, errorImage, true, false, true);
             this.titleView.setText(artist.name);
@@ -218,8 +218,8 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             this.adapter.notifyDataSetChanged();
         }
         if (this.artist != null && this.headerImage != null) {
-            boolean res = AppHelper.isLightColor(AppHelper.getPrimaryColor(this.headerImage.getContext()));
-            int tint = AppHelper.getSecondaryTextColor(this.headerImage.getContext(), res);
+            boolean darkColor = AppHelper.isDarkColor(AppHelper.getPrimaryColor(this.headerImage.getContext()));
+            int tint = AppHelper.getSecondaryTextColor(this.headerImage.getContext(), darkColor);
             Drawable errorImage = AppHelper.tintDrawable(DrawableIds.img_artist, tint, this.headerImage.getContext());
             this.imageLoader.loadArtist(this.artist, this.headerImage, errorImage, true, false, true);
         }
@@ -239,8 +239,8 @@ public class ArtistFragment extends DetailFragment implements AlbumListener, Com
             return;
         }
 
-        boolean res = AppHelper.isLightColor(AppHelper.getPrimaryColor(this.headerImage.getContext()));
-        int tint = AppHelper.getSecondaryTextColor(this.headerImage.getContext(), res);
+        boolean darkColor = AppHelper.isDarkColor(AppHelper.getPrimaryColor(this.headerImage.getContext()));
+        int tint = AppHelper.getSecondaryTextColor(this.headerImage.getContext(), darkColor);
         Drawable errorImage = AppHelper.tintDrawable(DrawableIds.img_artist, tint, this.headerImage.getContext());
         this.imageLoader.loadArtist(this.artist, this.headerImage, errorImage, true, false, true);
 

@@ -125,9 +125,9 @@ public abstract class DetailFragment extends ContentFragment
 
         // setup header layout
         RecyclerView parent = recyclerView;
-        boolean lightTheme = AppHelper.isLightColor(AppHelper.getPrimaryColor(inflater.getContext()));
-        int primaryTextColor = AppHelper.getPrimaryTextColor(inflater.getContext(), lightTheme);
-        int secondaryTextColor = AppHelper.getSecondaryTextColor(inflater.getContext(), lightTheme);
+        boolean darkColor = AppHelper.isDarkColor(AppHelper.getPrimaryColor(inflater.getContext()));
+        int primaryTextColor = AppHelper.getPrimaryTextColor(inflater.getContext(), darkColor);
+        int secondaryTextColor = AppHelper.getSecondaryTextColor(inflater.getContext(), darkColor);
         // Inflated with the list as parent so it gets the right layout params, but not attached.
         // It is placed as a list item, as the first-child check in updateParallax shows.
         headerLayout = inflater.inflate(this.getHeaderLayoutId(), parent, false);

@@ -90,8 +90,8 @@ public class FolderFragment extends DetailFragment implements Completable {
     @Override
     public void bindHeader() {
         int primaryColor = AppHelper.getPrimaryColor(headerImage.getContext());
-        boolean isLightColor = AppHelper.isLightColor(primaryColor);
-        int secondary = AppHelper.getSecondaryTextColor(headerImage.getContext(), isLightColor);
+        boolean isDarkColor = AppHelper.isDarkColor(primaryColor);
+        int secondary = AppHelper.getSecondaryTextColor(headerImage.getContext(), isDarkColor);
 
         Drawable icon = AppHelper.tintDrawable(DrawableIds.img_folder, secondary, headerImage.getContext());
         headerImage.setImageDrawable(icon);

@@ -96,8 +96,8 @@ public class GenreFragment extends DetailFragment implements AlbumListener, Comp
     @Override
     public void bindHeader() {
         int primaryColor = AppHelper.getPrimaryColor(headerImage.getContext());
-        boolean isLightColor = AppHelper.isLightColor(primaryColor);
-        int secondary = AppHelper.getSecondaryTextColor(headerImage.getContext(), isLightColor);
+        boolean isDarkColor = AppHelper.isDarkColor(primaryColor);
+        int secondary = AppHelper.getSecondaryTextColor(headerImage.getContext(), isDarkColor);
 
         Drawable icon = AppHelper.tintDrawable(DrawableIds.img_genre, secondary, headerImage.getContext());
 

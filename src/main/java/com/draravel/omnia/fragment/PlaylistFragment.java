@@ -293,7 +293,7 @@ public class PlaylistFragment extends DetailFragment implements Completable {
 		Context context = headerImage.getContext();
 		// The secondary text color depends on whether the primary color is light, so the banner
 		// contrasts with it.
-		int secondaryTextColor = AppHelper.getSecondaryTextColor(context, AppHelper.isLightColor(AppHelper.getPrimaryColor(context)));
+		int secondaryTextColor = AppHelper.getSecondaryTextColor(context, AppHelper.isDarkColor(AppHelper.getPrimaryColor(context)));
 
 		Drawable banner = null;
 		if (playlist instanceof SmartPlaylist) {

@@ -53,7 +53,7 @@ public class LyricsView extends AppCompatTextView {
 
 		int color = AppHelper.getAccentColor(context);
 
-		while (AppHelper.isLightColor(color)) {
+		while (AppHelper.isDarkColor(color)) {
 			int R = Color.red(color);
 			int G = Color.green(color);
 			int B = Color.blue(color);
