@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** J27: the one-time import of the phone's MediaStore playlists after the first scan (pref playlistInit). */
+/** The one-time import of the phone's MediaStore playlists after the first scan (pref playlistInit). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaStorePlaylistsTest {
 

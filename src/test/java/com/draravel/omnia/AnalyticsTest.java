@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J49: the app's analytics events reach the Firebase Analytics stand-in (it logs them). */
+/** The app's analytics events reach the Firebase Analytics stand-in (it logs them). */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

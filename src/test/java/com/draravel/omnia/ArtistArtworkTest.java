@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import standin.OnlineServices;
 
-/** J36: the playing song's artwork in the player page, notification and widget; the download dialog. */
+/** The playing song's artwork in the player page, notification and widget; the download dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistArtworkTest {
 	static {
@@ -61,7 +61,7 @@ public class ArtistArtworkTest {
 		return activity;
 	}
 
-	/** J36: the playing song's embedded cover becomes the notification's large picture. */
+	/** The playing song's embedded cover becomes the notification's large picture. */
 	@Test
 	public void playingSongsCoverShowsInTheNotification() throws Exception {
 		playSongWithCover("art-notify");
@@ -81,7 +81,7 @@ public class ArtistArtworkTest {
 		assertNotNull("the cover is the notification picture", large);
 	}
 
-	/** J36: the playing song's embedded cover shows on the player page. */
+	/** The playing song's embedded cover shows on the player page. */
 	@Test
 	public void playingSongsCoverShowsOnThePlayerPage() throws Exception {
 		MainActivity activity = playSongWithCover("art-player");
@@ -104,7 +104,7 @@ public class ArtistArtworkTest {
 		return shown;
 	}
 
-	/** J36: Settings > Artwork > Download artwork asks which kinds in ArtworkTypeDialog; OK stores the choice. */
+	/** Settings > Artwork > Download artwork asks which kinds in ArtworkTypeDialog; OK stores the choice. */
 	@Test
 	public void downloadDialogStoresTheChosenKinds() throws Exception {
 		TestMusic.storage("art-dialog");
@@ -127,7 +127,7 @@ public class ArtistArtworkTest {
 				String.valueOf(SettingsActivityTest.find(SettingsActivityTest.screen(settings), "Download artwork").getSummary()));
 	}
 
-	/** J36: a placed widget shows the playing song's embedded cover. */
+	/** A placed widget shows the playing song's embedded cover. */
 	@Test
 	public void playingSongsCoverShowsInTheWidget() throws Exception {
 		File storage = TestMusic.storage("art-widget");

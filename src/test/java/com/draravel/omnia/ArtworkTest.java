@@ -45,7 +45,7 @@ import unnamed.MediaHttpServer;
 import unnamed.MusicLibrary;
 import unnamed.WorkerThread;
 
-/** J36 artwork from the song tags, J26 the Cast media server. */
+/** Artwork from the song tags, and the Cast media server. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtworkTest {
 
@@ -86,7 +86,7 @@ public class ArtworkTest {
 		assertNotNull("the album's cover is shown", shown);
 	}
 
-	/** J37 with J36: a playing song's embedded cover and artist show in the drawer header. */
+	/** A playing song's embedded cover and artist show in the drawer header. */
 	@Test
 	public void playingSongsCoverShowsInDrawerHeader() throws Exception {
 		File storage = TestMusic.storage("art-drawer");

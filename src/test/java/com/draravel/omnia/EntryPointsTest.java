@@ -89,7 +89,7 @@ public class EntryPointsTest {
 		return PlaybackState2.isPlaying(service.getState());
 	}
 
-	/** J3: another app opens an audio file (a file path and a content uri); the song plays. */
+	/** Another app opens an audio file (a file path and a content uri); the song plays. */
 	@Test
 	public void viewIntentPlaysTheFile() {
 		open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(music, "c.wav"))));
@@ -98,7 +98,7 @@ public class EntryPointsTest {
 		assertTrue(playing());
 	}
 
-	/** J3: a content uri, a playlist file (its songs in its order) and a file that is not audio (refused, the queue stays). */
+	/** A content uri, a playlist file (its songs in its order) and a file that is not audio (refused, the queue stays). */
 	@Test
 	public void viewIntentTakesContentUrisAndPlaylistsAndRefusesOtherFiles() throws Exception {
 		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_VIEW,
@@ -125,7 +125,7 @@ public class EntryPointsTest {
 		idle(5);
 	}
 
-	/** J4: a voice search (MEDIA_PLAY_FROM_SEARCH) plays the songs that match; an empty query plays everything; no match leaves the queue. */
+	/** A voice search (MEDIA_PLAY_FROM_SEARCH) plays the songs that match; an empty query plays everything; no match leaves the queue. */
 	@Test
 	public void voiceSearchPlaysWhatMatches() {
 		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_MAIN));
@@ -140,7 +140,7 @@ public class EntryPointsTest {
 		assertEquals("No result", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J4: a query without focus extras also finds an artist, an album or a genre and plays its songs. */
+	/** A query without focus extras also finds an artist, an album or a genre and plays its songs. */
 	@Test
 	public void voiceSearchWithoutFocusFindsArtistsAlbumsAndGenres() {
 		ActivityController<MainActivity> c = open(new Intent(Intent.ACTION_MAIN));
@@ -170,7 +170,7 @@ public class EntryPointsTest {
 		idle(2);
 	}
 
-	/** J5: the command broadcasts reach the service: play, next, back, pause, play_pause, favorite, close. */
+	/** The command broadcasts reach the service: play, next, back, pause, play_pause, favorite, close. */
 	@Test
 	public void commandBroadcastsReachTheService() throws Exception {
 		List<Song> songs = queue(service, new File(music, "a.wav"), new File(music, "b.wav"), new File(music, "c.wav"));
@@ -192,7 +192,7 @@ public class EntryPointsTest {
 		assertFalse(playing());
 	}
 
-	/** J21: playing posts the notification on channel omnia_playback with the song; its buttons send the commands. */
+	/** Playing posts the notification on channel omnia_playback with the song; its buttons send the commands. */
 	@Test
 	public void notificationShowsTheSongAndItsButtonsWork() throws Exception {
 		queue(service, new File(music, "a.wav"), new File(music, "b.wav"));
@@ -214,7 +214,7 @@ public class EntryPointsTest {
 		assertTrue(playing());
 	}
 
-	/** J22: a placed widget shows the playing song by its size; its settings save colours and transparency that the widget then uses; its buttons send commands. */
+	/** A placed widget shows the playing song by its size; its settings save colours and transparency that the widget then uses; its buttons send commands. */
 	@Test
 	public void widgetShowsTheSongAndUsesItsSettings() throws Exception {
 		queue(service, new File(music, "a.wav"), new File(music, "b.wav"));
@@ -261,7 +261,7 @@ public class EntryPointsTest {
 				.putExtra(android.bluetooth.BluetoothProfile.EXTRA_STATE, android.bluetooth.BluetoothProfile.STATE_CONNECTED);
 	}
 
-	/** J24: with autoplayBluetooth on, an audio device connecting starts playback; other devices, or the setting off, do not. */
+	/** With autoplayBluetooth on, an audio device connecting starts playback; other devices, or the setting off, do not. */
 	@Test
 	public void bluetoothAudioDeviceStartsPlayback() throws Exception {
 		queue(service, new File(music, "a.wav"));

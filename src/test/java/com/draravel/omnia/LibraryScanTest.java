@@ -41,7 +41,7 @@ import unnamed.FolderUtils;
 import unnamed.MusicLibrary;
 import unnamed.ViewIds;
 
-/** J2: the library scan from the program's start and from the rescan menu entry. */
+/** The library scan from the program's start and from the rescan menu entry. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScanTest {
 

@@ -44,7 +44,7 @@ import javax.net.ssl.TrustManagerFactory;
 import standin.OnlineServices;
 import unnamed.AlbumViewHolder;
 
-/** J36 artwork downloads from the online services (their stand-in here), and the Wi-Fi-only rule. */
+/** Artwork downloads from the online services (their stand-in here), and the Wi-Fi-only rule. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineArtworkTest {
 	static final String SERVICES_IP = StandInHosts.SERVICES_IP;

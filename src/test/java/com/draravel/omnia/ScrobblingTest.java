@@ -32,7 +32,7 @@ import standin.OnlineServices;
 import unnamed.ScrobblingDialog;
 import unnamed.ViewIds;
 
-/** J38: with scrobbling on, a played song goes to Last.fm (its stand-in here) as now playing, then as a scrobble. */
+/** With scrobbling on, a played song goes to Last.fm (its stand-in here) as now playing, then as a scrobble. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrobblingTest {
 	OnlineServices services;

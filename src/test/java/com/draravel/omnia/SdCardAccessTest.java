@@ -49,7 +49,7 @@ import unnamed.StorageUtils;
 import unnamed.StringResources;
 import unnamed.ViewIds;
 
-/** J33: write access to a removable volume through the document tree the user grants (request 1014). */
+/** Write access to a removable volume through the document tree the user grants (request 1014). */
 @RunWith(RobolectricTestRunner.class)
 public class SdCardAccessTest {
 	static final String UUID = "1234-ABCD";

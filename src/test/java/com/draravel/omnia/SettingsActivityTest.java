@@ -166,7 +166,7 @@ public class SettingsActivityTest {
 		return Start.bindMusicService();
 	}
 
-	/** J39: the drawer's Settings item opens the root page; each row pushes its page, back returns. */
+	/** The drawer's Settings item opens the root page; each row pushes its page, back returns. */
 	@Test
 	public void rootPageOpensEveryPage() {
 		SettingsActivity activity = open();
@@ -203,7 +203,7 @@ public class SettingsActivityTest {
 		assertEquals(expected, String.valueOf(pref.getSummary()));
 	}
 
-	/** J40: "Ignore short songs" set to keep short songs is stored, and the rescan from the page then counts them. */
+	/** "Ignore short songs" set to keep short songs is stored, and the rescan from the page then counts them. */
 	@Test
 	public void libraryIgnoreShortChangesTheRescan() throws Exception {
 		File folder = TestMusic.storage("prefsLibrary");
@@ -220,7 +220,7 @@ public class SettingsActivityTest {
 		awaitSummary(rescan, activity.getResources().getQuantityString(R.plurals.song_num, 2, 2));
 	}
 
-	/** J41: "Save position" asks the position and stores both; "Keep shuffle" and, on a device with Bluetooth, its autoplay are stored. */
+	/** "Save position" asks the position and stores both; "Keep shuffle" and, on a device with Bluetooth, its autoplay are stored. */
 	@Test
 	public void playbackSavePositionAsksThePosition() {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH, true);
@@ -240,7 +240,7 @@ public class SettingsActivityTest {
 		assertTrue(prefs().getBoolean("autoplayBluetooth", false));
 	}
 
-	/** J42: crossfade on enables its length; the length picked is stored and shown. */
+	/** Crossfade on enables its length; the length picked is stored and shown. */
 	@Test
 	public void audioCrossfadeAndItsLength() {
 		SettingsActivity activity = open();
@@ -255,7 +255,7 @@ public class SettingsActivityTest {
 		assertEquals("8000ms", length.getSummary().toString());
 	}
 
-	/** J43: the gain tags switch reaches the playback service and enables the preamp; the preamp picked is stored and shown. */
+	/** The gain tags switch reaches the playback service and enables the preamp; the preamp picked is stored and shown. */
 	@Test
 	public void gainTagsAndPreamp() {
 		MusicService service = startService();
@@ -274,7 +274,7 @@ public class SettingsActivityTest {
 		assertEquals("3.5dB", preamp.getSummary().toString());
 	}
 
-	/** J44: "Show artwork" off is stored and the main screen picks it up when it comes back. */
+	/** "Show artwork" off is stored and the main screen picks it up when it comes back. */
 	@Test
 	public void artworkSwitchReachesTheMainScreen() {
 		ActivityController<MainActivity> main = mainController();
@@ -288,7 +288,7 @@ public class SettingsActivityTest {
 		assertFalse(main.get().showArtwork);
 	}
 
-	/** J45: the dark base theme is stored, the settings reopen on the theme page, and the main screen comes back dark. */
+	/** The dark base theme is stored, the settings reopen on the theme page, and the main screen comes back dark. */
 	@Test
 	public void darkThemeRecreatesTheScreens() {
 		ActivityController<MainActivity> main = mainController();
@@ -315,7 +315,7 @@ public class SettingsActivityTest {
 		return value.data != 0;
 	}
 
-	/** J46: the about page shows the version; Purchase opens the premium dialog, Rate the rating dialog, Report bugs a mail with the log. */
+	/** The about page shows the version; Purchase opens the premium dialog, Rate the rating dialog, Report bugs a mail with the log. */
 	@Test
 	public void miscPurchaseAndRate() {
 		SettingsActivity activity = open();
@@ -354,7 +354,7 @@ public class SettingsActivityTest {
 		throw new AssertionError("no row " + title);
 	}
 
-	/** J40: a folder excluded through the picker of "Exclude folder" is stored, and its songs are gone after the rescan. */
+	/** A folder excluded through the picker of "Exclude folder" is stored, and its songs are gone after the rescan. */
 	@Test
 	public void excludedFolderIsGoneAfterRescan() throws Exception {
 		File folder = TestMusic.storage("prefsExclude");
@@ -387,7 +387,7 @@ public class SettingsActivityTest {
 		awaitSummary(rescan, activity.getResources().getQuantityString(R.plurals.song_num, 1, 1));
 	}
 
-	/** J45 tabs: a tab turned off in "Change tabs" is gone from the main screen; turning every tab off is refused. */
+	/** Tabs: a tab turned off in "Change tabs" is gone from the main screen; turning every tab off is refused. */
 	@Test
 	public void tabTurnedOffLeavesTheMainScreen() {
 		ActivityController<MainActivity> main = mainController();
@@ -414,7 +414,7 @@ public class SettingsActivityTest {
 		assertEquals(List.of("Albums", "Folders", "Genres", "Songs", "Playlists"), titles);
 	}
 
-	/** J45 language: the language picked is stored, the settings restart, and the main screen comes back in it. */
+	/** Language: the language picked is stored, the settings restart, and the main screen comes back in it. */
 	@Test
 	public void languageRelocalisesTheApp() {
 		ActivityController<MainActivity> main = mainController();
@@ -462,7 +462,7 @@ public class SettingsActivityTest {
 		assertEquals(color, unnamed.AppHelper.getPrimaryColor(activity));
 	}
 
-	/** J42 output: with the playback service bound, a new output method is stored and the engine is set up again with it. */
+	/** Output: with the playback service bound, a new output method is stored and the engine is set up again with it. */
 	@Test
 	public void audioOutputMethodReachesTheEngine() {
 		MusicService service = startService();

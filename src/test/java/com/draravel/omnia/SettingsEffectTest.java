@@ -41,7 +41,7 @@ import unnamed.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEffectTest {
 
-	/** J42: crossfade on with a 2000 ms length: the playing song fades into the next one 2000 ms before its end. */
+	/** Crossfade on with a 2000 ms length: the playing song fades into the next one 2000 ms before its end. */
 	@Test
 	public void crossfadeTimeReachesTheEngine() throws Exception {
 		MainActivity main = PlaybackTest.launch("xfade");

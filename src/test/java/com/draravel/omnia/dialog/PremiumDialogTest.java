@@ -43,7 +43,7 @@ public class PremiumDialogTest {
 		return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
 	}
 
-	/** J47: unpaid the equalizer stays locked and its switch opens the purchase dialog; the trial unlocks it for its days, a date past them locks it again. */
+	/** Unpaid the equalizer stays locked and its switch opens the purchase dialog; the trial unlocks it for its days, a date past them locks it again. */
 	@Test
 	public void lockedSwitchOffersPurchaseAndTrialUnlocksForItsDays() throws Exception {
 		EffectHost host = EffectHost.launch("premium");

@@ -173,7 +173,7 @@ public class BrowseTest {
 		return texts(activity.getCurrentFragment().getView());
 	}
 
-	/** J8: the Albums tab lists the albums by name (then in the order the sort setting asks); an album opens with its songs. */
+	/** The Albums tab lists the albums by name (then in the order the sort setting asks); an album opens with its songs. */
 	@Test
 	public void albumsTabListsAlbumsAndAnAlbumOpensWithItsSongs() throws Exception {
 		library("albums");
@@ -189,7 +189,7 @@ public class BrowseTest {
 		assertEquals(List.of("Second", "Bob", "1 song", "First", "Ann", "2 songs"), tab(activity, 0));
 	}
 
-	/** J9: the Artists tab lists the artists; an artist opens with its albums and songs. */
+	/** The Artists tab lists the artists; an artist opens with its albums and songs. */
 	@Test
 	public void artistsTabListsArtistsAndAnArtistOpensWithItsAlbumsAndSongs() throws Exception {
 		library("artists");
@@ -199,7 +199,7 @@ public class BrowseTest {
 				"Alpha Two", "Ann"), open(activity, page(activity), "Ann"));
 	}
 
-	/** J10: the Genres tab lists the genres; a genre opens with its albums and songs. */
+	/** The Genres tab lists the genres; a genre opens with its albums and songs. */
 	@Test
 	public void genresTabListsGenresAndAGenreOpensWithItsAlbumsAndSongs() throws Exception {
 		library("genres");
@@ -209,7 +209,7 @@ public class BrowseTest {
 				open(activity, page(activity), "Jazz"));
 	}
 
-	/** J11: the Folders tab lists the folders holding songs, a folder opens with its songs; as a hierarchy it shows subfolders. */
+	/** The Folders tab lists the folders holding songs, a folder opens with its songs; as a hierarchy it shows subfolders. */
 	@Test
 	public void foldersTabListsFoldersAndAFolderOpensWithItsSongs() throws Exception {
 		File music = library("folders");
@@ -233,7 +233,7 @@ public class BrowseTest {
 		assertEquals(List.of(root.getPath(), "..", "Music", "3 songs"), texts(page(activity)));
 	}
 
-	/** J11: a folder opens with its own songs only, not with a song beside it whose name begins with the folder's. */
+	/** A folder opens with its own songs only, not with a song beside it whose name begins with the folder's. */
 	@Test
 	public void aFolderOpensWithoutTheSongBesideIt() throws Exception {
 		File music = new File(TestMusic.storage("folder-beside"), "Music");
@@ -244,7 +244,7 @@ public class BrowseTest {
 		assertEquals(List.of("Live", music.getPath(), "1 song", "Songs", "Beta", "Bob"), open(activity, page(activity), "Live"));
 	}
 
-	/** J13: the toolbar search finds songs by part of their title, and artists and albums by part of their name. */
+	/** The toolbar search finds songs by part of their title, and artists and albums by part of their name. */
 	@Test
 	public void searchFindsSongsAlbumsAndArtistsByPartOfTheirName() throws Exception {
 		library("search");
@@ -267,7 +267,7 @@ public class BrowseTest {
 		assertEquals(expected, texts(activity.searchResultView));
 	}
 
-	/** J14: a song's menu goes to its album and to its artist. */
+	/** A song's menu goes to its album and to its artist. */
 	@Test
 	public void songMenuGoesToTheSongsAlbumAndArtist() throws Exception {
 		library("songmenu");

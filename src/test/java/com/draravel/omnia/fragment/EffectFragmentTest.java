@@ -31,7 +31,7 @@ public class EffectFragmentTest {
 		EffectHost.touch(knob, x * knob.getWidth(), y * knob.getHeight());
 	}
 
-	/** J35, paid: the drawer's effects page turns reverb on, its knobs and the balance reach the engine, a reverb preset is saved and deleted, reset restores the defaults. */
+	/** Paid: the drawer's effects page turns reverb on, its knobs and the balance reach the engine, a reverb preset is saved and deleted, reset restores the defaults. */
 	@Test
 	public void effectsReachEngineAndResetRestoresDefaults() throws Exception {
 		EffectHost host = EffectHost.launch("effect");

@@ -31,7 +31,7 @@ public class EqualizerFragmentTest {
 		EffectHost.touch(bar, x, bar.getHeight() / 2f);
 	}
 
-	/** J34: paid (by the store's answer while the offer is open) the drawer's equalizer turns on, presets and a moved band reach the engine's PEAKEQ; a saved preset comes back after a restart. */
+	/** Paid (by the store's answer while the offer is open) the drawer's equalizer turns on, presets and a moved band reach the engine's PEAKEQ; a saved preset comes back after a restart. */
 	@Test
 	public void equalizerSettingsReachEngineAndSavedPresetReturns() throws Exception {
 		EffectHost host = EffectHost.launch("eq");
@@ -80,7 +80,7 @@ public class EqualizerFragmentTest {
 		assertArrayEquals(new int[] {150, 0, 0, 0, 0, 10, 25, 40, 50, 60}, mine.levels);
 	}
 
-	/** J34, J35: drawer Equalizer, Effect, then Equalizer again: the toolbar shows the equalizer's switch, not the effects' Reset. */
+	/** Drawer Equalizer, Effect, then Equalizer again: the toolbar shows the equalizer's switch, not the effects' Reset. */
 	@Test
 	public void equalizerShownAgainHasItsOwnMenu() throws Exception {
 		EffectHost host = EffectHost.launch("eq-menu");

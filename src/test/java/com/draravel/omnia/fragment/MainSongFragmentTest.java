@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ViewIds;
 
-/** J7: the Songs tab's sort menu and its shuffle-all button. */
+/** The Songs tab's sort menu and its shuffle-all button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSongFragmentTest {
 

@@ -29,7 +29,7 @@ import unnamed.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class QueueFragmentTest {
 
-	/** J18: "Save as playlist" on the queue screen, a name typed in the dialog: the playlist holds the queue in its order. */
+	/** "Save as playlist" on the queue screen, a name typed in the dialog: the playlist holds the queue in its order. */
 	@Test
 	public void saveQueueAsPlaylist() throws Exception {
 		MainActivity activity = PlaybackTest.launch("queue-save");

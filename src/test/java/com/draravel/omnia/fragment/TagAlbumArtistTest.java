@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.StringResources;
 import unnamed.ViewIds;
 
-/** J28 for albums and artists: the editors opened from the library's menus write the fields they change into every song. */
+/** Tag editing for albums and artists: the editors opened from the library's menus write the fields they change into every song. */
 @RunWith(RobolectricTestRunner.class)
 public class TagAlbumArtistTest {
 

@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25 in the car: a media browser opens the library's lists (MediaListTask); with Android Auto connected they get artwork from the local server. */
+/** Browsing in the car: a media browser opens the library's lists (MediaListTask); with Android Auto connected they get artwork from the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CarBrowseTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -61,7 +61,7 @@ public class CarBrowseTest {
 		assertNull(service.carSession);
 	}
 
-	/** J25: a browser opens a folder and plays one of its songs by media id (FolderSongsTask queues the folder from it). */
+	/** A browser opens a folder and plays one of its songs by media id (FolderSongsTask queues the folder from it). */
 	@Test
 	public void browserPlaysASongOfAFolder() throws Exception {
 		File music = new File(TestMusic.storage("carfolder"), "Music");

@@ -32,7 +32,7 @@ import unnamed.Executors2;
 import unnamed.FolderViewListener;
 import unnamed.ViewIds;
 
-/** J14: the play entries of the song, album and artist menus hand the songs to MusicService. */
+/** The play entries of the song, album and artist menus hand the songs to MusicService. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemMenuQueueTest {
 

@@ -57,7 +57,7 @@ public class MediaButtonsAndSessionTest {
 		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
 	}
 
-	/** J23: media keys; the headset button pressed once plays or pauses, twice skips, three times goes back; noisy pauses; a headset plugged in plays with autoplayHeadset. */
+	/** Media keys; the headset button pressed once plays or pauses, twice skips, three times goes back; noisy pauses; a headset plugged in plays with autoplayHeadset. */
 	@Test
 	public void mediaButtonsHeadsetAndNoisy() throws Exception {
 		press(KeyEvent.KEYCODE_MEDIA_PLAY, 1);
@@ -86,7 +86,7 @@ public class MediaButtonsAndSessionTest {
 	}
 
 	/**
-	 * J25: the session's callback plays, skips, shuffles (custom action) and pauses; the song's metadata has the album
+	 * The session's callback plays, skips, shuffles (custom action) and pauses; the song's metadata has the album
 	 * under ALBUM and the artist under ARTIST. Robolectric's MediaController does not pass commands on to the session,
 	 * so they are given to the callback the framework session holds, as the system delivers them.
 	 */
@@ -113,7 +113,7 @@ public class MediaButtonsAndSessionTest {
 		assertFalse(playing());
 	}
 
-	/** J25: a media browser (Android Auto, assistants) connects to the service and browses its root: shuffle all, queue and the library's kinds. */
+	/** A media browser (Android Auto, assistants) connects to the service and browses its root: shuffle all, queue and the library's kinds. */
 	@Test
 	public void mediaBrowserBrowsesTheRoot() {
 		android.content.ComponentName name = new android.content.ComponentName(app, MusicService.class);

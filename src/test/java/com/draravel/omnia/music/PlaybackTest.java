@@ -34,7 +34,7 @@ import com.draravel.omnia.model.Song;
 
 import unnamed.ViewIds;
 
-/** J15-J20: playback through MusicService and its BASS engine, started as the user starts it. */
+/** Playback through MusicService and its BASS engine, started as the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 
@@ -98,7 +98,7 @@ public class PlaybackTest {
 		}
 	}
 
-	/** J15: a tapped song plays, the bar shows it and its position advances; next, previous and seek. */
+	/** A tapped song plays, the bar shows it and its position advances; next, previous and seek. */
 	@Test
 	public void playNextPreviousSeekFromTheSongsTab() throws Exception {
 		MainActivity activity = launch("play-j15");
@@ -156,7 +156,7 @@ public class PlaybackTest {
 		return titles;
 	}
 
-	/** J16: the widget's repeat button cycles the modes and the next song follows them; shuffle keeps the song and undoes. */
+	/** The widget's repeat button cycles the modes and the next song follows them; shuffle keeps the song and undoes. */
 	@Test
 	public void repeatModesAndShuffleFromTheWidgetButtons() throws Exception {
 		MainActivity activity = launch("play-j16");
@@ -189,7 +189,7 @@ public class PlaybackTest {
 		assertEquals(current, service.getCurrentSong().title);
 	}
 
-	/** J19: the player page's sleep timer menu, 1 minute typed in the picker: playback stops when it runs out. */
+	/** The player page's sleep timer menu, 1 minute typed in the picker: playback stops when it runs out. */
 	@Test
 	public void sleepTimerFromThePlayerPageStopsPlayback() throws Exception {
 		MainActivity activity = launch("play-j19");
@@ -209,7 +209,7 @@ public class PlaybackTest {
 		assertTrue(!service.isPlaying());
 	}
 
-	/** J20: paused at 7 s, a restarted service restores the queue, the song and its position. */
+	/** Paused at 7 s, a restarted service restores the queue, the song and its position. */
 	@Test
 	public void restartedServiceRestoresQueueAndPosition() throws Exception {
 		MainActivity activity = launch("play-j20");
@@ -258,7 +258,7 @@ public class PlaybackTest {
 		assertEquals(0, service.queuePosition);
 	}
 
-	/** J18: the drawer's "Playing queue" lists the queue; a drag reorders it in the service, keeping the song; clear empties it. */
+	/** The drawer's "Playing queue" lists the queue; a drag reorders it in the service, keeping the song; clear empties it. */
 	@Test
 	public void queueScreenReordersAndClears() throws Exception {
 		MainActivity activity = launch("play-j18");
@@ -299,7 +299,7 @@ public class PlaybackTest {
 		assertTrue(!service.isPlaying());
 	}
 
-	/** J15: next, from a song of an album named after its artist, gives the next song's own album. */
+	/** Next, from a song of an album named after its artist, gives the next song's own album. */
 	@Test
 	public void nextSongAfterASelfTitledAlbumHasItsOwnAlbum() throws Exception {
 		File music = new File(TestMusic.storage("play-album"), "Music");
@@ -316,7 +316,7 @@ public class PlaybackTest {
 		assertEquals("First", service.currentAlbum.name);
 	}
 
-	/** J17: a tap on the bar opens the player page, which shows the song, its place in the queue, and its length and progress on the seek bar. */
+	/** A tap on the bar opens the player page, which shows the song, its place in the queue, and its length and progress on the seek bar. */
 	@Test
 	public void playerPageShowsTheSong() throws Exception {
 		MainActivity activity = launch("play-j17");

@@ -50,7 +50,7 @@ import unnamed.SelectionActionCallback;
 import unnamed.SongViewHolder;
 import unnamed.ViewIds;
 
-/** J18 removal, J20 per-song resume and ReplayGain tags, from MainActivity. */
+/** Queue removal, per-song resume and ReplayGain tags, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueResumeGainTest {
 
@@ -87,7 +87,7 @@ public class QueueResumeGainTest {
 		throw new AssertionError("no queue screen");
 	}
 
-	/** J18: rows selected on the queue screen and its row menu's "Remove from queue" leave the service's queue; the index follows. */
+	/** Rows selected on the queue screen and its row menu's "Remove from queue" leave the service's queue; the index follows. */
 	@Test
 	public void queueScreenRemovesSongs() throws Exception {
 		MainActivity activity = launch("play2-remove");
@@ -121,7 +121,7 @@ public class QueueResumeGainTest {
 		assertEquals(1, list.getAdapter().getItemCount());
 	}
 
-	/** J20 per-song resume: with savePosition on and a 1 minute limit, Long left at 30 s resumes there; short songs start over. */
+	/** Per-song resume: with savePosition on and a 1 minute limit, Long left at 30 s resumes there; short songs start over. */
 	@Test
 	public void longSongResumesWhereItWasLeft() throws Exception {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.ViewIds;
 
-/** J30: the player page's "Set as" marks the song's MediaStore row and sets the phone's default ringtone. */
+/** The player page's "Set as" marks the song's MediaStore row and sets the phone's default ringtone. */
 @RunWith(RobolectricTestRunner.class)
 public class SetAsRingtoneTest {
 
