@@ -517,8 +517,8 @@ public abstract class AppUtils2 implements EventHost {
       String path = song.file.getPath();
 
       try {
-         // 2097152 is BASS_STREAM_DECODE, a decode-only stream that is never played.
-         channel = BASS.BASS_StreamCreateFile(path, 0L, 0L, 2097152);
+         // A decode-only stream that is never played.
+         channel = BASS.BASS_StreamCreateFile(path, 0L, 0L, BASS.BASS_STREAM_DECODE);
 
          boolean retry;
          // Error 8 means BASS is not initialized; reinitialize and try once more.
@@ -541,7 +541,7 @@ public abstract class AppUtils2 implements EventHost {
             } catch (Throwable ignored) {
             }
 
-            channel = BASS.BASS_StreamCreateFile(path, 0L, 0L, 2097152);
+            channel = BASS.BASS_StreamCreateFile(path, 0L, 0L, BASS.BASS_STREAM_DECODE);
          }
 
          if (channel != 0) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -306,7 +307,7 @@ public final class AudioInfoLoader extends AudioInfoTask {
                 if (context != null) {
                     SongDetailsFragment detailsFragment = new SongDetailsFragment(context);
                     detailsFragment.song = song;
-                    detailsFragment.setButton(-1, context.getString(StringResources.ok), (android.content.DialogInterface.OnClickListener) null);
+                    detailsFragment.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(StringResources.ok), (android.content.DialogInterface.OnClickListener) null);
                     detailsFragment.format = codec;
                     detailsFragment.bitrate = bitrate;
                     detailsFragment.sampleRate = sampleRate;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.WallpaperManager;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -70,7 +71,7 @@ public final class BackgroundSettings {
                      // The wallpaper is read only with storage read permission or, on API 30 and
                      // later, full storage access. Any failure leaves it null, which clears the
                      // background.
-                     if(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                     if(ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                            || Build.VERSION.SDK_INT >= 30 && StorageAccess.hasAllFilesAccess()) {
                         wallpaper = manager.getDrawable();
                      } else {

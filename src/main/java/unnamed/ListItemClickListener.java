@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import androidx.collection.ArraySet;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -203,8 +204,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                     ActionDialog actionDialog4 = (ActionDialog)target;
                     ConfirmDialog confirmDialog = new ConfirmDialog(baseContext, titleRes, string, actionDialog4.defaultName, false);
                     DialogClickListener okListener = new DialogClickListener(20, this);
-                    confirmDialog.setButton(-1, ((ActionDialog)target).getContext().getString(StringResources.ok), okListener);
-                    confirmDialog.setButton(-2, ((ActionDialog)target).getContext().getString(StringResources.cancel), (android.content.DialogInterface.OnClickListener) null);
+                    confirmDialog.setButton(DialogInterface.BUTTON_POSITIVE, ((ActionDialog)target).getContext().getString(StringResources.ok), okListener);
+                    confirmDialog.setButton(DialogInterface.BUTTON_NEGATIVE, ((ActionDialog)target).getContext().getString(StringResources.cancel), (android.content.DialogInterface.OnClickListener) null);
                     confirmDialog.show();
                 } else {
                     Playlist playlist2 = (Playlist)parent.getItemAtPosition(position);

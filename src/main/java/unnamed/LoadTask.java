@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.collection.ArrayMap;
 import android.app.Dialog;
 import android.content.Context;
@@ -694,7 +695,7 @@ public final class LoadTask extends AsyncTask {
                 selectableListAdapter.items = list2;
                 selectableListAdapter.notifyDataSetChanged();
                 // 4 is View.INVISIBLE, so the progress view keeps its space in the layout.
-                folderPickerFragment.progressView.setVisibility(4);
+                folderPickerFragment.progressView.setVisibility(View.INVISIBLE);
                 return;
             }
             case 4: {
@@ -756,7 +757,7 @@ public final class LoadTask extends AsyncTask {
             case 6:
                 // After the scan finishes, the progress bar is hidden with View.GONE (8).
                 super.onPostExecute((Void) obj);
-                ((MediaScanDialog) this.target).progressBar.setVisibility(8);
+                ((MediaScanDialog) this.target).progressBar.setVisibility(View.GONE);
                 return;
             case 7:
                 throw new UnsupportedOperationException("JobIntentService callbacks are private");
@@ -821,14 +822,14 @@ public final class LoadTask extends AsyncTask {
             case 3:
                 // 0 is View.VISIBLE, and the progress view is shown until onPostExecute hides it.
                 super.onPreExecute();
-                ((FolderPickerFragment) this.target).progressView.setVisibility(0);
+                ((FolderPickerFragment) this.target).progressView.setVisibility(View.VISIBLE);
                 return;
             case 6:
                 MediaScanDialog mediaScanDialog = (MediaScanDialog) this.target;
                 // Paths found by the previous scan are cleared before a new scan starts.
                 mediaScanDialog.foundPaths.clear();
                 mediaScanDialog.adapter.notifyDataSetChanged();
-                mediaScanDialog.progressBar.setVisibility(0);
+                mediaScanDialog.progressBar.setVisibility(View.VISIBLE);
                 mediaScanDialog.updateList();
                 return;
             default:

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -615,11 +616,11 @@ public final class MediaLoadTask2 extends AsyncLoadTask {
           if (PreferenceManager.getDefaultSharedPreferences(mainFolderFragment.getActivity()).getInt("folderShow", 0) == 0) {
             // 8 is View.GONE and 0 is View.VISIBLE. The path bar shows only in the non-standard
             // view, using the same folderShow test as doInBackground.
-            mainFolderFragment.divider.setVisibility(8);
-            mainFolderFragment.pathView.setVisibility(8);
+            mainFolderFragment.divider.setVisibility(View.GONE);
+            mainFolderFragment.pathView.setVisibility(View.GONE);
           } else {
-            mainFolderFragment.divider.setVisibility(0);
-            mainFolderFragment.pathView.setVisibility(0);
+            mainFolderFragment.divider.setVisibility(View.VISIBLE);
+            mainFolderFragment.pathView.setVisibility(View.VISIBLE);
             SelectableItem rootDir = mainFolderFragment.getRootDir();
             if (rootDir != null) {
               mainFolderFragment.pathView.setText(rootDir.file.getPath());

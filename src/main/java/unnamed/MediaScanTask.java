@@ -151,11 +151,11 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
             TextView textView1 = (TextView)view.findViewById(ViewIds.scan_text1);
             TextView textView2 = (TextView)view.findViewById(ViewIds.scan_text2);
             if ("file".equals(action) && message.length == 2) {
-               textView2.setVisibility(0);
+               textView2.setVisibility(View.VISIBLE);
                textView1.setText(StringResources.scan_media);
                textView2.setText(message[1]);
             } else if ("message".equals(action) && message.length == 2) {
-               textView2.setVisibility(8);
+               textView2.setVisibility(View.GONE);
                textView1.setText(message[1]);
             } else if ("refresh".equals(action)) {
                Context context = null;
@@ -190,7 +190,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
    public final void onPostExecute(Void result) {
       View view = (View)this.viewRef.get();
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       if (this.fragmentHolder != null) {
@@ -214,7 +214,7 @@ public final class MediaScanTask extends AsyncTask<Void, String, Void> {
       this.cancelled = true;
       View view = (View)this.viewRef.get();
       if (view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
    }

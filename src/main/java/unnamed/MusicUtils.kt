@@ -834,8 +834,7 @@ abstract class MusicUtils {
             var channel = 0
             try {
                 song.path = file.path
-                // 2097152 = BASS_STREAM_DECODE
-                channel = BASS.BASS_StreamCreateFile(file.path, 0L, 0L, 2097152)
+                channel = BASS.BASS_StreamCreateFile(file.path, 0L, 0L, BASS.BASS_STREAM_DECODE)
                 val tagText = readTagText(channel, song.path, encoding)
                 if (TextUtils.isEmpty(tagText)) {
                     return null

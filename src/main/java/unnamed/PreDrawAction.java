@@ -54,7 +54,7 @@ public final class PreDrawAction implements ViewTreeObserver.OnPreDrawListener {
                 premiumDialog.headerView.getLocationOnScreen(location);
                 int i = 6 << 1;
                 if (location[1] > 0) {
-                    premiumDialog.headerView.setVisibility(8);
+                    premiumDialog.headerView.setVisibility(View.GONE);
                 }
                 return true;
             default:

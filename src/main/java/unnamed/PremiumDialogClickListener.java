@@ -104,7 +104,7 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
                         case 0:
                             EffectPage effectPage = (EffectPage) equalizerListener.page;
                             if (effectPage.maskView != null) {
-                                effectPage.maskView.setVisibility(8);
+                                effectPage.maskView.setVisibility(View.GONE);
                             }
                             if (effectPage.reverbSwitch != null) {
                                 effectPage.reverbSwitch.setChecked(true);

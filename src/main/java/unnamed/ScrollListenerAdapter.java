@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravel.omnia.fragment.DetailFragment;
@@ -85,7 +86,7 @@ extends ScrollListenerBase
 				if (n == 1) {
 					final int defaultValue = FastScroller.DEFAULT_VALUE;
 					fastScroller.cancelHide();
-					fastScroller.setVisibility(0);
+					fastScroller.setVisibility(View.VISIBLE);
 					return;
 				}
 				if (n == 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.google.android.material.search.SearchView;
 
 /**
@@ -40,7 +41,7 @@ public final class SearchTransitionRunnable {
                 SearchTransitionHelper helper = this.searchBar;
                 helper.visibilityListener.onVisibilityChanged(false);
                 // 8 is View.GONE.
-                helper.rootView.setVisibility(8);
+                helper.rootView.setVisibility(View.GONE);
                 SearchView searchView = helper.searchView;
                 if (!searchView.g()) {
                     helper.editText.clearFocus();

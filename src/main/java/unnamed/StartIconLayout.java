@@ -40,7 +40,7 @@ public final class StartIconLayout extends LinearLayout {
     ) {
         super(inputLayout.getContext());
         this.inputLayout = inputLayout;
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.setOrientation(0);
         // Width wraps its content, height matches the parent, and 8388611 is Gravity.START, so the
         // row follows layout direction.
@@ -105,7 +105,7 @@ public final class StartIconLayout extends LinearLayout {
                 this.startIconView.setScaleType(this.startIconScaleType);
             }
 
-            this.prefixTextView.setVisibility(8);
+            this.prefixTextView.setVisibility(View.GONE);
             this.prefixTextView.setId(MaterialIds.textinput_prefix_text);
             this.prefixTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             // Live region 1 is polite, so changes to the prefix are announced without

@@ -209,7 +209,7 @@ public final class TaskRunnable3 implements Runnable {
             case 12:
                 DetailFragment detailFragment = (DetailFragment) this.target;
                 if (detailFragment.fab.getVisibility() != 0) {
-                    detailFragment.fab.setVisibility(0);
+                    detailFragment.fab.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -118,7 +118,7 @@ public abstract class ViewTintHelper {
         boolean lightTheme = AppHelper.isLightTheme(checkBox.getContext());
         // ColorStateList uses the first matching row, so the disabled row must stay first. A
         // negative entry matches when that state is absent.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842910, -16842912}, new int[]{16842910, 16842912}}, new int[]{checkBox.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light), checkBox.getContext().getColor(!lightTheme ? ColorIds.control_normal_dark : ColorIds.control_normal_light), AppHelper.getAccentColor(checkBox.getContext())});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}}, new int[]{checkBox.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light), checkBox.getContext().getColor(!lightTheme ? ColorIds.control_normal_dark : ColorIds.control_normal_light), AppHelper.getAccentColor(checkBox.getContext())});
         checkBox.setButtonTintList(colorStateList);
     }
 
@@ -127,7 +127,7 @@ public abstract class ViewTintHelper {
         boolean lightTheme = AppHelper.isLightTheme(editText.getContext());
         // Rows: disabled, then enabled and unfocused, then enabled and focused, which gets the
         // accent.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842910, -16842908}, new int[]{16842910, 16842908}}, new int[]{editText.getContext().getColor(!lightTheme ? ColorIds.text_disabled_dark : ColorIds.text_disabled_light), editText.getContext().getColor(!lightTheme ? ColorIds.control_normal_dark : ColorIds.control_normal_light), accentColor});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_focused}, new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}}, new int[]{editText.getContext().getColor(!lightTheme ? ColorIds.text_disabled_dark : ColorIds.text_disabled_light), editText.getContext().getColor(!lightTheme ? ColorIds.control_normal_dark : ColorIds.control_normal_light), accentColor});
         editText.setBackgroundTintList(colorStateList);
         if (editText instanceof TintEditText) {
             ((TintEditText) editText).setTinted();
@@ -144,7 +144,7 @@ public abstract class ViewTintHelper {
         int accentColor = AppHelper.getAccentColor(radioButton.getContext());
         // Color.rgb discards the disabled color's alpha, so the disabled radio button is fully
         // opaque, unlike the check box.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842910, -16842912}, new int[]{16842910, 16842912}}, new int[]{Color.rgb(Color.red(radioButton.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light)), Color.green(radioButton.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light)), Color.blue(radioButton.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light))), radioButton.getContext().getColor(!lightTheme ? ColorIds.control_normal_dark : ColorIds.control_normal_light), accentColor});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}}, new int[]{Color.rgb(Color.red(radioButton.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light)), Color.green(radioButton.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light)), Color.blue(radioButton.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light))), radioButton.getContext().getColor(!lightTheme ? ColorIds.control_normal_dark : ColorIds.control_normal_light), accentColor});
         radioButton.setButtonTintList(colorStateList);
     }
 
@@ -152,7 +152,7 @@ public abstract class ViewTintHelper {
         boolean lightTheme = AppHelper.isLightTheme(seekBar.getContext());
         // Two rows only: disabled, then enabled with the accent. Thumb and progress share one
         // list.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842910}}, new int[]{seekBar.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light), AppHelper.getAccentColor(seekBar.getContext())});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}}, new int[]{seekBar.getContext().getColor(!lightTheme ? ColorIds.control_disabled_dark : ColorIds.control_disabled_light), AppHelper.getAccentColor(seekBar.getContext())});
         seekBar.setThumbTintList(colorStateList);
         seekBar.setProgressTintList(colorStateList);
     }
@@ -273,7 +273,7 @@ public abstract class ViewTintHelper {
         int color2 = context.getColor(!isLightTheme ? ColorIds.switch_thumb_normal_dark : ColorIds.switch_thumb_normal_light);
         // Disabled comes before checked, so a disabled checked switch shows the disabled color.
         // The empty row matches any other state.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842912}, new int[0]}, new int[]{color, i, color2});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{color, i, color2});
         Drawable mutate = drawable.mutate();
         mutate.setTintList(colorStateList);
         return mutate;
@@ -297,7 +297,7 @@ public abstract class ViewTintHelper {
 
         // Alphas: disabled 30% and unchecked 50% of the theme color, checked 80% of the accent. A
         // base color of 0 stays fully transparent.
-        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842912}, new int[0]}, new int[]{withAlpha(i2, 0.3f), withAlpha(i, 0.8f), withAlpha(i2, 0.5f)});
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_checked}, new int[0]}, new int[]{withAlpha(i2, 0.3f), withAlpha(i, 0.8f), withAlpha(i2, 0.5f)});
         Drawable mutate = drawable.mutate();
         mutate.setTintList(colorStateList);
         return mutate;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -79,11 +80,11 @@ extends ControllerBase {
         // The button is made visible (0 is View.VISIBLE) either way. Only its enabled state
         // varies, and it is disabled with no client or while an ad plays.
         if (castRemoteClient != null && castRemoteClient.hasNextItem() && !castRemoteClient.isPlayingAd()) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setEnabled(true);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setEnabled(false);
     }
 
@@ -91,11 +92,11 @@ extends ControllerBase {
         CastRemoteClient castRemoteClient = this.target;
         ImageView imageView = this.imageView;
         if (castRemoteClient != null && castRemoteClient.hasPreviousItem() && !castRemoteClient.isPlayingAd()) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setEnabled(true);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setEnabled(false);
     }
 }

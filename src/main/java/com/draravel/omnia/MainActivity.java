@@ -2,8 +2,10 @@ package com.draravel.omnia;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
@@ -521,7 +523,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
             StorageAccessDialog dialog = new StorageAccessDialog(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setButton(
-                    -1,
+                    DialogInterface.BUTTON_POSITIVE,
                     this.getString(StringResources.ok),
                     new DialogButtonAction(this, 0)
             );
@@ -530,8 +532,8 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          }
       } else {
          List needed = new ArrayList();
-         boolean readGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-         boolean writeGranted = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+         boolean readGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+         boolean writeGranted = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
          if (!readGranted) {
             needed.add("android.permission.READ_EXTERNAL_STORAGE");
          }
@@ -667,7 +669,7 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
          // the same request are ignored. An empty result array means the request was cancelled.
          if (grantResults.length > 0) {
             for (int i = 0; i < grantResults.length; i++) {
-               if (grantResults[i] == -1 && permissions.length >= i) {
+               if (grantResults[i] == PackageManager.PERMISSION_DENIED && permissions.length >= i) {
                   String permission = permissions[i];
                   if ("android.permission.READ_EXTERNAL_STORAGE".equals(permission) || "android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)) {
                      storageGranted = false;
@@ -717,12 +719,12 @@ public class MainActivity extends MusicActivity implements ScanListener, Databas
                builder.setCancelable(false);
                builder.setCanceledOnTouchOutside(false);
                builder.setButton(
-                       -1,
+                       DialogInterface.BUTTON_POSITIVE,
                        this.getString(StringResources.edit),
                        new DialogButtonAction(this, 1)
                );
                builder.setButton(
-                       -2,
+                       DialogInterface.BUTTON_NEGATIVE,
                        this.getString(StringResources.exit),
                        new DialogButtonAction(this, 2)
                );
