@@ -474,91 +474,91 @@ public final class TaggedRunnable implements Runnable {
                     throw error;
                 }
             case 9: {
-                FragmentRegistry m45assets = (FragmentRegistry) this.owner;
+                FragmentRegistry registry = (FragmentRegistry) this.owner;
                 FragmentPausedListener TAG = (FragmentPausedListener) this.argument;
-                m45assets.pending.remove(TAG);
-                m45assets.active.remove(TAG);
+                registry.pending.remove(TAG);
+                registry.active.remove(TAG);
 
                 return;
             }
             case 10: {
                 // Only keys present in the map are copied, and a null map leaves all fields as
                 // they are.
-                TagArtistFragment c54 = ((ArtistFetchTask) this.owner).fragment;
-                Map java_hello_at_your = (Map) this.argument;
-                if (java_hello_at_your != null) {
-                    if (java_hello_at_your.containsKey("YEAR"))
-                        c54.yearEdit.setText((CharSequence) java_hello_at_your.get("YEAR"));
-                    if (java_hello_at_your.containsKey("GENRE"))
-                        c54.genreEdit.setText((CharSequence) java_hello_at_your.get("GENRE"));
-                    if (java_hello_at_your.containsKey("ALBUM_ARTIST"))
-                        c54.albumArtistEdit.setText((CharSequence) java_hello_at_your.get("ALBUM_ARTIST"));
+                TagArtistFragment editor = ((ArtistFetchTask) this.owner).fragment;
+                Map tags = (Map) this.argument;
+                if (tags != null) {
+                    if (tags.containsKey("YEAR"))
+                        editor.yearEdit.setText((CharSequence) tags.get("YEAR"));
+                    if (tags.containsKey("GENRE"))
+                        editor.genreEdit.setText((CharSequence) tags.get("GENRE"));
+                    if (tags.containsKey("ALBUM_ARTIST"))
+                        editor.albumArtistEdit.setText((CharSequence) tags.get("ALBUM_ARTIST"));
                 }
                 // Watchers are added after the fields are filled, so these setText calls do not
                 // notify the fragment.
-                c54.artistEdit.addTextChangedListener(c54);
-                c54.yearEdit.addTextChangedListener(c54);
-                c54.genreEdit.addTextChangedListener(c54);
-                c54.albumArtistEdit.addTextChangedListener(c54);
+                editor.artistEdit.addTextChangedListener(editor);
+                editor.yearEdit.addTextChangedListener(editor);
+                editor.genreEdit.addTextChangedListener(editor);
+                editor.albumArtistEdit.addTextChangedListener(editor);
                 // The originals are captured after filling, so they hold the fetched values, not
                 // the ones shown before.
-                c54.originalArtist = c54.artistEdit.getText().toString();
-                c54.originalYear = c54.yearEdit.getText().toString();
-                c54.originalGenre  = c54.genreEdit.getText().toString();
-                c54.originalAlbumArtist = c54.albumArtistEdit.getText().toString();
+                editor.originalArtist = editor.artistEdit.getText().toString();
+                editor.originalYear = editor.yearEdit.getText().toString();
+                editor.originalGenre  = editor.genreEdit.getText().toString();
+                editor.originalAlbumArtist = editor.albumArtistEdit.getText().toString();
 
-                Artist artist = c54.artist;
+                Artist artist = editor.artist;
                 // Refreshes the host only when the artist field differs from the model's name.
-                if (artist != null && !c54.originalArtist.equals(artist.name)) {
-                    c54.updateSaveButton();
+                if (artist != null && !editor.originalArtist.equals(artist.name)) {
+                    editor.updateSaveButton();
                 }
                 return;
             }
             case 11: {
                 IAccountAccessor accessor = null;
                 SignInCoordinator coordinator = (SignInCoordinator) this.owner;
-                zak sSS = (zak) this.argument;
-                ConnectionResult result = sSS.zaa();
+                zak response = (zak) this.argument;
+                ConnectionResult result = response.zaa();
                 // Goes on only when both the outer and the nested result are 0. A nonzero nested
                 // result is reported as a failure, and the client is disconnected before
                 // returning.
                 if (result.getErrorCode() == 0) {
-                    zav c2k = sSS.zab();
-                    Preconditions.checkNotNull(c2k);
-                    ConnectionResult R = c2k.zab();
-                    if (R.getErrorCode() != 0) {
-                        String description = String.valueOf(R);
+                    zav resolveResponse = response.zab();
+                    Preconditions.checkNotNull(resolveResponse);
+                    ConnectionResult resolveResult = resolveResponse.zab();
+                    if (resolveResult.getErrorCode() != 0) {
+                        String description = String.valueOf(resolveResult);
                         Exception exception = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(description), exception);
-                        coordinator.signInHandler.onSignInFailed(R);
+                        coordinator.signInHandler.onSignInFailed(resolveResult);
                         coordinator.signInClient.disconnect();
                         return;
                     }
-                    SignInHandler c12f = coordinator.signInHandler;
-                    IBinder cew = c2k.zaa() != null ? c2k.zaa().asBinder() : null;
+                    SignInHandler signInHandler = coordinator.signInHandler;
+                    IBinder binder = resolveResponse.zaa() != null ? resolveResponse.zaa().asBinder() : null;
                     // queryLocalInterface returns the local object when the binder lives in this
                     // process. Otherwise calls go through a proxy for the same descriptor.
-                    if (cew != null) {
+                    if (binder != null) {
                         Class<?> marker = IAccountAccessor.Stub.class;
-                        IInterface iInterface = cew.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+                        IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                         if (iInterface instanceof IAccountAccessor) {
                             accessor = (IAccountAccessor) iInterface;
                         } else {
-                            accessor = IAccountAccessor.Stub.asInterface(cew);
+                            accessor = IAccountAccessor.Stub.asInterface(binder);
                         }
                     }
                     Set scopes = coordinator.scopes;
                     // A missing accessor or missing scopes counts as a failed sign-in. The remote
                     // service is requested only if the handler is already connected.
                     if (accessor != null && scopes != null) {
-                        c12f.accountAccessor = accessor;
-                        c12f.requestedScopes = scopes;
-                        if (c12f.connected) {
-                            ((Api.Client) c12f.apiClient).getRemoteService(accessor, scopes);
+                        signInHandler.accountAccessor = accessor;
+                        signInHandler.requestedScopes = scopes;
+                        if (signInHandler.connected) {
+                            ((Api.Client) signInHandler.apiClient).getRemoteService(accessor, scopes);
                         }
                     } else {
                         Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                        c12f.onSignInFailed(new ConnectionResult(4));
+                        signInHandler.onSignInFailed(new ConnectionResult(4));
                     }
                 } else {
                     coordinator.signInHandler.onSignInFailed(result);
@@ -700,24 +700,24 @@ public final class TaggedRunnable implements Runnable {
             case 17: {
                 final AnalyticsRouter zzee = ((AnalyticsWorker) this.owner).router;
                 zzee.ensureInitialized();
-                zzad java_hello_java = (zzad) this.argument;
+                zzad property = (zzad) this.argument;
 
                 // A null value removes the conditional property and any other value saves it. Both
                 // need app metadata for the app id, which must not be null, and nothing happens if
                 // none is loaded.
-                if (java_hello_java.l.a() == null) {
-                    String appId = java_hello_java.j;
+                if (property.l.a() == null) {
+                    String appId = property.j;
                     Preconditions.checkNotNull(appId);
                     zzo zzp = zzee.loadAppMetadata(appId);
                     if (zzp != null) {
-                        zzee.removeConditionalProperty(java_hello_java, zzp);
+                        zzee.removeConditionalProperty(property, zzp);
                     }
                 } else {
-                    String appId = java_hello_java.j;
+                    String appId = property.j;
                     Preconditions.checkNotNull(appId);
                     zzo zzp = zzee.loadAppMetadata(appId);
                     if (zzp != null) {
-                        zzee.saveConditionalProperty(java_hello_java, zzp);
+                        zzee.saveConditionalProperty(property, zzp);
                     }
                 }
                 return;
@@ -863,13 +863,13 @@ public final class TaggedRunnable implements Runnable {
     public String toString() {
         switch (this.kind) {
             case 0: {
-                FirebaseAnalyticsListener jni = new FirebaseAnalyticsListener(TaggedRunnable.class.getSimpleName());
-                TriggerRegistration gmd67f = (TriggerRegistration) this.owner;
-                ResourceHolder mc66 = new ResourceHolder(23, false);
-                ((ResourceHolder) jni.tail).secondary = mc66;
-                jni.tail = mc66;
-                mc66.primary = gmd67f;
-                return jni.toString();
+                FirebaseAnalyticsListener helper = new FirebaseAnalyticsListener(TaggedRunnable.class.getSimpleName());
+                TriggerRegistration registration = (TriggerRegistration) this.owner;
+                ResourceHolder holder = new ResourceHolder(23, false);
+                ((ResourceHolder) helper.tail).secondary = holder;
+                helper.tail = holder;
+                holder.primary = registration;
+                return helper.toString();
             }
             case 8: {
                 // While a task is running, its description is shown instead of the state.
