@@ -383,13 +383,25 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
     }
     /**
      * The media browser root for the service kind: the app itself, the system and the packages in
-     * the allowed callers list get "__ROOT__"; others get null and are refused.
+     * the allowed callers list, signed with the certificate they are listed under, get "__ROOT__";
+     * others get null and are refused.
      */
     fun getRoot(packageName: String, uid: Int): androidx.media.MediaBrowserServiceCompat.BrowserRoot? {
         val service = secondary as MusicService
         val allowed = packageName == service.packageName || uid == Process.SYSTEM_UID || uid == Process.myUid() ||
-                (primary as CallerValidator).allowedCallers.values.any { list -> list != null && list.any { it.packageName == packageName } }
+                (primary as CallerValidator).allowedCallers[signingCertificate(service, packageName)]?.any { it.packageName == packageName } == true
         return if (allowed) androidx.media.MediaBrowserServiceCompat.BrowserRoot("__ROOT__", null) else null
+    }
+
+    /** The package's one signing certificate in Base64 with no whitespace, or null. */
+    @Suppress("DEPRECATION")
+    private fun signingCertificate(service: MusicService, packageName: String): String? {
+        val signatures = try {
+            service.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        }
+        return signatures?.singleOrNull()?.let { android.util.Base64.encodeToString(it.toByteArray(), android.util.Base64.NO_WRAP) }
     }
 
     /**

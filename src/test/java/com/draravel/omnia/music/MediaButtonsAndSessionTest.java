@@ -2,6 +2,8 @@ package com.draravel.omnia.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -138,5 +140,21 @@ public class MediaButtonsAndSessionTest {
 		EntryPointsTest.idle(5);
 		browser[0].disconnect();
 		assertEquals(java.util.List.of("__SHUFFLE_ALL__", "__QUEUE__", "__ALBUMS__", "__ARTISTS__", "__FOLDERS__", "__GENRES__", "__PLAYLISTS__"), ids);
+	}
+
+	/** A package from the allowed callers list connects only when it is signed with the certificate it is listed under. */
+	@Test
+	public void mediaBrowserChecksTheCallersCertificate() {
+		android.content.pm.PackageInfo car = new android.content.pm.PackageInfo();
+		car.packageName = "com.example.car";
+		car.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1, 2, 3})};
+		org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(car);
+		java.util.ArrayList<unnamed.AllowedCaller> callers = new java.util.ArrayList<>();
+		callers.add(new unnamed.AllowedCaller("Car", "com.example.car", true));
+		java.util.HashMap<String, java.util.ArrayList<unnamed.AllowedCaller>> listed = ((unnamed.CallerValidator) service.getBrowserTree().primary).allowedCallers;
+		listed.put(java.util.Base64.getEncoder().encodeToString(new byte[]{4, 5, 6}), callers);
+		assertNull(service.onGetRoot("com.example.car", 10123, null));
+		listed.put(java.util.Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}), callers);
+		assertNotNull(service.onGetRoot("com.example.car", 10123, null));
 	}
 }
