@@ -326,7 +326,7 @@ public abstract class AppUtils {
                 return false;
             }
             NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(activeNetwork);
-            return networkCapabilities != null && networkCapabilities.hasTransport(1);
+            return networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         } catch (Throwable ex) {
             Logger2.reportException(ex);
             return false;

@@ -93,8 +93,8 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
 
     public final IntentFilter noisyFilter = new IntentFilter("android.media.AUDIO_BECOMING_NOISY");
     /**
-     * freeStream looks up a tempo stream here and frees its recorded source instead of the handle
-     * passed in.
+     * freeStream looks up a tempo stream here and drops it; freeing the tempo stream frees its
+     * recorded source too.
      */
     public final ConcurrentHashMap tempoStreams = new ConcurrentHashMap<>();   // tempo stream -> the source stream it was created from
 
@@ -417,8 +417,8 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
     }
 
     /**
-     * For a tempo stream created by createStream the recorded source is freed and the mapping
-     * dropped. Any other handle is freed directly. The sync entry for the handle is removed in
+     * For a tempo stream created by createStream the stream is freed, which frees its recorded
+     * source, and the mapping dropped. Any other handle is freed directly. The sync entry for the handle is removed in
      * both cases.
      */
     public final void freeStream(int stream) {
@@ -426,7 +426,7 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
         ConcurrentHashMap streams = this.tempoStreams;
         Integer source = (Integer) streams.get(key);
         if (source != null) {
-            BASS.BASS_StreamFree(source);
+            BASS.BASS_StreamFree(stream);
             streams.remove(Integer.valueOf(stream));
         } else {
             BASS.BASS_StreamFree(stream);

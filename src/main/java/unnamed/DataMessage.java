@@ -22,9 +22,11 @@ public final class DataMessage extends GeneratedMessage
                 if (ordinal == 3) {
                     obj = new DataMessage();
                 } else if (ordinal == 4) {
-                    obj = new DefaultParser(defaultInstance);
+                    obj = new MessageWrapper(defaultInstance);
                 } else if (ordinal == 5) {
                     obj = defaultInstance;
+                } else if (ordinal == 6) {
+                    obj = new DefaultParser(defaultInstance);
                 }
                 return obj;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.net.URL;
 import java.util.List;
 
 public final class DownloadTask {
@@ -11,7 +10,7 @@ public final class DownloadTask {
 
     public long timestamp;
 
-    public DownloadTask(int i, URL list, long h) {
+    public DownloadTask(int i, List<PacketRange> list, long h) {
         this.type = i;
         this.items = (Object)list;
         this.timestamp = h;

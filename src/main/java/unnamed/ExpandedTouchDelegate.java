@@ -38,9 +38,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
         switch (event.getAction()) {
             case 0:
                 handled = this.hitRect.contains(x, y);
-                if (handled) {
-                    this.touchStarted = true;
-                }
+                this.touchStarted = handled;
                 withinSlop = true;
                 break;
             case 1:

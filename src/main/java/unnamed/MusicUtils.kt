@@ -1245,8 +1245,8 @@ abstract class MusicUtils {
 
                 val elements = oldState.elements
                 val last = elements.size - 1
-                if (last >= 0) {
-                    throw NullPointerException()
+                for (i in last downTo 0) {
+                    elements[i]!!.restoreThreadContext(context, oldState.values[i])
                 }
             }
         }

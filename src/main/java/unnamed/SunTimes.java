@@ -36,9 +36,9 @@ public final class SunTimes {
             this.sunsetMillis = -1;
         } else {
             double acos = (float) (Math.acos(sin2) / 6.283185307179586d);
-            this.sunriseMillis = Math.round((transit + acos) * 8.64E7d) + 946728000000L;
-            this.sunsetMillis = Math.round((transit - acos) * 8.64E7d) + 946728000000L;
-            if (this.sunsetMillis < timeMillis && this.sunriseMillis > timeMillis) {
+            this.sunriseMillis = Math.round((transit - acos) * 8.64E7d) + 946728000000L;
+            this.sunsetMillis = Math.round((transit + acos) * 8.64E7d) + 946728000000L;
+            if (this.sunriseMillis < timeMillis && this.sunsetMillis > timeMillis) {
                 this.status = 0;
             } else {
                 this.status = 1;

@@ -26,7 +26,6 @@ public final class SuspendContinuation3 extends BaseContinuation {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        dispatcher.resume(null, this);
-        return CoroutineMarkers.COROUTINE_SUSPENDED;
+        return dispatcher.resume(null, this);
     }
 }

@@ -25,7 +25,7 @@ public final class TimeoutSource implements ReadableSource {
         try {
             long read;
             try {
-                read = this.source.read(8192L, buffer);
+                read = this.source.read(j, buffer);
             } catch (Exception e) {
                 // The source may throw IOException without declaring it
                 if (e instanceof IOException) {

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import androidx.transition.Transition;
 
 public final class TransitionVisibilityListener extends androidx.transition.TransitionListenerAdapter {
-    public boolean transitionEnded;
+    public boolean transitionCanceled;
     public final ViewGroup root;
 
     public TransitionVisibilityListener(ViewGroup root) {
-        this.transitionEnded = false;
+        this.transitionCanceled = false;
         this.root = root;
     }
 
@@ -19,9 +19,9 @@ public final class TransitionVisibilityListener extends androidx.transition.Tran
     }
 
     @Override
-    public final void onTransitionStart(Transition transition) {
+    public final void onTransitionCancel(Transition transition) {
         DatabaseLookup.setSuppressed(this.root, false);
-        this.transitionEnded = true;
+        this.transitionCanceled = true;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class TransitionVisibilityListener extends androidx.transition.Tran
 
     @Override
     public final void onTransitionEnd(Transition transition) {
-        if (!this.transitionEnded) {
+        if (!this.transitionCanceled) {
             DatabaseLookup.setSuppressed(this.root, false);
         }
         transition.removeListener(this);
