@@ -418,8 +418,8 @@ public final class BassPlayer implements PlaybackController, AudioManager.OnAudi
 
     /**
      * For a tempo stream created by createStream the stream is freed, which frees its recorded
-     * source, and the mapping dropped. Any other handle is freed directly. The sync entry for the handle is removed in
-     * both cases.
+     * source, and the mapping dropped. Any other handle is freed directly. The sync entry for the
+     * handle is removed in both cases.
      */
     public final void freeStream(int stream) {
         Integer key = stream;
