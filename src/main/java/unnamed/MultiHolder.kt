@@ -396,11 +396,7 @@ class MultiHolder : PropertyLookup, Listener, ValueSource, EventListener, Callba
     /** The package's one signing certificate in Base64 with no whitespace, or null. */
     @Suppress("DEPRECATION")
     private fun signingCertificate(service: MusicService, packageName: String): String? {
-        val signatures = try {
-            service.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
-        } catch (e: PackageManager.NameNotFoundException) {
-            null
-        }
+        val signatures = PackageLookup.findPackageInfo(service, packageName)?.signatures
         return signatures?.singleOrNull()?.let { android.util.Base64.encodeToString(it.toByteArray(), android.util.Base64.NO_WRAP) }
     }
 
