@@ -15,9 +15,9 @@ public final class CallbackDispatcher extends ViewActionBase {
     public final KeyEvent.Callback target;
 
     public CallbackDispatcher(KeyEvent.Callback obj, int n) {
+        super();
         mode = n;
         target = obj;
-        super();
     }
 
     private final void onAttachStub(View view) {
